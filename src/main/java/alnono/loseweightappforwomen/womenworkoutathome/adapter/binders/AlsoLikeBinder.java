@@ -1,0 +1,93 @@
+package alnono.loseweightappforwomen.womenworkoutathome.adapter.binders;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cylalor.explore.util.ImageLoader;
+import com.cylalor.explore.view.CoverView;
+
+import alnono.loseweightappforwomen.womenworkoutathome.R;
+
+import me.drakeet.multitype.ItemViewBinder;
+
+import unnamed.ClickListener;
+import unnamed.ExploreWorkout;
+import unnamed.ItemClickListener;
+import unnamed.Intrinsics;
+
+/**
+ * Binds an ExploreWorkout into a small card inside the horizontal row. The listener may be null,
+ * and then clicks do nothing.
+ */
+public final class AlsoLikeBinder extends ItemViewBinder<ExploreWorkout, AlsoLikeBinder.AlsoLikeHolder> {
+    private final ItemClickListener<ExploreWorkout> listener;
+
+    public AlsoLikeBinder(ItemClickListener<ExploreWorkout> listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onBindViewHolder(AlsoLikeHolder viewHolder,
+                                    ExploreWorkout data) {
+        Intrinsics.e(viewHolder, "viewHolder");
+        Intrinsics.e(data, "data");
+        viewHolder.bind(data, listener);
+    }
+
+    @Override
+    protected AlsoLikeHolder onCreateViewHolder(LayoutInflater inflater,
+                                                ViewGroup parent) {
+        Intrinsics.e(inflater, "inflater");
+        Intrinsics.e(parent, "parent");
+        View view = inflater.inflate(2131558667, parent, false);
+        Intrinsics.d(view, "inflater.inflate(R.layou…also_like, parent, false)");
+        return new AlsoLikeHolder(view);
+    }
+
+    public static final class AlsoLikeHolder extends RecyclerView.ViewHolder {
+
+        public AlsoLikeHolder(View itemView) {
+            super(itemView);
+            Intrinsics.e(itemView, "itemView");
+        }
+
+        public final void bind(ExploreWorkout data, ItemClickListener<ExploreWorkout> listener) {
+            Intrinsics.e(data, "data");
+            View itemView = this.itemView;
+            TextView name_tv = (TextView) itemView.findViewById(R.id.name_tv);
+            Intrinsics.d(name_tv, "name_tv");
+            name_tv.setText(data.getName());
+
+            // Image load failures are caught, so the name and cover still bind.
+            try {
+                ImageLoader.load(itemView.getContext(), data.getIcon()).centerCrop().into((ImageView) itemView.findViewById(R.id.icon_image));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            // A gradient takes precedence over a cover image. When both are null the CoverView is
+            // not touched, so a recycled view keeps whatever it was showing last.
+            if (data.getGradient() != null) {
+                ((CoverView) itemView.findViewById(R.id.cover_image)).setGradient(data.getGradient());
+            } else if (data.getCoverImage() != null) {
+                ((CoverView) itemView.findViewById(R.id.cover_image)).setImage(data.getCoverImage());
+            }
+
+            itemView.setOnClickListener(new ClickListener() {
+                @Override
+                public void onViewClick(View view) {
+                    // The position is read at click time, not at bind time, so it matches where
+                    // the item is now. RecyclerView returns -1 if the item is no longer in the
+                    // adapter.
+                    ItemClickListener click = listener;
+                    if (click != null) click.onItemClick(data, getAdapterPosition());
+                }
+            });
+        }
+    }
+}

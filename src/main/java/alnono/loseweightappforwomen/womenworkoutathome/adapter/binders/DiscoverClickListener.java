@@ -1,0 +1,23 @@
+package alnono.loseweightappforwomen.womenworkoutathome.adapter.binders;
+
+import android.view.View;
+
+import unnamed.DiscoverListener;
+
+/**
+ * Forwards a click to onDiscoverClick. With a null listener the click does nothing.
+ */
+final class DiscoverClickListener implements View.OnClickListener {
+  final DiscoverListener listener;
+
+  DiscoverClickListener(DiscoverListener listener) {
+    this.listener = listener;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    DiscoverListener discoverListener = this.listener;
+    if (discoverListener != null)
+      discoverListener.onDiscoverClick();
+  }
+}

@@ -1,0 +1,25 @@
+package alnono.loseweightappforwomen.womenworkoutathome.debug;
+
+import com.zj.lib.guidetips.ExerciseVo;
+
+import no.l_2;
+
+import oo.v_2;
+
+/**
+ * Turns an exercise into its id as text, e.g. id 12 gives "12", so ids can be joined.
+ */
+final class ExerciseIdStringMapper extends v_2<CharSequence> implements l_2<ExerciseVo, CharSequence> {
+
+  public static final ExerciseIdStringMapper instance = new ExerciseIdStringMapper();
+
+  ExerciseIdStringMapper() {
+    super(1);
+  }
+
+  @Override
+  public final CharSequence invoke(ExerciseVo vo) {
+    return String.valueOf(vo.id);
+  }
+
+}

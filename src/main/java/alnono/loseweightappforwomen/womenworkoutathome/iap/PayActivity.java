@@ -1,0 +1,405 @@
+package alnono.loseweightappforwomen.womenworkoutathome.iap;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import bh.EventTracker;
+import bh.BillingManager;
+import bh.SubscriptionState;
+
+import butterknife.OnClick;
+
+import ch.AppAlertDialog.AlertBuilder;
+
+import cf.ToastUtils;
+
+import c4.PurchaseSession;
+
+import e5.PurchaseCallback;
+import e5.PurchaseManager;
+
+import g5.PurchaseError;
+
+import alnono.loseweightappforwomen.womenworkoutathome.R;
+import alnono.loseweightappforwomen.womenworkoutathome.utils.AppConfig;
+import alnono.loseweightappforwomen.womenworkoutathome.utils.HelpLauncher;
+import alnono.loseweightappforwomen.womenworkoutathome.utils.NetworkUtils;
+import alnono.loseweightappforwomen.womenworkoutathome.utils.ViewPaddingUtils;
+
+import oi.EventLogger;
+
+import rj.UnitResult;
+
+import t1.LocalBroadcaster;
+
+import v4.StatusBarUtils;
+
+import vg.BaseActivity;
+
+import wg.ViewClickListener;
+
+import wn.SubscriptionHelper;
+
+import xn.PayFragment;
+
+import yg.RemoteConfig;
+
+/**
+ * Subscription purchase screen; PayFragment reports month and year clicks back here.
+ */
+public class PayActivity extends BaseActivity implements PayFragment.PayFragmentListener {
+    private int payPeriod;
+    // Stays true until the subscription check reports otherwise
+    private boolean subscribed = true;
+    private final int yearType = 1;
+    private boolean useV2 = false;
+    private String from = "Unknown";
+
+    /**
+     * Read at construction, before onCreate calls AppConfig.instance.init().
+     */
+    private String priceText = AppConfig.instance.getPriceText();
+    private ProgressDialog loadingDialog;
+
+    private void observeSubscription(){
+        SubscriptionHelper.checkSubscription(this, this::onSubscriptionChecked);
+    }
+
+    /**
+     * Only a showing dialog is dismissed and dropped, so a call with nothing showing does nothing.
+     */
+    private void dismissLoading(){
+        if(loadingDialog != null && loadingDialog.isShowing()){
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
+    /**
+     * Starts the subscribe flow only when the helper reports no subscription yet.
+     */
+    private void initSubscription(){
+        BillingManager.getInstance().initialize(this);
+        if(!SubscriptionHelper.isSubscribed()){
+            SubscriptionHelper.subscribe(this);
+        }
+    }
+
+    private UnitResult onSubscriptionChecked(Boolean result){
+        subscribed = result;
+        return UnitResult.INSTANCE;
+    }
+
+    /**
+     * Called once the month check completes; the loading dialog is closed whatever the result, and
+     * the purchase starts only when the check passes true.
+     */
+    private UnitResult onMonthCheck(Boolean sub){
+        dismissLoading();
+        if(sub){
+            // useV2 picks the variant product id; it is set in onCreate before any click can
+            // arrive.
+            PurchaseManager.getInstance().purchase(this, useV2 ? "alnono.loseweightappforwomen.womenworkoutathome.sub.month.v2" : "alnono.loseweightappforwomen.womenworkoutathome.sub.month", new PurchaseCallback() {
+                @Override
+                public void onSuccess() {
+                    onPurchaseSuccess();
+                }
+
+                @Override
+                public void onCancel() {
+
+                }
+
+                @Override
+                public void onError(PurchaseError error) {
+                    ToastUtils.show(PayActivity.this, R.string.purchase_error_tip);
+                }
+            });
+        }
+        return UnitResult.INSTANCE;
+    }
+
+    /**
+     * Same as onMonthCheck but buys the yearly product.
+     */
+    private UnitResult onYearCheck(Boolean sub){
+        dismissLoading();
+        if(sub){
+            PurchaseManager.getInstance().purchase(this, useV2 ? "alnono.loseweightappforwomen.womenworkoutathome.sub.year.v2" : "alnono.loseweightappforwomen.womenworkoutathome.sub.year", new PurchaseCallback() {
+                @Override
+                public void onSuccess() {
+                    onPurchaseSuccess();
+                }
+
+                @Override
+                public void onCancel() {
+
+                }
+
+                @Override
+                public void onError(PurchaseError error) {
+                    ToastUtils.show(PayActivity.this, R.string.purchase_error_tip);
+                }
+            });
+        }
+        return UnitResult.INSTANCE;
+    }
+
+
+    /**
+     * Adds PayFragment only when the container is empty, so a recreated activity keeps its
+     * restored fragment.
+     */
+    private void initFragment(){
+        FragmentManager manager = getSupportFragmentManager();
+        Fragment fragment = manager.findFragmentById(R.id.content_layout);
+        if(fragment == null){
+            addFragment(R.id.content_layout, PayFragment.newInstance(yearType, useV2));
+        }
+    }
+
+
+    private void showLoading(){
+        try {
+            // Cancelable, so the user can back out of a check that never calls back.
+            loadingDialog = ProgressDialog.show(this, null, getString(R.string.loading));
+            loadingDialog.setCancelable(true);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    private void showNetworkError(){
+        try {
+            AlertDialog.Builder builder = new AlertBuilder(this);
+            // The empty string fills the format argument in the message.
+            builder.setMessage(getString(R.string.toast_network_error, ""));
+            builder.setPositiveButton(R.string.td_OK, null);
+            builder.create().show();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    private void showNoGooglePlay(){
+        try {
+            AlertDialog.Builder builder = new AlertBuilder(this);
+            builder.setMessage(R.string.no_google_play_tip);
+            builder.setPositiveButton(R.string.td_OK, null);
+            builder.create().show();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public static void start(Activity activity, String from){
+        Intent intent = new Intent(activity, PayActivity.class);
+        intent.putExtra("From", from);
+        activity.startActivity(intent);
+    }
+
+    private static final int monthType = 0;
+    /**
+     * Logs the attempt before any network check, so start events count taps even when the purchase
+     * never begins.
+     */
+    private void payMonth(){
+        EventLogger.startMonthLog(this);
+        EventLogger.logEvent(this,"pay_month_start", from);
+        // trial7d takes priority; the new-user event is logged only when trial7d is off.
+        if (RemoteConfig.getInstance().trial7d) {
+            EventLogger.logEvent(this,"pay_month_start_7d", from);
+        } else if(RemoteConfig.getInstance().newUser){
+            EventLogger.logEvent(this,"pay_month_start_new_user", from);
+        }
+        // Returns before showing the loading dialog, so nothing needs dismissing.
+        if(!NetworkUtils.isNetworkAvailable(this)){
+            showNetworkError();
+            return;
+        }
+
+        showLoading();
+        // Without billing support the loading dialog stays open until the user cancels it.
+        boolean isAvailable = BillingManager.getInstance().initialize(this);
+        if(isAvailable){
+            SubscriptionHelper.checkSubscription(this, this::onMonthCheck);
+        }else{
+            showNoGooglePlay();
+        }
+        // Set after the check is launched; onPurchaseSuccess reads it to choose the month or year
+        // done events.
+        payPeriod = monthType;
+
+
+    }
+    /**
+     * Mirrors payMonth for the yearly plan.
+     */
+    private void payYear(){
+        EventLogger.startYearLog(this);
+        EventLogger.logEvent(this,"pay_year_start", from);
+        if (RemoteConfig.getInstance().trial7d) {
+            EventLogger.logEvent(this,"pay_year_start_7d", from);
+        } else if(RemoteConfig.getInstance().newUser){
+            EventLogger.logEvent(this,"pay_year_start_new_user", from);
+        }
+        if(!NetworkUtils.isNetworkAvailable(this)){
+            showNetworkError();
+            return;
+        }
+
+        showLoading();
+        boolean isAvailable = BillingManager.getInstance().initialize(this);
+        if(isAvailable){
+            SubscriptionHelper.checkSubscription(this, this::onYearCheck);
+        }else{
+            showNoGooglePlay();
+        }
+        payPeriod = yearType;
+
+
+    }
+
+    @Override
+    public void initListeners() {
+        EventLogger.logEvent(this,"faq_enter_show", " 6");
+        findViewById(R.id.iv_faq).setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onSafeClick(View v) {
+                EventLogger.logEvent(PayActivity.this,"faq_enter_click", " 6");
+                HelpLauncher.launch(PayActivity.this, 2, "pay");
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_pay;
+    }
+
+    @Override
+    public String getPageName() {
+        return "PayActivity";
+    }
+
+    /**
+     * Pushes the back and FAQ icons below the transparent status bar by its height.
+     */
+    @Override
+    public void initData() {
+        initSubscription();
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
+        ViewPaddingUtils.setPaddingTop(findViewById(R.id.iv_back), statusBarHeight);
+        ViewPaddingUtils.setPaddingTop(findViewById(R.id.iv_faq), statusBarHeight);
+    }
+
+    @Override
+    public void initStatusBar() {
+        StatusBarUtils.setStatusBarDark(this);
+        StatusBarUtils.setTransparent(this);
+    }
+
+    @Override
+    public void onClose() {
+        super.onClose();
+        EventLogger.logEvent(this,"Pay_close", from);
+        if (RemoteConfig.getInstance().trial7d) {
+            EventLogger.logEvent(this,"Pay-close_7d", from);
+        } else if(RemoteConfig.getInstance().newUser){
+            EventLogger.logEvent(this,"Pay-close_new_user", from);
+        }
+    }
+
+    @OnClick
+    public void back(){
+        onBackPressed();
+    }
+
+    @Override
+    public void onYearClick() {
+        payYear();
+    }
+
+    /**
+     * Ends the screen only if the helper confirms the purchase, then broadcasts so other screens
+     * can refresh.
+     */
+    public void onPurchaseSuccess(){
+        try {
+            if(SubscriptionHelper.isPurchased(PayActivity.this)){
+                if(payPeriod == monthType){
+                    EventLogger.logEvent(this,"pay_month_done", from);
+                    if (RemoteConfig.getInstance().trial7d) {
+                        EventLogger.logEvent(this,"pay_month_done_7d", from);
+                    } else if(RemoteConfig.getInstance().newUser){
+                        EventLogger.logEvent(this,"pay_month_done_new_user", from);
+                    }
+                }else{
+                    EventLogger.logEvent(this,"pay_year_done", from);
+                    if (RemoteConfig.getInstance().trial7d) {
+                        EventLogger.logEvent(this,"pay_year_done_7d", from);
+                    } else if(RemoteConfig.getInstance().newUser){
+                        EventLogger.logEvent(this,"pay_year_done_new_user", from);
+                    }
+                }
+                LocalBroadcaster.getInstance(PayActivity.this).sendBroadcast(new Intent("broadcast_action_pay_success"));
+                finish();
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewPaddingUtils.setFullScreen(this, true);
+        StatusBarUtils.setTransparent(this);
+
+        // Decided before initFragment so the fragment and product ids use the same variant.
+        useV2 = SubscriptionState.instance.isVariant(this);
+        observeSubscription();
+        AppConfig.instance.init();
+        // Without the extra, from stays "Unknown" for every event.
+        if(getIntent() != null && getIntent().hasExtra("From")) {
+            from = getIntent().getStringExtra("From");
+        }
+
+        initFragment();
+        EventTracker.track("pay_show", from);
+        // The price text is part of the event name, so each price produces a separate event.
+        EventLogger.logEvent(this, "Pay-show_price" + priceText, from);
+        if (RemoteConfig.getInstance().trial7d) {
+            EventLogger.logEvent(this,"Pay-show_7d", from);
+        } else if(RemoteConfig.getInstance().newUser){
+            EventLogger.logEvent(this,"Pay-show_new_user", from);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        try {
+            // Refreshes and restores pending purchases only after a check has reported no
+            // subscription.
+            if(!subscribed) {
+                PurchaseSession.getInstance().refresh();
+                PurchaseManager.getInstance().restorePending(this);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onMonthClick() {
+        payMonth();
+    }
+}

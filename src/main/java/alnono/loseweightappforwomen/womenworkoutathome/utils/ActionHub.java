@@ -1,0 +1,25 @@
+package alnono.loseweightappforwomen.womenworkoutathome.utils;
+
+/**
+ * Holds one process-wide Callback. Setting another replaces it, and null clears it.
+ */
+public final class ActionHub {
+    private static Callback callback;
+    public static final ActionHub INSTANCE;
+
+    private ActionHub() {
+
+    }
+
+    public final Callback getCallback() {
+        return callback;
+    }
+
+    public final void setCallback(Callback callback) {
+        ActionHub.callback = callback;
+    }
+
+    static {
+        INSTANCE = new ActionHub();
+    }
+}

@@ -1,0 +1,43 @@
+package alnono.loseweightappforwomen.womenworkoutathome.utils;
+
+import unnamed.bo0;
+import unnamed.dp0;
+import unnamed.lo0;
+import unnamed.yp0;
+
+/**
+ * One integer preference, "exercise_count", in the "tmp_pref" file. It reads as 0 until written.
+ */
+public final class ExerciseCountPref extends com.cylalor.kotpref.d {
+    static final yp0[] properties;
+    public static final ExerciseCountPref INSTANCE;
+    private static final String prefName;
+    private static final dp0 exerciseCountDelegate;
+
+
+    private ExerciseCountPref() {
+        super(null, null, 3, null);
+    }
+
+
+    @Override
+    public String v() {
+        return prefName;
+    }
+
+    public final int getExerciseCount() {
+        return ((Number) exerciseCountDelegate.a(this, properties[0])).intValue();
+    }
+
+    public final void setExerciseCount(int value) {
+        exerciseCountDelegate.b(this, properties[0], Integer.valueOf(value));
+    }
+
+    static {
+        // Both accessors use index 0. INSTANCE must exist before the delegate is built against it.
+        properties = new yp0[]{lo0.e(new bo0(ExerciseCountPref.class, "exerciseCount", "getExerciseCount()I", 0))};
+        INSTANCE = new ExerciseCountPref();
+        prefName = "tmp_pref";
+        exerciseCountDelegate = com.cylalor.kotpref.d.G(INSTANCE, 0, "exercise_count", false, false, 12, null);
+    }
+}

@@ -1,0 +1,55 @@
+package alnono.loseweightappforwomen.womenworkoutathome.utils;
+
+import unnamed.bo0;
+import unnamed.dp0;
+import unnamed.lo0;
+import unnamed.yp0;
+
+/**
+ * Preference model kept in the "ActivationReminderPref" file. Each value is read and written
+ * through a delegate under a short key.
+ */
+public final class UserStats extends com.cylalor.kotpref.d {
+    public static final UserStats INSTANCE;
+    private static final String prefName;
+    private static final dp0 lastReminderTimeDelegate;
+    private static final dp0 totalShowTimeDelegate;
+    static final yp0[] properties;
+
+    static {
+        // Accessors index this array by position: 0 is lastReminderTime and 1 is totalShowTime.
+        // Reordering it breaks them.
+        properties = new yp0[]{lo0.e(new bo0(UserStats.class, "lastReminderTime", "getLastReminderTime()J", 0)),
+                lo0.e(new bo0(UserStats.class, "totalShowTime", "getTotalShowTime()I", 0))};
+        // INSTANCE must exist before the delegates below, because each delegate is built against
+        // it.
+        INSTANCE = new UserStats();
+        prefName = "ActivationReminderPref";
+        lastReminderTimeDelegate = com.cylalor.kotpref.d.K(INSTANCE, 0L, "lrt", false, false, 12, null);
+        totalShowTimeDelegate = com.cylalor.kotpref.d.G(INSTANCE, 0, "tst", false, false, 12, null);
+    }
+
+    private UserStats() {
+        super(null, null, 3, null);
+    }
+
+    @Override
+    public String v() {
+        return prefName;
+    }
+
+    /**
+     * Returns 0 until a value has been stored.
+     */
+    public final int getTotalShowTime() {
+        return ((Number) totalShowTimeDelegate.a(this, properties[1])).intValue();
+    }
+
+    public final void setLastReminderTime(long value) {
+        lastReminderTimeDelegate.b(this, properties[0], value);
+    }
+
+    public final void setTotalShowTime(int value) {
+        totalShowTimeDelegate.b(this, properties[1], value);
+    }
+}

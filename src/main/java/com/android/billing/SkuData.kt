@@ -1,0 +1,12 @@
+package com.android.billing
+
+import androidx.annotation.Keep
+import java.io.Serializable
+
+@Keep
+data class SkuData(var skuDetailMap: Map<String, SkuDetail> = linkedMapOf()) : Serializable {
+    /**
+     * Returns null when the sku has no entry.
+     */
+    fun getSkuDetail(sku: String) = skuDetailMap[sku]
+}

@@ -1,0 +1,247 @@
+package com.cylalor.explore;
+
+/**
+ * Holds the int IDs by which the drawables named here are looked up, for example through a
+ * Resources or ContextCompat drawable call. Each value must stay equal to the ID the packaged
+ * resource table gives that name. Changing a number here without the table makes the lookup fail
+ * or return a different drawable. Every value in this class is distinct, and two names sharing a
+ * number would load the same image.
+ */
+public final class R$drawable {
+   /**
+    * The abc_ entries run one apart, from 2131230730 here to 2131230813 at abc_vector_test. The
+    * next group starts at 2131230820, so IDs jump between groups.
+    */
+   public static final int abc_ab_share_pack_mtrl_alpha = 2131230730;
+   public static final int abc_action_bar_item_background_material = 2131230731;
+   public static final int abc_btn_borderless_material = 2131230732;
+   public static final int abc_btn_check_material = 2131230733;
+   public static final int abc_btn_check_to_on_mtrl_000 = 2131230734;
+   public static final int abc_btn_check_to_on_mtrl_015 = 2131230735;
+   public static final int abc_btn_colored_material = 2131230736;
+   public static final int abc_btn_default_mtrl_shape = 2131230737;
+   public static final int abc_btn_radio_material = 2131230738;
+   public static final int abc_btn_radio_to_on_mtrl_000 = 2131230739;
+   public static final int abc_btn_radio_to_on_mtrl_015 = 2131230740;
+   public static final int abc_btn_switch_to_on_mtrl_00001 = 2131230741;
+   public static final int abc_btn_switch_to_on_mtrl_00012 = 2131230742;
+   public static final int abc_cab_background_internal_bg = 2131230743;
+   public static final int abc_cab_background_top_material = 2131230744;
+   public static final int abc_cab_background_top_mtrl_alpha = 2131230745;
+   public static final int abc_control_background_material = 2131230746;
+   public static final int abc_dialog_material_background = 2131230747;
+   public static final int abc_edit_text_material = 2131230748;
+   public static final int abc_ic_ab_back_material = 2131230749;
+   public static final int abc_ic_arrow_drop_right_black_24dp = 2131230750;
+   public static final int abc_ic_clear_material = 2131230751;
+   public static final int abc_ic_commit_search_api_mtrl_alpha = 2131230752;
+   public static final int abc_ic_go_search_api_material = 2131230753;
+   public static final int abc_ic_menu_copy_mtrl_am_alpha = 2131230754;
+   public static final int abc_ic_menu_cut_mtrl_alpha = 2131230755;
+   public static final int abc_ic_menu_overflow_material = 2131230756;
+   public static final int abc_ic_menu_paste_mtrl_am_alpha = 2131230757;
+   public static final int abc_ic_menu_selectall_mtrl_alpha = 2131230758;
+   public static final int abc_ic_menu_share_mtrl_alpha = 2131230759;
+   public static final int abc_ic_search_api_material = 2131230760;
+   public static final int abc_ic_star_black_16dp = 2131230761;
+   public static final int abc_ic_star_black_36dp = 2131230762;
+   public static final int abc_ic_star_black_48dp = 2131230763;
+   public static final int abc_ic_star_half_black_16dp = 2131230764;
+   public static final int abc_ic_star_half_black_36dp = 2131230765;
+   public static final int abc_ic_star_half_black_48dp = 2131230766;
+   public static final int abc_ic_voice_search_api_material = 2131230767;
+   public static final int abc_item_background_holo_dark = 2131230768;
+   public static final int abc_item_background_holo_light = 2131230769;
+   public static final int abc_list_divider_material = 2131230770;
+   public static final int abc_list_divider_mtrl_alpha = 2131230771;
+   public static final int abc_list_focused_holo = 2131230772;
+   public static final int abc_list_longpressed_holo = 2131230773;
+   public static final int abc_list_pressed_holo_dark = 2131230774;
+   public static final int abc_list_pressed_holo_light = 2131230775;
+   public static final int abc_list_selector_background_transition_holo_dark = 2131230776;
+   public static final int abc_list_selector_background_transition_holo_light = 2131230777;
+   public static final int abc_list_selector_disabled_holo_dark = 2131230778;
+   public static final int abc_list_selector_disabled_holo_light = 2131230779;
+   public static final int abc_list_selector_holo_dark = 2131230780;
+   public static final int abc_list_selector_holo_light = 2131230781;
+   public static final int abc_menu_hardkey_panel_mtrl_mult = 2131230782;
+   public static final int abc_popup_background_mtrl_mult = 2131230783;
+   public static final int abc_ratingbar_indicator_material = 2131230784;
+   public static final int abc_ratingbar_material = 2131230785;
+   public static final int abc_ratingbar_small_material = 2131230786;
+   public static final int abc_scrubber_control_off_mtrl_alpha = 2131230787;
+   public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131230788;
+   public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131230789;
+   public static final int abc_scrubber_primary_mtrl_alpha = 2131230790;
+   public static final int abc_scrubber_track_mtrl_alpha = 2131230791;
+   public static final int abc_seekbar_thumb_material = 2131230792;
+   public static final int abc_seekbar_tick_mark_material = 2131230793;
+   public static final int abc_seekbar_track_material = 2131230794;
+   public static final int abc_spinner_mtrl_am_alpha = 2131230795;
+   public static final int abc_spinner_textfield_background_material = 2131230796;
+   public static final int abc_switch_thumb_material = 2131230797;
+   public static final int abc_switch_track_mtrl_alpha = 2131230798;
+   public static final int abc_tab_indicator_material = 2131230799;
+   public static final int abc_tab_indicator_mtrl_alpha = 2131230800;
+   public static final int abc_text_cursor_material = 2131230801;
+   public static final int abc_text_select_handle_left_mtrl_dark = 2131230802;
+   public static final int abc_text_select_handle_left_mtrl_light = 2131230803;
+   public static final int abc_text_select_handle_middle_mtrl_dark = 2131230804;
+   public static final int abc_text_select_handle_middle_mtrl_light = 2131230805;
+   public static final int abc_text_select_handle_right_mtrl_dark = 2131230806;
+   public static final int abc_text_select_handle_right_mtrl_light = 2131230807;
+   public static final int abc_textfield_activated_mtrl_alpha = 2131230808;
+   public static final int abc_textfield_default_mtrl_alpha = 2131230809;
+   public static final int abc_textfield_search_activated_mtrl_alpha = 2131230810;
+   public static final int abc_textfield_search_default_mtrl_alpha = 2131230811;
+   public static final int abc_textfield_search_material = 2131230812;
+   public static final int abc_vector_test = 2131230813;
+
+   public static final int ad_browser_progressbar = 2131230821;
+   public static final int ad_consent_dialog_background = 2131230822;
+   public static final int ad_consent_dialog_background_dark = 2131230823;
+   public static final int ad_consent_dialog_btn_background = 2131230824;
+   public static final int ad_consent_dialog_btn_background_dark = 2131230825;
+
+   /**
+    * Declaration order here does not follow ID order. This field holds 2131230820, lower than the
+    * 2131230821 to 2131230825 listed just above it, so code must not assume neighbouring fields
+    * hold neighbouring IDs.
+    */
+   public static final int ad_bg_full_loading_dialog = 2131230820;
+   public static final int ad_mark = 2131230827;
+
+   public static final int ad_native_banner_background = 2131230828;
+   public static final int ad_native_bunner_btn_background = 2131230829;
+   public static final int ad_native_card_btn_background = 2131230830;
+   public static final int avd_hide_password = 2131230835;
+   public static final int avd_show_password = 2131230836;
+
+   public static final int brvah_sample_footer_loading = 2131230947;
+   public static final int brvah_sample_footer_loading_progress =2131230948;
+   public static final int common_full_open_on_phone = 2131230982;
+
+   public static final int common_google_signin_btn_icon_dark = 2131230983;
+   public static final int common_google_signin_btn_icon_dark_focused = 2131230984;
+   public static final int common_google_signin_btn_icon_dark_normal = 2131230985;
+   public static final int common_google_signin_btn_icon_dark_normal_background = 2131230986;
+   public static final int common_google_signin_btn_icon_disabled = 2131230987;
+
+   public static final int common_google_signin_btn_icon_light = 2131230988;
+   public static final int common_google_signin_btn_icon_light_focused = 2131230989;
+   public static final int common_google_signin_btn_icon_light_normal = 2131230990;
+   public static final int common_google_signin_btn_icon_light_normal_background = 2131230991;
+   public static final int common_google_signin_btn_text_dark = 2131230992;
+
+   public static final int common_google_signin_btn_text_dark_focused = 2131230993;
+   public static final int common_google_signin_btn_text_dark_normal = 2131230994;
+   public static final int common_google_signin_btn_text_dark_normal_background = 2131230995;
+   public static final int common_google_signin_btn_text_disabled = 2131230996;
+   public static final int common_google_signin_btn_text_light = 2131230997;
+
+   public static final int common_google_signin_btn_text_light_focused = 2131230998;
+   public static final int common_google_signin_btn_text_light_normal = 2131230999;
+   public static final int common_google_signin_btn_text_light_normal_background = 2131231000;
+   public static final int design_bottom_navigation_item_background = 2131231010;
+   public static final int design_fab_background = 2131231011;
+
+   public static final int design_ic_visibility = 2131231012;
+   public static final int design_ic_visibility_off = 2131231013;
+   public static final int design_password_eye = 2131231014;
+   public static final int design_snackbar_background = 2131231015;
+
+   /**
+    * A blank final like this one is set in the static block below. Together with the initialized
+    * fields, the explore_ entries cover 2131231031 through 2131231052 with no value repeated. For
+    * example, 2131231031 and 2131231032 are set below, 2131231033 is set here, 2131231034 to
+    * 2131231036 are set below, and 2131231037 is set here.
+    */
+   public static final int explore_ic_chevron_left_blue;
+   public static final int explore_ic_chevron_right_blue;
+   /**
+    * This field is initialized in place while its neighbours are assigned in the static block.
+    * Both forms give a final int; they differ only in whether the value can be inlined at compile
+    * time.
+    */
+   public static final int explore_ic_detail_web_close = 2131231033;
+   public static final int explore_ic_mytraining_addnew;
+   public static final int explore_ic_mytraining_item;
+   public static final int explore_ic_search_delete;
+   public static final int explore_ic_selected = 2131231037;
+
+   public static final int explore_module_mytraining_itembg;
+   public static final int explore_module_mytraining_newitembg;
+
+   public static final int explore_module_selecthlist_itembg_1 = 2131231040;
+   public static final int explore_module_selecthlist_progressbar = 2131231041;
+
+   public static final int explore_search_cursor;
+   public static final int explore_search_flow_item_bg;
+   public static final int explore_search_flow_item_bg_ripple;
+   public static final int explore_search_view_bg = 2131231045;
+   public static final int explore_sharch_cancel_bg_ripple = 2131231046;
+   public static final int explore_tips_default_image;
+   public static final int explore_tips_ic_not_yet_prise = 2131231048;
+   public static final int explore_tips_ic_prised = 2131231049;
+   public static final int explore_tips_ic_youtube = 2131231050;
+   public static final int explore_tips_sublist_item_placehoder;
+   public static final int explore_widget_general_row_selector;
+   /**
+    * From here on all values are plain initializers, so every one is a constant the compiler may
+    * copy into code that reads it.
+    */
+   public static final int googleg_disabled_color_18 = 2131231079;
+   public static final int googleg_standard_color_18 = 2131231080;
+   public static final int ic_help = 2131231166;
+   public static final int ic_mtrl_chip_checked_black = 2131231190;
+   public static final int ic_mtrl_chip_checked_circle = 2131231191;
+   public static final int ic_mtrl_chip_close_circle = 2131231192;
+   public static final int likebutton_ic_not_yet_prise = 2131231403;
+   public static final int likebutton_ic_prised = 2131231404;
+   public static final int mtrl_snackbar_background = 2131231421;
+   public static final int mtrl_tabs_default_indicator = 2131231422;
+   public static final int navigation_empty_icon = 2131231423;
+   public static final int notification_action_background = 2131231425;
+   public static final int notification_bg = 2131231426;
+   public static final int notification_bg_low = 2131231427;
+   public static final int notification_bg_low_normal = 2131231428;
+   public static final int notification_bg_low_pressed = 2131231429;
+   public static final int notification_bg_normal = 2131231430;
+   public static final int notification_bg_normal_pressed = 2131231431;
+   public static final int notification_icon_background = 2131231432;
+   public static final int notification_template_icon_bg = 2131231433;
+   public static final int notification_template_icon_low_bg = 2131231434;
+   public static final int notification_tile_bg = 2131231435;
+   public static final int notify_panel_notification_icon_bg = 2131231436;
+   public static final int tooltip_frame_dark = 2131231554;
+   public static final int tooltip_frame_light = 2131231555;
+
+
+   static {
+      // These blank finals get their values here rather than at declaration. That keeps them from
+      // being compile-time constants, so other classes read the field when this class loads
+      // instead of copying the number in. A consequence is that they cannot be used as switch case
+      // labels or annotation values. Giving one an initializer above as well as here will not
+      // compile, since a final may be assigned only once.
+      explore_ic_chevron_left_blue = 2131231031;
+      explore_ic_chevron_right_blue = 2131231032;
+      explore_ic_mytraining_addnew = 2131231034;
+      explore_ic_mytraining_item = 2131231035;
+      explore_ic_search_delete = 2131231036;
+      explore_module_mytraining_itembg = 2131231038;
+      explore_module_mytraining_newitembg = 2131231039;
+      explore_search_cursor = 2131231042;
+      explore_search_flow_item_bg = 2131231043;
+      explore_search_flow_item_bg_ripple = 2131231044;
+      explore_tips_default_image = 2131231047;
+      explore_tips_sublist_item_placehoder = 2131231051;
+      explore_widget_general_row_selector = 2131231052;
+   }
+
+   /**
+    * The private constructor keeps this class from being instantiated. It is only a holder of
+    * static IDs.
+    */
+   private R$drawable() {
+   }
+}

@@ -1,0 +1,18 @@
+package com.cylalor.fit
+
+import android.content.Context
+import android.util.Log
+import com.obrobex.firebase_analytics.AppEvents
+import unnamed.op
+
+/**
+ * Only logs. The HeightSyncListener is never told that an insert failed.
+ */
+class HeightInsertFailureListener(private val context: Context) : op {
+
+    override fun d(exception: Exception) {
+        Log.e("GoogleFitDataManager", "error", exception)
+        AppEvents.logEvent(context, "Insert height to fit", "error, ${exception.message}")
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.cylalor.fit
+
+import android.content.Context
+import android.util.Log
+import com.obrobex.firebase_analytics.AppEvents
+import unnamed.op
+
+/**
+ * Only logs. The WeightSyncListener is never told that an insert failed.
+ */
+class WeightInsertFailureListener(private val context: Context) : op {
+
+    override fun d(exception: Exception) {
+        Log.e("GoogleFitDataManager", "error", exception)
+        AppEvents.logEvent(context, "Insert weight to fit", "error, ${exception.message}")
+    }
+}

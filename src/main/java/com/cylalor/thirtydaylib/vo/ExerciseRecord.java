@@ -1,0 +1,66 @@
+package com.cylalor.thirtydaylib.vo;
+
+import java.io.Serializable;
+
+import unnamed.IntroParams;
+
+/**
+ * Java serialization also writes detail, so a non-null detail must be Serializable or writing
+ * fails with NotSerializableException.
+ */
+public final class ExerciseRecord implements Serializable {
+
+    private IntroParams detail;
+    private int sets;
+    private int reps;
+    private int duration;
+    private int steps;
+    private long timestamp;
+
+    public final int getSets() {
+        return this.sets;
+    }
+
+    public final int getReps() {
+        return this.reps;
+    }
+
+    public final int getDuration() {
+        return this.duration;
+    }
+
+    public final int getSteps() {
+        return this.steps;
+    }
+
+    /**
+     * Stays 0 until set; zero is the default, not a measured time.
+     */
+    public final long getTimestamp() {
+        return this.timestamp;
+    }
+
+    public final IntroParams getDetail() {
+        return this.detail;
+    }
+
+    public final void setSets(int sets) {
+        this.sets = sets;
+    }
+
+    public final void setReps(int reps) {
+        this.reps = reps;
+    }
+
+    public final void setSteps(int steps) {
+        this.steps = steps;
+    }
+
+    public final void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public final void setDetail(IntroParams detail) {
+        this.detail = detail;
+    }
+}

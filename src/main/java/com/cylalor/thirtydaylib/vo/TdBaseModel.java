@@ -1,0 +1,8 @@
+package com.cylalor.thirtydaylib.vo;
+
+/**
+ * Adds no members to BaseModel.
+ */
+public class TdBaseModel extends BaseModel {
+
+}

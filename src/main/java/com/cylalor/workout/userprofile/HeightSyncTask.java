@@ -1,0 +1,36 @@
+package com.cylalor.workout.userprofile;
+
+import android.content.Context;
+
+import com.cylalor.fit.GoogleFitManager;
+import com.cylalor.fit.HeightCallback;
+import com.cylalor.fit.HeightInfo;
+
+import unnamed.Intrinsics;
+
+/**
+ * Reads the local height info and sends it to GoogleFitManager on a worker thread.
+ */
+final class HeightSyncTask implements Runnable {
+    final Context context;
+
+    HeightSyncTask(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void run() {
+        HeightInfo heightInfo = BodyProfileManager.INSTANCE.getHeightInfo(this.context);
+        GoogleFitManager.syncHeight(this.context, heightInfo, new HeightCallback() {
+            @Override
+            public void onFailure() {
+            }
+
+            @Override
+            public void onSuccess(HeightInfo heightInfo) {
+                Intrinsics.e(heightInfo, "heightInfo");
+                BodyProfileManager.INSTANCE.saveHeight(HeightSyncTask.this.context, heightInfo);
+            }
+        });
+    }
+}

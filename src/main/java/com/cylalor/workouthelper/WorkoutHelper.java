@@ -1,0 +1,257 @@
+package com.cylalor.workouthelper;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.google.firebase.storage.e;
+import com.zj.lib.guidetips.ExerciseTip;
+import com.zj.lib.guidetips.ExerciseVo;
+import com.zj.lib.guidetips.GuideTipsHelper;
+import com.cylalor.workouthelper.vo.ActionAnimation;
+import com.cylalor.workouthelper.vo.ActionGroup;
+import com.cylalor.workouthelper.vo.ActionListVo;
+import com.cylalor.workouthelper.vo.WorkoutData;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.ActionImageHelper;
+import unnamed.FileWorkoutHelper;
+import unnamed.NativeWorkoutHelper;
+import unnamed.WorkoutConfig;
+import unnamed.DownloadManager;
+import unnamed.ReplaceConfig;
+import unnamed.WorkoutTask;
+import unnamed.WorkoutSession;
+import unnamed.ReportHelper;
+import unnamed.WorkoutLoader;
+
+/**
+ * Main entry point for the library.
+ * Singleton, use {@link #init(Context, WorkoutConfig)} to init.
+ */
+@SuppressWarnings("unused")
+public class WorkoutHelper {
+
+    // Singleton
+    private static WorkoutHelper instance;
+
+    private String sourceTag;
+
+    private static WorkoutConfig config;
+
+    /**
+     * True once init has stored a non-null config. Callers can test this instead of catching the
+     * exception from getInstance.
+     */
+    public static boolean isConfigured() {
+        return config != null;
+    }
+
+    /**
+     * Creates the instance on first use. checkInit throws until init has stored a config, so
+     * instance methods can dereference config.
+     */
+    public static WorkoutHelper getInstance() {
+        if (instance == null) {
+            instance = new WorkoutHelper();
+        }
+        instance.checkInit();
+        return instance;
+    }
+
+    private WorkoutHelper() {
+
+    }
+
+    private boolean isWorkoutSaved(long workoutId) {
+        // 判断训练计划是否已经保存
+        return NativeWorkoutHelper.hasWorkout(workoutId);
+    }
+
+    /**
+     * 是否有训练记录
+     */
+    private boolean hasWorkoutRecord(Context context, long workoutId)  {
+        return FileWorkoutHelper.hasWorkout(context, workoutId);
+    }
+
+    /**
+     * Call in {@link Application} onCreate (main thread)
+     */
+    public static void init(Context context, WorkoutConfig config) {
+        // The Application check runs before any state is stored, so a rejected call changes
+        // nothing.
+        if (!(context instanceof Application)) {
+            throw new RuntimeException("Init must in Application");
+        }
+        if (!ActionImageHelper.isMainThread()) {
+            throw new RuntimeException("Must in UiThread");
+        }
+
+        // config is stored before the null check. A call with null therefore clears any earlier
+        // config before it throws, and isConfigured() then returns false.
+        WorkoutHelper.config = config;
+        // Any exception in this block is printed and reported, and init carries on.
+        try {
+            e.d().m(ReplaceConfig.getDownloadRetryTime());
+            e.d().o(ReplaceConfig.getUploadRetryTime());
+            e.d().n(ReplaceConfig.getOperationRetryTime());
+        } catch (Exception e) {
+            e.printStackTrace();
+            ReportHelper.reportError(e.getMessage());
+        }
+        if (WorkoutHelper.config == null) {
+            throw new RuntimeException("WorkoutConfig in null");
+        }
+
+        GuideTipsHelper.Companion.init(context, config.getGuideTipsConfig());
+
+        NativeWorkoutHelper.init(WorkoutHelper.config.getNativeWorkoutConfig());
+        FileWorkoutHelper.init(context);
+        // The file helper is refreshed only after its own init.
+        FileWorkoutHelper.refresh(context);
+    }
+
+    private static void checkInit() {
+        if (config == null) {
+            throw new RuntimeException("must init");
+        }
+    }
+
+    public WorkoutTask getWorkout(Context context, long workoutId){
+        return DownloadManager.getInstance().getWorkout(context,workoutId,-1,false, false);
+    }
+
+    public Map<Integer,ActionAnimation> getActionDataMap(Context context){
+        // Animations use the configured language, but the exercise map comes from GuideTipsHelper
+        // with the tips locale. Both depend on init having run.
+        return ActionImageHelper.getActionAnimations(context,config.getResourceRoot(),config.getLanguage(),config.getConfigKey(),GuideTipsHelper.Companion.getExerciseMap(context,config.getTipsLocale()),false);
+    }
+
+    public Map<Integer,List<ExerciseTip>> getTipsMap(Context context){
+        return GuideTipsHelper.Companion.getTipsMap(context,config.getTipsLocale());
+    }
+
+    public Map<Integer, ExerciseVo> getExerciseMap(Context context) {
+        return GuideTipsHelper.Companion.getExerciseMap(context, config.getTipsLocale());
+    }
+
+    /**
+     * Asset paths are opened from the app assets. Any other path is opened as a file, and a
+     * missing file throws FileNotFoundException. The caller must close the returned stream.
+     */
+    public InputStream openStream(Context context, String path) throws IOException {
+        if (ActionImageHelper.isAssetPath(path)) {
+            return context.getAssets().open(ActionImageHelper.getAssetName(path));
+        }
+        return new FileInputStream(path);
+    }
+
+    public String getLanguage() {
+        return config.getLanguage();
+    }
+
+    public ArrayList<ActionGroup> getWorkoutActions(Context context, long workoutId){
+        return NativeWorkoutHelper.getActions(context,workoutId,false);
+    }
+
+    public String getSourceTag() {
+        return sourceTag;
+    }
+
+    public String getConfigKey() {
+        return config.getConfigKey();
+    }
+    public WorkoutLogger getCallback() {
+        return config.getLogger();
+    }
+    /**
+     * A workout counts as completed if it is saved natively or has a file record. The native check
+     * runs first and short-circuits.
+     */
+    public boolean isWorkoutCompleted(Context context, long workoutId) {
+        // 判断训练计划是否已经保存
+        if (isWorkoutSaved(workoutId)) {
+            return true;
+        }
+        // 是否有训练记录
+        return hasWorkoutRecord(context, workoutId);
+    }
+
+    /**
+     * Returns false when no logger is configured.
+     */
+    public boolean isCallbackEnabled() {
+        if (this.config.getLogger() != null) {
+            return this.config.getLogger().isEnabled();
+        }
+        return false;
+    }
+
+    public boolean isLogEnabled() {
+        return this.config.isLogEnabled();
+    }
+
+    /**
+     * 创建训练会话
+     * @param context
+     * @param workoutId
+     * @param day
+     */
+    public WorkoutSession createWorkoutSession(Context context , long  workoutId,int day){
+
+        WorkoutSession  session=null;
+        // The load is reported before the session is built, so it is reported even if creation
+        // throws.
+        ReportHelper.reportWorkoutLoad(workoutId);
+
+        session = DownloadManager.getInstance().createSession(context, workoutId, config.getResourceRoot(), config.getTipsLocale(), day, null, config.getSessionOption());
+        return session;
+    }
+
+    public WorkoutSession createWorkoutSessionFromActions(Context context , long  workoutId, List<ActionListVo> actions){
+
+        // The day is fixed to 0 when the actions are supplied directly.
+        WorkoutSession  trainingSession = DownloadManager.getInstance().createSession(context, workoutId, config.getResourceRoot(), config.getTipsLocale(), 0, actions, config.getSessionOption());
+        return trainingSession;
+    }
+
+    public WorkoutData buildWorkoutData(Context context ,long  workoutId,int day){
+            ReportHelper.reportWorkoutLoad(workoutId);
+        // The application context is passed whatever context the caller gives.
+        WorkoutData workoutData = new WorkoutLoader(context.getApplicationContext(),new WorkoutLoader.WorkoutParams(workoutId, config.getResourceRoot(), day,true,config.getTipsLocale(),null,config.getSessionOption()),null).loadWorkout();
+        return workoutData;
+    }
+
+    public WorkoutData buildWorkoutDataFromActions(Context context ,long  workoutId,List<ActionListVo> actions){
+
+        // Unlike buildWorkoutData, this passes no session option and reports no load.
+        WorkoutData workoutData = new WorkoutLoader(context.getApplicationContext(),new WorkoutLoader.WorkoutParams(workoutId, config.getResourceRoot(), 0,true,config.getTipsLocale(),actions),null).loadWorkout();
+        return workoutData;
+    }
+
+    public interface WorkoutProgressListener {
+        void onProgress(int percent);
+        void onComplete();
+        void onError(String error);
+    }
+
+    public interface WorkoutLoadListener {
+        void onLoad(WorkoutData workoutData);
+        void onError(String error);
+    }
+
+    /**
+     * This logger is obtained from WorkoutConfig. isCallbackEnabled treats a missing logger as
+     * disabled.
+     */
+    public interface WorkoutLogger {
+        boolean isEnabled();
+        void log(String eventName, String paramStr);
+    }
+}

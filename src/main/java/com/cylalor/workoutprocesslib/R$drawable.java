@@ -1,0 +1,241 @@
+package com.cylalor.workoutprocesslib;
+
+/**
+ * Holds the integer ids of drawable resources, one public constant per drawable name, so code can
+ * refer to a drawable without looking it up by string. Each value must equal the id given to that
+ * name in the compiled resource table. If a value drifts from the table, Resources lookups either
+ * return a different drawable or throw Resources.NotFoundException. Because every field is a
+ * static final int with a constant initializer, javac copies the number into each class that reads
+ * it rather than reading this field at run time. Editing a value here therefore has no effect on
+ * already-compiled callers until they are recompiled. Field names are the resource names, and
+ * renaming one breaks every reference to it by name.
+ */
+public final class R$drawable {
+   /**
+    * Ids follow Android's 0xPPTTEEEE layout: package in the top byte, type in the next byte, and
+    * the entry index in the low 16 bits. Example: 2131230730 is 0x7F08000A, so package 0x7F, type
+    * 0x08 and entry 0x000A. Every value in this class shares the upper half 0x7F08, and the
+    * entries run from 0x000A here to 0x0380 for wp_top_progressbar. The constants are listed in
+    * name order, and the values rise in the same order.
+    */
+   public static final int abc_ab_share_pack_mtrl_alpha = 2131230730;
+   public static final int abc_action_bar_item_background_material = 2131230731;
+   public static final int abc_btn_borderless_material = 2131230732;
+   public static final int abc_btn_check_material = 2131230733;
+   public static final int abc_btn_check_to_on_mtrl_000 = 2131230734;
+   public static final int abc_btn_check_to_on_mtrl_015 = 2131230735;
+   public static final int abc_btn_colored_material = 2131230736;
+   public static final int abc_btn_default_mtrl_shape = 2131230737;
+   public static final int abc_btn_radio_material = 2131230738;
+   public static final int abc_btn_radio_to_on_mtrl_000 = 2131230739;
+   public static final int abc_btn_radio_to_on_mtrl_015 = 2131230740;
+   public static final int abc_btn_switch_to_on_mtrl_00001 = 2131230741;
+   public static final int abc_btn_switch_to_on_mtrl_00012 = 2131230742;
+   public static final int abc_cab_background_internal_bg = 2131230743;
+   public static final int abc_cab_background_top_material = 2131230744;
+   public static final int abc_cab_background_top_mtrl_alpha = 2131230745;
+   public static final int abc_control_background_material = 2131230746;
+   public static final int abc_dialog_material_background = 2131230747;
+   public static final int abc_edit_text_material = 2131230748;
+   public static final int abc_ic_ab_back_material = 2131230749;
+   public static final int abc_ic_arrow_drop_right_black_24dp = 2131230750;
+   public static final int abc_ic_clear_material = 2131230751;
+   public static final int abc_ic_commit_search_api_mtrl_alpha = 2131230752;
+   public static final int abc_ic_go_search_api_material = 2131230753;
+   public static final int abc_ic_menu_copy_mtrl_am_alpha = 2131230754;
+   public static final int abc_ic_menu_cut_mtrl_alpha = 2131230755;
+   public static final int abc_ic_menu_overflow_material = 2131230756;
+   public static final int abc_ic_menu_paste_mtrl_am_alpha = 2131230757;
+   public static final int abc_ic_menu_selectall_mtrl_alpha = 2131230758;
+   public static final int abc_ic_menu_share_mtrl_alpha = 2131230759;
+   public static final int abc_ic_search_api_material = 2131230760;
+   public static final int abc_ic_star_black_16dp = 2131230761;
+   public static final int abc_ic_star_black_36dp = 2131230762;
+   public static final int abc_ic_star_black_48dp = 2131230763;
+   public static final int abc_ic_star_half_black_16dp = 2131230764;
+   public static final int abc_ic_star_half_black_36dp = 2131230765;
+   public static final int abc_ic_star_half_black_48dp = 2131230766;
+   public static final int abc_ic_voice_search_api_material = 2131230767;
+   public static final int abc_item_background_holo_dark = 2131230768;
+   public static final int abc_item_background_holo_light = 2131230769;
+   public static final int abc_list_divider_material = 2131230770;
+   public static final int abc_list_divider_mtrl_alpha = 2131230771;
+   public static final int abc_list_focused_holo = 2131230772;
+   public static final int abc_list_longpressed_holo = 2131230773;
+   public static final int abc_list_pressed_holo_dark = 2131230774;
+   public static final int abc_list_pressed_holo_light = 2131230775;
+   public static final int abc_list_selector_background_transition_holo_dark = 2131230776;
+   public static final int abc_list_selector_background_transition_holo_light = 2131230777;
+   public static final int abc_list_selector_disabled_holo_dark = 2131230778;
+   public static final int abc_list_selector_disabled_holo_light = 2131230779;
+   public static final int abc_list_selector_holo_dark = 2131230780;
+   public static final int abc_list_selector_holo_light = 2131230781;
+   public static final int abc_menu_hardkey_panel_mtrl_mult = 2131230782;
+   public static final int abc_popup_background_mtrl_mult = 2131230783;
+   public static final int abc_ratingbar_indicator_material = 2131230784;
+   public static final int abc_ratingbar_material = 2131230785;
+   public static final int abc_ratingbar_small_material = 2131230786;
+   public static final int abc_scrubber_control_off_mtrl_alpha = 2131230787;
+   public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131230788;
+   public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131230789;
+   public static final int abc_scrubber_primary_mtrl_alpha = 2131230790;
+   public static final int abc_scrubber_track_mtrl_alpha = 2131230791;
+   public static final int abc_seekbar_thumb_material = 2131230792;
+   public static final int abc_seekbar_tick_mark_material = 2131230793;
+   public static final int abc_seekbar_track_material = 2131230794;
+   public static final int abc_spinner_mtrl_am_alpha = 2131230795;
+   public static final int abc_spinner_textfield_background_material = 2131230796;
+   public static final int abc_switch_thumb_material = 2131230797;
+   public static final int abc_switch_track_mtrl_alpha = 2131230798;
+   public static final int abc_tab_indicator_material = 2131230799;
+   public static final int abc_tab_indicator_mtrl_alpha = 2131230800;
+   public static final int abc_text_cursor_material = 2131230801;
+   public static final int abc_text_select_handle_left_mtrl_dark = 2131230802;
+   public static final int abc_text_select_handle_left_mtrl_light = 2131230803;
+   public static final int abc_text_select_handle_middle_mtrl_dark = 2131230804;
+   public static final int abc_text_select_handle_middle_mtrl_light = 2131230805;
+   public static final int abc_text_select_handle_right_mtrl_dark = 2131230806;
+   public static final int abc_text_select_handle_right_mtrl_light = 2131230807;
+   public static final int abc_textfield_activated_mtrl_alpha = 2131230808;
+   public static final int abc_textfield_default_mtrl_alpha = 2131230809;
+   public static final int abc_textfield_search_activated_mtrl_alpha = 2131230810;
+   public static final int abc_textfield_search_default_mtrl_alpha = 2131230811;
+   public static final int abc_textfield_search_material = 2131230812;
+   public static final int abc_vector_test = 2131230813;
+   /**
+    * The sequence jumps from 2131230813 to 2131230820 here, and similar gaps occur further down.
+    * Ids are not dense within this class, so a new constant cannot be given the next free number
+    * by counting. It has to take whatever number the resource table assigns to it.
+    */
+   public static final int ad_bg_full_loading_dialog = 2131230820;
+   public static final int ad_browser_progressbar = 2131230821;
+   public static final int ad_consent_dialog_background = 2131230822;
+   public static final int ad_consent_dialog_background_dark = 2131230823;
+   public static final int ad_consent_dialog_btn_background = 2131230824;
+   public static final int ad_consent_dialog_btn_background_dark = 2131230825;
+   public static final int ad_mark = 2131230827;
+   public static final int ad_native_banner_background = 2131230828;
+   public static final int ad_native_bunner_btn_background = 2131230829;
+   public static final int ad_native_card_btn_background = 2131230830;
+   public static final int avd_hide_password = 2131230835;
+   public static final int avd_show_password = 2131230836;
+   public static final int bg_exercise_info = 2131230872;
+   public static final int bg_exercise_info_bottom_white = 2131230873;
+   /**
+    * The common_google_signin_btn_* and googleg_* ids sit alongside the library's own wp_* ids in
+    * a single numbering space. They must not collide with any other drawable id under the same
+    * 0x7F08 prefix.
+    */
+   public static final int common_full_open_on_phone = 2131230982;
+   public static final int common_google_signin_btn_icon_dark = 2131230983;
+   public static final int common_google_signin_btn_icon_dark_focused = 2131230984;
+   public static final int common_google_signin_btn_icon_dark_normal = 2131230985;
+   public static final int common_google_signin_btn_icon_dark_normal_background = 2131230986;
+   public static final int common_google_signin_btn_icon_disabled = 2131230987;
+   public static final int common_google_signin_btn_icon_light = 2131230988;
+   public static final int common_google_signin_btn_icon_light_focused = 2131230989;
+   public static final int common_google_signin_btn_icon_light_normal = 2131230990;
+   public static final int common_google_signin_btn_icon_light_normal_background = 2131230991;
+   public static final int common_google_signin_btn_text_dark = 2131230992;
+   public static final int common_google_signin_btn_text_dark_focused = 2131230993;
+   public static final int common_google_signin_btn_text_dark_normal = 2131230994;
+   public static final int common_google_signin_btn_text_dark_normal_background = 2131230995;
+   public static final int common_google_signin_btn_text_disabled = 2131230996;
+   public static final int common_google_signin_btn_text_light = 2131230997;
+   public static final int common_google_signin_btn_text_light_focused = 2131230998;
+   public static final int common_google_signin_btn_text_light_normal = 2131230999;
+   public static final int common_google_signin_btn_text_light_normal_background = 2131231000;
+   public static final int design_bottom_navigation_item_background = 2131231010;
+   public static final int design_fab_background = 2131231011;
+   public static final int design_ic_visibility = 2131231012;
+   public static final int design_ic_visibility_off = 2131231013;
+   public static final int design_password_eye = 2131231014;
+   public static final int design_snackbar_background = 2131231015;
+   public static final int googleg_disabled_color_18 = 2131231079;
+   public static final int googleg_standard_color_18 = 2131231080;
+   public static final int ic_add_time = 2131231100;
+   public static final int ic_coach_tip_gray = 2131231120;
+   public static final int ic_exercise_info_close = 2131231134;
+   public static final int ic_help = 2131231166;
+   public static final int ic_minus_time = 2131231188;
+   public static final int ic_mtrl_chip_checked_black = 2131231190;
+   public static final int ic_mtrl_chip_checked_circle = 2131231191;
+   public static final int ic_mtrl_chip_close_circle = 2131231192;
+   public static final int ic_next_disable_exercies_info = 2131231195;
+   public static final int ic_next_exercise_info = 2131231197;
+   public static final int ic_pre_disable_exercies_info = 2131231207;
+   public static final int ic_pre_exercise_info = 2131231209;
+   public static final int ic_sound_gray = 2131231234;
+   public static final int ic_video_exercise_info = 2131231245;
+   public static final int ic_voice_guide_gray = 2131231246;
+   public static final int mtrl_snackbar_background = 2131231421;
+   public static final int mtrl_tabs_default_indicator = 2131231422;
+   public static final int navigation_empty_icon = 2131231423;
+   public static final int notification_action_background = 2131231425;
+   public static final int notification_bg = 2131231426;
+   public static final int notification_bg_low = 2131231427;
+   public static final int notification_bg_low_normal = 2131231428;
+   public static final int notification_bg_low_pressed = 2131231429;
+   public static final int notification_bg_normal = 2131231430;
+   public static final int notification_bg_normal_pressed = 2131231431;
+   public static final int notification_icon_background = 2131231432;
+   public static final int notification_template_icon_bg = 2131231433;
+   public static final int notification_template_icon_low_bg = 2131231434;
+   public static final int notification_tile_bg = 2131231435;
+   public static final int notify_panel_notification_icon_bg = 2131231436;
+   public static final int tooltip_frame_dark = 2131231554;
+   public static final int tooltip_frame_light = 2131231555;
+   public static final int ttslib_dialog_material_background_light = 2131231563;
+   /**
+    * The wp_* ids form the largest contiguous run in this class, from 2131231577 to 2131231616,
+    * with each value exactly one more than the one before. Adding or removing a wp_ drawable
+    * shifts every later id in this run once resources are rebuilt.
+    */
+   public static final int wp_bg_btn_add_rest_time = 2131231577;
+   public static final int wp_bg_btn_add_rest_time_ripple = 2131231578;
+   public static final int wp_bg_debug_tip = 2131231579;
+   public static final int wp_bg_exercise_finish_btn = 2131231580;
+   public static final int wp_bg_exercise_rest = 2131231581;
+   public static final int wp_bg_exit_dialog = 2131231582;
+   public static final int wp_bg_exit_dialog_continute_btn = 2131231583;
+   public static final int wp_bg_exit_dialog_quit_btn = 2131231584;
+   public static final int wp_bg_watch_video_btn = 2131231585;
+   public static final int wp_fab_pause = 2131231586;
+   public static final int wp_fab_play = 2131231587;
+   public static final int wp_ic_animation = 2131231588;
+   public static final int wp_ic_back = 2131231589;
+   public static final int wp_ic_bottom_shadow = 2131231590;
+   public static final int wp_ic_cross_black = 2131231591;
+   public static final int wp_ic_dialog_close = 2131231592;
+   public static final int wp_ic_exercise_continue = 2131231593;
+   public static final int wp_ic_exercise_previous = 2131231594;
+   public static final int wp_ic_exercise_right = 2131231595;
+   public static final int wp_ic_fab_check = 2131231596;
+   public static final int wp_ic_fab_next = 2131231597;
+   public static final int wp_ic_help = 2131231598;
+   public static final int wp_ic_info_close = 2131231599;
+   public static final int wp_ic_next_exercise = 2131231600;
+   public static final int wp_ic_pause_exercise = 2131231601;
+   public static final int wp_ic_pre_exercise = 2131231602;
+   public static final int wp_ic_skip_next = 2131231603;
+   public static final int wp_ic_sound = 2131231604;
+   public static final int wp_ic_video = 2131231605;
+   public static final int wp_ic_watch_animation = 2131231606;
+   public static final int wp_ic_watch_video = 2131231607;
+   public static final int wp_info_ic_video = 2131231608;
+   public static final int wp_progressbar = 2131231609;
+   public static final int wp_swipearrow1 = 2131231610;
+   public static final int wp_swipearrow2 = 2131231611;
+   public static final int wp_swipearrow3 = 2131231612;
+   public static final int wp_swipearrow4 = 2131231613;
+   public static final int wp_swipearrow5 = 2131231614;
+   public static final int wp_swipearrowlist = 2131231615;
+   public static final int wp_top_progressbar = 2131231616;
+
+   /**
+    * The private constructor, together with the final class, means the class can never be
+    * instantiated or subclassed outside itself. It exists only as a namespace for its constants.
+    */
+   private R$drawable() {
+   }
+}

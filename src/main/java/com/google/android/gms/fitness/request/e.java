@@ -1,0 +1,15 @@
+package com.google.android.gms.fitness.request;
+
+import android.os.IBinder;
+
+import com.google.android.gms.internal.fitness.w;
+
+/** Binder proxy for IBleScanCallback. */
+public final class e extends w implements IBleScanCallback {
+    /**
+     * The descriptor names IBleScanCallback, and both binder ends must use the same string.
+     */
+    e(IBinder binder) {
+        super(binder, "com.google.android.gms.fitness.request.IBleScanCallback");
+    }
+}

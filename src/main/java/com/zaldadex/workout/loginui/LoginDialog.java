@@ -1,0 +1,224 @@
+package com.zaldadex.workout.loginui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.login.f;
+import androidx.core.login.h;
+import androidx.core.login.j;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.auth.FirebaseUser;
+import com.cytevex.widget.AlertDialogBuilder;
+import com.cytevex.widget.CircleImageView;
+
+import org.greenrobot.eventbus.EventBus;
+
+import kotlin.Unit;
+
+import unnamed.Function1;
+import unnamed.Intrinsics;
+import unnamed.Lambda;
+import unnamed.Logger2;
+import unnamed.LoginEvent;
+import unnamed.LogoutEvent;
+import unnamed.ViewClicks;
+
+public final class LoginDialog extends BottomSheetDialog {
+
+    private final Activity activity;
+
+    public LoginDialog(Activity mActivity) {
+        super(mActivity, R.style.PickerBottomSheetDialog);
+        Intrinsics.checkNotNullParameter(mActivity, "mActivity");
+
+        this.activity = (mActivity);
+        setContentView(R.layout.layout_login_dialog);
+    }
+
+    @Override
+    public void setContentView(int layoutResId) {
+        super.setContentView(layoutResId);
+        if (androidx.core.lg.c.o()) {
+            ConstraintLayout loginLayout = (ConstraintLayout) findViewById(R.id.ly_login);
+            Intrinsics.checkNotNullExpressionValue(loginLayout, "ly_login");
+            loginLayout.setVisibility(8);
+            ConstraintLayout logoutLayout = (ConstraintLayout) findViewById(R.id.ly_logout);
+            Intrinsics.checkNotNullExpressionValue(logoutLayout, "ly_logout");
+            logoutLayout.setVisibility(0);
+            ((ImageView) findViewById(R.id.iv_close_logout)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    LoginDialog.this.dismiss();
+                }
+            });
+
+            TextView accountView = (TextView) findViewById(R.id.tv_account);
+            Intrinsics.checkNotNullExpressionValue(accountView, "tv_account");
+            accountView.setText(androidx.core.lg.c.m(null, 1, null));
+            Glide.with(getContext()).load(androidx.core.lg.c.g()).placeholder(R.drawable.icon_user_default).dontAnimate().centerCrop().into((CircleImageView) findViewById(R.id.iv_account_logout));
+            CharSequence subTitle = androidx.core.lg.c.k(null, 1, null);
+            if ((subTitle == null || subTitle.length() == 0 ? 1 : 0) != 0) {
+                TextView subTitleView = (TextView) findViewById(R.id.tv_sub_title);
+                Intrinsics.checkNotNullExpressionValue(subTitleView, "tv_sub_title");
+                subTitleView.setVisibility(8);
+            } else {
+                TextView subTitleView = (TextView) findViewById(R.id.tv_sub_title);
+                Intrinsics.checkNotNullExpressionValue(subTitleView, "tv_sub_title");
+                subTitleView.setVisibility(0);
+                TextView subTitleTextView = (TextView) findViewById(R.id.tv_sub_title);
+                Intrinsics.checkNotNullExpressionValue(subTitleTextView, "tv_sub_title");
+                subTitleTextView.setText(subTitle);
+            }
+            final class LogoutClickAction extends Lambda implements Function1 {
+                LogoutClickAction() {
+                    super(1);
+                }
+
+                public final void onClick(TextView textView) {
+                    LoginDialog.onLogoutClicked(LoginDialog.this);
+                }
+
+                @Override
+                public Object invoke(Object textView) {
+                    onClick((TextView) textView);
+                    return Unit.INSTANCE;
+                }
+            }
+            ViewClicks.setClickListener((TextView) findViewById(R.id.tv_logout), 0L, new LogoutClickAction(), 1, null);
+
+            final class CancelClickAction extends Lambda implements Function1 {
+                CancelClickAction() {
+                    super(1);
+                }
+
+                public final void onClick(TextView textView) {
+                    LoginDialog.this.dismiss();
+                }
+
+                @Override
+                public Object invoke(Object textView) {
+                    onClick((TextView) textView);
+                    return Unit.INSTANCE;
+                }
+            }
+            ViewClicks.setClickListener((TextView) findViewById(R.id.tv_cancel), 0L, new CancelClickAction(), 1, null);
+            if (androidx.core.lg.c.c() == j.FACEBOOK) {
+                ((ImageView) findViewById(R.id.iv_type)).setImageResource(R.drawable.icon_login_facebook_r);
+                return;
+            } else {
+                ((ImageView) findViewById(R.id.iv_type)).setImageResource(R.drawable.icon_login_google_r);
+                return;
+            }
+        }
+        ConstraintLayout loginLayout = (ConstraintLayout) findViewById(R.id.ly_login);
+        Intrinsics.checkNotNullExpressionValue(loginLayout, "ly_login");
+        loginLayout.setVisibility(0);
+        ConstraintLayout logoutLayout = (ConstraintLayout) findViewById(R.id.ly_logout);
+        Intrinsics.checkNotNullExpressionValue(logoutLayout, "ly_logout");
+        logoutLayout.setVisibility(8);
+        ((ImageView) findViewById(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                LoginDialog.this.dismiss();
+            }
+        });
+
+        final class GoogleClickAction extends Lambda implements Function1 {
+            GoogleClickAction() {
+                super(1);
+            }
+
+            public final void onClick(View view) {
+                LoginDialog.onProviderClicked(LoginDialog.this, j.GOOGLE);
+            }
+
+            @Override
+            public Object invoke(Object view) {
+                onClick((View) view);
+                return Unit.INSTANCE;
+            }
+        }
+        ViewClicks.setClickListener(findViewById(R.id.bg_google), 0L, new GoogleClickAction(), 1, null);
+
+        final class FacebookClickAction extends Lambda implements Function1 {
+            FacebookClickAction() {
+                super(1);
+            }
+
+            public final void onClick(View view) {
+                LoginDialog.onProviderClicked(LoginDialog.this, j.FACEBOOK);
+            }
+
+            @Override
+            public Object invoke(Object view) {
+                onClick((View) view);
+                return Unit.INSTANCE;
+            }
+        }
+        ViewClicks.setClickListener(findViewById(R.id.bg_facebook), 0L, new FacebookClickAction(), 1, null);
+    }
+
+    private final void loginWith(j provider) {
+        dismiss();
+        h.e.g(
+                activity,
+                provider,
+
+                new f() {
+
+                    @Override
+                    public void a() {
+                        Logger2.log("login cancel");
+                    }
+
+                    @Override
+                    public void c(final Exception e) {
+                        Intrinsics.checkNotNullParameter(e, "e");
+                        EventBus.getDefault().post(new LoginEvent(false, e));
+                    }
+
+                    @Override
+                    public void d(final FirebaseUser user) {
+                        Intrinsics.checkNotNullParameter(user, "user");
+                        EventBus.getDefault().post(new LoginEvent(false, null, 3, null));
+                    }
+
+                });
+
+    }
+
+    private final void showLogoutConfirm() {
+        dismiss();
+        AlertDialogBuilder dialog = new AlertDialogBuilder(this.getContext());
+        dialog.setMessage(this.getContext().getString(R.string.login_out_sure));
+        dialog.setPositiveButton(this.getContext().getString(R.string.action_ok), new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(final DialogInterface dialog, final int which) {
+                h helper = h.e;
+                Context context = LoginDialog.this.getContext();
+                Intrinsics.checkNotNullExpressionValue(context, "context");
+                helper.h(context);
+                EventBus.getDefault().post(new LogoutEvent());
+            }
+        });
+
+        dialog.setNegativeButton(this.getContext().getString(R.string.action_cancel), null);
+        dialog.show();
+    }
+
+    public static final void onProviderClicked(LoginDialog dialog, j provider) {
+        dialog.loginWith(provider);
+    }
+
+    public static final void onLogoutClicked(LoginDialog dialog) {
+        dialog.showLogoutConfirm();
+    }
+
+}

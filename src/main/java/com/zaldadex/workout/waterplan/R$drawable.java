@@ -1,0 +1,252 @@
+package com.zaldadex.workout.waterplan;
+
+/**
+ * Flat representation of drawable resources
+ */
+public final class R$drawable {
+	/**
+	 * The private constructor blocks instantiation, since the class only holds static ids.
+	 */
+	private R$drawable() {}
+	/**
+	 * Every id here has the form 0x7F08xxxx: the top byte is the package, the next byte the
+	 * resource type, and the low 16 bits the entry. For example, 2131230730 is 0x7F08000A, so it
+	 * is entry 10. All ids in this class share the prefix 0x7F08, so a new value outside
+	 * 2131230720 to 2131296255 would not belong to this group. Fields with a literal initializer
+	 * are compile-time constants, so javac copies the number into each class that uses it.
+	 * Changing a value here has no effect on those classes until they are recompiled.
+	 */
+	public static final int abc_ab_share_pack_mtrl_alpha = 2131230730;
+	public static final int abc_action_bar_item_background_material = 2131230731;
+	public static final int abc_btn_borderless_material = 2131230732;
+	public static final int abc_btn_check_material = 2131230733;
+	public static final int abc_btn_check_to_on_mtrl_000 = 2131230734;
+	public static final int abc_btn_check_to_on_mtrl_015 = 2131230735;
+	public static final int abc_btn_colored_material = 2131230736;
+	public static final int abc_btn_default_mtrl_shape = 2131230737;
+	public static final int abc_btn_radio_material = 2131230738;
+	public static final int abc_btn_radio_to_on_mtrl_000 = 2131230739;
+	public static final int abc_btn_radio_to_on_mtrl_015 = 2131230740;
+	public static final int abc_btn_switch_to_on_mtrl_00001 = 2131230741;
+	public static final int abc_btn_switch_to_on_mtrl_00012 = 2131230742;
+	public static final int abc_cab_background_internal_bg = 2131230743;
+	public static final int abc_cab_background_top_material = 2131230744;
+	public static final int abc_cab_background_top_mtrl_alpha = 2131230745;
+	public static final int abc_control_background_material = 2131230746;
+	public static final int abc_dialog_material_background = 2131230747;
+	public static final int abc_edit_text_material = 2131230748;
+	public static final int abc_ic_ab_back_material = 2131230749;
+	public static final int abc_ic_arrow_drop_right_black_24dp = 2131230750;
+	public static final int abc_ic_clear_material = 2131230751;
+	public static final int abc_ic_commit_search_api_mtrl_alpha = 2131230752;
+	public static final int abc_ic_go_search_api_material = 2131230753;
+	public static final int abc_ic_menu_copy_mtrl_am_alpha = 2131230754;
+	public static final int abc_ic_menu_cut_mtrl_alpha = 2131230755;
+	public static final int abc_ic_menu_overflow_material = 2131230756;
+	public static final int abc_ic_menu_paste_mtrl_am_alpha = 2131230757;
+	public static final int abc_ic_menu_selectall_mtrl_alpha = 2131230758;
+	public static final int abc_ic_menu_share_mtrl_alpha = 2131230759;
+	public static final int abc_ic_search_api_material = 2131230760;
+	public static final int abc_ic_star_black_16dp = 2131230761;
+	public static final int abc_ic_star_black_36dp = 2131230762;
+	public static final int abc_ic_star_black_48dp = 2131230763;
+	public static final int abc_ic_star_half_black_16dp = 2131230764;
+	public static final int abc_ic_star_half_black_36dp = 2131230765;
+	public static final int abc_ic_star_half_black_48dp = 2131230766;
+	public static final int abc_ic_voice_search_api_material = 2131230767;
+	public static final int abc_item_background_holo_dark = 2131230768;
+	public static final int abc_item_background_holo_light = 2131230769;
+	public static final int abc_list_divider_material = 2131230770;
+	public static final int abc_list_divider_mtrl_alpha = 2131230771;
+	public static final int abc_list_focused_holo = 2131230772;
+	public static final int abc_list_longpressed_holo = 2131230773;
+	public static final int abc_list_pressed_holo_dark = 2131230774;
+	public static final int abc_list_pressed_holo_light = 2131230775;
+	public static final int abc_list_selector_background_transition_holo_dark = 2131230776;
+	public static final int abc_list_selector_background_transition_holo_light = 2131230777;
+	public static final int abc_list_selector_disabled_holo_dark = 2131230778;
+	public static final int abc_list_selector_disabled_holo_light = 2131230779;
+	public static final int abc_list_selector_holo_dark = 2131230780;
+	public static final int abc_list_selector_holo_light = 2131230781;
+	public static final int abc_menu_hardkey_panel_mtrl_mult = 2131230782;
+	public static final int abc_popup_background_mtrl_mult = 2131230783;
+	public static final int abc_ratingbar_indicator_material = 2131230784;
+	public static final int abc_ratingbar_material = 2131230785;
+	public static final int abc_ratingbar_small_material = 2131230786;
+	public static final int abc_scrubber_control_off_mtrl_alpha = 2131230787;
+	public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131230788;
+	public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131230789;
+	public static final int abc_scrubber_primary_mtrl_alpha = 2131230790;
+	public static final int abc_scrubber_track_mtrl_alpha = 2131230791;
+	public static final int abc_seekbar_thumb_material = 2131230792;
+	public static final int abc_seekbar_tick_mark_material = 2131230793;
+	public static final int abc_seekbar_track_material = 2131230794;
+	public static final int abc_spinner_mtrl_am_alpha = 2131230795;
+	public static final int abc_spinner_textfield_background_material = 2131230796;
+	public static final int abc_switch_thumb_material = 2131230797;
+	public static final int abc_switch_track_mtrl_alpha = 2131230798;
+	public static final int abc_tab_indicator_material = 2131230799;
+	public static final int abc_tab_indicator_mtrl_alpha = 2131230800;
+	public static final int abc_text_cursor_material = 2131230801;
+	public static final int abc_text_select_handle_left_mtrl_dark = 2131230802;
+	public static final int abc_text_select_handle_left_mtrl_light = 2131230803;
+	public static final int abc_text_select_handle_middle_mtrl_dark = 2131230804;
+	public static final int abc_text_select_handle_middle_mtrl_light = 2131230805;
+	public static final int abc_text_select_handle_right_mtrl_dark = 2131230806;
+	public static final int abc_text_select_handle_right_mtrl_light = 2131230807;
+	public static final int abc_textfield_activated_mtrl_alpha = 2131230808;
+	public static final int abc_textfield_default_mtrl_alpha = 2131230809;
+	public static final int abc_textfield_search_activated_mtrl_alpha = 2131230810;
+	public static final int abc_textfield_search_default_mtrl_alpha = 2131230811;
+	public static final int abc_textfield_search_material = 2131230812;
+	public static final int abc_vector_test = 2131230813;
+	/**
+	 * Values increase with the alphabetical order of the names, but they need not be consecutive.
+	 * The jump from 2131230813 to 2131230820 is expected, so gaps do not mean a field is
+	 * misnumbered.
+	 */
+	public static final int ad_bg_full_loading_dialog = 2131230820;
+	public static final int ad_browser_progressbar = 2131230821;
+	public static final int ad_consent_dialog_background = 2131230822;
+	public static final int ad_consent_dialog_background_dark = 2131230823;
+	public static final int ad_consent_dialog_btn_background = 2131230824;
+	public static final int ad_consent_dialog_btn_background_dark = 2131230825;
+	public static final int ad_mark = 2131230827;
+	public static final int ad_native_banner_background = 2131230828;
+	public static final int ad_native_bunner_btn_background = 2131230829;
+	public static final int ad_native_card_btn_background = 2131230830;
+	public static final int avd_hide_password = 2131230835;
+	public static final int avd_show_password = 2131230836;
+	public static final int bg_popup = 2131230908;
+	public static final int btn_back_w = 2131230949;
+	public static final int common_full_open_on_phone = 2131230982;
+	public static final int common_google_signin_btn_icon_dark = 2131230983;
+	public static final int common_google_signin_btn_icon_dark_focused = 2131230984;
+	public static final int common_google_signin_btn_icon_dark_normal = 2131230985;
+	public static final int common_google_signin_btn_icon_dark_normal_background = 2131230986;
+	public static final int common_google_signin_btn_icon_disabled = 2131230987;
+	public static final int common_google_signin_btn_icon_light = 2131230988;
+	public static final int common_google_signin_btn_icon_light_focused = 2131230989;
+	public static final int common_google_signin_btn_icon_light_normal = 2131230990;
+	public static final int common_google_signin_btn_icon_light_normal_background = 2131230991;
+	public static final int common_google_signin_btn_text_dark = 2131230992;
+	public static final int common_google_signin_btn_text_dark_focused = 2131230993;
+	public static final int common_google_signin_btn_text_dark_normal = 2131230994;
+	public static final int common_google_signin_btn_text_dark_normal_background = 2131230995;
+	public static final int common_google_signin_btn_text_disabled = 2131230996;
+	public static final int common_google_signin_btn_text_light = 2131230997;
+	public static final int common_google_signin_btn_text_light_focused = 2131230998;
+	public static final int common_google_signin_btn_text_light_normal = 2131230999;
+	public static final int common_google_signin_btn_text_light_normal_background = 2131231000;
+	public static final int daily_bag_gradient = 2131231008;
+	public static final int design_bottom_navigation_item_background = 2131231010;
+	public static final int design_fab_background = 2131231011;
+	public static final int design_ic_visibility = 2131231012;
+	public static final int design_ic_visibility_off = 2131231013;
+	public static final int design_password_eye = 2131231014;
+	public static final int design_snackbar_background = 2131231015;
+	public static final int fragmentation_help = 2131231068;
+	public static final int fragmentation_ic_expandable = 2131231069;
+	public static final int fragmentation_ic_right = 2131231070;
+	public static final int fragmentation_ic_stack = 2131231071;
+	public static final int googleg_disabled_color_18 = 2131231079;
+	public static final int googleg_standard_color_18 = 2131231080;
+	public static final int ic_drink_reminder = 2131231129;
+	public static final int ic_drink_set = 2131231130;
+	public static final int ic_goal_setting = 2131231165;
+	public static final int ic_homepage_arrow = 2131231167;
+	public static final int ic_homepage_drink = 2131231169;
+	public static final int ic_mtrl_chip_checked_black = 2131231190;
+	public static final int ic_mtrl_chip_checked_circle = 2131231191;
+	public static final int ic_mtrl_chip_close_circle = 2131231192;
+	public static final int ic_water_cup_selected = 2131231248;
+	public static final int ic_water_setting_arrow = 2131231249;
+	public static final int ic_water_tracker_report = 2131231250;
+	public static final int ic_water_tracker_setting = 2131231251;
+	public static final int ic_waterreport_calendar = 2131231252;
+	public static final int ic_waterreport_drink = 2131231253;
+	public static final int ic_welldone = 2131231257;
+	public static final int img_drinkbg = 2131231378;
+	public static final int img_report_drink = 2131231383;
+	public static final int mtrl_snackbar_background = 2131231421;
+	public static final int mtrl_tabs_default_indicator = 2131231422;
+	public static final int navigation_empty_icon = 2131231423;
+	public static final int notification_action_background = 2131231425;
+	public static final int notification_bg = 2131231426;
+	public static final int notification_bg_low = 2131231427;
+	public static final int notification_bg_low_normal = 2131231428;
+	public static final int notification_bg_low_pressed = 2131231429;
+	public static final int notification_bg_normal = 2131231430;
+	public static final int notification_bg_normal_pressed = 2131231431;
+	public static final int notification_icon_background = 2131231432;
+	public static final int notification_template_icon_bg = 2131231433;
+	public static final int notification_template_icon_low_bg = 2131231434;
+	public static final int notification_tile_bg = 2131231435;
+	public static final int notify_panel_notification_icon_bg = 2131231436;
+	public static final int tooltip_frame_dark = 2131231554;
+	public static final int tooltip_frame_light = 2131231555;
+	public static final int wt_alert_bg = 2131231617;
+	public static final int wt_alert_bg_wave = 2131231618;
+	public static final int wt_alert_drink_btn_bg = 2131231619;
+	/**
+	 * This is a blank final with no initializer. The static block below assigns it exactly once,
+	 * and Java rejects the class if it is left unassigned or assigned twice. Because it is not a
+	 * constant expression, callers read the field when the class loads instead of embedding the
+	 * number.
+	 */
+	public static final int wt_auto_normal;
+	public static final int wt_auto_selected;
+	public static final int wt_dialog_close = 2131231622;
+	public static final int wt_done_btn_shape = 2131231623;
+	/**
+	 * This is assigned in the static block as 2131231624, between wt_done_btn_shape (2131231623)
+	 * and wt_drink_image (2131231625).
+	 */
+	public static final int wt_drink_icon;
+	public static final int wt_drink_image = 2131231625;
+	/**
+	 * The static block gives this 2131231626 and the next field 2131231627, which follow
+	 * wt_drink_image (2131231625) and precede wt_home_progress_icon (2131231628).
+	 */
+	public static final int wt_drink_progress_completed;
+	public static final int wt_drink_progress_icon_normal;
+	public static final int wt_home_progress_icon = 2131231628;
+	public static final int wt_locked_btn_shape = 2131231629;
+	/**
+	 * The static block gives this 2131231630 and the next field 2131231631, between
+	 * wt_locked_btn_shape (2131231629) and wt_notification_btn_shape (2131231632).
+	 */
+	public static final int wt_mute_normal;
+	public static final int wt_mute_selected;
+	public static final int wt_notification_btn_shape = 2131231632;
+	public static final int wt_notification_drink = 2131231633;
+	public static final int wt_setting_dialog_auto_selector = 2131231634;
+	public static final int wt_setting_dialog_mute_selector = 2131231635;
+	public static final int wt_setting_dialog_off_selector = 2131231636;
+	/**
+	 * The static block gives this 2131231637 and the next field 2131231638, between
+	 * wt_setting_dialog_off_selector (2131231636) and wt_unlock_btn_shape (2131231639).
+	 */
+	public static final int wt_turn_off_normal;
+	public static final int wt_turn_off_selected;
+	public static final int wt_unlock_btn_shape = 2131231639;
+	public static final int wt_unlock_btn_stroke = 2131231640;
+	public static final int wt_unlock_wave_progress = 2131231641;
+	public static final int wt_water_in_text = 2131231642;
+
+	// Assigned at class init so these ids are not inlined as compile-time constants
+	static {
+		// These values fill the gaps in the sequence above. For example, 2131231620 and 2131231621
+		// sit between wt_alert_drink_btn_bg (2131231619) and wt_dialog_close (2131231622). Each
+		// must stay distinct from every other id, or two names would resolve to the same drawable.
+		wt_auto_normal = 2131231620;
+		wt_auto_selected = 2131231621;
+		wt_drink_icon = 2131231624;
+		wt_drink_progress_completed = 2131231626;
+		wt_drink_progress_icon_normal = 2131231627;
+		wt_mute_normal = 2131231630;
+		wt_mute_selected = 2131231631;
+		wt_turn_off_normal = 2131231637;
+		wt_turn_off_selected = 2131231638;
+	}
+}

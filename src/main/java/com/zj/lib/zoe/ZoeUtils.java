@@ -1,0 +1,78 @@
+package com.zj.lib.zoe;
+
+import android.content.res.AssetManager;
+
+public class ZoeUtils {
+
+    private static boolean loaded;
+
+    private static native void decodeNative(byte[] data, int offset, int len, long key);
+
+    private static native void decodeAudioNative(byte[] data, int offset, int len, long key);
+
+    private static native String getAllJsonNative(AssetManager assetManager, String key);
+
+    private static native String readFileNative(String path);
+
+    static {
+        try {
+            System.loadLibrary("zoecore");
+            loaded = true;
+        } catch (Throwable e) {
+            loaded = false;
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * When the native library is missing, this does nothing and data is left unchanged. Native
+     * errors are printed, not thrown.
+     */
+    public static void decode(byte[] data, int offset, int len, long key) {
+        try {
+            if (loaded) {
+                decodeNative(data, offset, len, key);
+            }
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
+
+    public static void decodeAudio(byte[] data, int offset, int len, long key) {
+        try {
+            if (loaded) {
+                decodeAudioNative(data, offset, len, key);
+            }
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns null when the library is missing or the native call throws.
+     */
+    public static String getAllJson(AssetManager assetManager, String key) {
+        try {
+            if (loaded) {
+                return getAllJsonNative(assetManager, key);
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Returns null when the library is missing or the native call throws.
+     */
+    public static String readFile(String path) {
+        try {
+            if (loaded) {
+                return readFileNative(path);
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,214 @@
+package com.zj.ui.resultpage;
+
+/**
+ * Holds one int handle per drawable, keyed by the drawable's name. Each field is a static final
+ * int set to a literal, so Java treats it as a compile-time constant and copies the number into
+ * every class that reads it. Changing a value here has no effect on callers that were already
+ * compiled; they keep the old number until they are rebuilt along with this class.
+ */
+public final class R$drawable {
+   /**
+    * The values rise in step with the alphabetical order of the names, but they are not
+    * contiguous. No code should find one drawable by adding an offset to another's value or by
+    * counting from the first entry.
+    */
+   public static final int abc_ab_share_pack_mtrl_alpha = 2131230730;
+   public static final int abc_action_bar_item_background_material = 2131230731;
+   public static final int abc_btn_borderless_material = 2131230732;
+   public static final int abc_btn_check_material = 2131230733;
+   public static final int abc_btn_check_to_on_mtrl_000 = 2131230734;
+   public static final int abc_btn_check_to_on_mtrl_015 = 2131230735;
+   public static final int abc_btn_colored_material = 2131230736;
+   public static final int abc_btn_default_mtrl_shape = 2131230737;
+   public static final int abc_btn_radio_material = 2131230738;
+   public static final int abc_btn_radio_to_on_mtrl_000 = 2131230739;
+   public static final int abc_btn_radio_to_on_mtrl_015 = 2131230740;
+   public static final int abc_btn_switch_to_on_mtrl_00001 = 2131230741;
+   public static final int abc_btn_switch_to_on_mtrl_00012 = 2131230742;
+   public static final int abc_cab_background_internal_bg = 2131230743;
+   public static final int abc_cab_background_top_material = 2131230744;
+   public static final int abc_cab_background_top_mtrl_alpha = 2131230745;
+   public static final int abc_control_background_material = 2131230746;
+   public static final int abc_dialog_material_background = 2131230747;
+   public static final int abc_edit_text_material = 2131230748;
+   public static final int abc_ic_ab_back_material = 2131230749;
+   public static final int abc_ic_arrow_drop_right_black_24dp = 2131230750;
+   public static final int abc_ic_clear_material = 2131230751;
+   public static final int abc_ic_commit_search_api_mtrl_alpha = 2131230752;
+   public static final int abc_ic_go_search_api_material = 2131230753;
+   public static final int abc_ic_menu_copy_mtrl_am_alpha = 2131230754;
+   public static final int abc_ic_menu_cut_mtrl_alpha = 2131230755;
+   public static final int abc_ic_menu_overflow_material = 2131230756;
+   public static final int abc_ic_menu_paste_mtrl_am_alpha = 2131230757;
+   public static final int abc_ic_menu_selectall_mtrl_alpha = 2131230758;
+   public static final int abc_ic_menu_share_mtrl_alpha = 2131230759;
+   public static final int abc_ic_search_api_material = 2131230760;
+   public static final int abc_ic_star_black_16dp = 2131230761;
+   public static final int abc_ic_star_black_36dp = 2131230762;
+   public static final int abc_ic_star_black_48dp = 2131230763;
+   public static final int abc_ic_star_half_black_16dp = 2131230764;
+   public static final int abc_ic_star_half_black_36dp = 2131230765;
+   public static final int abc_ic_star_half_black_48dp = 2131230766;
+   public static final int abc_ic_voice_search_api_material = 2131230767;
+   public static final int abc_item_background_holo_dark = 2131230768;
+   public static final int abc_item_background_holo_light = 2131230769;
+   public static final int abc_list_divider_material = 2131230770;
+   public static final int abc_list_divider_mtrl_alpha = 2131230771;
+   public static final int abc_list_focused_holo = 2131230772;
+   public static final int abc_list_longpressed_holo = 2131230773;
+   public static final int abc_list_pressed_holo_dark = 2131230774;
+   public static final int abc_list_pressed_holo_light = 2131230775;
+   public static final int abc_list_selector_background_transition_holo_dark = 2131230776;
+   public static final int abc_list_selector_background_transition_holo_light = 2131230777;
+   public static final int abc_list_selector_disabled_holo_dark = 2131230778;
+   public static final int abc_list_selector_disabled_holo_light = 2131230779;
+   public static final int abc_list_selector_holo_dark = 2131230780;
+   public static final int abc_list_selector_holo_light = 2131230781;
+   public static final int abc_menu_hardkey_panel_mtrl_mult = 2131230782;
+   public static final int abc_popup_background_mtrl_mult = 2131230783;
+   public static final int abc_ratingbar_indicator_material = 2131230784;
+   public static final int abc_ratingbar_material = 2131230785;
+   public static final int abc_ratingbar_small_material = 2131230786;
+   public static final int abc_scrubber_control_off_mtrl_alpha = 2131230787;
+   public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131230788;
+   public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131230789;
+   public static final int abc_scrubber_primary_mtrl_alpha = 2131230790;
+   public static final int abc_scrubber_track_mtrl_alpha = 2131230791;
+   public static final int abc_seekbar_thumb_material = 2131230792;
+   public static final int abc_seekbar_tick_mark_material = 2131230793;
+   public static final int abc_seekbar_track_material = 2131230794;
+   public static final int abc_spinner_mtrl_am_alpha = 2131230795;
+   public static final int abc_spinner_textfield_background_material = 2131230796;
+   public static final int abc_switch_thumb_material = 2131230797;
+   public static final int abc_switch_track_mtrl_alpha = 2131230798;
+   public static final int abc_tab_indicator_material = 2131230799;
+   public static final int abc_tab_indicator_mtrl_alpha = 2131230800;
+   public static final int abc_text_cursor_material = 2131230801;
+   public static final int abc_text_select_handle_left_mtrl_dark = 2131230802;
+   public static final int abc_text_select_handle_left_mtrl_light = 2131230803;
+   public static final int abc_text_select_handle_middle_mtrl_dark = 2131230804;
+   public static final int abc_text_select_handle_middle_mtrl_light = 2131230805;
+   public static final int abc_text_select_handle_right_mtrl_dark = 2131230806;
+   public static final int abc_text_select_handle_right_mtrl_light = 2131230807;
+   public static final int abc_textfield_activated_mtrl_alpha = 2131230808;
+   public static final int abc_textfield_default_mtrl_alpha = 2131230809;
+   public static final int abc_textfield_search_activated_mtrl_alpha = 2131230810;
+   public static final int abc_textfield_search_default_mtrl_alpha = 2131230811;
+   public static final int abc_textfield_search_material = 2131230812;
+   /**
+    * After this field the run jumps from 2131230813 straight to 2131230820, so the next seven
+    * numbers belong to none of the fields listed here.
+    */
+   public static final int abc_vector_test = 2131230813;
+   /**
+    * These ad_ entries continue the rising order after the gap. Lookup has to go by field name,
+    * never by position in the list.
+    */
+   public static final int ad_bg_full_loading_dialog = 2131230820;
+   public static final int ad_browser_progressbar = 2131230821;
+   public static final int ad_consent_dialog_background = 2131230822;
+   public static final int ad_consent_dialog_background_dark = 2131230823;
+   public static final int ad_consent_dialog_btn_background = 2131230824;
+   public static final int ad_consent_dialog_btn_background_dark = 2131230825;
+   public static final int ad_mark = 2131230827;
+   public static final int ad_native_banner_background = 2131230828;
+   public static final int ad_native_bunner_btn_background = 2131230829;
+   public static final int ad_native_card_btn_background = 2131230830;
+   /**
+    * This group starts at 2131230982, well after ad_native_card_btn_background at 2131230830. A
+    * gap that large means the number alone says nothing about which neighbouring names exist.
+    */
+   public static final int common_full_open_on_phone = 2131230982;
+   public static final int common_google_signin_btn_icon_dark = 2131230983;
+   public static final int common_google_signin_btn_icon_dark_focused = 2131230984;
+   public static final int common_google_signin_btn_icon_dark_normal = 2131230985;
+   public static final int common_google_signin_btn_icon_dark_normal_background = 2131230986;
+   public static final int common_google_signin_btn_icon_disabled = 2131230987;
+   public static final int common_google_signin_btn_icon_light = 2131230988;
+   public static final int common_google_signin_btn_icon_light_focused = 2131230989;
+   public static final int common_google_signin_btn_icon_light_normal = 2131230990;
+   public static final int common_google_signin_btn_icon_light_normal_background = 2131230991;
+   public static final int common_google_signin_btn_text_dark = 2131230992;
+   public static final int common_google_signin_btn_text_dark_focused = 2131230993;
+   public static final int common_google_signin_btn_text_dark_normal = 2131230994;
+   public static final int common_google_signin_btn_text_dark_normal_background = 2131230995;
+   public static final int common_google_signin_btn_text_disabled = 2131230996;
+   public static final int common_google_signin_btn_text_light = 2131230997;
+   public static final int common_google_signin_btn_text_light_focused = 2131230998;
+   public static final int common_google_signin_btn_text_light_normal = 2131230999;
+   public static final int common_google_signin_btn_text_light_normal_background = 2131231000;
+   /**
+    * These two values are consecutive, 2131231079 and 2131231080. Nothing else in this class falls
+    * between them.
+    */
+   public static final int googleg_disabled_color_18 = 2131231079;
+   public static final int googleg_standard_color_18 = 2131231080;
+   /**
+    * The notification_ entries form one unbroken run, from 2131231425 up to
+    * notify_panel_notification_icon_bg at 2131231436.
+    */
+   public static final int notification_action_background = 2131231425;
+   public static final int notification_bg = 2131231426;
+   public static final int notification_bg_low = 2131231427;
+   public static final int notification_bg_low_normal = 2131231428;
+   public static final int notification_bg_low_pressed = 2131231429;
+   public static final int notification_bg_normal = 2131231430;
+   public static final int notification_bg_normal_pressed = 2131231431;
+   public static final int notification_icon_background = 2131231432;
+   public static final int notification_template_icon_bg = 2131231433;
+   public static final int notification_template_icon_low_bg = 2131231434;
+   public static final int notification_tile_bg = 2131231435;
+   public static final int notify_panel_notification_icon_bg = 2131231436;
+   /**
+    * The rp_ entries begin at 2131231492. Each later entry is larger, but some numbers in between
+    * are skipped.
+    */
+   public static final int rp_bg_blue_btn = 2131231492;
+   public static final int rp_bg_result_item = 2131231493;
+   public static final int rp_bg_set_goal_btn = 2131231494;
+   public static final int rp_bg_unit = 2131231495;
+   public static final int rp_bg_unit_on = 2131231496;
+   public static final int rp_bg_unit_selected = 2131231497;
+   public static final int rp_bg_unit_un_selected = 2131231498;
+   public static final int rp_btn_next_bg = 2131231499;
+   public static final int rp_complete_bg = 2131231500;
+   public static final int rp_complete_cup = 2131231501;
+   public static final int rp_dialog_material_background_light = 2131231502;
+   /**
+    * 2131231503 is skipped between rp_dialog_material_background_light at 2131231502 and this
+    * field at 2131231504.
+    */
+   public static final int rp_feel_level_checkbox = 2131231504;
+   public static final int rp_feel_level_checked = 2131231505;
+   public static final int rp_feel_level_unchecked = 2131231506;
+   public static final int rp_ic_add_orange = 2131231507;
+   public static final int rp_ic_arrow_down_orange = 2131231508;
+   public static final int rp_ic_arrow_up_orange = 2131231509;
+   public static final int rp_ic_bmi_orange = 2131231510;
+   public static final int rp_ic_congratulations = 2131231511;
+   public static final int rp_ic_edit_orange = 2131231512;
+   public static final int rp_ic_reminder_orange = 2131231513;
+   public static final int rp_ic_share_black = 2131231514;
+   public static final int rp_ic_weight_orange = 2131231515;
+   public static final int rp_icon_gender_off = 2131231516;
+   public static final int rp_icon_gender_on = 2131231517;
+   public static final int rp_icon_google_fit = 2131231518;
+   /**
+    * The two numbers 2131231519 and 2131231520 are skipped between rp_icon_google_fit and this
+    * field.
+    */
+   public static final int rp_pic_exercise_complete = 2131231521;
+   /**
+    * 2131231522 is skipped between rp_pic_exercise_complete and this field.
+    */
+   public static final int rp_time_picker_divider = 2131231523;
+   public static final int tooltip_frame_dark = 2131231554;
+   public static final int tooltip_frame_light = 2131231555;
+
+   /**
+    * The private constructor and the final class together keep this type from being created or
+    * subclassed. Its only job is to hold these constants.
+    */
+   private R$drawable() {
+   }
+}

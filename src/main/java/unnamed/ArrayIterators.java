@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public final class ArrayIterators {
+    /**
+     * The iterator's element type is the array's component type T.
+     */
+    public static final <T> Iterator<T> arrayIterator(T[] array) {
+        yn0.e(array, "array");
+        return new on0<>(array);
+    }
+}

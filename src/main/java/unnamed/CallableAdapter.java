@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Wraps a Function0 so it can be used wherever a Callable is expected.
+ */
+final class CallableAdapter implements Callable {
+    private final Function0 block;
+
+    CallableAdapter(Function0 block) {
+        this.block = block;
+    }
+
+    public final Object call() {
+        return this.block.invoke();
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Class reference used when Kotlin reflection is unavailable. moduleName is checked for null but
+ * not stored.
+ */
+public final class ClassWithoutReflection implements ClassBasedDeclarationContainer {
+    private final Class<?> jClass;
+
+    public ClassWithoutReflection(Class<?> cls, String str) {
+        Intrinsics.e(cls, "jClass");
+        Intrinsics.e(str, "moduleName");
+        this.jClass = cls;
+    }
+
+    @Override
+    public Class<?> getJClass() {
+        return this.jClass;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // Equality and hash depend only on the wrapped class, so instances built with different
+        // module names compare equal.
+        return (obj instanceof ClassWithoutReflection) && Intrinsics.areEqual(getJClass(), ((ClassWithoutReflection) obj).getJClass());
+    }
+
+    @Override
+    public int hashCode() {
+        return getJClass().hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return getJClass().toString() + " (Kotlin reflection is not available)";
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Lets the wrapped sequence be iterated at most once, even across threads.
+ */
+public final class ConsumeOnceSequence<T> implements Sequence<T> {
+
+    private final AtomicReference<Sequence<T>> sequenceRef;
+
+    public ConsumeOnceSequence(Sequence<? extends T> sequence) {
+        Intrinsics.e(sequence, "sequence");
+        this.sequenceRef = new AtomicReference<>((Sequence<T>) sequence);
+    }
+
+    @Override
+    public Iterator<T> iterator() {
+        // getAndSet clears the reference atomically, so exactly one caller gets the iterator and
+        // every later call throws.
+        Sequence<T> andSet = sequenceRef.getAndSet(null);
+        if (andSet != null) {
+            return andSet.iterator();
+        }
+        throw new IllegalStateException("This sequence can be consumed only once.");
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import org.json.JSONException;
+
+/**
+ * apply may throw the checked JSONException, so callers must catch or declare it.
+ */
+public interface Continuation<TResult, TContinuationResult> {
+    Task<TContinuationResult> apply(TResult result) throws JSONException;
+}

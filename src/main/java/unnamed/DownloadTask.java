@@ -1,0 +1,123 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Downloads url into targetFile on whichever thread calls run; listener callbacks arrive on the
+ * main thread.
+ */
+public abstract class DownloadTask implements Runnable {
+
+    /**
+     * Shared by all tasks: each task maps to its target file, so a file can have only one running
+     * task at a time.
+     */
+    private static Map<DownloadTask, File> runningTasks = new HashMap();
+    private DownloadListener2 listener;
+    private Handler handler = new Handler(Looper.getMainLooper());
+    private String url;
+    private File targetFile;
+
+    @Override
+    public final void run() {
+        try {
+            // The claim comes first, so a second task on the same file fails before notifying
+            // start or touching disk.
+            claimFile(targetFile);
+            notifyStart();
+            targetFile.getParentFile().mkdirs();
+            doDownload(url, targetFile);
+        } catch (Throwable e) {
+            // Any throwable, including a duplicate claim, goes to the listener and is not
+            // rethrown.
+            notifyFailure(e);
+        }
+    }
+
+    public final void setUrl(String url) {
+        this.url = url;
+    }
+
+    public final void setTargetFile(File targetFile) {
+        this.targetFile = targetFile;
+    }
+
+    public final void setListener(DownloadListener2 listener) {
+        this.listener = listener;
+    }
+
+    protected abstract void doDownload(String url, File targetFile);
+
+    /**
+     * The listener is checked again inside the post because it may change before the main thread
+     * runs it.
+     */
+    protected final void notifyStart() {
+        if (listener != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onStart();
+                    }
+                }
+            });
+        }
+    }
+
+    protected final void notifyProgress(final long progress, final long total) {
+        if (listener != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onProgress(progress, total);
+                    }
+                }
+            });
+        }
+    }
+
+    protected final void notifySuccess(final File file) {
+        if (listener != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onSuccess(file);
+                        // The claim is released here, on the main thread, and only when a listener
+                        // is set at both checks.
+                        runningTasks.remove(DownloadTask.this);
+                    }
+                }
+            });
+        }
+    }
+
+    protected final void notifyFailure(final Throwable e) {
+        if (listener != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onFailure(e);
+                        runningTasks.remove(DownloadTask.this);
+                    }
+                }
+            });
+        }
+    }
+
+    private void claimFile(File path) {
+        // containsValue scans every entry, so the check grows with the number of running tasks.
+        if (runningTasks.containsValue(path)) {
+            throw new RuntimeException(String.format("You can not download the same file using multiple download tasks simultaneously，the file path is %s", path.getAbsolutePath()));
+        }
+        runningTasks.put(this, path);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.io.File;
+
+public abstract class DownloadedDataChecker {
+    private int version;
+
+    public DownloadedDataChecker(int version, int fallbackVersion) {
+        this.version = version;
+    }
+
+    abstract public String getUrl();
+
+    abstract public File getDownloadFile();
+
+    abstract public String getFileName();
+
+    public int getVersion() {
+        return this.version;
+    }
+
+    /**
+     * True when the download file's folder holds a non-empty subdirectory named data; the download
+     * file itself is not checked.
+     */
+    public final boolean hasExtractedData() {
+        File[] parentFile = getDownloadFile().getParentFile().listFiles(NonEmptyDataDirFilter.INSTANCE);
+        Intrinsics.d(parentFile, "downloadFile().parentFil\u2026().isNotEmpty()\n        }");
+        return !(parentFile.length == 0);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.io.File;
+
+public final class FileEntry extends BaseFileException {
+
+    public FileEntry(File file, File file2, String str) {
+        super(file, file2, str);
+        Intrinsics.checkNotNullParameter(file, "file");
+    }
+
+    public FileEntry(File file, File file2, String str, int ac, DefaultConstructorMarker defaultConstructorMarker) {
+        // Mask 2 in ac replaces file2 with null, and mask 4 replaces str.
+        this(file, (ac & 2) != 0 ? null : file2, (ac & 4) != 0 ? null : str);
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * IOException whose message comes from FileErrorMessages.format applied to both files and the
+ * reason; file is checked for null.
+ */
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+
+public class FileTransferException extends IOException {
+  public FileTransferException(File file, File other, String reason) {
+    super(FileErrorMessages.format(file, other, reason));
+    ParamChecks.checkNotNullParam(file, "file");
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A nine-parameter function type returning R. It declares no method of its own.
+ */
+public interface Function9<P1, P2, P3, P4, P5, P6, P7, P8, P9, R> extends kotlin.Function<R> {
+}

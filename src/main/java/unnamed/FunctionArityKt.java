@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class FunctionArityKt {
+   public static final int getArity(KCallable<?> $this$arity) {
+      Intrinsics.checkNotNullParameter($this$arity, "$this$arity");
+      // Counts every parameter, including any instance or extension receiver.
+      return $this$arity.getParameters().size();
+   }
+}

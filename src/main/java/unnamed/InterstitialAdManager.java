@@ -1,0 +1,149 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import alnono.loseweightappforwomen.womenworkoutathome.iap.IapHelperKt;
+import alnono.loseweightappforwomen.womenworkoutathome.utils.AdsConfig;
+
+/**
+ * Process-wide holder for one interstitial ad: load, reuse, expiry and show state.
+ */
+public class InterstitialAdManager {
+    private static InterstitialAdManager instance;
+    private InterstitialAd interstitialAd;
+    private AdCloseListener closeListener;
+    private boolean hasShowed;
+    private long lastShownTime;
+    private long lastRequestTime;
+
+    public interface AdCloseListener {
+        void onAdClosed();
+    }
+
+    public static synchronized InterstitialAdManager getInstance() {
+        if (instance == null) {
+            instance = new InterstitialAdManager();
+        }
+        return instance;
+    }
+
+    /**
+     * False for a null context, while shouldShowPay holds, or once the current ad has been shown.
+     */
+    public boolean isAdReady(Context context) {
+        if (context == null) {
+            return false;
+        }
+        if (IapHelperKt.shouldShowPay(context)) {
+            return false;
+        }
+        return interstitialAd != null && interstitialAd.isLoaded() && !hasShowed;
+    }
+
+    /**
+     * Clears the shown flag as well, so the next request starts from a blank state.
+     */
+    public void destroyAd(Activity activity) {
+        if (interstitialAd != null) {
+            interstitialAd.destroy(activity);
+            interstitialAd = null;
+        }
+        hasShowed = false;
+    }
+
+    public boolean isAdValid(Activity activity) {
+        if (interstitialAd == null || !interstitialAd.isLoaded()) {
+            return false;
+        }
+        // lastShownTime is stamped on load, so this is the ad's age since loading. Past the cache
+        // time the ad is dropped.
+        if (System.currentTimeMillis() - lastShownTime > AdConfig.getAdCacheTime(activity)) {
+            destroyAd(activity);
+            return false;
+        }
+        return true;
+    }
+
+    public boolean requestAd(final Activity activity) {
+        if (activity == null) {
+            return false;
+        }
+        if (IapHelperKt.shouldShowPay(activity)) {
+            return false;
+        }
+        // A shown ad is never reused. Drop it so a fresh one loads.
+        if (hasShowed) {
+            destroyAd(activity);
+            Logger2.log("SoreReplaceInterstitialAd hasShowed \uff0c destroy");
+            hasShowed = false;
+        }
+        if (isAdValid(activity)) {
+            Logger2.log("SoreReplaceInterstitialAd had Ad return");
+            return true;
+        }
+        final long currentTimeMillis = System.currentTimeMillis();
+        // A request still pending past the timeout is abandoned, so the null check below lets a
+        // new load start. lastRequestTime of 0 means nothing was requested yet.
+        if (lastRequestTime != 0L && currentTimeMillis - lastRequestTime > AdConfig.getAdRequestTimeout(activity)) {
+            Logger2.log("SoreReplaceInterstitialAd lastAdRequestTime expired destroy");
+            destroyAd(activity);
+        }
+        // A pending load is still in flight. Report success without starting a second one.
+        if (interstitialAd != null) {
+            Logger2.log("SoreReplaceInterstitialAd interstitialAD not null return");
+            return true;
+        }
+        final AdList list = new AdList(new AdListener() {
+            @Override
+            public void onAdLoaded(final Context context) {
+                lastShownTime = System.currentTimeMillis();
+                hasShowed = false;
+            }
+
+            @Override
+            public void onAdClosed(final Context context) {
+                // The close listener runs before the ad is destroyed.
+                if (closeListener != null) {
+                    closeListener.onAdClosed();
+                }
+                destroyAd(activity);
+            }
+
+            @Override
+            public void onAdClicked(final Context context) {
+            }
+
+            @Override
+            public void onAdLoadFailed(final Context context, final AdErrorMessage error) {
+                // A failed load clears the ad so the next requestAd retries.
+                destroyAd(activity);
+            }
+        });
+        interstitialAd = new InterstitialAd();
+        AdConfigs.addPauseAds(activity, list);
+        interstitialAd.load(activity, list);
+        lastRequestTime = currentTimeMillis;
+        return true;
+    }
+
+    public void setCloseListener(AdCloseListener listener) {
+        closeListener = listener;
+    }
+
+    public void showAd(Activity activity, final FullScreenAd.ShowListener callback) {
+        if (!isAdReady(activity)) {
+            if (callback != null) {
+                callback.onShowResult(false);
+            }
+            return;
+        }
+        // Set before showing so isAdReady turns false while the ad is on screen.
+        hasShowed = true;
+        interstitialAd.show(activity, shown -> {
+            if (callback != null) {
+                callback.onShowResult(shown);
+            }
+        }, AdsConfig.INSTANCE.getInterstitialShowOption(), 3000);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members of its own; it only extends ru0.
+ */
+public interface MarkerExtension extends ru0 {
+}

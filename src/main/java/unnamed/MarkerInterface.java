@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members and adds no behaviour to implementers.
+ */
+public interface MarkerInterface {
+}

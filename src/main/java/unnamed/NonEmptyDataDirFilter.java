@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FileFilter;
+
+/**
+ * Accepts only a directory named exactly data that contains at least one entry.
+ */
+final class NonEmptyDataDirFilter implements FileFilter {
+    public static final NonEmptyDataDirFilter INSTANCE = new NonEmptyDataDirFilter();
+
+    @Override
+    public final boolean accept(File file) {
+        Intrinsics.d(file, "file");
+        if (!file.isDirectory() || !Intrinsics.a(file.getName(), "data")) {
+            return false;
+        }
+        File[] listFiles = file.listFiles();
+        Intrinsics.d(listFiles, "file.listFiles()");
+        return !(listFiles.length == 0);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * The subclass keeps the Map<String, ? extends PoolAction> argument available through getType()
+ * for SoreAreaPrefs.
+ */
+public final class PoolActionMapTypeToken extends JsonTypeToken<Map<String, ? extends PoolAction>> {
+	PoolActionMapTypeToken() {
+	}
+}

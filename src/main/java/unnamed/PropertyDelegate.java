@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Read-write property delegate: adds setValue to the read-only getter.
+ */
+public interface PropertyDelegate<T, V> extends ReadOnlyProperty<T, V> {
+    @Override
+    V getValue(T thisRef, KProperty<?> property);
+
+    void setValue(T thisRef, KProperty<?> property, V value);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Lets a renderer read the current RenderState and trigger invalidate.
+ */
+public interface RenderCallbacks {
+    void invalidate();
+
+    RenderState getState();
+}

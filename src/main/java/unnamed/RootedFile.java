@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * Only file is checked for null. The second file and the reason are passed through as given.
+ */
+public final class RootedFile extends FileSystemException {
+    public RootedFile(File file, File file2, String str) {
+        super(file, file2, str);
+        Intrinsics.e(file, "file");
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives the whole finished Task, not only its result.
+ */
+public interface TaskListener2<TResult> {
+  void onComplete(Task<TResult> task);
+}

@@ -1,0 +1,256 @@
+package unnamed
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.ValueAnimator
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AccelerateDecelerateInterpolator
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.zaldadex.workout.waterplan.R
+import com.zaldadex.workout.waterplan.DrinkModelCenter
+import com.zaldadex.workout.waterplan.WaterPlanConfig
+import com.zaldadex.workout.waterplan.activity.WaterPlanActivity
+import com.zaldadex.workout.waterplan.addTopMargin
+import com.zaldadex.workout.waterplan.data.WaterPlanPref
+import com.zaldadex.workout.waterplan.data.WaterRecordQuery
+import com.obrobex.firebase_analytics.AnalyticsLogger
+import kotlinx.android.synthetic.main.wt_fragment_drink_unlock.*
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import me.yokeyword.fragmentation.SupportFragment
+import kotlin.coroutines.CoroutineContext
+
+class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
+
+    private lateinit var job: Job
+
+    private var selectedIndex = 0
+    private var drinkCount = 0
+    private var drinkAdded = false
+    private val handler = Handler()
+
+    private fun initData(){
+        // The stored count is shown first, then this screen records one more drink and animates to
+        // the new value.
+        launch {
+            val drinkCountList = WaterRecordQuery.getInstance().queryTodayCount(_mActivity)
+            drinkCount = drinkCountList
+            updateProgress()
+            trackDrinkClick()
+        }
+    }
+
+
+    private fun initToolbar(){
+        val statusBarHeightVoid = StatusBarUtils.getStatusBarHeight(_mActivity)
+        // The margin is applied after layout. The view may have been destroyed by then, hence the
+        // null check.
+        unlock_toolbar.post {
+            unlock_toolbar?.let {
+                unlock_toolbar.addTopMargin(statusBarHeightVoid)
+            }
+        }
+        unlock_toolbar.title = resources.getString(R.string.wt_goal_Title)
+        val background = unlock_toolbar.background
+        // Alpha 0 makes the toolbar background transparent over the content.
+        background.alpha = 0
+        unlock_toolbar.setTitleTextColor(resources.getColor(R.color.wp_drink_title_text_color))
+        (_mActivity as AppCompatActivity).setSupportActionBar(unlock_toolbar)
+        unlock_toolbar!!.setNavigationOnClickListener {
+            _mActivity.onBackPressed()
+        }
+        _mActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    }
+
+    private fun updateProgress() {
+        // A coroutine can resume after the fragment is detached, and the synthetic views would
+        // then be null.
+        if (!isAdded) return
+        val totalCount =
+            DrinkModelCenter.getInstance(_mActivity).getIntervalFactors().drinkTargetCount
+        val oldProgress = WaterPlanConfig.percentOf(drinkCount, totalCount).toInt()
+        val wtLevelLayoutParams = wt_level.layoutParams as ConstraintLayout.LayoutParams
+        val loadingLayoutParams = water_wave_loading.layoutParams as ConstraintLayout.LayoutParams
+        if (drinkCount >= totalCount) {
+            wp_drink_progress_icon.setImageResource(R.drawable.wt_drink_progress_completed)
+            water_wave_loading.progress = 0.8f
+            // The height is divided into totalCount + 1 steps. With a target of 8, a reached goal
+            // puts the wave at 1/9 and the level at 7.5/9.
+            loadingLayoutParams.verticalBias = 1f / (totalCount + 1)
+            wtLevelLayoutParams.verticalBias = (totalCount + 1 - 1.5f) / (totalCount + 1)
+
+        } else {
+            wp_drink_progress_icon.setImageResource(R.drawable.wt_drink_progress_icon_normal)
+            water_wave_loading.progress = 0.05f
+            loadingLayoutParams.verticalBias = 2f / (totalCount + 1)
+            // With a target of 8 and 3 drinks, the level bias is 3/9 ≈ 0.33.
+            wtLevelLayoutParams.verticalBias =
+                drinkCount.toFloat() / (totalCount + 1)
+        }
+
+        circle_current_process.text = "${oldProgress}%"
+        val totalText = getString(R.string.x_cups, totalCount.toString())
+        circle_process_total.text = "${drinkCount}/${totalText}"
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        val drinkModel = DrinkModelCenter.getInstance(_mActivity)
+        drinkModel.getReminderNotifier()?.showIntro(_mActivity)
+        DrinkModelCenter.getInstance(_mActivity).getReminderManager().onTrackerOpened()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view =
+            inflater.inflate(R.layout.wt_fragment_drink_unlock, container, false)
+        // The job is created with the view and cancelled in onDestroyView. Coroutines from launch
+        // run on Main tied to it, so they stop when the view goes.
+        job = Job()
+        savedInstanceState?.run {
+            drinkAdded = getBoolean("drinkAdded")
+        }
+        return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        job.cancel()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.unlock_setting) {
+            start(DrinkSettingFragment())
+        }
+        return true
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // The flag is written before super so it is saved with the fragment's state.
+        outState.putBoolean("drinkAdded", drinkAdded)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        if (DrinkModelCenter.getInstance(_mActivity).isPlanEnabled()) {
+            setHasOptionsMenu(true)
+        }
+
+        selectedIndex = WaterPlanPref.getSelectedIndex()
+        water_wave_loading.setAnimation("wwl.json")
+        initData()
+        initToolbar()
+    }
+
+    private suspend fun addDrink() {
+        val planType = WaterPlanPref.getPlanType()
+
+        val totalCount =
+            DrinkModelCenter.getInstance(_mActivity).getIntervalFactors().drinkTargetCount
+        // The drink was already recorded before the fragment was recreated, so it is not counted twice
+        if (drinkAdded) {
+            drinkCount--
+        }
+        val oldProgress = WaterPlanConfig.percentOf(drinkCount, totalCount).toInt()
+        drinkCount += 1
+        val currentPercent = WaterPlanConfig.percentOf(drinkCount, totalCount).toInt()
+        val isGoalReached = drinkCount >= totalCount
+
+        water_wave_loading.speed = 1.5f
+        water_wave_loading.playAnimation()
+
+        val animator = ValueAnimator.ofInt(oldProgress, currentPercent)
+        animator.duration = 1500
+        animator.interpolator = AccelerateDecelerateInterpolator()
+        animator.addUpdateListener {
+            if (it == null) return@addUpdateListener
+            circle_current_process?.text = "${it.animatedValue}%"
+        }
+        animator.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                // The animation can end after the fragment is detached, so the view and activity
+                // are not touched then.
+                if (!isAdded) {
+                    return
+                }
+                if (isGoalReached) {
+                    wp_drink_progress_icon.setImageResource(R.drawable.wt_drink_progress_completed)
+
+                } else wp_drink_progress_icon.setImageResource(R.drawable.wt_drink_progress_icon_normal)
+
+                // The complete screen follows 500 ms after the animation, whether or not the goal
+                // is reached.
+                handler.postDelayed({
+                    (_mActivity as WaterPlanActivity).showInterstitialAd()
+                    replaceFragment(WaterCompleteFragment(), false)
+
+                }, 500)
+
+            }
+        })
+        animator.startDelay = 100
+        animator.start()
+
+        // The record is inserted only once per fragment instance, including across state restore.
+        // After a restore only the animation is replayed.
+        if (!drinkAdded) {
+            WaterRecordQuery.getInstance().apply {
+                // selectedIndex must be a valid index into the list for the current plan type:
+                // amounts for type 0, hours otherwise.
+                if (planType == 0) {
+                    insertRecord(
+                        context!!,
+                        0,
+                        WaterPlanConfig.getMediumAmounts()[selectedIndex]
+                    )
+                } else {
+                    insertRecord(
+                        context!!,
+                        1,
+                        WaterPlanConfig.getDurationHours()[selectedIndex]
+                    )
+                }
+            }
+            drinkAdded = true
+        }
+
+        DrinkModelCenter.getInstance(_mActivity).getReminderManager().reset()
+
+        val textTotal = getString(R.string.x_cups, totalCount.toString())
+
+        circle_process_total.text = "${drinkCount}/${textTotal}"
+    }
+
+    private suspend fun trackDrinkClick() {
+        if (!isAdded) return
+        // A missing source is logged as an empty string.
+        val from = arguments?.getString("extra_from") ?: ""
+        AnalyticsLogger.logEvent(_mActivity, "drink_click", from)
+        addDrink()
+    }
+
+    override val coroutineContext: CoroutineContext
+        get() = Dispatchers.Main + job
+
+
+    companion object {
+        fun newInstance(source: String) = WaterTrackerGoalFragment().apply {
+            arguments = Bundle().apply {
+                // This key is read back in trackDrinkClick for the analytics event.
+                putString("extra_from", source)
+            }
+        }
+    }
+}
