@@ -1,6 +1,6 @@
 package com.cylalor.thirtydaylib.vo;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object whose equality and hash cover name, days and completeDays.
@@ -30,7 +30,7 @@ public final class WeekVo {
     }
 
     public WeekVo(String name, int days, int completeDays) {
-        Intrinsics.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.days = days;
         this.completeDays = completeDays;
@@ -54,7 +54,7 @@ public final class WeekVo {
         if (this != other) {
             if (other instanceof WeekVo) {
                 WeekVo that = (WeekVo) other;
-                if (Intrinsics.a(name, that.name) && days == that.days && completeDays == that.completeDays) {
+                if (Intrinsics.areEqual(name, that.name) && days == that.days && completeDays == that.completeDays) {
                     return true;
                 }
             }
