@@ -19,4 +19,17 @@ public final class AppConfig {
     public static void setLocale(Locale newLocale) {
         locale = newLocale;
     }
+
+    /** True once the app has set a language of its own (it then wins over the system locale). */
+    public static boolean isCustomLocale() {
+        return locale != null;
+    }
+
+    public static boolean hasCustomLocale() {
+        return isCustomLocale();
+    }
+
+    public static Locale getCurrentLocale() {
+        return getLocale();
+    }
 }

@@ -47,4 +47,23 @@ public class WorkoutData implements Serializable {
     public long getWorkoutId() {
         return workoutId;
     }
+
+    // The same data under the names the WorkoutVo callers use (WorkoutVo is this class, see
+    // WorkoutVo.kt).
+
+    public List<ActionListVo> getDataList() {
+        return actions;
+    }
+
+    public Map<Integer, ActionAnimation> getActionFramesMap() {
+        return frameMap;
+    }
+
+    public Map<Integer, ExerciseVo> getExerciseVoMap() {
+        return exerciseMap;
+    }
+
+    public WorkoutData copy(List<ActionListVo> actions) {
+        return withActions(actions);
+    }
 }

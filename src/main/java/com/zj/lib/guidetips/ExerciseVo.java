@@ -2,7 +2,7 @@ package com.zj.lib.guidetips;
 
 import android.text.TextUtils;
 
-import exercisedata.CoachTip;
+import com.zj.lib.guidetips.CoachTip;
 import exercisedata.CustomFields;
 import exercisedata.ExerciseFrame;
 

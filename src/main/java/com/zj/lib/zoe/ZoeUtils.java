@@ -75,4 +75,39 @@ public class ZoeUtils {
         }
         return null;
     }
+
+    /**
+     * Reads a text asset as it ships. The data here is plain, so nothing is decoded; returns null
+     * when the asset can't be read.
+     */
+    public static String readAssetText(AssetManager assetManager, String path) {
+        try (java.io.InputStream in = assetManager.open(path)) {
+            return new String(readAll(in), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Reads a text file as it is stored (plain, nothing decoded); returns null when it can't be read.
+     */
+    public static String readFileAsString(String path) {
+        try (java.io.InputStream in = new java.io.FileInputStream(path)) {
+            return new String(readAll(in), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
 }
