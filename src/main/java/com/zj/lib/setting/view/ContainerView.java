@@ -8,16 +8,16 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
-import lib.setting.core.base.row.ConfigureView;
-import lib.setting.core.base.row.RowDescriptor;
+import com.zj.lib.setting.base.BaseRowView;
+import com.zj.lib.setting.base.RowDescriptor;
 
 /**
  * 通用容器
  */
 public class ContainerView extends LinearLayout {
-    private List<GroupDescriptor> rows;
+    private List<? extends GroupBuilder> rows;
     private Context context;
-    private OnRowChangedListener listener;
+    private RowListener listener;
     private int dividerColor;
     private int headerColor;
     private Typeface headerStyle;
@@ -63,18 +63,18 @@ public class ContainerView extends LinearLayout {
     /**
      * 返回text值
      */
-    public String getContentById(int id) {
+    public String getContent(int id) {
         // Searches the whole hierarchy under this container by view id. The method returns null
         // when no such view exists.
-        ConfigureView configureView = findViewById(id);
+        BaseRowView configureView = findViewById(id);
         if (configureView != null) {
             return configureView.getContent();
         }
         return null;
     }
 
-    public RowDescriptor getDescriptorById(int id) {
-        ConfigureView configureView = findViewById(id);
+    public RowDescriptor getDescriptor(int id) {
+        BaseRowView configureView = findViewById(id);
         if (configureView != null) {
             return configureView.getDescriptor();
         }
@@ -84,12 +84,12 @@ public class ContainerView extends LinearLayout {
     /**
      * Only stores the data. Nothing is shown until refresh() is called.
      */
-    public void setData(List<GroupDescriptor> rows, OnRowChangedListener listener) {
+    public void setData(List<? extends GroupBuilder> rows, RowListener listener) {
         this.rows = rows;
         this.listener = listener;
     }
 
-    public void refresh() {
+    public void render() {
         // Rebuilds every group from the current list. An empty or null list hides the container
         // instead of leaving it blank.
         removeAllViews();
@@ -101,7 +101,7 @@ public class ContainerView extends LinearLayout {
             float scale = context.getResources().getDisplayMetrics().density;
             for (int i = 0; i < rows.size(); i++) {
                 GroupView groupView = new GroupView(context);
-                GroupDescriptor group = rows.get(i);
+                GroupBuilder group = rows.get(i);
                 // Container values act only as fallbacks. Each one is copied into the group only
                 // when the container value is set and the group still holds its unset sentinel, so
                 // per-group values always take priority. The group descriptor itself is modified,
@@ -173,7 +173,7 @@ public class ContainerView extends LinearLayout {
                 }
 
                 // Binding must come before build(), which reads the fields copied from the group.
-                groupView.bind(group, listener);
+                groupView.setGroup(group, listener);
                 // The first group gets a divider only when showFirstDivider is set; every later
                 // group always gets one.
                 if (i == 0 && showFirstDivider) {
@@ -187,7 +187,7 @@ public class ContainerView extends LinearLayout {
                         LinearLayout.LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 // The group's showTopMargin flag chooses between a 10dp gap above the group and no
                 // gap.
-                if (rows.get(i).showTopMargin)
+                if (rows.get(i).hasTopMargin)
                     params.topMargin = (int) (scale * 10);
                 else params.topMargin = 0;
                 addView(groupView, params);
@@ -203,9 +203,9 @@ public class ContainerView extends LinearLayout {
      * @param id         id of Descriptor
      * @param descriptor the new one
      */
-    public void updateDescriptor(int id, RowDescriptor descriptor) {
+    public void updateRow(int id, RowDescriptor descriptor) {
         // Rebinds only the existing row view in place. The group layout is not rebuilt.
-        ConfigureView row = findViewById(id);
+        BaseRowView row = findViewById(id);
         if (row != null) {
             row.bind(descriptor);
         }

@@ -18,13 +18,13 @@ import java.util.ArrayList;
 import lib.setting.core.base.Colors;
 import lib.setting.core.base.Ids;
 import lib.setting.core.base.Layouts;
-import lib.setting.core.base.row.ConfigureView;
-import lib.setting.core.base.row.RowDescriptor;
-import lib.setting.core.base.util.DensityUtils;
-import lib.setting.core.base.util.RtlUtils;
+import com.zj.lib.setting.base.BaseRowView;
+import com.zj.lib.setting.base.RowDescriptor;
+import unnamed.DensityUtils;
+import unnamed.LayoutDirectionUtils;
 
-public class GroupView extends RoundedLinearLayout {
-    private GroupDescriptor item;
+public class GroupView extends RoundLinearLayout {
+    private GroupBuilder item;
     private int backgroundResource;
     private int radius;
     private int headerColor;
@@ -44,7 +44,7 @@ public class GroupView extends RoundedLinearLayout {
     private int dividerMarginRight = -1;
     private String footerText;
     private ArrayList<RowDescriptor> descriptors;
-    private OnRowChangedListener listener;
+    private RowListener listener;
 
     public GroupView(Context context) {
         super(context);
@@ -110,19 +110,19 @@ public class GroupView extends RoundedLinearLayout {
         setRadius(15);
     }
 
-    public void bind(GroupDescriptor group, OnRowChangedListener listener) {
+    public void setGroup(GroupBuilder group, RowListener listener) {
         this.item = group;
-        descriptors = group.descriptors;
-        titleRes = item.titleRes;
-        title = item.title;
+        descriptors = group.rows;
+        titleRes = item.headerResId;
+        title = item.headerText;
         headerColor = item.headerColor;
         headerSize = item.headerSize;
         headerStyle = item.headerStyle;
-        htmlEnabled = item.htmlEnabled;
+        htmlEnabled = item.htmlHeader;
         showDividers = item.showDividers;
         // This local value is not stored, so only the fields below affect build().
-        boolean showHeaderDivider = item.showTopMargin;
-        backgroundResource = item.backgroundResource;
+        boolean showHeaderDivider = item.hasTopMargin;
+        backgroundResource = item.backgroundRes;
         radius = item.radius;
         dividerColor = item.dividerColor;
         footerText = item.footer;
@@ -141,7 +141,7 @@ public class GroupView extends RoundedLinearLayout {
         if (titleRes > 0 || !TextUtils.isEmpty(title)) {
             LayoutInflater.from(context).inflate(Layouts.groupHeader, this);
             TextView title = findViewById(Ids.headerTitle);
-            if (RtlUtils.isRtl(context))
+            if (LayoutDirectionUtils.isRtl(context))
                 title.setGravity(Gravity.RIGHT);
             // headerColor is a color resource id that is resolved through getResources(), not a
             // raw ARGB value.
@@ -187,7 +187,7 @@ public class GroupView extends RoundedLinearLayout {
             dividerColor = Colors.divider;
         int color = getResources().getColor(dividerColor);
         if (descriptors != null && descriptors.size() > 0) {
-            ConfigureView bv = null;
+            BaseRowView bv = null;
             for (int i = 0; i < descriptors.size(); i++) {
                 RowDescriptor descriptor = descriptors.get(i);
                 applyRowStyle(descriptor);
@@ -196,15 +196,13 @@ public class GroupView extends RoundedLinearLayout {
                 // rowViewFactory, and a null result throws.
                 if (descriptor instanceof NormalRowDescriptor)
                     bv = new NormalRowView(context);
-                else if (descriptor instanceof SwitchRowDescriptor)
-                    bv = new SwitchRowView(context);
-                else if (descriptor instanceof CheckRowDescriptor)
-                    bv = new CheckRowView(context);
-                else if (descriptor instanceof ButtonRowDescriptor)
-                    bv = new ButtonRowView(context);
+                else if (descriptor instanceof ToggleRowDescriptor)
+                    bv = new ToggleRowView(context);
+                else if (descriptor instanceof TextRowDescriptor)
+                    bv = new TextRowView(context);
                 else {
-                    if (item.rowViewFactory != null)
-                        bv = item.rowViewFactory.createRowView(descriptor);
+                    if (item.rowFactory != null)
+                        bv = item.rowFactory.createRow(descriptor);
                     if (bv == null)
                         throw new IllegalArgumentException(
                                 "you forget to initialize the right RowView with " + descriptor.getClass().getSimpleName());
@@ -257,7 +255,7 @@ public class GroupView extends RoundedLinearLayout {
      * @param descriptor the new one
      */
     public void updateDescriptor(int id, RowDescriptor descriptor) {
-        ConfigureView row = findViewById(id);
+        BaseRowView row = findViewById(id);
         if (row != null) {
             row.bind(descriptor);
         }
