@@ -2,7 +2,7 @@ package androidx.core.login;
 
 import android.util.Log;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide login logger with a single shared instance.

@@ -2,7 +2,7 @@ package androidx.core.login;
 
 import androidx.core.userdata.sync.SyncStatus;
 
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Keeps SyncStatus as the generic type so Gson can rebuild it from stored JSON.

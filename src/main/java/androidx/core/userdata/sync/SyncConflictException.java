@@ -1,6 +1,6 @@
 package androidx.core.userdata.sync;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Does not extend SyncException, so catching SyncException will not catch it.

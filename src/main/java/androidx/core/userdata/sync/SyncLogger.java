@@ -2,7 +2,7 @@ package androidx.core.userdata.sync;
 
 import android.util.Log;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide sync logger with a single shared instance.

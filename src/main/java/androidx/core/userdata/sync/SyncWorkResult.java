@@ -1,6 +1,6 @@
 package androidx.core.userdata.sync;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * code is 1 for success and 2 for failure.
