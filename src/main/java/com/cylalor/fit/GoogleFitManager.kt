@@ -12,10 +12,10 @@ import com.google.android.gms.fitness.data.Field
 import com.google.android.gms.fitness.request.DataReadRequest
 import com.obrobex.firebase_analytics.AppEvents
 import unnamed.AppConfig
-import unnamed.ln
-import unnamed.mn
-import unnamed.op
-import unnamed.pp
+import com.google.android.gms.fitness.Fitness
+import com.google.android.gms.fitness.FitnessOptions
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -36,7 +36,7 @@ object GoogleFitManager {
     }
 
     @JvmStatic
-    fun getFitOptions(): mn? {
+    fun getFitOptions(): FitnessOptions? {
         return dataFetcher?.getFitnessOptions()
     }
 
@@ -125,7 +125,7 @@ object GoogleFitManager {
             .build()
         // TYPE_WEIGHT stores its value in Field.x; every other type, including TYPE_HEIGHT, uses
         // Field.w.
-        val valueField = if (type == DataType.TYPE_WEIGHT) Field.x else Field.w
+        val valueField = if (type == DataType.TYPE_WEIGHT) Field.FIELD_WEIGHT else Field.FIELD_HEIGHT
         val dataPoint = DataPoint.builder(dataSource)
             .setField(valueField, data as Float)
             .setTimeInterval(startTime, endTime, TimeUnit.MILLISECONDS)
@@ -156,16 +156,16 @@ object GoogleFitManager {
 
         AppEvents.logEvent(context, "Get height from fit", "start")
 
-        ln.a(context, account)
-            .q(
+        Fitness.getHistoryClient(context, account)
+            .readData(
                 DataReadRequest.Builder()
-                    .b(DataType.TYPE_HEIGHT)
+                    .read(DataType.TYPE_HEIGHT)
                     .setTimeRange(1L, endTime, TimeUnit.MILLISECONDS)
                     .setLimit(1)
                     .build()
             )
-            .h(object : pp<com.google.android.gms.fitness.result.a> {
-                override fun b(dataReadResult: com.google.android.gms.fitness.result.a) {
+            .addOnSuccessListener(object : OnSuccessListener<com.google.android.gms.fitness.result.DataReadResponse> {
+                override fun onSuccess(dataReadResult: com.google.android.gms.fitness.result.DataReadResponse) {
                         try {
                             val dataSet = dataReadResult.getDataSet(DataType.TYPE_HEIGHT)
                             // An empty data set makes dataPoints[0] throw. The catch below turns
@@ -174,7 +174,7 @@ object GoogleFitManager {
                                 (dataSet.dataPoints[0] as DataPoint).getValue(dataSet.dataType.fields[0])
                                     .asFloat()
                             val timeMills =
-                                (dataSet.dataPoints[0] as DataPoint).C0(
+                                (dataSet.dataPoints[0] as DataPoint).getTimestamp(
                                     TimeUnit.MILLISECONDS
                                 )
                             val logMessage =
@@ -190,8 +190,8 @@ object GoogleFitManager {
                             callback?.onResult(HeightInfo())
                         }
                 }
-            }).f(object : op {
-                override fun d(exception: Exception) {
+            }).addOnFailureListener(object : OnFailureListener {
+                override fun onFailure(exception: Exception) {
                     Log.e("GoogleFitDataManager", "error", exception)
                     AppEvents.logEvent(context, "Get height from fit", "error, ${exception.message}")
                     callback?.onResult(HeightInfo())
@@ -219,23 +219,23 @@ object GoogleFitManager {
 
         AppEvents.logEvent(context, "Get weight from fit", "start")
 
-        ln.a(context, account)
-            .q(
+        Fitness.getHistoryClient(context, account)
+            .readData(
                 DataReadRequest.Builder()
-                    .b(DataType.TYPE_WEIGHT)
+                    .read(DataType.TYPE_WEIGHT)
                     .setTimeRange(1L, endTime, TimeUnit.MILLISECONDS)
                     .setLimit(1)
                     .build()
             )
-            .h(object : pp<com.google.android.gms.fitness.result.a> {
-                override fun b(dataReadResult: com.google.android.gms.fitness.result.a) {
+            .addOnSuccessListener(object : OnSuccessListener<com.google.android.gms.fitness.result.DataReadResponse> {
+                override fun onSuccess(dataReadResult: com.google.android.gms.fitness.result.DataReadResponse) {
                     try {
                         val dataSet = dataReadResult.getDataSet(DataType.TYPE_WEIGHT)
                         val weight =
                             (dataSet.dataPoints[0] as DataPoint).getValue(dataSet.dataType.fields[0])
                                 .asFloat()
                         val timeMills =
-                            (dataSet.dataPoints[0] as DataPoint).C0(
+                            (dataSet.dataPoints[0] as DataPoint).getTimestamp(
                                 TimeUnit.MILLISECONDS
                             )
                         val logMessage =
@@ -250,8 +250,8 @@ object GoogleFitManager {
                         callback?.onResult(WeightInfo())
                     }
                 }
-            }).f(object : op {
-                override fun d(exception: Exception) {
+            }).addOnFailureListener(object : OnFailureListener {
+                override fun onFailure(exception: Exception) {
                     Log.e("GoogleFitDataManager", "error", exception)
                     AppEvents.logEvent(context, "Get weight from fit", "error, ${exception.message}")
                     callback?.onResult(WeightInfo())
@@ -277,9 +277,9 @@ object GoogleFitManager {
 
                 val dataSet = buildDataSet(context, DataType.TYPE_HEIGHT, height / 100f, time, time)
 
-                ln.a(context, account)
-                    .p(dataSet)
-                    .h(
+                Fitness.getHistoryClient(context, account)
+                    .insertData(dataSet)
+                    .addOnSuccessListener(
                         HeightInsertSuccessListener(
                             height,
                             time,
@@ -287,7 +287,7 @@ object GoogleFitManager {
                             listener
                         )
                     )
-                    .f(HeightInsertFailureListener(context))
+                    .addOnFailureListener(HeightInsertFailureListener(context))
             } catch (e: Exception) {
                 Log.e("GoogleFitDataManager", "error", e)
                 AppEvents.logEvent(context, "Insert height to fit", "error, ${e.message}")
@@ -308,9 +308,9 @@ object GoogleFitManager {
 
                 // Weight is written as given, with the same instant used for start and end.
                 val dataSet = buildDataSet(context, DataType.TYPE_WEIGHT, weight, time, time)
-                ln.a(context, account)
-                    .p(dataSet)
-                    .h(
+                Fitness.getHistoryClient(context, account)
+                    .insertData(dataSet)
+                    .addOnSuccessListener(
                         WeightInsertSuccessListener(
                             weight,
                             time,
@@ -318,7 +318,7 @@ object GoogleFitManager {
                             listener
                         )
                     )
-                    .f(WeightInsertFailureListener(context))
+                    .addOnFailureListener(WeightInsertFailureListener(context))
             } catch (e: Exception) {
                 Log.e("GoogleFitDataManager", "error", e)
                 AppEvents.logEvent(context, "Insert weight to fit", "error, ${e.message}")
@@ -332,8 +332,8 @@ object GoogleFitManager {
             // equal to ConnectionResult.SUCCESS, and sync allowed.
             if (!FitPrefs.isFitEnabled(context)) {
                 // do nothing
-            } else if (com.google.android.gms.common.c.m()
-                    .g(context) != com.google.android.gms.common.ConnectionResult.SUCCESS
+            } else if (com.google.android.gms.common.GoogleApiAvailability.getInstance()
+                    .isGooglePlayServicesAvailable(context) != com.google.android.gms.common.ConnectionResult.SUCCESS
             ) {
                 //do nothing
             } else if (FitPrefs.isSyncAllowed(context)) {

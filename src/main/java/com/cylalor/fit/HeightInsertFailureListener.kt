@@ -3,14 +3,14 @@ package com.cylalor.fit
 import android.content.Context
 import android.util.Log
 import com.obrobex.firebase_analytics.AppEvents
-import unnamed.op
+import com.google.android.gms.tasks.OnFailureListener
 
 /**
  * Only logs. The HeightSyncListener is never told that an insert failed.
  */
-class HeightInsertFailureListener(private val context: Context) : op {
+class HeightInsertFailureListener(private val context: Context) : OnFailureListener {
 
-    override fun d(exception: Exception) {
+    override fun onFailure(exception: Exception) {
         Log.e("GoogleFitDataManager", "error", exception)
         AppEvents.logEvent(context, "Insert height to fit", "error, ${exception.message}")
     }

@@ -5,7 +5,7 @@ import com.obrobex.firebase_analytics.AppEvents
 import java.text.SimpleDateFormat
 import java.util.Date
 import unnamed.AppConfig
-import unnamed.pp
+import com.google.android.gms.tasks.OnSuccessListener
 
 /**
  * height is the integer value from before the /100 conversion. On success this logs and notifies
@@ -16,10 +16,10 @@ class HeightInsertSuccessListener(
     private val time: Long,
     private val context: Context,
     private val listener: HeightSyncListener?
-) : pp<Void> {
+) : OnSuccessListener<Void> {
 
 
-    override fun b(ignored: Void?) {
+    override fun onSuccess(ignored: Void?) {
         val logMessage =
             "height = ${height}, time = ${SimpleDateFormat("yyyy-MM-dd HH:mm:ss", AppConfig.getLocale())
                 .format(Date(time))}, 数据插入成功！"

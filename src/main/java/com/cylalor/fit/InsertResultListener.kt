@@ -1,7 +1,7 @@
 package com.cylalor.fit
 
-import unnamed.np
-import unnamed.tp
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
 
@@ -9,16 +9,16 @@ class InsertResultListener(
     private val success: Ref.BooleanRef,
     private val errorMessage: Ref.ObjectRef<String>,
     private val latch: CountDownLatch
-) : np<Void> {
+) : OnCompleteListener<Void> {
 
     /**
      * Counts down only after both refs are written, so the waiting thread reads final values.
      */
-    override fun a(result: tp<Void>) {
-        success.element = result.s()
+    override fun onComplete(result: Task<Void>) {
+        success.element = result.isSuccessful
         if (!success.element) {
-            result.n()
-            val e = result.n()
+            result.exception
+            val e = result.exception
             // On failure, the message is empty when the result carries no exception.
             errorMessage.element = e?.message ?: ""
         }

@@ -5,7 +5,7 @@ import com.obrobex.firebase_analytics.AppEvents
 import java.text.SimpleDateFormat
 import java.util.Date
 import unnamed.AppConfig
-import unnamed.pp
+import com.google.android.gms.tasks.OnSuccessListener
 
 /**
  * weight is the Float as written to Fit. On success this logs and notifies the listener, if one is
@@ -16,9 +16,9 @@ class WeightInsertSuccessListener(
     private val time: Long,
     private val context: Context,
     private val listener: WeightSyncListener?
-) : pp<Void> {
+) : OnSuccessListener<Void> {
 
-    override fun b(ignored: Void?) {
+    override fun onSuccess(ignored: Void?) {
         val logMessage =
             "weight = ${weight}, time = ${SimpleDateFormat("yyyy-MM-dd HH:mm:ss", AppConfig.getLocale())
                 .format(Date(time))}, 数据插入成功！"

@@ -11,8 +11,8 @@ import com.google.android.gms.fitness.data.DataType
 import com.google.android.gms.fitness.data.Field
 import com.google.android.gms.fitness.data.Session
 import com.google.android.gms.fitness.request.SessionInsertRequest
-import unnamed.ln
-import unnamed.mn
+import com.google.android.gms.fitness.Fitness
+import com.google.android.gms.fitness.FitnessOptions
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
@@ -52,21 +52,21 @@ class WorkoutSyncTask(private val context: Context, private val callback: SyncCa
                 val type =
                     if (originWorkout.type.isNullOrEmpty()) "calisthenics" else originWorkout.type
                 val session = Session.Builder()
-                    .f(sessionName!!)
-                    .c(sessionName)
-                    .e("" + originWorkout.endTime.toString())
-                    .b(type!!)
-                    .g(originWorkout.startTime, TimeUnit.MILLISECONDS)
-                    .d(originWorkout.endTime, TimeUnit.MILLISECONDS)
+                    .setName(sessionName!!)
+                    .setDescription(sessionName)
+                    .setIdentifier("" + originWorkout.endTime.toString())
+                    .setActivity(type!!)
+                    .setStartTime(originWorkout.startTime, TimeUnit.MILLISECONDS)
+                    .setEndTime(originWorkout.endTime, TimeUnit.MILLISECONDS)
                     .build()
                 //数据类型和集合
                 val dataSource = DataSource.Builder()
                     .setAppPackageName(context.packageName)
-                    .setDataType(DataType.q)
+                    .setDataType(DataType.TYPE_CALORIES_EXPENDED)
                     .setType(0)
                     .build()
                 val dataPoint =
-                    DataPoint.builder(dataSource).setField(Field.E, originWorkout.calories.toFloat())
+                    DataPoint.builder(dataSource).setField(Field.FIELD_CALORIES, originWorkout.calories.toFloat())
                         .setTimestamp(originWorkout.endTime, TimeUnit.MILLISECONDS)
                         .setTimeInterval(originWorkout.startTime, originWorkout.endTime, TimeUnit.MILLISECONDS)
                         .build()
@@ -74,8 +74,8 @@ class WorkoutSyncTask(private val context: Context, private val callback: SyncCa
                 val insertRequest =
                     SessionInsertRequest.Builder().setSession(session).addDataSet(dataSet).build()
                 val fitnessOptions =
-                    mn.b()
-                        .a(DataType.K, 1).b()
+                    FitnessOptions.builder()
+                        .addDataType(DataType.AGGREGATE_CALORIES_EXPENDED, FitnessOptions.ACCESS_WRITE).build()
                 val account =
                     GoogleSignIn.getAccountForExtension(context, fitnessOptions)
 
@@ -84,9 +84,9 @@ class WorkoutSyncTask(private val context: Context, private val callback: SyncCa
                 val latch = CountDownLatch(1)
                 val result = Ref.BooleanRef()
                 result.element = false
-                ln.b(context, account)
-                    .p(insertRequest)
-                    .d(InsertResultListener(result, errorMessage, latch))
+                Fitness.getSessionsClient(context, account)
+                    .insertSession(insertRequest)
+                    .addOnCompleteListener(InsertResultListener(result, errorMessage, latch))
                 latch.await()
                 if (!result.element) {
                     val logMessage = "$sessionName -- 同步失败 -- $originWorkout"
