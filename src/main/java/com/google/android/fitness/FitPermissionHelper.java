@@ -6,8 +6,8 @@ import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptionsExtension;
-import com.cylalor.fit.FitClientManager;
-import com.cylalor.fit.FitSettings;
+import com.cylalor.fit.GoogleFitManager;
+import com.cylalor.fit.FitPrefs;
 import com.obrobex.firebase_analytics.AppEvents;
 
 /**
@@ -25,7 +25,7 @@ public final class FitPermissionHelper {
     }
 
     private final GoogleSignInOptionsExtension getFitClient() {
-        return FitClientManager.instance.getFitnessOptions();
+        return GoogleFitManager.getFitOptions();
     }
 
     /**
@@ -124,7 +124,7 @@ public final class FitPermissionHelper {
      * exactly. Stored weight 70.0 with value 70.5 gives true; nothing stored (-1) gives false.
      */
     public final boolean isBodyInfoChanged(Context context, float value, boolean isWeight) {
-        if (!FitSettings.isFitEnabled(context)) {
+        if (!FitPrefs.isFitEnabled(context)) {
             return false;
         }
 
@@ -155,7 +155,7 @@ public final class FitPermissionHelper {
      * Same three gates as isBodyInfoChanged, without the value comparison.
      */
     public final boolean shouldPrompt(Context context) {
-        if (!FitSettings.isFitEnabled(context)) {
+        if (!FitPrefs.isFitEnabled(context)) {
             return false;
         }
         if (isAuthorized(context)) {

@@ -3,7 +3,7 @@ package com.google.android.fitness;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.cylalor.fit.FitSettings;
+import com.cylalor.fit.FitPrefs;
 
 /**
  * All values share one private prefs file.
@@ -35,7 +35,7 @@ public final class FitPermissionPrefs {
      * skips when Fit is off or already authorized.
      */
     public static final void saveBodyInfo(Context context, float weight, float height) {
-        if (!FitSettings.isFitEnabled(context)) {
+        if (!FitPrefs.isFitEnabled(context)) {
             return;
         }
 
