@@ -2,8 +2,8 @@ package androidx.core.login;
 
 import kotlin.Unit;
 
-import unnamed.Function0;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless zero-argument action shared as a single instance. It is passed to the Facebook

@@ -31,6 +31,16 @@ public final class GoogleSignIn {
         }
     }
 
+    public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
+        return new GoogleSignInClient(options);
+    }
+
+    /** No account comes back from the (absent) sign-in screen: the task fails as cancelled. */
+    public static com.google.android.gms.tasks.Task<GoogleSignInAccount> getSignedInAccountFromIntent(android.content.Intent data) {
+        return com.google.android.gms.tasks.Task.forException(
+                new com.google.android.gms.common.api.ApiException(12501, "Google sign-in is not available"));
+    }
+
     /** Action of the (absent) Google sign-in screen; nothing answers it, so the request comes back cancelled. */
     static final String SIGN_IN_ACTION = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
 }

@@ -5,4 +5,8 @@ package com.google.android.gms.auth.api.signin;
 public class GoogleSignInAccount {
     GoogleSignInAccount() {
     }
+
+    public String getIdToken() {
+        return null;
+    }
 }

@@ -1,0 +1,20 @@
+// Stand-in for Firebase Auth (a sign-in service, not served): only the members the app calls.
+// Sign-in is not available on this host: there is never a current user, and signing in with a
+// credential fails.
+package com.google.firebase.auth;
+
+public final class FacebookAuthProvider {
+    public static final String PROVIDER_ID = "facebook.com";
+
+    private FacebookAuthProvider() {
+    }
+
+    public static AuthCredential getCredential(final String accessToken) {
+        return new AuthCredential() {
+            @Override
+            public String getProvider() {
+                return PROVIDER_ID;
+            }
+        };
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Firebase Auth (a sign-in service, not served): only the members the app calls.
+// Sign-in is not available on this host: there is never a current user, and signing in with a
+// credential fails.
+package com.google.firebase.auth;
+
+import java.util.List;
+
+public abstract class FirebaseUser implements UserInfo {
+    public abstract List<? extends UserInfo> getProviderData();
+}

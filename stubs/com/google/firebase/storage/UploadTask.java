@@ -1,0 +1,27 @@
+// Stand-in for Firebase Storage (a server service, not served): only the members the app calls.
+// Sign-in is not available on this host, so every storage call fails as not authenticated and
+// nothing leaves the device.
+package com.google.firebase.storage;
+
+public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
+    UploadTask(Exception exception) {
+        super(null, exception);
+    }
+
+    public class TaskSnapshot {
+        private TaskSnapshot() {
+        }
+
+        public long getBytesTransferred() {
+            return 0L;
+        }
+
+        public long getTotalByteCount() {
+            return 0L;
+        }
+
+        public StorageMetadata getMetadata() {
+            return null;
+        }
+    }
+}
