@@ -6,7 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts up DateUtils with an auto content provider.
@@ -21,7 +21,7 @@ public final class DateContextProvider extends ContentProvider {
     public boolean onCreate() {
         DateInitializer initializer = DateInitializer.INSTANCE;
         Context context = this.getContext();
-        Checks.checkValueNotNull(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         initializer.init(context);
         return true;
     }

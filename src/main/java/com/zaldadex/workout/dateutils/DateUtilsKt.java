@@ -5,15 +5,15 @@ import java.util.Calendar;
 import java.util.Date;
 
 import unnamed.AppConfig;
-import unnamed.yn0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DateUtilsKt {
     public static final String format2(Date date, String pattern) {
-        yn0.f(date, "$this$dateAsString");
-        yn0.f(pattern, "pattern");
+        Intrinsics.checkParameterIsNotNull(date, "$this$dateAsString");
+        Intrinsics.checkParameterIsNotNull(pattern, "pattern");
         // Formats in the default time zone; an invalid pattern throws IllegalArgumentException.
         String format2 = new SimpleDateFormat(pattern, AppConfig.getLocale()).format(date);
-        yn0.b(format2, "simpleDateFormat.format(this)");
+        Intrinsics.checkExpressionValueIsNotNull(format2, "simpleDateFormat.format(this)");
         return format2;
     }
 
@@ -25,9 +25,9 @@ public final class DateUtilsKt {
 
     // Month is 1-based; a month or day below 1 and any other value below 0 leaves that field unchanged
     public static final Date withFields(Date date, int year, int month, int day, int hour, int minute, int second) {
-        yn0.f(date, "$this$with");
+        Intrinsics.checkParameterIsNotNull(date, "$this$with");
         Calendar calendar = Calendar.getInstance();
-        yn0.b(calendar, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull(calendar, "calendar");
         calendar.setTime(date);
         if (year > -1) {
             calendar.set(1, year);
@@ -51,12 +51,12 @@ public final class DateUtilsKt {
         }
         // Milliseconds keep the input's value, as no parameter sets them.
         Date time = calendar.getTime();
-        yn0.b(time, "calendar.time");
+        Intrinsics.checkExpressionValueIsNotNull(time, "calendar.time");
         return time;
     }
 
     public static final Date zeroTime(Date date) {
-        yn0.f(date, "$this$zeroTime");
+        Intrinsics.checkParameterIsNotNull(date, "$this$zeroTime");
         // Year, month and day are kept; hour, minute and second become 0
         return withFields$default(date, 0, 0, 0, 0, 0, 0, 7, null);
     }

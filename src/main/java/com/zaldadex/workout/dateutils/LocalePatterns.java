@@ -4,7 +4,7 @@ import android.text.format.DateFormat;
 
 import java.util.Locale;
 
-import unnamed.yn0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocalePatterns {
     /**
@@ -13,121 +13,121 @@ public final class LocalePatterns {
      */
     public static final String monthDayPattern(Locale locale) {
         String pattern = "MMM d";
-        yn0.f(locale, "$this$formatPatternMD");
+        Intrinsics.checkParameterIsNotNull(locale, "$this$formatPatternMD");
         try {
             String language = locale.getLanguage();
-            yn0.a(language, "en");
+            Intrinsics.areEqual(language, "en");
 
-            if (yn0.a(language, "fr")) {
+            if (Intrinsics.areEqual(language, "fr")) {
                 pattern = "d MMM";
             }
-            if (yn0.a(language, "it")) {
+            if (Intrinsics.areEqual(language, "it")) {
                 pattern = "d MMM";
             }
-            if (yn0.a(language, "de")) {
+            if (Intrinsics.areEqual(language, "de")) {
                 pattern = "d. MMM";
             }
-            if (yn0.a(language, "es")) {
+            if (Intrinsics.areEqual(language, "es")) {
                 pattern = "d MMM";
             }
-            if (yn0.a(language, "ko")) {
+            if (Intrinsics.areEqual(language, "ko")) {
                 pattern = "M월 d일";
             }
-            if (yn0.a(language, "ja")) {
+            if (Intrinsics.areEqual(language, "ja")) {
                 pattern = "M月d日";
             }
-            if (yn0.a(language, "th")) {
+            if (Intrinsics.areEqual(language, "th")) {
                 pattern = "d MMM";
             }
-            if (yn0.a(language, "zh")) {
+            if (Intrinsics.areEqual(language, "zh")) {
                 pattern = "M月d日";
             }
-            if (yn0.a(language, "ar")) {
+            if (Intrinsics.areEqual(language, "ar")) {
                 pattern = "d MMM";
             }
-            if (yn0.a(language, "ru")) {
+            if (Intrinsics.areEqual(language, "ru")) {
                 pattern = "d MMM";
             }
             // Locale.getLanguage() reports Indonesian as "in" and Hebrew as "iw", the legacy
             // codes, so those are the codes matched here and below.
-            if (yn0.a(language, "in")) {
+            if (Intrinsics.areEqual(language, "in")) {
                 pattern = "d MMM";
             }
-            if (yn0.a(language, "tr")) {
+            if (Intrinsics.areEqual(language, "tr")) {
                 pattern = "d MMM";
             }
-            if (yn0.a(language, "pt")) {
+            if (Intrinsics.areEqual(language, "pt")) {
                 // Portugal gets the numeric "d/MM". Every other Portuguese country gets "d 'de'
                 // MMM", where the quotes make "de" a literal word.
-                pattern = yn0.a("" + locale.getCountry(), "PT") ? "d/MM" : "d 'de' MMM";
+                pattern = Intrinsics.areEqual("" + locale.getCountry(), "PT") ? "d/MM" : "d 'de' MMM";
             }
-            if (yn0.a(language, "el")) {
+            if (Intrinsics.areEqual(language, "el")) {
                 pattern = "d MMM";
             }
-            if (yn0.a(language, "sr")) {
+            if (Intrinsics.areEqual(language, "sr")) {
                 pattern = "d. MMM";
             }
-            if (yn0.a(language, "bg")) {
+            if (Intrinsics.areEqual(language, "bg")) {
                 pattern = "d.MM";
             }
-            if (yn0.a(language, "uk")) {
+            if (Intrinsics.areEqual(language, "uk")) {
                 pattern = "d MMM";
             }
-            if (yn0.a(language, "fa")) {
+            if (Intrinsics.areEqual(language, "fa")) {
                 pattern = "d MMM";
             }
-            if (yn0.a(language, "nl")) {
+            if (Intrinsics.areEqual(language, "nl")) {
                 pattern = "d MMM";
             }
-            if (yn0.a(language, "pl")) {
+            if (Intrinsics.areEqual(language, "pl")) {
                 pattern = "d.MM";
             }
-            if (yn0.a(language, "sk")) {
+            if (Intrinsics.areEqual(language, "sk")) {
                 pattern = "d. M";
             }
-            if (yn0.a(language, "da")) {
+            if (Intrinsics.areEqual(language, "da")) {
                 pattern = "d. MMM";
             }
-            if (yn0.a(language, "hu")) {
+            if (Intrinsics.areEqual(language, "hu")) {
                 pattern = "MMM d.";
             }
-            if (yn0.a(language, "ro")) {
+            if (Intrinsics.areEqual(language, "ro")) {
                 pattern = "d MMM";
             }
-            if (yn0.a(language, "my")) {
+            if (Intrinsics.areEqual(language, "my")) {
                 pattern = "d MMM";
             }
-            if (yn0.a(language, "sq")) {
+            if (Intrinsics.areEqual(language, "sq")) {
                 pattern = "d MMM";
             }
-            if (yn0.a(language, "vi")) {
+            if (Intrinsics.areEqual(language, "vi")) {
                 pattern = "d MMM";
             }
-            if (yn0.a(language, "mk")) {
+            if (Intrinsics.areEqual(language, "mk")) {
                 pattern = "d MMM";
             }
-            if (yn0.a(language, "hr")) {
+            if (Intrinsics.areEqual(language, "hr")) {
                 pattern = "d. MMM";
             }
-            if (yn0.a(language, "hi")) {
+            if (Intrinsics.areEqual(language, "hi")) {
                 pattern = "d MMM";
             }
-            if (yn0.a(language, "iw")) {
+            if (Intrinsics.areEqual(language, "iw")) {
                 pattern = "d MMM";
             }
-            if (yn0.a(language, "ur")) {
+            if (Intrinsics.areEqual(language, "ur")) {
                 pattern = "d MMM";
             }
-            if (yn0.a(language, "sv")) {
+            if (Intrinsics.areEqual(language, "sv")) {
                 pattern = "d MMM";
             }
-            if (yn0.a(language, "cs")) {
+            if (Intrinsics.areEqual(language, "cs")) {
                 pattern = "d. M.";
             }
-            if (yn0.a(language, "nb")) {
+            if (Intrinsics.areEqual(language, "nb")) {
                 pattern = "d. MMM";
             }
-            if (yn0.a(language, "fi")) {
+            if (Intrinsics.areEqual(language, "fi")) {
                 pattern = "d. MMM";
             }
         } catch (Exception e) {
@@ -139,7 +139,7 @@ public final class LocalePatterns {
     }
 
     public static final String monthYearPattern(Locale locale, boolean abbreviated) {
-        yn0.f(locale, "$this$formatPatternYM");
+        Intrinsics.checkParameterIsNotNull(locale, "$this$formatPatternYM");
         // The platform's localised short-month skeleton followed by a four-digit year; languages
         // without an override below use this.
         String bestPattern = bestPattern(locale, "MMM");
@@ -148,42 +148,42 @@ public final class LocalePatterns {
         String language = locale.getLanguage();
         // abbreviated only takes effect for English; every other language gets the same pattern
         // either way.
-        if (yn0.a(language, "en") && !abbreviated) {
+        if (Intrinsics.areEqual(language, "en") && !abbreviated) {
             pattern = bestPattern(locale, "MMMM");
             pattern = pattern + " yyyy";
         }
-        if (yn0.a(language, "ko")) {
+        if (Intrinsics.areEqual(language, "ko")) {
             pattern = "yyyy년 M월";
         }
-        if (yn0.a(language, "ja")) {
+        if (Intrinsics.areEqual(language, "ja")) {
             pattern = "yyyy年M月";
         }
-        if (yn0.a(language, "zh")) {
+        if (Intrinsics.areEqual(language, "zh")) {
             pattern = "yyyy年M月";
         }
-        if (yn0.a(language, "ru")) {
+        if (Intrinsics.areEqual(language, "ru")) {
             pattern = "MM.yyyy";
         }
-        if (yn0.a(language, "pt") && yn0.a(locale.getCountry(), "PT")) {
+        if (Intrinsics.areEqual(language, "pt") && Intrinsics.areEqual(locale.getCountry(), "PT")) {
             pattern = "MM/yyyy";
         }
-        if (yn0.a(language, "bg")) {
+        if (Intrinsics.areEqual(language, "bg")) {
             pattern = "MM.yyyy 'г.'";
         }
-        if (yn0.a(language, "uk")) {
+        if (Intrinsics.areEqual(language, "uk")) {
             pattern = "MM yyyy";
         }
-        if (yn0.a(language, "pl")) {
+        if (Intrinsics.areEqual(language, "pl")) {
             pattern = "MM.yyyy";
         }
-        if (yn0.a(language, "hu")) {
+        if (Intrinsics.areEqual(language, "hu")) {
             // Hungarian puts the year first, followed by the locale's short month form.
             pattern = "yyyy. " + bestPattern(locale, "MMM");
         }
-        if (yn0.a(language, "cs")) {
+        if (Intrinsics.areEqual(language, "cs")) {
             pattern = "M. yyyy";
         }
-        if (yn0.a(language, "fi")) {
+        if (Intrinsics.areEqual(language, "fi")) {
             pattern = "M. yyyy";
         }
         return pattern;
@@ -193,7 +193,7 @@ public final class LocalePatterns {
         // Takes a skeleton and returns it with the locale's field order and separators; this call
         // needs API level 18 or later.
         String bestDateTimePattern = DateFormat.getBestDateTimePattern(locale, pattern);
-        yn0.b(bestDateTimePattern, "DateFormat.getBestDateTimePattern(this, pattern)");
+        Intrinsics.checkExpressionValueIsNotNull(bestDateTimePattern, "DateFormat.getBestDateTimePattern(this, pattern)");
         return bestDateTimePattern;
     }
 }

@@ -10,19 +10,19 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 import unnamed.ReplaceConfig;
-import unnamed.fo0;
-import unnamed.lo0;
-import unnamed.rm0;
-import unnamed.yn0;
-import unnamed.yp0;
-import unnamed.zn0;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The Context is held in a static lazy for the whole process lifetime.
  */
 @SuppressLint("StaticFieldLeak")
 public final class RelativeDays {
-    static final yp0[] $$delegatedProperties = {lo0.f(new fo0(lo0.b(RelativeDays.class), "context", "getContext()Landroid/content/Context;"))};
+    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RelativeDays.class), "context", "getContext()Landroid/content/Context;"))};
     public static final RelativeDays INSTANCE = new RelativeDays();
 
     /**
@@ -45,21 +45,21 @@ public final class RelativeDays {
      */
     private final Date dateOffsetByDays(int days) {
         Calendar calendar = Calendar.getInstance();
-        yn0.b(calendar, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull(calendar, "calendar");
         calendar.setTime(new Date());
         calendar.add(5, days);
         Date time = calendar.getTime();
-        yn0.b(time, "calendar.time");
+        Intrinsics.checkExpressionValueIsNotNull(time, "calendar.time");
         return time;
     }
 
     public final Context getContext2() {
         Lazy lazy = contextLazy;
-        yp0 property = $$delegatedProperties[0];
+        KProperty property = $$delegatedProperties[0];
         return (Context) lazy.getValue();
     }
 
-    static final class ContextInitializer extends zn0<Context> implements rm0<Context> {
+    static final class ContextInitializer extends Lambda<Context> implements Function0<Context> {
         public static final ContextInitializer INSTANCE = new ContextInitializer();
 
         ContextInitializer() {

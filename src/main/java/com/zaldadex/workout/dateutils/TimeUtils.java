@@ -7,9 +7,9 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.AppConfig;
-import unnamed.mp0;
-import unnamed.oo0;
-import unnamed.yn0;
+import kotlin.ranges.LongRange;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimeUtils {
     /**
@@ -18,18 +18,18 @@ public final class TimeUtils {
      */
     public static final String formatMonthYearAbbrev(long time, boolean abbreviated) {
         Calendar instance = Calendar.getInstance();
-        yn0.b(instance, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "calendar");
 
         instance.setTimeInMillis(time);
         Date date = instance.getTime();
-        yn0.b(date, "calendar.time");
+        Intrinsics.checkExpressionValueIsNotNull(date, "calendar.time");
         return DateUtilsKt.format2(date, LocalePatterns.monthYearPattern(AppConfig.getLocale(), abbreviated));
     }
 
 
     public static final long startOfYear(long time) {
         Calendar instance = Calendar.getInstance();
-        yn0.b(instance, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "calendar");
 
         instance.setTimeInMillis(time);
         // The actual minimum day of year is 1, so this lands on the first day of the year at
@@ -50,7 +50,7 @@ public final class TimeUtils {
 
     public static final long endOfDay(long time) {
         Calendar instance = Calendar.getInstance();
-        yn0.b(instance, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "calendar");
 
         instance.setTimeInMillis(time);
         // 23:59:59.999 is the last millisecond of the day, usable as an inclusive upper bound.
@@ -63,7 +63,7 @@ public final class TimeUtils {
 
     public static final int dayOfMonth(long time) {
         Calendar instance = Calendar.getInstance();
-        yn0.b(instance, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "calendar");
 
         instance.setTimeInMillis(time);
         return instance.get(Calendar.DAY_OF_MONTH);
@@ -71,7 +71,7 @@ public final class TimeUtils {
 
     public static final int dayOfWeek(long time) {
         Calendar instance = Calendar.getInstance();
-        yn0.b(instance, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "calendar");
 
         instance.setTimeInMillis(time);
         // Returns 1 for Sunday through 7 for Saturday, following the Calendar constants.
@@ -80,7 +80,7 @@ public final class TimeUtils {
 
     public static final long startOfDay(long time) {
         Calendar instance = Calendar.getInstance();
-        yn0.b(instance, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "calendar");
         instance.setTimeInMillis(time);
         instance.set(Calendar.HOUR_OF_DAY, 0);
         instance.set(Calendar.MINUTE, 0);
@@ -98,22 +98,22 @@ public final class TimeUtils {
     public static final String formatDate(long time, String split, boolean withYear) {
         String result;
 
-        yn0.f(split, "split");
+        Intrinsics.checkParameterIsNotNull(split, "split");
         Calendar instance = Calendar.getInstance();
-        yn0.b(instance, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "calendar");
 
         instance.setTimeInMillis(time);
         if (withYear) {
             Date date = instance.getTime();
-            yn0.b(date, "calendar.time");
+            Intrinsics.checkExpressionValueIsNotNull(date, "calendar.time");
             result = DateUtilsKt.format2(date, "yyyy" + split + "MM" + split + "dd");
         } else if (instance.get(1) == Calendar.getInstance().get(1)) {
             Date date = instance.getTime();
-            yn0.b(date, "calendar.time");
+            Intrinsics.checkExpressionValueIsNotNull(date, "calendar.time");
             result = DateUtilsKt.format2(date, "MM" + split + "dd");
         } else {
             Date date = instance.getTime();
-            yn0.b(date, "calendar.time");
+            Intrinsics.checkExpressionValueIsNotNull(date, "calendar.time");
             result = DateUtilsKt.format2(date, "yyyy" + split + "MM" + split + "dd");
         }
         return result;
@@ -141,7 +141,7 @@ public final class TimeUtils {
 
     public static final int monthOfYear(long time) {
         Calendar instance = Calendar.getInstance();
-        yn0.b(instance, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "calendar");
 
         instance.setTimeInMillis(time);
         // Calendar.MONTH is 0-based, so the result runs from 1 to 12.
@@ -150,11 +150,11 @@ public final class TimeUtils {
 
     public static final String formatMonthDay(long time) {
         Calendar instance = Calendar.getInstance();
-        yn0.b(instance, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "calendar");
 
         instance.setTimeInMillis(time);
         Date date = instance.getTime();
-        yn0.b(date, "calendar.time");
+        Intrinsics.checkExpressionValueIsNotNull(date, "calendar.time");
         return DateUtilsKt.format2(date, LocalePatterns.monthDayPattern(AppConfig.getLocale()));
     }
 
@@ -175,16 +175,16 @@ public final class TimeUtils {
         String result;
 
         Calendar instance = Calendar.getInstance();
-        yn0.b(instance, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "calendar");
 
         instance.setTimeInMillis(time);
         if (abbreviated) {
             Date date = instance.getTime();
-            yn0.b(date, "calendar.time");
+            Intrinsics.checkExpressionValueIsNotNull(date, "calendar.time");
             result = DateUtilsKt.format2(date, "MMM");
         } else {
             Date date = instance.getTime();
-            yn0.b(date, "calendar.time");
+            Intrinsics.checkExpressionValueIsNotNull(date, "calendar.time");
             result = DateUtilsKt.format2(date, "MMMM");
         }
         return result;
@@ -199,14 +199,14 @@ public final class TimeUtils {
         String result;
 
         Calendar instance = Calendar.getInstance();
-        yn0.b(instance, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "calendar");
 
         instance.setTimeInMillis(time);
         if (instance.get(1) == Calendar.getInstance().get(1)) {
             result = monthName(time, abbreviated);
         } else {
             Date date = instance.getTime();
-            yn0.b(date, "calendar.time");
+            Intrinsics.checkExpressionValueIsNotNull(date, "calendar.time");
             result = DateUtilsKt.format2(date, LocalePatterns.monthYearPattern(AppConfig.getLocale(), abbreviated));
         }
         return result;
@@ -214,7 +214,7 @@ public final class TimeUtils {
 
     public static final long startOfMonth(long time) {
         Calendar instance = Calendar.getInstance();
-        yn0.b(instance, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "calendar");
 
         instance.setTimeInMillis(time);
         instance.set(Calendar.DAY_OF_MONTH, instance.getActualMinimum(Calendar.DAY_OF_MONTH));
@@ -231,7 +231,7 @@ public final class TimeUtils {
 
     public static final long addDays(long time, int days) {
         Calendar instance = Calendar.getInstance();
-        yn0.b(instance, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "calendar");
 
         instance.setTimeInMillis(time);
         // Adding to DAY_OF_WEEK moves whole calendar days across week, month and year ends.
@@ -246,7 +246,7 @@ public final class TimeUtils {
 
     public static final long subtractDays(long time, int days) {
         Calendar instance = Calendar.getInstance();
-        yn0.b(instance, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "calendar");
 
         instance.setTimeInMillis(time);
         instance.add(Calendar.DAY_OF_WEEK, -days);
@@ -259,7 +259,7 @@ public final class TimeUtils {
 
     public static final long subtractHours(long time, int hours) {
         Calendar instance = Calendar.getInstance();
-        yn0.b(instance, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "calendar");
 
         instance.setTimeInMillis(time);
         // Hour fields are added as elapsed time, so a daylight-saving change does not alter the
@@ -270,7 +270,7 @@ public final class TimeUtils {
 
     public static final long endOfWeekAgo(long time, int weeks) {
         Calendar instance = Calendar.getInstance();
-        yn0.b(instance, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "calendar");
 
         instance.setTimeInMillis(endOfWeek(time));
         // A negative weeks value moves forward. The time is set again after the shift, so the
@@ -285,7 +285,7 @@ public final class TimeUtils {
 
     public static final long startOfWeekAgo(long time, int weeks) {
         Calendar instance = Calendar.getInstance();
-        yn0.b(instance, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "calendar");
 
         instance.setTimeInMillis(startOfWeek(time));
         // The time is reset to midnight after the shift, so the result is the start of that
@@ -303,8 +303,8 @@ public final class TimeUtils {
     }
 
     // Start and end of each of the seven days of the week containing the given time
-    public static final mp0[] weekRanges(long time) {
-        mp0[] ranges = new mp0[7];
+    public static final LongRange[] weekRanges(long time) {
+        LongRange[] ranges = new LongRange[7];
 
         long dayStart = startOfWeek(time);
         long dayEnd = endOfDay(dayStart);
@@ -316,7 +316,7 @@ public final class TimeUtils {
                 dayStart = addDays$default(dayStart, 0, 1, null);           //next day
                 dayEnd = addDays$default(dayEnd, 0, 1, null);//next day
             }
-            ranges[i] = new mp0(dayStart, dayEnd);
+            ranges[i] = new LongRange(dayStart, dayEnd);
             i++;
         }
         return ranges;
@@ -325,7 +325,7 @@ public final class TimeUtils {
     // Saturday of the same week, at the end of the day
     public static final long endOfWeek(long time) {
         Calendar instance = Calendar.getInstance();
-        yn0.b(instance, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "calendar");
 
         instance.setTimeInMillis(time);
         // The week always runs Sunday to Saturday, whatever the locale's first day of week:
@@ -339,17 +339,17 @@ public final class TimeUtils {
     }
 
     public static final String formatWeekRange(long time) {
-        oo0 stringCompanion = oo0.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // Both ends use the month-day pattern, e.g. "MMM d - MMM d" for English.
         String format = String.format("%s - %s", Arrays.copyOf(new Object[]{formatMonthDay(startOfWeek(time)), formatMonthDay(endOfWeek(time))}, 2));
-        yn0.b(format, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
         return format;
     }
 
     // Sunday of the same week, at the start of the day
     public static final long startOfWeek(long time) {
         Calendar instance = Calendar.getInstance();
-        yn0.b(instance, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "calendar");
         instance.setTimeInMillis(time);
         // Wednesday (4) moves 3 days back and Sunday (1) stays, independent of the locale's first
         // day of week.
@@ -363,7 +363,7 @@ public final class TimeUtils {
 
     public static final int year(long time) {
         Calendar instance = Calendar.getInstance();
-        yn0.b(instance, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "calendar");
         instance.setTimeInMillis(time);
         return instance.get(Calendar.YEAR);
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs once rootView is laid out: slides the message down while fading in the mask, holds it, then
@@ -30,29 +30,29 @@ final class MessageShowRunnable implements Runnable {
 	@Override
 	public final void run() {
 		View msgLy = this.msgLayout;
-		Intrinsics.b(msgLy, "msgLy");
+		Intrinsics.checkExpressionValueIsNotNull(msgLy, "msgLy");
 		// Starts one full height above its resting place; this needs the measured height, which is
 		// why the runnable is posted.
 		msgLy.setY(-((float) this.msgLayout.getHeight())); // 准备好动画效果
 		msgLy = this.msgLayout;
-		Intrinsics.b(msgLy, "msgLy");
+		Intrinsics.checkExpressionValueIsNotNull(msgLy, "msgLy");
 		msgLy.setAlpha(1.0f);
 		msgLy = this.msgLayout;
-		Intrinsics.b(msgLy, "msgLy");
+		Intrinsics.checkExpressionValueIsNotNull(msgLy, "msgLy");
 		msgLy.setVisibility(View.VISIBLE);
 
 		msgLy = this.maskView;
-		Intrinsics.b(msgLy, "maskView");
+		Intrinsics.checkExpressionValueIsNotNull(msgLy, "maskView");
 		msgLy.setAlpha(0.0f);
 		msgLy = this.maskView;
-		Intrinsics.b(msgLy, "maskView");
+		Intrinsics.checkExpressionValueIsNotNull(msgLy, "maskView");
 		msgLy.setVisibility(View.VISIBLE);
 
 		this.maskView.animate().alpha(1.0f).setDuration(300).start();
 		this.msgLayout.animate().translationY(0.0f).setDuration(300).setListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				Intrinsics.f(animation, "animation");
+				Intrinsics.checkParameterIsNotNull(animation, "animation");
 				super.onAnimationEnd(animation);
 				// Cleared so later animations on the same view's animator don't fire this listener
 				// again.
@@ -65,11 +65,11 @@ final class MessageShowRunnable implements Runnable {
 						MessageShowRunnable.this.maskView.animate().alpha(0.0f).setDuration(300).start();
 						ViewPropertyAnimator animate = MessageShowRunnable.this.msgLayout.animate();
 						View msgLy = MessageShowRunnable.this.msgLayout;
-						Intrinsics.b(msgLy, "msgLy");
+						Intrinsics.checkExpressionValueIsNotNull(msgLy, "msgLy");
 						animate.translationY(-((float) msgLy.getHeight())).setDuration(300).setListener(new AnimatorListenerAdapter() {
 							@Override
 							public void onAnimationEnd(Animator animation) {
-								Intrinsics.f(animation, "animation");
+								Intrinsics.checkParameterIsNotNull(animation, "animation");
 								super.onAnimationEnd(animation);
 								MessageShowRunnable.this.msgLayout.animate().setListener(null);
 								// This is the only place the overlay leaves parentView.

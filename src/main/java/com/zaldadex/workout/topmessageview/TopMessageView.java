@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import alnono.loseweightappforwomen.womenworkoutathome.R;
 
 /**
  * Singleton that overlays a top banner with an icon and text on a parent view; MessageShowRunnable
@@ -40,10 +41,10 @@ public final class TopMessageView {
     }
 
     public final void showMessage(Context context, ViewGroup parentView, String message, int resId) {
-        Intrinsics.f(parentView, "parentView");
+        Intrinsics.checkParameterIsNotNull(parentView, "parentView");
 
         //已经显示
-        View findView = parentView.findViewById(R$id.ly_my_message);
+        View findView = parentView.findViewById(R.id.ly_my_message);
         // If a view with id ly_my_message already exists under parentView, the call does nothing,
         // so that message is not shown.
         if (findView != null) {
@@ -53,19 +54,19 @@ public final class TopMessageView {
         LayoutInflater mInflate = LayoutInflater.from(context);
         // Inflated without a parent; the overlay is then sized to fill parentView once it is added
         // below.
-        final View rootView = mInflate.inflate(R$layout.layout_top_message, null);
+        final View rootView = mInflate.inflate(R.layout.layout_top_message, null);
 
-        ImageView v = rootView.findViewById(R$id.iv_icon);
-        TextView msgTv = rootView.findViewById(R$id.tv_msg);
-        final View msgLy = rootView.findViewById(R$id.ly_msg);
-        final View maskView = rootView.findViewById(R$id.bg_mask);
+        ImageView v = rootView.findViewById(R.id.iv_icon);
+        TextView msgTv = rootView.findViewById(R.id.tv_msg);
+        final View msgLy = rootView.findViewById(R.id.ly_msg);
+        final View maskView = rootView.findViewById(R.id.bg_mask);
 
-        View viewNotification = rootView.findViewById(R$id.view_notification);
+        View viewNotification = rootView.findViewById(R.id.view_notification);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // Status Bar
             ViewGroup.LayoutParams params = viewNotification.getLayoutParams();
             // On Lollipop and later a null context ends here with an exception.
             if (context == null) {
-                Intrinsics.m();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // The spacer takes the status bar height so the message sits below the status bar.
@@ -88,13 +89,13 @@ public final class TopMessageView {
     }
 
     public final void showAlert(Context context, ViewGroup parentView, String message) {
-        Intrinsics.f(parentView, "parentView");
+        Intrinsics.checkParameterIsNotNull(parentView, "parentView");
 
-        showMessage(context, parentView, message, R$drawable.icon_toast_alert);
+        showMessage(context, parentView, message, R.drawable.icon_toast_alert);
     }
 
     public final void showSuccess(Context context, ViewGroup parentView, String message) {
-        Intrinsics.f(parentView, "parentView");
-        showMessage(context, parentView, message, R$drawable.icon_toast_success);
+        Intrinsics.checkParameterIsNotNull(parentView, "parentView");
+        showMessage(context, parentView, message, R.drawable.icon_toast_success);
     }
 }
