@@ -4,25 +4,25 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import kotlin.h;
-import kotlin.j;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import unnamed.EventFragmentHost;
 import unnamed.EventTracker;
 import unnamed.EventWeakObserver;
-import unnamed.FieldGetter;
-import unnamed.Function0;
-import unnamed.KProperty;
-import unnamed.Lambda;
-import unnamed.Reflection;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * The observer is registered in onCreate and unregistered in onDestroy, so registration covers the
  * whole fragment lifetime, not just the view.
  */
 public abstract class BaseEventFragment extends BaseFragment implements EventFragmentHost {
-    static final KProperty[] propertyRefs = {Reflection.property(new FieldGetter(Reflection.classOf(BaseEventFragment.class), "eventWeakObserver", "getEventWeakObserver()Lcom/zaldadex/workout/base/event/EventWeakObserver;"))};
-    private final h eventObserver;
+    static final KProperty[] propertyRefs = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseEventFragment.class), "eventWeakObserver", "getEventWeakObserver()Lcom/zaldadex/workout/base/event/EventWeakObserver;"))};
+    private final Lazy eventObserver;
     private HashMap viewCache;
 
     public BaseEventFragment() {
@@ -38,7 +38,7 @@ public abstract class BaseEventFragment extends BaseFragment implements EventFra
             }
         }
         // One observer per fragment, tied to this instance.
-        eventObserver = j.b(new ObserverFactory());
+        eventObserver = LazyKt.lazy(new ObserverFactory());
     }
 
     @Override
@@ -50,7 +50,7 @@ public abstract class BaseEventFragment extends BaseFragment implements EventFra
     }
 
     protected final EventWeakObserver getEventObserver() {
-        h observerLazy = this.eventObserver;
+        Lazy observerLazy = this.eventObserver;
         KProperty property = propertyRefs[0];
         return (EventWeakObserver) observerLazy.getValue();
     }

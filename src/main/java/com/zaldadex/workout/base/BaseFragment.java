@@ -12,13 +12,13 @@ import androidx.fragment.app.Fragment;
 
 import java.util.HashMap;
 
-import unnamed.FieldGetter;
-import unnamed.Intrinsics;
-import unnamed.KProperty;
-import unnamed.LogUtils;
-import unnamed.PropertyDelegate;
-import unnamed.Reflection;
-import unnamed.StatusBarUtils;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import unnamed.LogRecorder;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.jvm.internal.Reflection;
+import unnamed.StatusBarHelper;
 import unnamed.ViewBinder;
 
 /**
@@ -30,7 +30,7 @@ public abstract class BaseFragment extends Fragment implements Toolbar.OnMenuIte
      * Holds the property reference that getToolbar passes to toolbarDelegate, so it must stay in
      * step with that getter.
      */
-    static final KProperty[] propertyRefs = {Reflection.property(new FieldGetter(Reflection.classOf(BaseFragment.class), "toolbar", "getToolbar()Landroidx/appcompat/widget/Toolbar;"))};
+    static final KProperty[] propertyRefs = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseFragment.class), "toolbar", "getToolbar()Landroidx/appcompat/widget/Toolbar;"))};
     protected Activity activity;
     public View rootView;
     private HashMap viewCache;
@@ -38,7 +38,7 @@ public abstract class BaseFragment extends Fragment implements Toolbar.OnMenuIte
      * Looked up by R.id.toolbar. getToolbar may return null for layouts without one, which is why
      * setupToolbar checks for null.
      */
-    private final PropertyDelegate toolbarDelegate = ViewBinder.bindView(this, R.id.toolbar);
+    private final ReadOnlyProperty toolbarDelegate = ViewBinder.bindView(this, R.id.toolbar);
 
     public void clearViewCache() {
         HashMap hashMap = this.viewCache;
@@ -52,12 +52,12 @@ public abstract class BaseFragment extends Fragment implements Toolbar.OnMenuIte
     /**
      * activity is set only in onAttach, so calling this before attach throws.
      */
-    protected final Activity requireHostActivity() {
+    protected final Activity getHostActivity() {
         Activity activity = this.activity;
         if (activity != null) {
             return activity;
         }
-        Intrinsics.throwUninitialized("mActivity");
+        Intrinsics.throwUninitializedPropertyAccessException("mActivity");
         throw null;
     }
 
@@ -69,7 +69,7 @@ public abstract class BaseFragment extends Fragment implements Toolbar.OnMenuIte
         if (view != null) {
             return view;
         }
-        Intrinsics.throwUninitialized("rootView");
+        Intrinsics.throwUninitializedPropertyAccessException("rootView");
         throw null;
     }
 
@@ -86,14 +86,14 @@ public abstract class BaseFragment extends Fragment implements Toolbar.OnMenuIte
     public void setupToolbar() {
         Toolbar toolbar = getToolbar();
         if (toolbar != null) {
-            StatusBarUtils.adjustToolbar(toolbar);
+            StatusBarHelper.fitToolbar(toolbar);
         }
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        LogUtils.getInstance().log(getClass().getSimpleName() + " onActivityCreated");
+        LogRecorder.getInstance().record(getClass().getSimpleName() + " onActivityCreated");
         // The toolbar is adjusted first and initViews runs before initData, so a subclass's
         // initData sees views that are already set up.
         setupToolbar();
@@ -103,7 +103,7 @@ public abstract class BaseFragment extends Fragment implements Toolbar.OnMenuIte
 
     @Override
     public void onAttach(Activity activity) {
-        Intrinsics.checkParameterNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         super.onAttach(activity);
         this.activity = activity;
     }
@@ -111,30 +111,30 @@ public abstract class BaseFragment extends Fragment implements Toolbar.OnMenuIte
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils logUtils = LogUtils.getInstance();
-        logUtils.log(getClass().getSimpleName() + " onCreate");
+        LogRecorder logUtils = LogRecorder.getInstance();
+        logUtils.record(getClass().getSimpleName() + " onCreate");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkParameterNotNull(inflater, "inflater");
-        LogUtils.getInstance().log(getClass().getSimpleName() + " onCreateView");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        LogRecorder.getInstance().record(getClass().getSimpleName() + " onCreateView");
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View inflate = inflater.inflate(getLayoutId(), container, false);
-        Intrinsics.checkResultNotNull(inflate, "inflater.inflate(getLayout(), container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(getLayout(), container, false)");
         this.rootView = inflate;
         if (inflate != null) {
             return inflate;
         }
-        Intrinsics.throwUninitialized("rootView");
+        Intrinsics.throwUninitializedPropertyAccessException("rootView");
         throw null;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtils.getInstance().log(getClass().getSimpleName() + " onDestroy");
+        LogRecorder.getInstance().record(getClass().getSimpleName() + " onDestroy");
     }
 
     @Override
@@ -154,18 +154,18 @@ public abstract class BaseFragment extends Fragment implements Toolbar.OnMenuIte
     @Override
     public void onPause() {
         super.onPause();
-        LogUtils.getInstance().log(getClass().getSimpleName() + " onPause");
+        LogRecorder.getInstance().record(getClass().getSimpleName() + " onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        LogUtils.getInstance().log(getClass().getSimpleName() + " onResume");
+        LogRecorder.getInstance().record(getClass().getSimpleName() + " onResume");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        LogUtils.getInstance().log(getClass().getSimpleName() + " onStop");
+        LogRecorder.getInstance().record(getClass().getSimpleName() + " onStop");
     }
 }

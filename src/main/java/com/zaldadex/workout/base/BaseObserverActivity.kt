@@ -1,7 +1,7 @@
 package com.zaldadex.workout.base
 
 import android.os.Bundle
-import unnamed.EventCenter
+import unnamed.EventTracker as EventCenter
 import unnamed.EventObserver
 import unnamed.EventWeakObserver
 
