@@ -104,6 +104,10 @@ public class BMIViewNewStyle extends View {
     private float baseOffset;
     private float bmiValue = 0;
 
+    public BMIViewNewStyle(Context context) {
+        this(context, null);
+    }
+
     public BMIViewNewStyle(Context context, AttributeSet attrs) {
         super(context, attrs);
         initResources(context);
