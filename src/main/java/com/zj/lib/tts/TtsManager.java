@@ -171,7 +171,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
             dialog.setOnMoreEnginesClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TtsEvents.getInstance().logEvent("TTS听不见声音", "点击更多TTS引擎");
+                    TTSManager.getInstance().logEvent("TTS听不见声音", "点击更多TTS引擎");
                     if (engineSelector != null) {
                         engineSelector.open(appContext);
                     } else {
@@ -182,7 +182,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
             dialog.setOnChooseEngineClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TtsEvents.getInstance().logEvent("TTS听不见声音", "点击选择TTS引擎");
+                    TTSManager.getInstance().logEvent("TTS听不见声音", "点击选择TTS引擎");
                     // Without a callback the engine chooser opens here. Otherwise the caller
                     // decides what follows.
                     if (callback == null) {
@@ -260,7 +260,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                                             progressThread.interrupt();
                                             progressThread = null;
                                         }
-                                        TtsEvents.getInstance().logEvent("TTS初始化弹窗", "点击Cancel");
+                                        TTSManager.getInstance().logEvent("TTS初始化弹窗", "点击Cancel");
                                     }
                                 }).setCancelable(false).create();
 
@@ -268,7 +268,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                         // built but left unshown in that case.
                         if (!activity.isFinishing()) {
                             initDialog.show();
-                            TtsEvents.getInstance().logEvent("TTS初始化弹窗", "弹出");
+                            TTSManager.getInstance().logEvent("TTS初始化弹窗", "弹出");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -573,12 +573,12 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
 
                         TextToSpeech tmpSpeech = new TextToSpeech(activity, null);
                         List<TextToSpeech.EngineInfo> enginesList = tmpSpeech.getEngines();
-                        TtsEvents.getInstance().onEngineChosen(activity,
+                        TTSManager.getInstance().onEngineChosen(activity,
                                 findEngineInfo(tmpSpeech.getDefaultEngine(), enginesList));
                         tmpSpeech.shutdown();
                         TTSUsageCounter usage = TTSUsageCounter.INSTANCE;
                         if (!usage.isNoEngineReported()) {
-                            TtsEvents.getInstance().logEvent("TTS设置默认引擎", "无可用引擎");
+                            TTSManager.getInstance().logEvent("TTS设置默认引擎", "无可用引擎");
                             getInstance(activity).showNotHearDialog(null);
                             usage.setNoEngineReported(true);
                         }
@@ -596,9 +596,9 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                 e.printStackTrace();
             }
             if (engineInfo != null) {
-                TtsEvents.getInstance().logEvent("TTS设置默认引擎", engineInfo.name);
+                TTSManager.getInstance().logEvent("TTS设置默认引擎", engineInfo.name);
             }
-            TtsEvents.getInstance().onEngineChosen(activity, engineInfo);
+            TTSManager.getInstance().onEngineChosen(activity, engineInfo);
             // The old engine is shut down and the chosen one started in silent mode, so no init
             // dialog or fake progress appears.
             stopTts();
@@ -626,7 +626,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      */
     public synchronized TextToSpeech getOrInitTts() {
         if (speech == null) {
-            TtsEvents.getInstance().logEvent("TTS初始化", "开始");
+            TTSManager.getInstance().logEvent("TTS初始化", "开始");
 
             initStartTime = System.currentTimeMillis();
             DebugPresenter.getInstance().setReady(appContext, false);
@@ -740,7 +740,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                                     String oldName = usage.getEnginePackage();
                                     String newName = engineInfo.name;
 
-                                    TtsEvents.getInstance().logEvent("TTS tts change",
+                                    TTSManager.getInstance().logEvent("TTS tts change",
                                             "TTS Engine change from=" + oldName + ",to=" + newName);
 
                                     // The old engine is stopped and the stored language cleared,
@@ -748,13 +748,13 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                                     // another. The check then runs with request 1003, which
                                     // accepts this engine without scanning others.
                                     stopTts();
-                                    TtsHelper.getInstance(
+                                    TtsManager.getInstance(
                                             context).reset();
                                     clearSavedLanguage(context);
                                     usage.setEngineLabel(engineInfo.label);
                                     usage.setEnginePackage(engineInfo.name);
                                     usage.setEngineSelectedByUser(true);
-                                    TtsEvents.getInstance().logEvent("TTS用户选择引擎", engineInfo.name);
+                                    TTSManager.getInstance().logEvent("TTS用户选择引擎", engineInfo.name);
                                     showLoading();
                                     checkTtsDataForEngine(activity, engineInfo.name, false);
                                     dialog.dismiss();
@@ -773,6 +773,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
     }
 
     public void setContext(Context context) {
+        TTSUsageCounter.INSTANCE.attach(context);
         if (context instanceof Activity) {
             activityRef = new WeakReference<Activity>((Activity) context);
         }
@@ -833,14 +834,14 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                                         // The chosen entry is stored as-is and the engine
                                         // restarted, so InitListener applies it on the next init.
                                         TTSUsageCounter.INSTANCE.setLanguage(voices.getString(which));
-                                        TtsEvents.getInstance().logEvent("TTS点击切换tts语言", "");
+                                        TTSManager.getInstance().logEvent("TTS点击切换tts语言", "");
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
 
                                     stopTts();
                                     getOrInitTts();
-                                    TtsHelper.getInstance(context).reset();
+                                    TtsManager.getInstance(context).reset();
                                     if (onSelected != null) {
                                         onSelected.onClick(dialog, which);
                                     }
@@ -1096,16 +1097,16 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                     retryCount = 0;
                 } else {
                     if (retryCount < 1) {
-                        TtsEvents.getInstance().onSpeakError(context);
+                        TTSManager.getInstance().onSpeakError(context);
                         getOrInitTts();
                         retryCount++;
                     }
 
-                    TtsEvents.getInstance().logEvent("TTS播放失败", "" + speakResult);
+                    TTSManager.getInstance().logEvent("TTS播放失败", "" + speakResult);
                 }
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
-                TtsEvents.getInstance().logEvent("TTS播放ERROR", e.getClass() + " " + e.getMessage());
+                TTSManager.getInstance().logEvent("TTS播放ERROR", e.getClass() + " " + e.getMessage());
             }
         }
     }
@@ -1240,6 +1241,16 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                 showDownloadPrompt(enginePackage);
             }
         }
+    }
+
+    /**
+     * Clears the speaking state kept for the engine in use: the retry allowance and the audio
+     * focus. Called after the engine or its language changes.
+     */
+    public void reset() {
+        retryCount = 0;
+        speaking = false;
+        setAudioFocus(false);
     }
 
     public static interface PendingAction {
@@ -1380,13 +1391,13 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
 
                                 String log = "TTSInit End time="
                                         + System.currentTimeMillis();
-                                TtsEvents.getInstance().logEvent("TTS初始化", "成功");
+                                TTSManager.getInstance().logEvent("TTS初始化", "成功");
                                 // Whole seconds by integer division. For example, 2500 ms is
                                 // logged as "2".
-                                TtsEvents.getInstance().logEvent("TTS初始化耗时",
+                                TTSManager.getInstance().logEvent("TTS初始化耗时",
                                         (System.currentTimeMillis() - initStartTime) / 1000 + "");
                             } else {
-                                TtsEvents.getInstance().logEvent("TTS初始化失败", "tts=null");
+                                TTSManager.getInstance().logEvent("TTS初始化失败", "tts=null");
                             }
 
                             // For the Google engine, a voice feature containing the not-installed
@@ -1403,7 +1414,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
 
                                         for (String feature : features) {
                                             if (feature != null
-                                                    && feature.contains(Voice.FEATURE_NOT_INSTALLED)) {
+                                                    && feature.contains(TextToSpeech.Engine.KEY_FEATURE_NOT_INSTALLED)) {
                                                 foundNetworkNotInstalled = true;
                                                 break;
                                             }
@@ -1418,10 +1429,10 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                                 }
                             }
                         } catch (Exception e) {
-                            TtsEvents.getInstance().logEvent("TTS初始化失败", e.getClass() + " " + e.getMessage());
+                            TTSManager.getInstance().logEvent("TTS初始化失败", e.getClass() + " " + e.getMessage());
                         }
                     } else {
-                        TtsEvents.getInstance().logEvent("TTS初始化失败", "status=" + status);
+                        TTSManager.getInstance().logEvent("TTS初始化失败", "status=" + status);
                     }
 
                     // Set whether or not setup succeeded. It means onInit has run, not that the
