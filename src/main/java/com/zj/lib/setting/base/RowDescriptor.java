@@ -35,4 +35,14 @@ public class RowDescriptor {
         this.clickListener = clickListener;
         return this;
     }
+
+    /** Same as setClickListener, under the name some screens use. */
+    public RowDescriptor setOnRowClickListener(OnRowClickListener clickListener) {
+        return setClickListener(clickListener);
+    }
+
+    /** Same as setClickListener, under the name some screens use. */
+    public RowDescriptor setOnClickListener(OnRowClickListener clickListener) {
+        return setClickListener(clickListener);
+    }
 }

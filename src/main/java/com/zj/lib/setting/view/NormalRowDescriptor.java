@@ -18,6 +18,8 @@ public class NormalRowDescriptor extends RowDescriptor {
      * Null or empty hides the right text view unless rightIconRes is set.
      */
     public String rightText; // right text
+    public boolean showArrow; // arrow at the right end when no right icon is set
+    public int rightIconTint; // tint of the right icon or arrow: a color resource id or a color, 0 for none
 
     public NormalRowDescriptor(int id) {
         super(id);
@@ -45,6 +47,20 @@ public class NormalRowDescriptor extends RowDescriptor {
 
     public NormalRowDescriptor setTitleRes(int titleRes) {
         this.titleRes = titleRes;
+        return this;
+    }
+
+    public NormalRowDescriptor setShowArrow(boolean showArrow) {
+        this.showArrow = showArrow;
+        return this;
+    }
+
+    public boolean isShowArrow() {
+        return showArrow;
+    }
+
+    public NormalRowDescriptor setRightIconTint(int rightIconTint) {
+        this.rightIconTint = rightIconTint;
         return this;
     }
 

@@ -117,12 +117,17 @@ public class NormalRowView extends BaseRowView<NormalRowDescriptor> implements V
             }
             // The right view shows when there is text or an icon. With only an icon, the text is
             // set from a null or empty rightText.
-            if (!TextUtils.isEmpty(descriptor.rightText) || descriptor.rightIconRes > 0) {
+            int rightIcon = descriptor.rightIconRes > 0 ? descriptor.rightIconRes
+                    : (descriptor.showArrow ? R.drawable.setting_ic_arrow : 0);
+            if (!TextUtils.isEmpty(descriptor.rightText) || rightIcon > 0) {
                 rightTextView.setVisibility(VISIBLE);
                 rightTextView.setText(descriptor.rightText);
-                if (descriptor.rightIconRes > 0) {
+                if (rightIcon > 0) {
                     Drawable rightArrow =
-                            ContextCompat.getDrawable(getContext(), descriptor.rightIconRes);
+                            ContextCompat.getDrawable(getContext(), rightIcon).mutate();
+                    if (descriptor.rightIconTint != 0) {
+                        rightArrow.setTint(tintColor(descriptor.rightIconTint));
+                    }
                     // The right icon is drawn at the end of the text with a 4 dp gap.
                     rightTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, rightArrow, null);
                     rightTextView.setCompoundDrawablePadding(DensityUtils.dpToPx(getContext(), 4));
@@ -145,6 +150,20 @@ public class NormalRowView extends BaseRowView<NormalRowDescriptor> implements V
         } else {
             this.setVisibility(GONE);
         }
+    }
+
+    /**
+     * The tint is either a color resource id (0x7f… package ids) or a color value.
+     */
+    private int tintColor(int tint) {
+        if ((tint >>> 24) == 0x7f) {
+            try {
+                return ContextCompat.getColor(getContext(), tint);
+            } catch (android.content.res.Resources.NotFoundException e) {
+                return tint;
+            }
+        }
+        return tint;
     }
 
     /**
