@@ -26,4 +26,8 @@ public final class ReplaceConfig {
         }
         return appContext;
     }
+
+    public static Context getAppContext() {
+        return getContext();
+    }
 }

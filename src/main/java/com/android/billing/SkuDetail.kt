@@ -15,5 +15,6 @@ data class SkuDetail(
     val priceCurrencyCode: String?,
     val title: String?,
     val description: String?,
-    val productDetails: ProductDetails
+    val productDetails: ProductDetails,
+    val originalJson: String? = null
 )

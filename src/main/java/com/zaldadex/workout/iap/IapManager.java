@@ -13,14 +13,16 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import com.zaldadex.workout.iap.data.SubscriptionSkus;
 
-import unnamed.CollectionsKt;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function0;
 import unnamed.IapPreferences;
-import unnamed.IapSkus;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
 import unnamed.PurchaseChecker;
 import unnamed.PurchaseException;
 import com.zaldadex.workout.iap.PurchaseListener;
@@ -28,13 +30,11 @@ import unnamed.PurchaseUnavailableException;
 import unnamed.QueryPurchaseListener;
 import unnamed.QuerySkuDetailsListener;
 import unnamed.ReplaceConfig;
-import unnamed.StringsKt;
-import unnamed.ThreadsKt;
 
 public final class IapManager {
 
     private static volatile IapManager instance;
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
 
     public static final IapManager getInstance() {
         return instance;
@@ -53,7 +53,7 @@ public final class IapManager {
     }
 
     public static final IapManager obtain() {
-        return companion.getInstance();
+        return Companion.getInstance();
     }
 
     public static final class Companion {
@@ -103,8 +103,8 @@ public final class IapManager {
                             if (skuDetail.getSku().length() == 0) {
                                 return;
                             }
-                            if (IapSkus.INSTANCE.getSubsSkus().contains(skuDetail.getSku()) ||
-                                    IapSkus.INSTANCE.getInAppSkus().contains(skuDetail.getSku())) {
+                            if (SubscriptionSkus.INSTANCE.getSubsSkus().contains(skuDetail.getSku()) ||
+                                    SubscriptionSkus.INSTANCE.getInAppSkus().contains(skuDetail.getSku())) {
                                 IapPreferences.INSTANCE.addPurchase(skuDetail.getSku());
                                 if (callback != null) {
                                     callback.onSuccess();
@@ -124,13 +124,13 @@ public final class IapManager {
                         public void onPurchaseFailed(String error) {
                             String message = "onPurchaseFailed: " + error;
                             if (error != null
-                                    && StringsKt.contains(error, "1 # User canceled", false, 2, null)) {
+                                    && StringsKt.contains(error, "1 # User canceled", false)) {
                                 // user cancel not an error
                                 if (callback != null) {
                                     callback.onCancel();
                                 }
                             } else if (error != null
-                                    && StringsKt.contains(error, "7 # Item already owned", false, 2, null)) {
+                                    && StringsKt.contains(error, "7 # Item already owned", false)) {
 
                                 IapPreferences.INSTANCE.addPurchase(skuDetail.getSku());
 
@@ -179,7 +179,7 @@ public final class IapManager {
     public final void queryPurchases() {
         BillingManager.getInstance().querySkuDetails(
                 ReplaceConfig.getAppContext(),
-                IapSkus.INSTANCE.getInAppSkus(),
+                SubscriptionSkus.INSTANCE.getInAppSkus(),
                 "inapp",
                 new QuerySkuDetailsListener() {
 
@@ -207,7 +207,7 @@ public final class IapManager {
         );
         BillingManager.getInstance().querySkuDetails(
                 ReplaceConfig.getAppContext(),
-                IapSkus.INSTANCE.getSubsSkus(),
+                SubscriptionSkus.INSTANCE.getSubsSkus(),
                 "subs",
                 new QuerySkuDetailsListener() {
 
@@ -234,8 +234,8 @@ public final class IapManager {
                 }
         );
 
-        ThreadsKt.thread(false, false, null, "queryPurchase",
-                0, IapManager.QueryPurchasesAction.INSTANCE, 23, null);
+        ThreadsKt.thread(true, false, null, "queryPurchase",
+                -1, IapManager.QueryPurchasesAction.INSTANCE);
     }
 
     static final class QueryPurchasesAction extends Lambda implements Function0 {
@@ -254,7 +254,7 @@ public final class IapManager {
                         public void onQueryPurchaseResult(ArrayList<Purchase> purchaseList) {
                             Log.w("IapManager", "onQueryPurchaseResult: " + purchaseList);
                             if (purchaseList != null) {
-                                List curPurchaseDataList = IapPreferences.INSTANCE.getPurchaseData2().getPurchaseList();
+                                List curPurchaseDataList = IapPreferences.INSTANCE.getPurchaseData().getPurchaseList();
                                 Log.w("IapManager", "onQueryPurchaseResult curPurchaseDataList: " + curPurchaseDataList);
                                 ArrayList newPurchaseDataList = new ArrayList(CollectionsKt.collectionSizeOrDefault(purchaseList, 10));
                                 Iterator<Purchase> iterator = purchaseList.iterator();

@@ -1,0 +1,22 @@
+// Stand-in for Google Play Billing (a store service, not served here). Only the members the app
+// calls. The store answers unpaid: it lists the products a test gives it (none by default), every
+// purchase flow ends as cancelled, and there are no purchases unless a test adds some.
+package com.android.billingclient.api;
+
+public final class BillingResult {
+    private final int responseCode;
+    private final String debugMessage;
+
+    public BillingResult(int responseCode, String debugMessage) {
+        this.responseCode = responseCode;
+        this.debugMessage = debugMessage;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public String getDebugMessage() {
+        return debugMessage;
+    }
+}
