@@ -2,7 +2,7 @@ package androidx.core.userdata.sync;
 
 import android.content.Context;
 
-import unnamed.Continuation;
+import kotlin.coroutines.Continuation;
 import unnamed.ReplaceConfig;
 
 /**

@@ -2,9 +2,9 @@ package androidx.core.userdata.sync;
 
 import com.google.firebase.storage.StorageException;
 
-import unnamed.Continuation;
-import unnamed.Intrinsics;
-import unnamed.OnFailureListener;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Completes the waiting delete. A missing object counts as success, so repeated deletes succeed.

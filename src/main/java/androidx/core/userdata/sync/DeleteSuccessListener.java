@@ -1,7 +1,7 @@
 package androidx.core.userdata.sync;
 
-import unnamed.Continuation;
-import unnamed.OnSuccessListener;
+import kotlin.coroutines.Continuation;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Completes the waiting delete with success, whose code is 1 and message "".

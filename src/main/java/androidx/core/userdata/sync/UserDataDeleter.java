@@ -8,12 +8,12 @@ import androidx.core.login.FirebaseHelper;
 
 import com.google.firebase.storage.StorageReference;
 
-import unnamed.Continuation;
-import unnamed.DebugProbesKt;
-import unnamed.Intrinsics;
-import unnamed.IntrinsicsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import unnamed.ReplaceConfig;
-import unnamed.SafeContinuation;
+import kotlin.coroutines.SafeContinuation;
 
 /**
  * Deletes the user's data file from Firebase Storage. The outcome is reported as a SyncWorkResult
