@@ -70,6 +70,24 @@ public final class FirebaseHelper {
     return photo != null ? photo.toString() : "";
   }
 
+  /** Which provider the signed-in user came through: Facebook when linked to it, else Google. */
+  public static LoginType getLoginType() {
+    FirebaseUser user = getCurrentUser();
+    if (user != null && user.getProviderData() != null) {
+      for (com.google.firebase.auth.UserInfo info : user.getProviderData()) {
+        if (info != null && "facebook.com".equals(info.getProviderId())) {
+          return LoginType.FACEBOOK;
+        }
+      }
+    }
+    return LoginType.GOOGLE;
+  }
+
+  /** The signed-in user's photo address, or "" when there is none. */
+  public static String getPhotoUrl() {
+    return getAccountPhotoUrl();
+  }
+
   public static StorageReference getFirebaseStorage() {
     return FirebaseStorage.getInstance().getReference();
   }

@@ -241,4 +241,16 @@ public final class LoginManager {
   public static final void access$showLoading(LoginManager instance) {
     instance.showLoading();
   }
+
+  public static boolean isLoggedIn() {
+    return FirebaseHelper.isLoggedIn();
+  }
+
+  public static LoginType getLoginType() {
+    return FirebaseHelper.getLoginType();
+  }
+
+  public static String getPhotoUrl() {
+    return FirebaseHelper.getPhotoUrl();
+  }
 }

@@ -8,9 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.login.f;
-import androidx.core.login.h;
-import androidx.core.login.j;
+import androidx.core.login.FirebaseHelper;
+import androidx.core.login.LoginListener;
+import androidx.core.login.LoginManager;
+import androidx.core.login.LoginType;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -22,9 +23,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import kotlin.Unit;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.Logger2;
 import unnamed.LoginEvent;
 import unnamed.LogoutEvent;
@@ -45,7 +46,7 @@ public final class LoginDialog extends BottomSheetDialog {
     @Override
     public void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
-        if (androidx.core.lg.c.o()) {
+        if (FirebaseHelper.isLoggedIn()) {
             ConstraintLayout loginLayout = (ConstraintLayout) findViewById(R.id.ly_login);
             Intrinsics.checkNotNullExpressionValue(loginLayout, "ly_login");
             loginLayout.setVisibility(8);
@@ -61,9 +62,9 @@ public final class LoginDialog extends BottomSheetDialog {
 
             TextView accountView = (TextView) findViewById(R.id.tv_account);
             Intrinsics.checkNotNullExpressionValue(accountView, "tv_account");
-            accountView.setText(androidx.core.lg.c.m(null, 1, null));
-            Glide.with(getContext()).load(androidx.core.lg.c.g()).placeholder(R.drawable.icon_user_default).dontAnimate().centerCrop().into((CircleImageView) findViewById(R.id.iv_account_logout));
-            CharSequence subTitle = androidx.core.lg.c.k(null, 1, null);
+            accountView.setText(FirebaseHelper.getUserName());
+            Glide.with(getContext()).load(FirebaseHelper.getPhotoUrl()).placeholder(R.drawable.icon_user_default).dontAnimate().centerCrop().into((CircleImageView) findViewById(R.id.iv_account_logout));
+            CharSequence subTitle = FirebaseHelper.getUserEmail();
             if ((subTitle == null || subTitle.length() == 0 ? 1 : 0) != 0) {
                 TextView subTitleView = (TextView) findViewById(R.id.tv_sub_title);
                 Intrinsics.checkNotNullExpressionValue(subTitleView, "tv_sub_title");
@@ -109,7 +110,7 @@ public final class LoginDialog extends BottomSheetDialog {
                 }
             }
             ViewClicks.setClickListener((TextView) findViewById(R.id.tv_cancel), 0L, new CancelClickAction(), 1, null);
-            if (androidx.core.lg.c.c() == j.FACEBOOK) {
+            if (FirebaseHelper.getLoginType() == LoginType.FACEBOOK) {
                 ((ImageView) findViewById(R.id.iv_type)).setImageResource(R.drawable.icon_login_facebook_r);
                 return;
             } else {
@@ -136,7 +137,7 @@ public final class LoginDialog extends BottomSheetDialog {
             }
 
             public final void onClick(View view) {
-                LoginDialog.onProviderClicked(LoginDialog.this, j.GOOGLE);
+                LoginDialog.onProviderClicked(LoginDialog.this, LoginType.GOOGLE);
             }
 
             @Override
@@ -153,7 +154,7 @@ public final class LoginDialog extends BottomSheetDialog {
             }
 
             public final void onClick(View view) {
-                LoginDialog.onProviderClicked(LoginDialog.this, j.FACEBOOK);
+                LoginDialog.onProviderClicked(LoginDialog.this, LoginType.FACEBOOK);
             }
 
             @Override
@@ -165,27 +166,27 @@ public final class LoginDialog extends BottomSheetDialog {
         ViewClicks.setClickListener(findViewById(R.id.bg_facebook), 0L, new FacebookClickAction(), 1, null);
     }
 
-    private final void loginWith(j provider) {
+    private final void loginWith(LoginType provider) {
         dismiss();
-        h.e.g(
+        LoginManager.instance.login(
                 activity,
                 provider,
 
-                new f() {
+                new LoginListener() {
 
                     @Override
-                    public void a() {
+                    public void onCancel() {
                         Logger2.log("login cancel");
                     }
 
                     @Override
-                    public void c(final Exception e) {
+                    public void onError(final Exception e) {
                         Intrinsics.checkNotNullParameter(e, "e");
                         EventBus.getDefault().post(new LoginEvent(false, e));
                     }
 
                     @Override
-                    public void d(final FirebaseUser user) {
+                    public void onSuccess(final FirebaseUser user) {
                         Intrinsics.checkNotNullParameter(user, "user");
                         EventBus.getDefault().post(new LoginEvent(false, null, 3, null));
                     }
@@ -201,10 +202,10 @@ public final class LoginDialog extends BottomSheetDialog {
         dialog.setPositiveButton(this.getContext().getString(R.string.action_ok), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface dialog, final int which) {
-                h helper = h.e;
+                LoginManager helper = LoginManager.instance;
                 Context context = LoginDialog.this.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
-                helper.h(context);
+                helper.logout(context);
                 EventBus.getDefault().post(new LogoutEvent());
             }
         });
@@ -213,7 +214,7 @@ public final class LoginDialog extends BottomSheetDialog {
         dialog.show();
     }
 
-    public static final void onProviderClicked(LoginDialog dialog, j provider) {
+    public static final void onProviderClicked(LoginDialog dialog, LoginType provider) {
         dialog.loginWith(provider);
     }
 
