@@ -8,9 +8,9 @@ import android.os.IBinder;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
-import com.obrobex.firebase_analytics.EventLogger;
+import com.google.android.gms.fitness.Fitness;
+import com.obrobex.firebase_analytics.AppEvents;
 
-import unnamed.FitOptions;
 import unnamed.NetworkUtils;
 
 /**
@@ -37,7 +37,7 @@ public class GoogleFitService extends Service {
         if (isNetConnected) {
             initFitClient();
         } else {
-            EventLogger.logEvent(this, "GoogleFitService", "结束-没有网络");
+            AppEvents.logEvent(this, "GoogleFitService", "结束-没有网络");
             this.stopSelf();
         }
 
@@ -51,9 +51,9 @@ public class GoogleFitService extends Service {
     private void initFitClient() {
 
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.addApi(FitOptions.activityApi);
+        builder.addApi(Fitness.SESSIONS_API);
         builder.addScope(new Scope("https://www.googleapis.com/auth/fitness.activity.write"));
-        builder.addApi(FitOptions.bodyApi);
+        builder.addApi(Fitness.HISTORY_API);
         builder.addScope(new Scope("https://www.googleapis.com/auth/fitness.body.write"));
 
         builder.addConnectionCallbacks(new FitConnectionCallbacks(this));

@@ -7,6 +7,11 @@ import android.content.Context;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 public final class Fitness {
+    public static final com.google.android.gms.common.api.Api<com.google.android.gms.common.api.Api.ApiOptions.NoOptions> HISTORY_API =
+            new com.google.android.gms.common.api.Api<>("Fitness.HISTORY_API");
+    public static final com.google.android.gms.common.api.Api<com.google.android.gms.common.api.Api.ApiOptions.NoOptions> SESSIONS_API =
+            new com.google.android.gms.common.api.Api<>("Fitness.SESSIONS_API");
+
     private Fitness() {
     }
 
