@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptionsExtension;
-import com.cylalor.fit.GoogleFitManager;
+import com.cylalor.fit.GoogleFitHelper;
 import com.cylalor.fit.FitPrefs;
 import com.obrobex.firebase_analytics.AppEvents;
 
@@ -25,7 +25,7 @@ public final class FitPermissionHelper {
     }
 
     private final GoogleSignInOptionsExtension getFitClient() {
-        return GoogleFitManager.getFitOptions();
+        return GoogleFitHelper.getFitnessOptions();
     }
 
     /**
