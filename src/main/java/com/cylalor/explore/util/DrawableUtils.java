@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 public class DrawableUtils {
 
 	public static Drawable getTintedDrawable(Context context, int originResId, int colorId) {
-		Drawable drawable = androidx.core.content.a.e(context, originResId);
+		Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, originResId);
 		if (drawable != null) {
 			drawable = tintDrawable(drawable, colorId);
 		}
@@ -21,8 +21,8 @@ public class DrawableUtils {
 		if (drawable != null) {
 			// Calling mutate() first keeps the tint from reaching other drawables loaded from the
 			// same resource.
-			drawable = androidx.core.graphics.drawable.a.r(drawable.mutate());
-			androidx.core.graphics.drawable.a.n(drawable, colorId);
+			drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable.mutate());
+			androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, colorId);
 		}
 		return drawable;
 	}

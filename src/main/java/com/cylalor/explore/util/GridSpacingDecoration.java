@@ -22,7 +22,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int pos = parent.h0(view) - headerCount;// item position
+        int pos = parent.getChildAdapterPosition(view) - headerCount;// item position
         if (pos >= 0) {
             int column = pos % spanCount; // item column
             if(reversed) {
