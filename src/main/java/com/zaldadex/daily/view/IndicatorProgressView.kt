@@ -12,7 +12,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.zaldadex.daily.R
 import com.zaldadex.workout.dateutils.DateUtils
-import unnamed.FontLoader
+import unnamed.FontUtil as FontLoader
 
 class IndicatorProgressView(
     context: Context,

@@ -1,0 +1,12 @@
+package com.zaldadex.workout.dateutils
+
+/** Midnight at the start of this time's day. */
+fun Long.startOfDay(): Long = TimeUtils.startOfDay(this)
+
+/** The short month name of this time ("Dec"). */
+fun Long.formatMonth(): String = TimeUtils.monthName(this, true)
+
+/** Month and year of this time as a page title ("December 2026"). */
+fun Long.toMonthTitle(): String = TimeUtils.formatMonthYear(this)
+
+fun Long.formatMonthTitle(): String = TimeUtils.formatMonthYear(this)
