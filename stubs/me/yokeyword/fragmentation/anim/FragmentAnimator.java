@@ -1,0 +1,44 @@
+// Stand-in for me.yokeyword.fragmentation (Fragmentation by YoKeyword), which is not served: the
+// animation set of fragment transactions (enter, exit, pop enter, pop exit; 0 = none).
+package me.yokeyword.fragmentation.anim;
+
+public class FragmentAnimator {
+    protected int enter;
+    protected int exit;
+    protected int popEnter;
+    protected int popExit;
+
+    public FragmentAnimator() {
+    }
+
+    public FragmentAnimator(int enter, int exit) {
+        this(enter, exit, 0, 0);
+    }
+
+    public FragmentAnimator(int enter, int exit, int popEnter, int popExit) {
+        this.enter = enter;
+        this.exit = exit;
+        this.popEnter = popEnter;
+        this.popExit = popExit;
+    }
+
+    public int getEnter() {
+        return enter;
+    }
+
+    public int getExit() {
+        return exit;
+    }
+
+    public int getPopEnter() {
+        return popEnter;
+    }
+
+    public int getPopExit() {
+        return popExit;
+    }
+
+    public FragmentAnimator copy() {
+        return new FragmentAnimator(enter, exit, popEnter, popExit);
+    }
+}
