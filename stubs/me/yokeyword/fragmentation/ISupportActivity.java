@@ -1,7 +1,6 @@
-// Stand-in for Fragmentation's (me.yokeyword.fragmentation, not served) ISupportActivity.
+// Stand-in for me.yokeyword.fragmentation (Fragmentation by YoKeyword), which is not served: the
+// activity side of the library, as the project's activities implement it.
 package me.yokeyword.fragmentation;
-
-import android.view.MotionEvent;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
@@ -12,9 +11,5 @@ public interface ISupportActivity {
 
     FragmentAnimator onCreateFragmentAnimator();
 
-    void onBackPressed();
-
     void onBackPressedSupport();
-
-    boolean dispatchTouchEvent(MotionEvent ev);
 }

@@ -1,55 +1,63 @@
-// Stand-in for Fragmentation's (me.yokeyword.fragmentation, not served) SupportFragment: a Fragment
-// that knows when it becomes visible to the user (resumed and not hidden), loads/shows/hides child
-// fragments and starts fragments on its activity's back stack.
+// Stand-in for me.yokeyword.fragmentation (Fragmentation by YoKeyword), which is not served: the
+// base fragment, over real AndroidX fragment transactions. onSupportVisible/onSupportInvisible
+// follow what the user sees: resumed, not hidden, and the parent support fragment visible.
 package me.yokeyword.fragmentation;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 public class SupportFragment extends Fragment implements ISupportFragment {
-    protected FragmentActivity _mActivity;
+    /** The host activity, set in onAttach. */
+    protected SupportActivity _mActivity;
     private boolean supportVisible;
     private boolean lazyInitDone;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof FragmentActivity) {
-            _mActivity = (FragmentActivity) context;
+        if (context instanceof SupportActivity) {
+            _mActivity = (SupportActivity) context;
+        } else {
+            throw new RuntimeException(context.getClass().getSimpleName() + " must extend SupportActivity");
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (!isHidden()) {
-            dispatchVisible(true);
+        if (!supportVisible && !isHidden() && isParentVisible()) {
+            dispatchSupportVisible(true);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        dispatchVisible(false);
+        if (supportVisible) {
+            dispatchSupportVisible(false);
+        }
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (isResumed()) {
-            dispatchVisible(!hidden);
+            boolean visible = !hidden && isParentVisible();
+            if (visible != supportVisible) {
+                dispatchSupportVisible(visible);
+            }
         }
     }
 
-    private void dispatchVisible(boolean visible) {
-        if (visible == supportVisible) {
-            return;
-        }
+    private boolean isParentVisible() {
+        Fragment parent = getParentFragment();
+        return !(parent instanceof SupportFragment) || ((SupportFragment) parent).isSupportVisible();
+    }
+
+    private void dispatchSupportVisible(boolean visible) {
         supportVisible = visible;
         if (visible) {
             if (!lazyInitDone) {
@@ -60,15 +68,29 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         } else {
             onSupportInvisible();
         }
+        if (isAdded()) {
+            for (Fragment child : getChildFragmentManager().getFragments()) {
+                if (child instanceof SupportFragment && child.isResumed() && !child.isHidden()) {
+                    SupportFragment supportChild = (SupportFragment) child;
+                    if (supportChild.supportVisible != visible) {
+                        supportChild.dispatchSupportVisible(visible);
+                    }
+                }
+            }
+        }
     }
 
-    public void onLazyInitView(Bundle savedInstanceState) {}
+    /** Called the first time the fragment becomes visible. */
+    public void onLazyInitView(Bundle savedInstanceState) {
+    }
 
     @Override
-    public void onSupportVisible() {}
+    public void onSupportVisible() {
+    }
 
     @Override
-    public void onSupportInvisible() {}
+    public void onSupportInvisible() {
+    }
 
     @Override
     public final boolean isSupportVisible() {
@@ -81,39 +103,60 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     }
 
     public void loadRootFragment(int containerId, ISupportFragment toFragment) {
-        SupportHelper.loadRoot(getChildFragmentManager(), containerId, toFragment);
+        SupportTransactions.loadRoot(getChildFragmentManager(), containerId, toFragment, false, false);
     }
 
     public void loadMultipleRootFragment(int containerId, int showPosition, ISupportFragment... toFragments) {
-        SupportHelper.loadMultipleRoot(getChildFragmentManager(), containerId, showPosition, toFragments);
+        SupportTransactions.loadMultipleRoot(getChildFragmentManager(), containerId, showPosition, toFragments);
     }
 
+    /** Shows one child fragment and hides the other. */
     public void showHideFragment(ISupportFragment showFragment, ISupportFragment hideFragment) {
-        SupportHelper.showHide(getChildFragmentManager(), showFragment, hideFragment);
+        SupportTransactions.showHide(getChildFragmentManager(), showFragment, hideFragment);
     }
 
-    public <T extends ISupportFragment> T findChildFragment(Class<T> fragmentClass) {
-        return SupportHelper.findFragment(getChildFragmentManager(), fragmentClass);
+    public void showHideFragment(ISupportFragment showFragment) {
+        SupportTransactions.showHide(getChildFragmentManager(), showFragment, null);
     }
 
-    /** Adds the fragment over this one in the same container, on the back stack. */
+    /** Opens the fragment in this one's container, on top of it; pop() comes back. */
     public void start(ISupportFragment toFragment) {
-        View view = getView();
-        Object parent = view != null ? view.getParent() : null;
-        int containerId = parent instanceof View ? ((View) parent).getId() : getId();
-        SupportHelper.start(getParentFragmentManager(), containerId, toFragment);
+        start(toFragment, STANDARD);
+    }
+
+    public void start(ISupportFragment toFragment, int launchMode) {
+        SupportTransactions.start(getParentFragmentManager(), this, toFragment, launchMode);
+    }
+
+    public void replaceFragment(ISupportFragment toFragment, boolean addToBackStack) {
+        SupportTransactions.replace(getParentFragmentManager(), this, toFragment, addToBackStack);
     }
 
     public void pop() {
-        getParentFragmentManager().popBackStack();
+        SupportTransactions.pop(getParentFragmentManager());
     }
 
-    public void hideSoftInput() {
-        Activity activity = getActivity();
-        View view = getView();
-        if (activity != null && view != null) {
-            android.view.inputmethod.InputMethodManager manager = (android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+    public void popChild() {
+        SupportTransactions.pop(getChildFragmentManager());
+    }
+
+    /** Finds a fragment of the manager this one is in. */
+    public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
+        FragmentManager fm = isAdded() ? getParentFragmentManager() : null;
+        return SupportTransactions.findFragment(fm, fragmentClass);
+    }
+
+    /** Finds a child fragment of this one. */
+    public <T extends ISupportFragment> T findChildFragment(Class<T> fragmentClass) {
+        FragmentManager fm = isAdded() ? getChildFragmentManager() : null;
+        return SupportTransactions.findFragment(fm, fragmentClass);
+    }
+
+    public ISupportFragment getTopFragment() {
+        return (ISupportFragment) SupportTransactions.getTopFragment(getParentFragmentManager());
+    }
+
+    public ISupportFragment getTopChildFragment() {
+        return (ISupportFragment) SupportTransactions.getTopFragment(getChildFragmentManager());
     }
 }
