@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.cylalor.faqlib.vo.FAQGroup;
-import com.cylalor.faqlib.vo.FAQItem;
+import com.cylalor.faqlib.vo.FaqVo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class FaqConfig {
             return this;
         }
 
-        public Builder addGroup(int resId, String summary, String question, List<FAQItem> answer) {
+        public Builder addGroup(int resId, String summary, String question, List<? extends FaqVo> answer) {
             groups.add(new FAQGroup(resId, summary, question, summary, answer));
             return this;
         }

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Fills the %s placeholder in three FAQ texts with a string resource before the parent's
  * replacements run.
@@ -15,13 +18,13 @@ public final class FaqStringReplacer extends DefaultImageLoader {
             Intrinsics.checkNotNull(context);
             String string = context.getString(R.string.plan);
             Intrinsics.checkNotNullExpressionValue(string, "context!!.getString(R.string.plan)");
-            str2 = StringReplaceHelper.replace(str2, "%s", string, false, 4, null);
+            str2 = StringsKt.replace(str2, "%s", string, false);
         } else if (Intrinsics.areEqual("womenlose_faq_unlock_workout", str)) {
             Intrinsics.checkNotNull(str2);
             Intrinsics.checkNotNull(context);
             String string2 = context.getString(R.string.slim_face);
             Intrinsics.checkNotNullExpressionValue(string2, "context!!.getString(R.string.slim_face)");
-            str2 = StringReplaceHelper.replace(str2, "%s", string2, false, 4, null);
+            str2 = StringsKt.replace(str2, "%s", string2, false);
         }
         // Runs for every key, so all other keys reach the parent unchanged.
         String replaceAllData = super.replaceAllData(context, str, str2);

@@ -14,7 +14,7 @@ import unnamed.FeedbackSender;
 import unnamed.FaqStringReplacer;
 
 import com.cylalor.faqlib.FaqLauncher;
-import com.cylalor.faqlib.vo.FaqItem;
+import com.cylalor.faqlib.vo.FaqVo;
 import com.obrobex.firebase_analytics.AppEvents;
 
 /**
@@ -45,29 +45,29 @@ public class FaqHelper {
 
         // Each group gets a new list instead of a cleared one. The list given to the previous
         // addGroup call is then never changed, whether or not the builder keeps it.
-        List<FaqItem> faqItems = new ArrayList<>();
-        faqItems.add(new FaqItem("faq_how_often_exercise"));
-        faqItems.add(new FaqItem("womenlose_faq_unlock_workout"));
-        faqItems.add(new FaqItem("womenlose_faq_best_time_exercise"));
-        faqItems.add(new FaqItem("faq_beginner_x"));
-        faqItems.add(new FaqItem("faq_warmup_cooldown"));
+        List<FaqVo> faqItems = new ArrayList<>();
+        faqItems.add(new FaqVo("faq_how_often_exercise"));
+        faqItems.add(new FaqVo("womenlose_faq_unlock_workout"));
+        faqItems.add(new FaqVo("womenlose_faq_best_time_exercise"));
+        faqItems.add(new FaqVo("faq_beginner_x"));
+        faqItems.add(new FaqVo("faq_warmup_cooldown"));
         builder.addGroup(2131231180, "APP", "about_app", faqItems);
 
         faqItems = new ArrayList<>();
-        faqItems.add(new FaqItem("womenlose_faq_feel_sore"));
-        faqItems.add(new FaqItem("womenlose_faq_burn_calories"));
-        faqItems.add(new FaqItem("feel_not_well"));
-        faqItems.add(new FaqItem("faq_what_to_do_after_finish_x"));
-        faqItems.add(new FaqItem("womenlose_faq_no_see_results"));
+        faqItems.add(new FaqVo("womenlose_faq_feel_sore"));
+        faqItems.add(new FaqVo("womenlose_faq_burn_calories"));
+        faqItems.add(new FaqVo("feel_not_well"));
+        faqItems.add(new FaqVo("faq_what_to_do_after_finish_x"));
+        faqItems.add(new FaqVo("womenlose_faq_no_see_results"));
         builder.addGroup(2131231180, "workout", "about_workout", faqItems);
 
         faqItems = new ArrayList<>();
-        faqItems.add(new FaqItem("womenlose_faq_app_free"));
-        faqItems.add(new FaqItem("continue_using_premium_version"));
-        faqItems.add(new FaqItem("faq_how_to_cancel_subscription"));
-        faqItems.add(new FaqItem("faq_charged_no_notification"));
-        faqItems.add(new FaqItem("faq_can_i_get_refund"));
-        faqItems.add(new FaqItem("faq_charge_after_uninstalling"));
+        faqItems.add(new FaqVo("womenlose_faq_app_free"));
+        faqItems.add(new FaqVo("continue_using_premium_version"));
+        faqItems.add(new FaqVo("faq_how_to_cancel_subscription"));
+        faqItems.add(new FaqVo("faq_charged_no_notification"));
+        faqItems.add(new FaqVo("faq_can_i_get_refund"));
+        faqItems.add(new FaqVo("faq_charge_after_uninstalling"));
         builder.addGroup(2131231180, "payment", "about_payment", faqItems);
 
         builder.setIndex(R.string.faq);
