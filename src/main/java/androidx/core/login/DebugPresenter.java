@@ -80,6 +80,7 @@ public abstract class DebugPresenter {
               notifyError(new LoginException("firebase sign in failed: " + (cause != null ? cause.getMessage() : "no user"), cause));
               return;
             }
+            FirebaseHelper.onSignedIn(user, getLoginType());
             LoginListener current = listener;
             if (current != null) {
               current.onSuccess(user);

@@ -70,22 +70,31 @@ public final class FirebaseHelper {
     return photo != null ? photo.toString() : "";
   }
 
-  /** Which provider the signed-in user came through: Facebook when linked to it, else Google. */
+  /** Which provider the user signed in through, as stored at sign-in (Google until then). */
   public static LoginType getLoginType() {
-    FirebaseUser user = getCurrentUser();
-    if (user != null && user.getProviderData() != null) {
-      for (com.google.firebase.auth.UserInfo info : user.getProviderData()) {
-        if (info != null && "facebook.com".equals(info.getProviderId())) {
-          return LoginType.FACEBOOK;
-        }
-      }
+    try {
+      return LoginType.valueOf(SyncStore.instance.getLoginType());
+    } catch (IllegalArgumentException e) {
+      return LoginType.GOOGLE;
     }
-    return LoginType.GOOGLE;
   }
 
-  /** The signed-in user's photo address, or "" when there is none. */
+  /** The user's photo address as stored at sign-in, else the account's, else "". */
   public static String getPhotoUrl() {
-    return getAccountPhotoUrl();
+    String stored = SyncStore.instance.getUserPhotoUrl();
+    return stored != null && stored.length() > 0 ? stored : getAccountPhotoUrl();
+  }
+
+  /** Sync state of the signed-in user. */
+  public static androidx.core.userdata.sync.SyncStatus getSyncStatus() {
+    return SyncStore.instance.getSyncStatus();
+  }
+
+  /** Keeps what the account screens show after a sign-in: the provider and the user's photo. */
+  static void onSignedIn(FirebaseUser user, LoginType type) {
+    SyncStore.instance.setLoginType(type.name());
+    Uri photo = user.getPhotoUrl();
+    SyncStore.instance.setUserPhotoUrl(photo != null ? photo.toString() : "");
   }
 
   public static StorageReference getFirebaseStorage() {

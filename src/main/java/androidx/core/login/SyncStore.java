@@ -5,22 +5,21 @@ import android.content.SharedPreferences;
 import androidx.core.userdata.sync.SyncStatus;
 
 import com.cylalor.kotpref.Kotpref;
-import com.cylalor.kotpref.KotprefModel;
-import com.cylalor.kotpref.KotprefPreference;
-import com.cylalor.kotpref.SharedPrefExtensionsKt;
+import com.cylalor.kotpref.d;
+import com.google.gson.Gson;
 
-import unnamed.Gson;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
+
 import unnamed.JsonProvider;
-import unnamed.KProperty;
-import unnamed.PropertyReference1Impl;
-import unnamed.ReadWriteProperty;
-import unnamed.Reflection;
 
 /**
  * Login and sync values kept in the "login_sp" preference file.
  */
-public final class SyncStore extends KotprefModel {
+public final class SyncStore extends d {
 
   private static String prefName;
 
@@ -41,7 +40,7 @@ public final class SyncStore extends KotprefModel {
     return (String) syncGenerationDelegate.getValue(this, properties[0]);
   }
 
-  @Override public String getKotprefName() {
+  @Override public String v() {
     return prefName;
   }
 
@@ -59,7 +58,7 @@ public final class SyncStore extends KotprefModel {
     // Status is keyed per signed-in user. For user id "abc" the key is "sync_status_abc", so each
     // account keeps its own status.
     String key = "sync_status_" + FirebaseHelper.getUserId();
-    KotprefPreference sharedPreferences = getKotprefPreference();
+    SharedPreferences sharedPreferences = getKotprefPreference();
     SyncStatus syncStatus = null;
     if (sharedPreferences != null) {
       String json = sharedPreferences.getString(key, null);
@@ -106,20 +105,19 @@ public final class SyncStore extends KotprefModel {
     // The key is taken from the user signed in at write time, so writing before sign-in stores
     // under a different key than reading after it.
     String key = "sync_status_" + FirebaseHelper.getUserId();
-    markModified();
     Gson converter = JsonProvider.getGson(Kotpref.INSTANCE);
     if (converter == null) {
       // Unlike the read path, a write always needs Gson and throws without it.
       throw new IllegalStateException("Gson has not been set to Kotpref");
     }
     String json = converter.toJson(value);
-    KotprefPreference sharedPreferences = getKotprefPreference();
+    SharedPreferences sharedPreferences = getKotprefPreference();
     if (sharedPreferences != null) {
       SharedPreferences.Editor edit = sharedPreferences.edit();
       if (edit != null) {
         SharedPreferences.Editor putString = edit.putString(key, json);
         if (putString != null) {
-          SharedPrefExtensionsKt.execute(putString, true);
+          putString.commit();
         }
       }
     }
@@ -133,12 +131,12 @@ public final class SyncStore extends KotprefModel {
   private SyncStore() {
     super(null, null, 3, null);
     prefName = "login_sp";
-    syncGenerationDelegate = stringPref$default(this, null, "sync_remote_generation", false, false, 13, null);
-    userPhotoUrlDelegate = stringPref$default(this, null, "login_user_photo_url", true, false, 9, null);
+    syncGenerationDelegate = stringPref("", "sync_remote_generation", p(), false);
+    userPhotoUrlDelegate = stringPref("", "login_user_photo_url", true, false);
     // loginType defaults to the enum name "GOOGLE" until something else is stored.
-    loginTypeDelegate = stringPref$default(this, LoginType.GOOGLE.name(), "login_platform_type", true, false, 8, null);
+    loginTypeDelegate = stringPref(LoginType.GOOGLE.name(), "login_platform_type", true, false);
     // lastSyncTime defaults to 0 until a sync completes and sets it.
-    lastSyncTimeDelegate = longPref$default(this, 0L, "last_sync_completed_time", true, false, 8, null);
+    lastSyncTimeDelegate = longPref(0L, "last_sync_completed_time", true, false);
   }
 
   static {
