@@ -1,6 +1,7 @@
-// Stand-in for me.yokeyword.fragmentation (Fragmentation by YoKeyword), which is not served: the
-// activity side of the library, as the project's activities implement it.
+// Stand-in for Fragmentation's (me.yokeyword.fragmentation, not served) ISupportActivity.
 package me.yokeyword.fragmentation;
+
+import android.view.MotionEvent;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
@@ -11,5 +12,9 @@ public interface ISupportActivity {
 
     FragmentAnimator onCreateFragmentAnimator();
 
+    void onBackPressed();
+
     void onBackPressedSupport();
+
+    boolean dispatchTouchEvent(MotionEvent ev);
 }

@@ -1,19 +1,13 @@
-// Stand-in for me.yokeyword.fragmentation (Fragmentation by YoKeyword), which is not served: the
-// fragment side of the library.
+// Stand-in for Fragmentation's (me.yokeyword.fragmentation, not served) ISupportFragment.
 package me.yokeyword.fragmentation;
 
 public interface ISupportFragment {
-    /** Launch modes of start(fragment, mode), as in the library. */
-    int STANDARD = 0;
-    int SINGLETOP = 1;
-    int SINGLETASK = 2;
-
-    /** Returns true when the fragment consumed the back press. */
-    boolean onBackPressedSupport();
-
     void onSupportVisible();
 
     void onSupportInvisible();
 
     boolean isSupportVisible();
+
+    /** True when the fragment handled the back press itself. */
+    boolean onBackPressedSupport();
 }

@@ -1,6 +1,6 @@
-// Stand-in for me.yokeyword.fragmentation (Fragmentation by YoKeyword), which is not served: what
-// an ISupportActivity forwards its callbacks to. Back presses go to the active fragment first,
-// then to the activity's onBackPressedSupport, which pops the back stack or finishes.
+// Stand-in for Fragmentation's (me.yokeyword.fragmentation, not served) SupportActivityDelegate: loads
+// root fragments into a container, shows/hides them, starts/pops fragments on the back stack and
+// routes back presses to the visible fragment first.
 package me.yokeyword.fragmentation;
 
 import android.os.Bundle;
@@ -10,6 +10,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import java.util.List;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
@@ -20,7 +23,7 @@ public class SupportActivityDelegate {
 
     public SupportActivityDelegate(ISupportActivity support) {
         if (!(support instanceof FragmentActivity)) {
-            throw new RuntimeException("Must extend FragmentActivity/AppCompatActivity");
+            throw new IllegalArgumentException("Must extend FragmentActivity/AppCompatActivity");
         }
         this.support = support;
         this.activity = (FragmentActivity) support;
@@ -30,75 +33,84 @@ public class SupportActivityDelegate {
         fragmentAnimator = support.onCreateFragmentAnimator();
     }
 
-    public void onPostCreate(Bundle savedInstanceState) {
-    }
+    public void onPostCreate(Bundle savedInstanceState) {}
 
-    public void onDestroy() {
-    }
+    public void onDestroy() {}
 
-    /** Touches are never swallowed: transitions here run without a touch lock. */
+    /** Touches are never swallowed here. */
     public boolean dispatchTouchEvent(MotionEvent ev) {
         return false;
     }
 
     public FragmentAnimator getFragmentAnimator() {
-        if (fragmentAnimator == null) {
-            fragmentAnimator = support.onCreateFragmentAnimator();
-        }
-        return fragmentAnimator.copy();
+        return fragmentAnimator != null ? fragmentAnimator.copy() : onCreateFragmentAnimator();
     }
 
-    public void setFragmentAnimator(FragmentAnimator fragmentAnimator) {
-        this.fragmentAnimator = fragmentAnimator;
+    public void setFragmentAnimator(FragmentAnimator animator) {
+        fragmentAnimator = animator;
     }
 
     public FragmentAnimator onCreateFragmentAnimator() {
         return new FragmentAnimator();
     }
 
-    private FragmentManager getSupportFragmentManager() {
+    FragmentManager getFragmentManager() {
         return activity.getSupportFragmentManager();
     }
 
+    /** The visible fragment asked first; if it does not handle the press, the activity does. */
     public void onBackPressed() {
-        Fragment active = SupportTransactions.getActiveFragment(getSupportFragmentManager(), null);
-        if (SupportTransactions.dispatchBackPressed(active)) {
+        Fragment top = SupportHelper.getActiveFragment(getFragmentManager());
+        if (top instanceof ISupportFragment && ((ISupportFragment) top).onBackPressedSupport()) {
             return;
         }
         support.onBackPressedSupport();
     }
 
+    /** Pops the back stack while it holds more than one entry, else closes the activity. */
     public void onBackPressedSupport() {
-        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+        if (getFragmentManager().getBackStackEntryCount() > 1) {
             pop();
         } else {
             ActivityCompat.finishAfterTransition(activity);
         }
     }
 
-    public void loadRootFragment(int containerId, ISupportFragment toFragment, boolean addToBackStack,
-                                 boolean allowAnimation) {
-        SupportTransactions.loadRoot(getSupportFragmentManager(), containerId, toFragment, addToBackStack,
-                allowAnimation);
+    public void loadRootFragment(int containerId, ISupportFragment toFragment) {
+        SupportHelper.loadRoot(getFragmentManager(), containerId, toFragment);
     }
 
-    public void loadMultipleRootFragment(int containerId, int showPosition, ISupportFragment... toFragments) {
-        SupportTransactions.loadMultipleRoot(getSupportFragmentManager(), containerId, showPosition, toFragments);
+    public void loadMultipleRootFragment(int containerId, int showPosition, ISupportFragment... fragments) {
+        SupportHelper.loadMultipleRoot(getFragmentManager(), containerId, showPosition, fragments);
     }
 
     public void showHideFragment(ISupportFragment showFragment, ISupportFragment hideFragment) {
-        SupportTransactions.showHide(getSupportFragmentManager(), showFragment, hideFragment);
+        SupportHelper.showHide(getFragmentManager(), showFragment, hideFragment);
     }
 
-    public void start(ISupportFragment toFragment, int launchMode) {
-        SupportTransactions.start(getSupportFragmentManager(), null, toFragment, launchMode);
-    }
-
-    public void replaceFragment(ISupportFragment toFragment, boolean addToBackStack) {
-        SupportTransactions.replace(getSupportFragmentManager(), null, toFragment, addToBackStack);
+    public void start(int containerId, ISupportFragment toFragment) {
+        SupportHelper.start(getFragmentManager(), containerId, toFragment);
     }
 
     public void pop() {
-        SupportTransactions.pop(getSupportFragmentManager());
+        getFragmentManager().popBackStack();
+    }
+
+    public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
+        return SupportHelper.findFragment(getFragmentManager(), fragmentClass);
+    }
+
+    public ISupportFragment getTopFragment() {
+        List<Fragment> fragments = getFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i) instanceof ISupportFragment) {
+                return (ISupportFragment) fragments.get(i);
+            }
+        }
+        return null;
+    }
+
+    static void commit(FragmentTransaction transaction) {
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -1,63 +1,55 @@
-// Stand-in for me.yokeyword.fragmentation (Fragmentation by YoKeyword), which is not served: the
-// base fragment, over real AndroidX fragment transactions. onSupportVisible/onSupportInvisible
-// follow what the user sees: resumed, not hidden, and the parent support fragment visible.
+// Stand-in for Fragmentation's (me.yokeyword.fragmentation, not served) SupportFragment: a Fragment
+// that knows when it becomes visible to the user (resumed and not hidden), loads/shows/hides child
+// fragments and starts fragments on its activity's back stack.
 package me.yokeyword.fragmentation;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentActivity;
 
 public class SupportFragment extends Fragment implements ISupportFragment {
-    /** The host activity, set in onAttach. */
-    protected SupportActivity _mActivity;
+    protected FragmentActivity _mActivity;
     private boolean supportVisible;
     private boolean lazyInitDone;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof SupportActivity) {
-            _mActivity = (SupportActivity) context;
-        } else {
-            throw new RuntimeException(context.getClass().getSimpleName() + " must extend SupportActivity");
+        if (context instanceof FragmentActivity) {
+            _mActivity = (FragmentActivity) context;
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (!supportVisible && !isHidden() && isParentVisible()) {
-            dispatchSupportVisible(true);
+        if (!isHidden()) {
+            dispatchVisible(true);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (supportVisible) {
-            dispatchSupportVisible(false);
-        }
+        dispatchVisible(false);
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (isResumed()) {
-            boolean visible = !hidden && isParentVisible();
-            if (visible != supportVisible) {
-                dispatchSupportVisible(visible);
-            }
+            dispatchVisible(!hidden);
         }
     }
 
-    private boolean isParentVisible() {
-        Fragment parent = getParentFragment();
-        return !(parent instanceof SupportFragment) || ((SupportFragment) parent).isSupportVisible();
-    }
-
-    private void dispatchSupportVisible(boolean visible) {
+    private void dispatchVisible(boolean visible) {
+        if (visible == supportVisible) {
+            return;
+        }
         supportVisible = visible;
         if (visible) {
             if (!lazyInitDone) {
@@ -68,29 +60,15 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         } else {
             onSupportInvisible();
         }
-        if (isAdded()) {
-            for (Fragment child : getChildFragmentManager().getFragments()) {
-                if (child instanceof SupportFragment && child.isResumed() && !child.isHidden()) {
-                    SupportFragment supportChild = (SupportFragment) child;
-                    if (supportChild.supportVisible != visible) {
-                        supportChild.dispatchSupportVisible(visible);
-                    }
-                }
-            }
-        }
     }
 
-    /** Called the first time the fragment becomes visible. */
-    public void onLazyInitView(Bundle savedInstanceState) {
-    }
+    public void onLazyInitView(Bundle savedInstanceState) {}
 
     @Override
-    public void onSupportVisible() {
-    }
+    public void onSupportVisible() {}
 
     @Override
-    public void onSupportInvisible() {
-    }
+    public void onSupportInvisible() {}
 
     @Override
     public final boolean isSupportVisible() {
@@ -103,60 +81,39 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     }
 
     public void loadRootFragment(int containerId, ISupportFragment toFragment) {
-        SupportTransactions.loadRoot(getChildFragmentManager(), containerId, toFragment, false, false);
+        SupportHelper.loadRoot(getChildFragmentManager(), containerId, toFragment);
     }
 
     public void loadMultipleRootFragment(int containerId, int showPosition, ISupportFragment... toFragments) {
-        SupportTransactions.loadMultipleRoot(getChildFragmentManager(), containerId, showPosition, toFragments);
+        SupportHelper.loadMultipleRoot(getChildFragmentManager(), containerId, showPosition, toFragments);
     }
 
-    /** Shows one child fragment and hides the other. */
     public void showHideFragment(ISupportFragment showFragment, ISupportFragment hideFragment) {
-        SupportTransactions.showHide(getChildFragmentManager(), showFragment, hideFragment);
+        SupportHelper.showHide(getChildFragmentManager(), showFragment, hideFragment);
     }
 
-    public void showHideFragment(ISupportFragment showFragment) {
-        SupportTransactions.showHide(getChildFragmentManager(), showFragment, null);
+    public <T extends ISupportFragment> T findChildFragment(Class<T> fragmentClass) {
+        return SupportHelper.findFragment(getChildFragmentManager(), fragmentClass);
     }
 
-    /** Opens the fragment in this one's container, on top of it; pop() comes back. */
+    /** Adds the fragment over this one in the same container, on the back stack. */
     public void start(ISupportFragment toFragment) {
-        start(toFragment, STANDARD);
-    }
-
-    public void start(ISupportFragment toFragment, int launchMode) {
-        SupportTransactions.start(getParentFragmentManager(), this, toFragment, launchMode);
-    }
-
-    public void replaceFragment(ISupportFragment toFragment, boolean addToBackStack) {
-        SupportTransactions.replace(getParentFragmentManager(), this, toFragment, addToBackStack);
+        View view = getView();
+        Object parent = view != null ? view.getParent() : null;
+        int containerId = parent instanceof View ? ((View) parent).getId() : getId();
+        SupportHelper.start(getParentFragmentManager(), containerId, toFragment);
     }
 
     public void pop() {
-        SupportTransactions.pop(getParentFragmentManager());
+        getParentFragmentManager().popBackStack();
     }
 
-    public void popChild() {
-        SupportTransactions.pop(getChildFragmentManager());
-    }
-
-    /** Finds a fragment of the manager this one is in. */
-    public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
-        FragmentManager fm = isAdded() ? getParentFragmentManager() : null;
-        return SupportTransactions.findFragment(fm, fragmentClass);
-    }
-
-    /** Finds a child fragment of this one. */
-    public <T extends ISupportFragment> T findChildFragment(Class<T> fragmentClass) {
-        FragmentManager fm = isAdded() ? getChildFragmentManager() : null;
-        return SupportTransactions.findFragment(fm, fragmentClass);
-    }
-
-    public ISupportFragment getTopFragment() {
-        return (ISupportFragment) SupportTransactions.getTopFragment(getParentFragmentManager());
-    }
-
-    public ISupportFragment getTopChildFragment() {
-        return (ISupportFragment) SupportTransactions.getTopFragment(getChildFragmentManager());
+    public void hideSoftInput() {
+        Activity activity = getActivity();
+        View view = getView();
+        if (activity != null && view != null) {
+            android.view.inputmethod.InputMethodManager manager = (android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 }

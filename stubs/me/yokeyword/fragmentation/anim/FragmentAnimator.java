@@ -1,5 +1,5 @@
-// Stand-in for me.yokeyword.fragmentation (Fragmentation by YoKeyword), which is not served: the
-// animation set of fragment transactions (enter, exit, pop enter, pop exit; 0 = none).
+// Stand-in for Fragmentation's (me.yokeyword.fragmentation, not served) FragmentAnimator: the four
+// transition animation resources of a fragment (0 = none).
 package me.yokeyword.fragmentation.anim;
 
 public class FragmentAnimator {
@@ -8,12 +8,7 @@ public class FragmentAnimator {
     protected int popEnter;
     protected int popExit;
 
-    public FragmentAnimator() {
-    }
-
-    public FragmentAnimator(int enter, int exit) {
-        this(enter, exit, 0, 0);
-    }
+    public FragmentAnimator() {}
 
     public FragmentAnimator(int enter, int exit, int popEnter, int popExit) {
         this.enter = enter;
@@ -22,21 +17,13 @@ public class FragmentAnimator {
         this.popExit = popExit;
     }
 
-    public int getEnter() {
-        return enter;
-    }
+    public int getEnter() { return enter; }
 
-    public int getExit() {
-        return exit;
-    }
+    public int getExit() { return exit; }
 
-    public int getPopEnter() {
-        return popEnter;
-    }
+    public int getPopEnter() { return popEnter; }
 
-    public int getPopExit() {
-        return popExit;
-    }
+    public int getPopExit() { return popExit; }
 
     public FragmentAnimator copy() {
         return new FragmentAnimator(enter, exit, popEnter, popExit);
