@@ -39,7 +39,7 @@ public class AnalyticsEvents {
         logEvent(context, "feel_level", app_name + "_" + level);
     }
 
-    public static void logExerciseJumpOut(Context context, String app_name, int i) {
+    public static void logQuitProgress(Context context, String app_name, int i) {
         logEvent(context, "exercise_jump_out", app_name + "_" + (i + 1));
     }
 
@@ -55,7 +55,7 @@ public class AnalyticsEvents {
         logEvent(context, "height", s);
     }
 
-    public static void logShowDis(Context context) {
+    public static void logTabSix(Context context) {
         // Screen-show events carry an empty value.
         logEvent(context, "show_dis", "");
     }
@@ -65,15 +65,15 @@ public class AnalyticsEvents {
 
     }
 
-    public static void logShowIndex(Context context) {
+    public static void logPlanTab(Context context) {
         logEvent(context, "show_index", "");
     }
 
-    public static void logShowReport(Context context) {
+    public static void logReportTab(Context context) {
         logEvent(context, "show_report", "");
     }
 
-    public static void logShowSetting(Context context) {
+    public static void logSettingTab(Context context) {
         logEvent(context, "show_setting", "");
     }
 

@@ -16,6 +16,21 @@ public class AnalyticsLogger {
         }
     }
 
+    public static void logEventWithParams(Context context, String id, String[] content_type, Object[] info) {
+        logEvent(context, id, content_type, info);
+    }
+
+    /**
+     * An event with a single value: sent as select_content with the event name as its key.
+     */
+    public static void logEvent(Context context, String id, String value) {
+        logContentSelect(context, id, value);
+    }
+
+    public static void log(Context context, String id, String value) {
+        logContentSelect(context, id, value);
+    }
+
     public static void logContentSelect(Context context, String info, String content_type) {
         AnalyticsListener listener = AppEvents.listener;
         if (listener != null) {

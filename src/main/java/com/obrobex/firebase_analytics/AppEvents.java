@@ -32,11 +32,11 @@ public class AppEvents {
         AnalyticsLogger.logContentSelect(context, "reminder", "reminder_snooze");
     }
 
-    public static void logExerciseSnooze(Context context, String exerciseId) {
+    public static void logSnooze(Context context, String exerciseId) {
         AnalyticsLogger.logContentSelect(context, "exercise_snooze", exerciseId);
     }
 
-    public static void logExerciseQuit(Context context, String exerciseId) {
+    public static void logQuit(Context context, String exerciseId) {
         AnalyticsLogger.logContentSelect(context, "exercise_quit", exerciseId);
     }
 
@@ -51,6 +51,18 @@ public class AppEvents {
 
     public static void logClick(Context context, String value) {
         AnalyticsLogger.logContentSelect(context, "click", value);
+    }
+
+    public static void logNotificationClick(Context context) {
+        AnalyticsLogger.logContentSelect(context, "notification", "notification_click");
+    }
+
+    public static void logDebug(Context context, String tag, String value) {
+        AnalyticsLogger.logContentSelect(context, tag, value);
+    }
+
+    public static void logUb(Context context, String value) {
+        AnalyticsLogger.logContentSelect(context, "ub", value);
     }
 
     /**

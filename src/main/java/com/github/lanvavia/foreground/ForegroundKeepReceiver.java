@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.zaldadex.workout.waterplan.data.WaterPlanSettings;
+import com.zaldadex.workout.waterplan.data.WaterPlanPref;
 import com.zaldadex.workout.waterplan.utils.ScreenUtils;
 
 /**
@@ -28,12 +28,12 @@ public class ForegroundKeepReceiver extends BroadcastReceiver {
         if (instance != null) {
             return;
         }
-        WaterPlanSettings settings = WaterPlanSettings.INSTANCE;
-        if (!settings.isEnabled()) {
+        WaterPlanPref settings = WaterPlanPref.INSTANCE;
+        if (!settings.getModuleEnable()) {
             //开关关闭
             return;
         }
-        if (settings.getKeepMode() == 0) {
+        if (settings.getReminderMode() == 0) {
             return;
         }
         if (Build.MANUFACTURER.equalsIgnoreCase("samsung")) {

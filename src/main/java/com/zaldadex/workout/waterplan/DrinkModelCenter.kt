@@ -2,7 +2,7 @@ package com.zaldadex.workout.waterplan
 
 import android.content.Context
 import com.zaldadex.workout.waterplan.data.IntervalFactors
-import com.zaldadex.workout.waterplan.data.WaterPlanPref
+import com.zaldadex.workout.waterplan.data.WaterPlanPref.INSTANCE as WaterPlanPref
 import com.zaldadex.workout.waterplan.data.WaterRecordQuery
 import com.zaldadex.workout.waterplan.reminder.ReminderManager
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ class DrinkModelCenter private constructor(private val context: Context) {
 
     var reminderNotifier: WaterPlanListener? = null
 
-    fun isPlanEnabled() = WaterPlanPref.getModuleEnable2()
+    fun isPlanEnabled() = WaterPlanPref.moduleEnable
 
     var adManager: WaterPlanView? = null
 

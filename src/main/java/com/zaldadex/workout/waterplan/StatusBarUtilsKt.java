@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Activity 沉浸式状态栏
@@ -24,7 +24,7 @@ public final class StatusBarUtilsKt {
      * calls with 24 on a margin of 0 give 48.
      */
     public static final void addTopMargin(View $this$addTopMargin, int value) {
-        Intrinsics.e($this$addTopMargin, "$this$addTopMargin");
+        Intrinsics.checkNotNullParameter($this$addTopMargin, "$this$addTopMargin");
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
@@ -47,9 +47,9 @@ public final class StatusBarUtilsKt {
      * bits 0b0010, on false gives 0b0100.
      */
     public static final void setWindowFlag(Activity $this$setWindowFlag, int bits, boolean on) {
-        Intrinsics.e($this$setWindowFlag, "$this$setWindowFlag");
+        Intrinsics.checkNotNullParameter($this$setWindowFlag, "$this$setWindowFlag");
         Window win = $this$setWindowFlag.getWindow();
-        Intrinsics.d(win, "window");
+        Intrinsics.checkNotNullExpressionValue(win, "window");
         android.view.WindowManager.LayoutParams winParams = win.getAttributes();
         if (on) {
             winParams.flags |= bits;
@@ -57,7 +57,7 @@ public final class StatusBarUtilsKt {
             winParams.flags &= (~bits);
         }
         win = $this$setWindowFlag.getWindow();
-        Intrinsics.d(win, "window");
+        Intrinsics.checkNotNullExpressionValue(win, "window");
         win.setAttributes(winParams);
     }
 
@@ -69,24 +69,24 @@ public final class StatusBarUtilsKt {
     public static final void transparentStatusBar(Activity $this$transparentStatusBar, boolean isNeedSpecialColor) {
         View decorView;
 
-        Intrinsics.e($this$transparentStatusBar, "$this$transparentStatusBar");
+        Intrinsics.checkNotNullParameter($this$transparentStatusBar, "$this$transparentStatusBar");
         int flagRestoreSystemUI = 0;
         int version = Build.VERSION.SDK_INT;
         if (version >= Build.VERSION_CODES.LOLLIPOP) {
             if (isNeedSpecialColor) {
                 Window window = $this$transparentStatusBar.getWindow();
-                Intrinsics.d(window, "window");
+                Intrinsics.checkNotNullExpressionValue(window, "window");
                 decorView = window.getDecorView();
-                Intrinsics.d(decorView, "window.decorView");
+                Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
                 // The light status bar flag only has an effect from API 23.
                 flagRestoreSystemUI = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
                         View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                 decorView.setSystemUiVisibility(flagRestoreSystemUI);
             } else {
                 Window window = $this$transparentStatusBar.getWindow();
-                Intrinsics.d(window, "window");
+                Intrinsics.checkNotNullExpressionValue(window, "window");
                 decorView = window.getDecorView();
-                Intrinsics.d(decorView, "window.decorView");
+                Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
                 // LAYOUT_STABLE keeps the reported insets constant while the system bars change.
                 flagRestoreSystemUI = View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
@@ -98,16 +98,16 @@ public final class StatusBarUtilsKt {
             if (version == Build.VERSION_CODES.LOLLIPOP) {
                 if (isNeedSpecialColor) {
                     Window window = $this$transparentStatusBar.getWindow();
-                    Intrinsics.d(window, "window");
+                    Intrinsics.checkNotNullExpressionValue(window, "window");
                     window.setStatusBarColor(Color.parseColor("#DE484848"));
                 } else {
                     Window window = $this$transparentStatusBar.getWindow();
-                    Intrinsics.d(window, "window");
+                    Intrinsics.checkNotNullExpressionValue(window, "window");
                     window.setStatusBarColor(0);
                 }
             } else {
                 Window window = $this$transparentStatusBar.getWindow();
-                Intrinsics.d(window, "window");
+                Intrinsics.checkNotNullExpressionValue(window, "window");
                 window.setStatusBarColor(0);
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NumberUtils;
 
 public final class WaterPlanConfig {
@@ -60,7 +60,7 @@ public final class WaterPlanConfig {
      * "1.5", 100 gives "1.7", 120 gives "2".
      */
     public final String formatDuration(Context context, int duration) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         float hour = (float) duration * 1.0f / 60;
         BigDecimal hours = new BigDecimal(String.valueOf(hour));
@@ -69,6 +69,6 @@ public final class WaterPlanConfig {
 
         // Singular or plural is chosen from the unrounded value, so 62 minutes prints "1" with the
         // plural string.
-        return hours.toString() + " " + context.getString(hour > 1 ? R$string.wt_hours : R$string.wt_hour);
+        return hours.toString() + " " + context.getString(hour > 1 ? R.string.wt_hours : R.string.wt_hour);
     }
 }

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import kotlin.Unit;
-
-import unnamed.Function0;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Actions the water plan feature asks its host UI to perform.

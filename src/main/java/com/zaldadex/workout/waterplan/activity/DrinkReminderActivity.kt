@@ -58,7 +58,7 @@ class DrinkReminderActivity : AppCompatActivity() {
             drinkBtn.isEnabled = false
             // If the action cannot be started, the error is printed and the popup still closes.
             try {
-                val intent = Intent(ActionNames.buildAction(this, "action_add_drink"))
+                val intent = Intent(ActionNames.getAction(this, "action_add_drink"))
                 intent.putExtra("extra_from", "Alert")
                 intent.setPackage(packageName)
                 startActivity(intent)

@@ -17,7 +17,7 @@ class DrinkJobService : JobService() {
     override fun onStartJob(p: JobParameters?): Boolean {
         Logger.tag("DrinkJob").log("check reminder")
         val context = applicationContext
-        DrinkModelCenter.getInstance(context).getReminderManager().checkLostReminder()
+        DrinkModelCenter.getInstance(context).reminderManager.checkLostReminder()
         return false
     }
 

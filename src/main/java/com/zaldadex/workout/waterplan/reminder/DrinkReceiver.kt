@@ -24,7 +24,9 @@ class DrinkReceiver: BroadcastReceiver() {
                 intentFilter.addAction(ActionNames.getAction(context, "alarm_drink"))
                 // Registration errors are swallowed; without a registration no alarm broadcast
                 // reaches this receiver.
-                context.registerReceiver(instance, intentFilter)
+                if (android.os.Build.VERSION.SDK_INT >= 33) {
+                    context.registerReceiver(instance, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+                } else context.registerReceiver(instance, intentFilter)
             } catch (ignored: Exception) {}
         }
     }
@@ -38,7 +40,7 @@ class DrinkReceiver: BroadcastReceiver() {
         intent ?: return
 
         Logger.tag("DrinkReceiver").log("check reminder")
-        val reminderManager = DrinkModelCenter.getInstance(context).getReminderManager()
+        val reminderManager = DrinkModelCenter.getInstance(context).reminderManager
         reminderManager.checkLostReminder()
         reminderManager.scheduleAlarm()
     }

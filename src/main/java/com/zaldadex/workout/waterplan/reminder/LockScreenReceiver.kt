@@ -33,7 +33,7 @@ class LockScreenReceiver: BroadcastReceiver() {
         intent ?: return
         if (intent.action == Intent.ACTION_USER_PRESENT) {
             Logger.tag("LockScreenReceiver").log("useer present, check reminder")
-            DrinkModelCenter.getInstance(context).getReminderManager().checkLostReminder()
+            DrinkModelCenter.getInstance(context).reminderManager.checkLostReminder()
         }
     }
 

@@ -16,12 +16,12 @@ import androidx.core.app.NotificationCompat
 import com.zaldadex.workout.waterplan.DrinkModelCenter
 import com.zaldadex.workout.waterplan.R
 import com.zaldadex.workout.waterplan.activity.DrinkReminderActivity
-import com.zaldadex.workout.waterplan.data.AlarmPref
+import com.zaldadex.workout.waterplan.data.AlarmPref.INSTANCE as AlarmPref
 import com.zaldadex.workout.waterplan.data.IntervalFactors
-import com.zaldadex.workout.waterplan.data.WaterPlanPref
+import com.zaldadex.workout.waterplan.data.WaterPlanPref.INSTANCE as WaterPlanPref
 import com.zaldadex.workout.waterplan.data.WaterRecordQuery
 import com.zaldadex.workout.waterplan.utils.ActionNames
-import com.zaldadex.workout.waterplan.utils.ForegroundActivityTracker
+import com.zaldadex.workout.waterplan.utils.ForegroundActivityTracker.INSTANCE as ForegroundActivityTracker
 import com.obrobex.firebase_analytics.AnalyticsLogger
 import java.util.Timer
 import java.util.TimerTask
@@ -49,8 +49,8 @@ class ReminderManager(
      */
     private fun getDayStartTime(): Long {
         return ReminderUtils.getTodayMillisAt(
-            WaterPlanPref.reminderStartHour2,
-            WaterPlanPref.reminderStartMinute2
+            WaterPlanPref.reminderStartHour,
+            WaterPlanPref.reminderStartMinute
         )
     }
 
@@ -59,8 +59,8 @@ class ReminderManager(
      */
     private fun getDayEndTime(): Long {
         return ReminderUtils.getTodayMillisAt(
-            WaterPlanPref.reminderEndHour2,
-            WaterPlanPref.reminderEndMinute2
+            WaterPlanPref.reminderEndHour,
+            WaterPlanPref.reminderEndMinute
         )
     }
 
@@ -78,7 +78,7 @@ class ReminderManager(
             dayStartTime = ReminderUtils.getTodayMillisAt(8, 0)
             dayEndTime = ReminderUtils.getTodayMillisAt(22, 0)
         }
-        val intervalMs = WaterPlanPref.reminderInterval2
+        val intervalMs = WaterPlanPref.reminderInterval
         val now = System.currentTimeMillis()
 
         val time = if (now <= dayStartTime) {
@@ -96,7 +96,7 @@ class ReminderManager(
             while (nextTime < now) {
                 nextTime += intervalMs
             }
-            val accurateDrinkTime = WaterPlanPref.drinkTime2
+            val accurateDrinkTime = WaterPlanPref.drinkTime
             // Delay one interval if the user drank shortly before this reminder
             if (
                 (nextTime - intervalMs * intervalFactors.drinkBeforeRate).toLong() <= accurateDrinkTime &&
@@ -134,7 +134,7 @@ class ReminderManager(
         if (!ForegroundActivityTracker.isAppInForeground()) {
             AlarmPref.beginBulkEdit()
             try {
-                AlarmPref.setAlertShowCount(AlarmPref.alertShowCount2 + 1)
+                AlarmPref.setAlertShowCount(AlarmPref.alertShowCount + 1)
                 AlarmPref.setAlertShowTime(System.currentTimeMillis())
             } catch (e: Exception) {
                 AlarmPref.cancelBulkEdit()
@@ -149,7 +149,7 @@ class ReminderManager(
         }
 
         // Each slot gets at most one notification.
-        if (alertTime == AlarmPref.targetNotificationTime2) {
+        if (alertTime == AlarmPref.targetNotificationTime) {
             return
         }
 
@@ -182,12 +182,12 @@ class ReminderManager(
 
         // A zero slot, or the slot marked when a drink was recorded or a reminder was delayed, is
         // never shown.
-        if (alertTime == 0L || alertTime == AlarmPref.targetAlertTime2) {
+        if (alertTime == 0L || alertTime == AlarmPref.targetAlertTime) {
             LoggerFactory.getLogger(logTag).log("target alert time equal")
             return false
         }
 
-        val reminderInterval = WaterPlanPref.reminderInterval2
+        val reminderInterval = WaterPlanPref.reminderInterval
 
         // This early exit still counts as a show: it stamps the show time and raises the count.
         // Later calls are then held back by the protect-rate check and move toward the max count.
@@ -197,7 +197,7 @@ class ReminderManager(
             AlarmPref.beginBulkEdit()
             try {
                 AlarmPref.setAlertShowTime(System.currentTimeMillis())
-                AlarmPref.setAlertShowCount(AlarmPref.alertShowCount2 + 1)
+                AlarmPref.setAlertShowCount(AlarmPref.alertShowCount + 1)
             } catch (e: Exception) {
                 AlarmPref.cancelBulkEdit()
                 throw e
@@ -207,7 +207,7 @@ class ReminderManager(
         }
 
 
-        if (System.currentTimeMillis() - AlarmPref.alertShowTime2 < intervalFactors.drinkProtectRate * reminderInterval) {
+        if (System.currentTimeMillis() - AlarmPref.alertShowTime < intervalFactors.drinkProtectRate * reminderInterval) {
             LoggerFactory.getLogger(logTag).log("too short from last show time")
             return false
         }
@@ -222,12 +222,12 @@ class ReminderManager(
         }
 
         // The count is reset to 0 in checkLostReminder each time a new slot is taken up.
-        if (AlarmPref.alertShowCount2 >= intervalFactors.drinkAlertMaxCount) {
+        if (AlarmPref.alertShowCount >= intervalFactors.drinkAlertMaxCount) {
             LoggerFactory.getLogger(logTag).log("reach max limit")
             return false
         }
         LoggerFactory.getLogger(logTag)
-            .log(AlarmPref.alertShowCount2.toString() + "   " + intervalFactors.drinkAlertMaxCount)
+            .log(AlarmPref.alertShowCount.toString() + "   " + intervalFactors.drinkAlertMaxCount)
         return true
     }
 
@@ -242,11 +242,12 @@ class ReminderManager(
      */
     private fun cancelAlarm() {
         val intent = Intent(ActionNames.getAction(context, "alarm_drink"))
+        intent.setPackage(context.packageName)
         val pendingIntent = PendingIntent.getBroadcast(
             context,
             100,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         AlarmScheduling.cancelAlarm(context, pendingIntent)
     }
@@ -258,7 +259,7 @@ class ReminderManager(
             dayStartTime = ReminderUtils.getTodayMillisAt(8, 0)
             dayEndTime = ReminderUtils.getTodayMillisAt(22, 0)
         }
-        val reminderInterval = WaterPlanPref.reminderInterval2
+        val reminderInterval = WaterPlanPref.reminderInterval
         val now = System.currentTimeMillis()
 
         // Both bounds are exclusive, so exactly at the start or end time there is no current slot.
@@ -289,12 +290,12 @@ class ReminderManager(
      * Reschedule the alarm, register receivers and check for a lost reminder
      */
     fun checkAndStart() {
-        if (!WaterPlanPref.moduleEnable2) {
+        if (!WaterPlanPref.moduleEnable) {
             LoggerFactory.getLogger(logTag).log("drink module not enabled")
             return
         }
 
-        val reminderMode = WaterPlanPref.reminderMode2
+        val reminderMode = WaterPlanPref.reminderMode
         if (reminderMode == 0) {
             LoggerFactory.getLogger(logTag).log("drink reminder not enabled")
             return
@@ -311,19 +312,19 @@ class ReminderManager(
         val alertTime = findAlertTime()
 
         // set alarm drink install time
-        if (AlarmPref.installAlarmDrink2 == 0L) {
+        if (AlarmPref.installAlarmDrink == 0L) {
             AlarmPref.setInstallAlarmDrink(alertTime)
             return
         }
 
         // No reminder check is made within one interval after the install time.
-        if (System.currentTimeMillis() < AlarmPref.installAlarmDrink2 + WaterPlanPref.reminderInterval2) {
+        if (System.currentTimeMillis() < AlarmPref.installAlarmDrink + WaterPlanPref.reminderInterval) {
             // ignore first alarm
             return
         }
 
         // check lost reminder
-        val triggerTime = AlarmPref.triggeredAlarmDrink2
+        val triggerTime = AlarmPref.triggeredAlarmDrink
         // triggeredAlarmDrink2 only changes when checkLostReminder takes up a new slot. A mismatch
         // means the current slot was never processed. The check runs 3 s later on a Timer thread.
         if (triggerTime != alertTime) {
@@ -351,11 +352,11 @@ class ReminderManager(
      * Schedule drink reminder alarm
      */
     fun scheduleAlarm() {
-        if (!WaterPlanPref.moduleEnable2) {
+        if (!WaterPlanPref.moduleEnable) {
             return
         }
 
-        val reminderMode = WaterPlanPref.reminderMode2
+        val reminderMode = WaterPlanPref.reminderMode
         if (reminderMode == 0) {
             // Cancel pre-scheduled alarm
             cancelAlarm()
@@ -388,7 +389,7 @@ class ReminderManager(
                 context,
                 100,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             AlarmScheduling.scheduleAlarm(context, time, pendingIntent)
 
@@ -404,7 +405,7 @@ class ReminderManager(
 
             LoggerFactory.getLogger(logTag).log(
                 "schedule drink alarm at:" + ReminderUtils.formatDateTime(time) +
-                        " interval:" + WaterPlanPref.reminderInterval2
+                        " interval:" + WaterPlanPref.reminderInterval
             )
         }
     }
@@ -412,7 +413,7 @@ class ReminderManager(
     fun showNotification(isForce: Boolean) {
         LoggerFactory.getLogger(logTag).log("show drink reminder notification")
 
-        val reminderMode = WaterPlanPref.reminderMode2
+        val reminderMode = WaterPlanPref.reminderMode
         // Mode 1 is mute. Mute takes precedence over force when choosing the channel suffix.
         val isMute = reminderMode == 1
         val suffix = if (isMute) {
@@ -438,7 +439,7 @@ class ReminderManager(
             context,
             1000,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val builder: NotificationCompat.Builder = NotificationCompat.Builder(context, id)
@@ -448,19 +449,19 @@ class ReminderManager(
 
 
         if (Build.MANUFACTURER.equals("HUAWEI", ignoreCase = true)) {
-            val version = Build.VERSION
-            if (version.RELEASE.contains("7.0")) {
+            val version = Build.VERSION.RELEASE
+            if (version.contains("7.0")) {
                 layout = R.layout.wt_notification_drink_water_reminder_2
-            } else if (version.RELEASE.contains("5.0")) {
+            } else if (version.contains("5.0")) {
                 layout = R.layout.wt_notification_drink_water_reminder_3
-            } else if (version.RELEASE.contains("5.1")) {
+            } else if (version.contains("5.1")) {
                 layout = R.layout.wt_notification_drink_water_reminder_3
             }
         } else {
-            val version = Build.VERSION
-            if (version.RELEASE.contains("5.0")) {
+            val version = Build.VERSION.RELEASE
+            if (version.contains("5.0")) {
                 layout = R.layout.wt_notification_drink_water_reminder_3
-            } else if (version.RELEASE.contains("5.1")) {
+            } else if (version.contains("5.1")) {
                 layout = R.layout.wt_notification_drink_water_reminder_3
             }
         }
@@ -549,23 +550,23 @@ class ReminderManager(
     }
 
     fun checkLostReminder() {
-        val moduleEnabled = WaterPlanPref.moduleEnable2
+        val moduleEnabled = WaterPlanPref.moduleEnable
         if (!moduleEnabled) {
             LoggerFactory.getLogger(logTag).log("drink module not enabled")
             return
         }
 
-        val reminderMode = WaterPlanPref.reminderMode2
+        val reminderMode = WaterPlanPref.reminderMode
         if (reminderMode == 0) {
             LoggerFactory.getLogger(logTag).log("drink reminder not enabled")
             return
         }
 
         // Same grace period as in checkAndStart: no check within one interval of the install time.
-        val baseTime = AlarmPref.installAlarmDrink2 + WaterPlanPref.reminderInterval2
+        val baseTime = AlarmPref.installAlarmDrink + WaterPlanPref.reminderInterval
         LoggerFactory.getLogger(logTag).log(
             ReminderUtils.formatDateTime(System.currentTimeMillis()) + "  " +
-                    ReminderUtils.formatDateTime(baseTime) + " " + WaterPlanPref.reminderInterval2
+                    ReminderUtils.formatDateTime(baseTime) + " " + WaterPlanPref.reminderInterval
         )
         if (System.currentTimeMillis() < baseTime) {
             LoggerFactory.getLogger(logTag).log("new user, no need to check")
@@ -581,12 +582,12 @@ class ReminderManager(
         var isForceRemind = false
         // This is read before the reset below, so a new slot is compared against the previous
         // slot's notification time.
-        val notifyTime = AlarmPref.targetNotificationTime2
+        val notifyTime = AlarmPref.targetNotificationTime
 
         // Seeing the same slot again forces the reminder past the two-interval spacing rule. A new
         // slot resets the show count, records the slot as targeted and triggered, and clears the
         // notification time.
-        if (alertTime == AlarmPref.targetAlarmDrink2) {
+        if (alertTime == AlarmPref.targetAlarmDrink) {
             isForceRemind = true
             LoggerFactory.getLogger(logTag).log("reminder already handled")
         } else {
@@ -609,7 +610,7 @@ class ReminderManager(
             // are logged and do not propagate.
             GlobalScope.launch(Dispatchers.IO) {
                 try {
-                    if (!WaterPlanPref.furtherReminder2) {
+                    if (!WaterPlanPref.furtherReminder) {
                         // Skip the reminder once today's target is reached
                         val finished = isTargetFinished()
                         if (finished) {
@@ -629,7 +630,7 @@ class ReminderManager(
                     }
 
                     // If the slot already got a notification, nothing more is shown.
-                    if (alertTime == AlarmPref.targetNotificationTime2) {
+                    if (alertTime == AlarmPref.targetNotificationTime) {
                         return@launch
                     }
 
@@ -650,7 +651,7 @@ class ReminderManager(
     internal suspend fun isTargetFinished(): Boolean {
 
         val current: Int = WaterRecordQuery.getInstance().queryTodayCount(context)
-        val target: Int = DrinkModelCenter.getContext(context).getConfig().drinkTargetCount
+        val target: Int = DrinkModelCenter.getInstance(context).intervalFactors.drinkTargetCount
         LoggerFactory.getLogger(logTag).log("Current:$current Target:$target")
         // A target of 0 or less always counts as finished.
         return current >= target

@@ -1,14 +1,15 @@
 package com.zaldadex.workout.waterplan.reminder;
 
-import com.zaldadex.workout.waterplan.R$string;
+import com.zaldadex.workout.waterplan.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import unnamed.Intrinsics;
-import unnamed.CollectionsKt;
-import unnamed.Random;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
 
 public final class ReminderUtils {
     /**
@@ -29,7 +30,7 @@ public final class ReminderUtils {
 
     public static final int pickDrinkWaterResId() {
         // Picks one of the fourteen drink_water string ids, each with equal chance.
-        return CollectionsKt.random(CollectionsKt.toMutableList(new Integer[]{Integer.valueOf((int) R$string.drink_water_1), Integer.valueOf((int) R$string.drink_water_2), Integer.valueOf((int) R$string.drink_water_3), Integer.valueOf((int) R$string.drink_water_4), Integer.valueOf((int) R$string.drink_water_5), Integer.valueOf((int) R$string.drink_water_6), Integer.valueOf((int) R$string.drink_water_7), Integer.valueOf((int) R$string.drink_water_8), Integer.valueOf((int) R$string.drink_water_9), Integer.valueOf((int) R$string.drink_water_10), Integer.valueOf((int) R$string.drink_water_11), Integer.valueOf((int) R$string.drink_water_12), Integer.valueOf((int) R$string.drink_water_13), Integer.valueOf((int) R$string.drink_water_14)}), Random.Default).intValue();
+        return CollectionsKt.random(ArraysKt.toMutableList(new Integer[]{Integer.valueOf((int) R.string.drink_water_1), Integer.valueOf((int) R.string.drink_water_2), Integer.valueOf((int) R.string.drink_water_3), Integer.valueOf((int) R.string.drink_water_4), Integer.valueOf((int) R.string.drink_water_5), Integer.valueOf((int) R.string.drink_water_6), Integer.valueOf((int) R.string.drink_water_7), Integer.valueOf((int) R.string.drink_water_8), Integer.valueOf((int) R.string.drink_water_9), Integer.valueOf((int) R.string.drink_water_10), Integer.valueOf((int) R.string.drink_water_11), Integer.valueOf((int) R.string.drink_water_12), Integer.valueOf((int) R.string.drink_water_13), Integer.valueOf((int) R.string.drink_water_14)}), Random.Default).intValue();
     }
 
     public static final String formatDateTime(long timeMillis) {

@@ -10,9 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.zaldadex.workout.waterplan.R$color;
-import com.zaldadex.workout.waterplan.R$id;
-import com.zaldadex.workout.waterplan.R$layout;
+import com.zaldadex.workout.waterplan.R;
 
 import unnamed.ScreenUtils;
 
@@ -23,18 +21,18 @@ public class DrinkSettingPopup {
      */
     public static void showDropDownList(final Context context, final View view, final String[] items, final int selectedIndex, final OnItemClickListener onItemClickListener) {
         try {
-            ScrollView scrollView = (ScrollView) LayoutInflater.from(context).inflate(R$layout.wt_drink_setting_dialog_list, null);
+            ScrollView scrollView = (ScrollView) LayoutInflater.from(context).inflate(R.layout.wt_drink_setting_dialog_list, null);
             // -2 is WRAP_CONTENT. Being focusable with a transparent (0) background lets outside
             // touches and Back close the popup.
             final PopupWindow popupWindow = new PopupWindow(scrollView, -2, -2);
             popupWindow.setFocusable(true);
             popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-            LinearLayout linearLayout = (LinearLayout) scrollView.findViewById(R$id.list_layout);
+            LinearLayout linearLayout = (LinearLayout) scrollView.findViewById(R.id.list_layout);
             for (int index = 0; index < items.length; index++) {
-                View inflate = LayoutInflater.from(context).inflate(R$layout.wt_drink_setting_item_dialog_list, null);
-                ((TextView) inflate.findViewById(R$id.value)).setText(items[index]);
+                View inflate = LayoutInflater.from(context).inflate(R.layout.wt_drink_setting_item_dialog_list, null);
+                ((TextView) inflate.findViewById(R.id.value)).setText(items[index]);
                 if (selectedIndex == index) {
-                    inflate.findViewById(R$id.bg).setBackgroundResource(R$color.npc_setting_edittext_underline_color_light);
+                    inflate.findViewById(R.id.bg).setBackgroundResource(R.color.npc_setting_edittext_underline_color_light);
                 }
                 // The loop index is copied into a final local so the anonymous listener can
                 // capture it.

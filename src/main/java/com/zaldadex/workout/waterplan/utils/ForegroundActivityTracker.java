@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.github.lanvavia.foreground.ForegroundActivity;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The app counts as in the foreground while at least one started activity is not a

@@ -4,9 +4,10 @@ import android.content.Context;
 
 import com.zaldadex.workout.waterplan.data.UserStatePref;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.LoggerFactory;
 import unnamed.PackageUtils;
-import unnamed.Intrinsics;
 
 public final class UserStateTracker {
     public static final UserStateTracker INSTANCE = new UserStateTracker();
@@ -24,7 +25,7 @@ public final class UserStateTracker {
         Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
         int versionCode = PackageUtils.getVersionCode$default(context, packageName, 0, 2, null);
         UserStatePref userStatePref = UserStatePref.INSTANCE;
-        int storedVersion = userStatePref.getAppVersion2();
+        int storedVersion = userStatePref.getAppVersion();
         if (versionCode == storedVersion) {
             LoggerFactory.tag("UserState").log("Normal user");
             return;
@@ -36,15 +37,15 @@ public final class UserStateTracker {
         if (storedVersion == -1) {
             // Install time and version are written together. If either write fails, both are
             // rolled back and the exception is rethrown, but the app version saved above stays.
-            userStatePref.beginTransaction();
+            userStatePref.beginBulkEdit();
             try {
                 userStatePref.setInstallTime(System.currentTimeMillis());
                 userStatePref.setInstallVersion(versionCode);
             } catch (Exception ex) {
-                userStatePref.rollbackTransaction();
+                userStatePref.cancelBulkEdit();
                 throw ex;
             }
-            userStatePref.commitTransaction();
+            userStatePref.commitBulkEdit();
             // This timestamp is read again, so it can differ slightly from the stored install
             // time.
             LoggerFactory.tag("UserState").log("New user:" + System.currentTimeMillis());

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+/**
+ * Number helpers.
+ */
+public final class NumberUtils {
+    private NumberUtils() {
+    }
+
+    /** Rounds half up to the given number of decimals: round(37.456, 2) gives 37.46. */
+    public static double round(double value, int scale) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return value;
+        }
+        return new BigDecimal(String.valueOf(value)).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+    }
+}
