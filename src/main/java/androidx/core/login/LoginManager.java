@@ -9,7 +9,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserInfo;
 import com.obrobex.firebase_analytics.AppEvents;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coordinates a single login at a time through static state. A new login call replaces the
@@ -240,5 +240,17 @@ public final class LoginManager {
 
   public static final void access$showLoading(LoginManager instance) {
     instance.showLoading();
+  }
+
+  public static boolean isLoggedIn() {
+    return FirebaseHelper.isLoggedIn();
+  }
+
+  public static LoginType getLoginType() {
+    return FirebaseHelper.getLoginType();
+  }
+
+  public static String getPhotoUrl() {
+    return FirebaseHelper.getPhotoUrl();
   }
 }
