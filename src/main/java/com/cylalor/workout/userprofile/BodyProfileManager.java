@@ -15,7 +15,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.UnitUtils;
 
 /**
@@ -48,20 +48,20 @@ public final class BodyProfileManager {
      * Fills the result from storage getGender and getDate, not from the cached records.
      */
     public final HeightInfo getHeightInfo(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         HeightInfo heightInfo = new HeightInfo(0, 0L, 3, null);
         UserProfileStorage storage = dataSource;
         if(storage == null) {
-            Intrinsics.q("dataSource");
+            Intrinsics.throwUninitializedPropertyAccessException("dataSource");
             throw null;
         } else {
-            heightInfo.setGender(storage.getGender(context));
+            heightInfo.setHeight(storage.getGender(context));
             storage = dataSource;
             if(storage == null) {
-                Intrinsics.q("dataSource");
+                Intrinsics.throwUninitializedPropertyAccessException("dataSource");
                 throw null;
             } else {
-                heightInfo.setDate(storage.getDate(context));
+                heightInfo.setTime(storage.getDate(context));
                 return heightInfo;
             }
         }
@@ -72,14 +72,14 @@ public final class BodyProfileManager {
      * are kept.
      */
     public final WeightInfo getWeightInfo(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         List<UserStatusVo> records = this.loadRecords(context);
         WeightInfo weightInfo = new WeightInfo(0.0F, 0L, 3, null);
         if(!records.isEmpty()) {
             // Stored weight is converted to display units here; saveWeight converts back with
             // toStorageWeight.
             weightInfo.setWeight((float)UnitUtils.toDisplayWeight(records.get(records.size() - 1).getWeightValue()));
-            weightInfo.setDate(records.get(records.size() - 1).getModifyTimeValue());
+            weightInfo.setTime(records.get(records.size() - 1).getModifyTimeValue());
         }
 
         return weightInfo;
@@ -89,7 +89,7 @@ public final class BodyProfileManager {
      * Returns 0.0 when no record exists.
      */
     public final double getLatestWeight(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         List<UserStatusVo> records = this.loadRecords(context);
 
         try {
@@ -104,7 +104,7 @@ public final class BodyProfileManager {
     }
 
     public final double getHeight(Context context, long date) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         try {
             List<UserStatusVo> records = this.loadRecords(context);
@@ -124,7 +124,7 @@ public final class BodyProfileManager {
 
         UserProfileStorage db = dataSource;
         if(db == null) {
-            Intrinsics.q("dataSource");
+            Intrinsics.throwUninitializedPropertyAccessException("dataSource");
             throw null;
         } else {
             return db.getHeight(context);
@@ -137,10 +137,10 @@ public final class BodyProfileManager {
      */
     public final boolean isSameDay(long timeA, long timeB) {
         Calendar calDateA = Calendar.getInstance();
-        Intrinsics.d(calDateA, "calDateA");
+        Intrinsics.checkNotNullExpressionValue(calDateA, "calDateA");
         calDateA.setTimeInMillis(timeA);
         Calendar calDateB = Calendar.getInstance();
-        Intrinsics.d(calDateB, "calDateB");
+        Intrinsics.checkNotNullExpressionValue(calDateB, "calDateB");
         calDateB.setTimeInMillis(timeB);
         return calDateA.get(1) == calDateB.get(1) && calDateA.get(2) == calDateB.get(2) && calDateA.get(5) == calDateB.get(5);
     }
@@ -149,34 +149,34 @@ public final class BodyProfileManager {
      * The day-normalised date becomes the record date, and the raw date is kept as modifyTime.
      */
     public final void saveWeight(Context context, WeightInfo weightInfo) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(weightInfo, "weightInfo");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(weightInfo, "weightInfo");
         double weight = UnitUtils.toStorageWeight(weightInfo.getWeight());
-        long date = weightInfo.getDate();
+        long date = weightInfo.getTime();
         this.saveWeightRecord(context, UnitUtils.toDayTime(date), weight, date);
     }
 
     public final void saveHeight(Context context, HeightInfo heightInfo) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(heightInfo, "heightInfo");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(heightInfo, "heightInfo");
         UserProfileStorage storage = dataSource;
         if(storage == null) {
-            Intrinsics.q("dataSource");
+            Intrinsics.throwUninitializedPropertyAccessException("dataSource");
             throw null;
         } else {
-            storage.setGender(context, heightInfo.getGender());
+            storage.setGender(context, heightInfo.getHeight());
             storage = dataSource;
             if(storage == null) {
-                Intrinsics.q("dataSource");
+                Intrinsics.throwUninitializedPropertyAccessException("dataSource");
                 throw null;
             } else {
-                storage.setDate(context, heightInfo.getDate());
+                storage.setDate(context, heightInfo.getTime());
             }
         }
     }
 
     public final void setDataSource(UserProfileStorage dataSource) {
-        Intrinsics.e(dataSource, "<set-?>");
+        Intrinsics.checkNotNullParameter(dataSource, "<set-?>");
         BodyProfileManager.dataSource = dataSource;
     }
 
@@ -185,7 +185,7 @@ public final class BodyProfileManager {
      * once.
      */
     public final void syncHeight(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         new Thread(new HeightSyncTask(context)).start();
     }
 
@@ -201,7 +201,7 @@ public final class BodyProfileManager {
     }
 
     public final void syncWeight(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         new Thread(new WeightSyncTask(context)).start();
     }
 
@@ -211,7 +211,7 @@ public final class BodyProfileManager {
      */
     public final List<UserStatusVo> loadRecords(Context context) {
         synchronized (this) {
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             List<UserStatusVo> records = cache;
             // A non-empty cache is returned as is. An empty one is reparsed from storage on every
             // call.
@@ -223,7 +223,7 @@ public final class BodyProfileManager {
             cache = new ArrayList<>();
             UserProfileStorage storage = dataSource;
             if(storage == null) {
-                Intrinsics.q("dataSource");
+                Intrinsics.throwUninitializedPropertyAccessException("dataSource");
                 throw null;
             }
 
@@ -263,14 +263,14 @@ public final class BodyProfileManager {
      * parsing or storing throws.
      */
     public final boolean saveRecordWithHeight(Context context, long date, double weight, double height, long modifyTime) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // A zero weight writes nothing but still reports success.
         if(weight == 0.0D) {
             return true;
         } else {
             UserProfileStorage storage = dataSource;
             if(storage == null) {
-                Intrinsics.q("dataSource");
+                Intrinsics.throwUninitializedPropertyAccessException("dataSource");
                 throw null;
             } else {
                 String unit = storage.getUnit(context);
@@ -321,12 +321,12 @@ public final class BodyProfileManager {
 
                     storage = dataSource;
                     if(storage == null) {
-                        Intrinsics.q("dataSource");
+                        Intrinsics.throwUninitializedPropertyAccessException("dataSource");
                         throw null;
                     }
 
                     String data = dataArray.toString();
-                    Intrinsics.d(data, "dataArray.toString()");
+                    Intrinsics.checkNotNullExpressionValue(data, "dataArray.toString()");
                     // The cache is cleared only after the write succeeds, so the next loadRecords
                     // reads the new data.
                     storage.setUnit(context, data);
@@ -348,10 +348,10 @@ public final class BodyProfileManager {
      * Same day replace-or-append as saveRecordWithHeight. A zero weight is still written here.
      */
     public final boolean saveWeightRecord(Context context, long date, double weight, long modifyTime) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         UserProfileStorage db = dataSource;
         if(db == null) {
-            Intrinsics.q("dataSource");
+            Intrinsics.throwUninitializedPropertyAccessException("dataSource");
             throw null;
         } else {
             String unit = db.getUnit(context);
@@ -408,12 +408,12 @@ public final class BodyProfileManager {
 
                 db = dataSource;
                 if(db == null) {
-                    Intrinsics.q("dataSource");
+                    Intrinsics.throwUninitializedPropertyAccessException("dataSource");
                     throw null;
                 }
 
                 String data = dataArray.toString();
-                Intrinsics.d(data, "dataArray.toString()");
+                Intrinsics.checkNotNullExpressionValue(data, "dataArray.toString()");
                 db.setUnit(context, data);
                 List<UserStatusVo> cached = cache;
                 if(cached != null) {

@@ -3,10 +3,10 @@ package com.cylalor.workout.userprofile;
 import android.content.Context;
 
 import com.cylalor.fit.GoogleFitManager;
-import com.cylalor.fit.HeightCallback;
+import com.cylalor.fit.HeightSyncListener;
 import com.cylalor.fit.HeightInfo;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the local height info and sends it to GoogleFitManager on a worker thread.
@@ -21,14 +21,14 @@ final class HeightSyncTask implements Runnable {
     @Override
     public final void run() {
         HeightInfo heightInfo = BodyProfileManager.INSTANCE.getHeightInfo(this.context);
-        GoogleFitManager.syncHeight(this.context, heightInfo, new HeightCallback() {
+        GoogleFitManager.syncHeight(this.context, heightInfo, new HeightSyncListener() {
             @Override
-            public void onFailure() {
+            public void onInserted() {
             }
 
             @Override
-            public void onSuccess(HeightInfo heightInfo) {
-                Intrinsics.e(heightInfo, "heightInfo");
+            public void onHeightFromFit(HeightInfo heightInfo) {
+                Intrinsics.checkNotNullParameter(heightInfo, "heightInfo");
                 BodyProfileManager.INSTANCE.saveHeight(HeightSyncTask.this.context, heightInfo);
             }
         });

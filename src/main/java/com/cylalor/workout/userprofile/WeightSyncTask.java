@@ -3,10 +3,10 @@ package com.cylalor.workout.userprofile;
 import android.content.Context;
 
 import com.cylalor.fit.GoogleFitManager;
-import com.cylalor.fit.WeightCallback;
+import com.cylalor.fit.WeightSyncListener;
 import com.cylalor.fit.WeightInfo;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the newest local weight and sends it to GoogleFitManager on a worker thread.
@@ -21,14 +21,14 @@ final class WeightSyncTask implements Runnable {
     @Override
     public final void run() {
         WeightInfo weightInfo = BodyProfileManager.INSTANCE.getWeightInfo(this.context);
-        GoogleFitManager.syncWeight(this.context, weightInfo, new WeightCallback() {
+        GoogleFitManager.syncWeight(this.context, weightInfo, new WeightSyncListener() {
             @Override
-            public void onFailure() {
+            public void onInserted() {
             }
 
             @Override
-            public void onSuccess(WeightInfo weightInfo) {
-                Intrinsics.e(weightInfo, "weightInfo");
+            public void onWeightFromFit(WeightInfo weightInfo) {
+                Intrinsics.checkNotNullParameter(weightInfo, "weightInfo");
                 BodyProfileManager.INSTANCE.saveWeight(WeightSyncTask.this.context, weightInfo);
             }
         });

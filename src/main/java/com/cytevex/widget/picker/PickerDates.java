@@ -5,7 +5,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import unnamed.AppConfig;
-import unnamed.yn0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helpers to generate data for date picker columns.
@@ -86,9 +86,9 @@ public final class PickerDates {
 
         String pattern = (shorthand) ? "MMM" : "MMMM";
         SimpleDateFormat formatter = new SimpleDateFormat(pattern, AppConfig.getLocale());
-        yn0.d(calendar, "calendar");
+        Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
         String format = formatter.format(calendar.getTime());
-        yn0.d(format, "SimpleDateFormat(pattern\u2026le).format(calendar.time)");
+        Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(pattern\u2026le).format(calendar.time)");
         return format;
     }
 

@@ -3,7 +3,7 @@ package com.cytevex.widget.picker;
 import com.zaldadex.workout.health.UnitConverter;
 
 import unnamed.NumberUtils;
-import unnamed.yn0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helpers to generate wheel values for the picker columns.
@@ -43,10 +43,10 @@ public final class PickerOptions {
             // Imperial bounds go cm → inches → toFeetAndInches, and the int of c() from that
             // result is taken as each bound.
             Object minFeet = UnitConverter.toFeetAndInches(UnitConverter.cmToInches(min)).c();
-            yn0.c(minFeet);
+            Intrinsics.checkNotNull(minFeet);
             int minValue = ((Number) minFeet).intValue();
             Object maxFeet = UnitConverter.toFeetAndInches(UnitConverter.cmToInches(max)).c();
-            yn0.c(maxFeet);
+            Intrinsics.checkNotNull(maxFeet);
 
             // Generate the starting number and ending number.
             endNum = ((Number) maxFeet).intValue();

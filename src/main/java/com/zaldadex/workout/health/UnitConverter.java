@@ -4,7 +4,7 @@ import java.math.BigDecimal;
 
 import kotlin.Pair;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Weight unit 1 is "kg" and height unit 0 is "cm", as used by the name and parse helpers.
@@ -131,9 +131,9 @@ public final class UnitConverter {
      * Only the exact string "kg" maps to 1. Anything else, including "KG", maps to 0.
      */
     public static final int parseWeightUnit(String $this$toWeightUnit) {
-        Intrinsics.e($this$toWeightUnit, "$this$toWeightUnit");
+        Intrinsics.checkNotNullParameter($this$toWeightUnit, "$this$toWeightUnit");
 
-        return Intrinsics.a($this$toWeightUnit, "kg") ? 1 : 0;
+        return Intrinsics.areEqual($this$toWeightUnit, "kg") ? 1 : 0;
     }
 
 
@@ -146,9 +146,9 @@ public final class UnitConverter {
      * Only the exact string "cm" maps to 0. Every other string maps to 3.
      */
     public static final int parseHeightUnit(String $this$toHeightUnit) {
-        Intrinsics.e($this$toHeightUnit, "$this$toHeightUnit");
+        Intrinsics.checkNotNullParameter($this$toHeightUnit, "$this$toHeightUnit");
 
-        return Intrinsics.a($this$toHeightUnit, "cm") ? 0 : 3;
+        return Intrinsics.areEqual($this$toHeightUnit, "cm") ? 0 : 3;
     }
 
 
