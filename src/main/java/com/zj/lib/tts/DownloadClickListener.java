@@ -19,7 +19,7 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         TtsManager.openTtsDataInstall(this.prompt.activity);
         if (TextUtils.equals(this.prompt.enginePackage, "com.samsung.SMT")) {
-            TTSUsageCounter usage = TTSUsageCounter.INSTANCE;
+            TtsPrefs usage = TtsPrefs.INSTANCE;
             usage.setVoiceData("");
         }
     }

@@ -46,7 +46,7 @@ public class TTSManager {
         if (ctx != null && appContext == null) {
             appContext = ctx.getApplicationContext();
         }
-        TTSUsageCounter.INSTANCE.attach(ctx);
+        TtsPrefs.INSTANCE.attach(ctx);
         return TtsManager.getInstance(ctx);
     }
 
@@ -88,7 +88,7 @@ public class TTSManager {
             logEvent("TTS engine chosen", "none");
             return;
         }
-        TTSUsageCounter usage = TTSUsageCounter.INSTANCE;
+        TtsPrefs usage = TtsPrefs.INSTANCE;
         usage.attach(activity);
         usage.setEnginePackage(engineInfo.name);
         usage.setEngineLabel(engineInfo.label);
@@ -96,7 +96,7 @@ public class TTSManager {
     }
 
     public void onSpeakError(Context context) {
-        logEvent("TTS speak error", TTSUsageCounter.INSTANCE.getEnginePackage());
+        logEvent("TTS speak error", TtsPrefs.INSTANCE.getEnginePackage());
     }
 
     public void speak(Context context, String text, boolean stop) {
@@ -135,8 +135,8 @@ public class TTSManager {
     }
 
     public boolean isSpeakerMute(Context context) {
-        TTSUsageCounter.INSTANCE.attach(context);
-        return TTSUsageCounter.INSTANCE.isSpeakerMute();
+        TtsPrefs.INSTANCE.attach(context);
+        return TtsPrefs.INSTANCE.isSpeakerMute();
     }
 
     /** Voice off: the coach voice or every sound is muted. */
@@ -153,8 +153,8 @@ public class TTSManager {
     }
 
     public static boolean isAllSoundMute(Context context) {
-        TTSUsageCounter.INSTANCE.attach(context);
-        return TTSUsageCounter.INSTANCE.isAllSoundMute();
+        TtsPrefs.INSTANCE.attach(context);
+        return TtsPrefs.INSTANCE.isAllSoundMute();
     }
 
     public static boolean isSoundOff(Context context) {
@@ -162,17 +162,17 @@ public class TTSManager {
     }
 
     public static void setAllSoundMute(Context context, boolean mute) {
-        TTSUsageCounter.INSTANCE.attach(context);
-        TTSUsageCounter.INSTANCE.setAllSoundMute(mute);
+        TtsPrefs.INSTANCE.attach(context);
+        TtsPrefs.INSTANCE.setAllSoundMute(mute);
     }
 
     public static void setSpeakerMute(Context context, boolean mute) {
-        TTSUsageCounter.INSTANCE.attach(context);
-        TTSUsageCounter.INSTANCE.setSpeakerMute(mute);
+        TtsPrefs.INSTANCE.attach(context);
+        TtsPrefs.INSTANCE.setSpeakerMute(mute);
     }
 
     /** Whether the coach voice is on, from the stored setting. */
     public static boolean isVoiceOn() {
-        return !TTSUsageCounter.INSTANCE.isSpeakerMute();
+        return !TtsPrefs.INSTANCE.isSpeakerMute();
     }
 }

@@ -21,7 +21,7 @@ public final class TtsChecker {
      * default locale when none was chosen). The voices are stored as "eng-USA" style entries.
      */
     public static boolean isAudioFileExist(Context context) {
-        TTSUsageCounter usage = TTSUsageCounter.INSTANCE;
+        TtsPrefs usage = TtsPrefs.INSTANCE;
         usage.attach(context);
         String voiceData = usage.getVoiceData();
         if (TextUtils.isEmpty(voiceData)) {
@@ -51,8 +51,8 @@ public final class TtsChecker {
      * True when the engine finished initialising and its voice is installed.
      */
     public static boolean isTtsWorking(Context context) {
-        TTSUsageCounter.INSTANCE.attach(context);
+        TtsPrefs.INSTANCE.attach(context);
         return DebugPresenter.getInstance().isReady(context)
-                && !TTSUsageCounter.INSTANCE.isVoiceNotInstalled();
+                && !TtsPrefs.INSTANCE.isVoiceNotInstalled();
     }
 }

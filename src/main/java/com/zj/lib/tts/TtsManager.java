@@ -70,7 +70,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      * Read once when the class is initialized, so later changes to the stored volume do not reach
      * this field while the process lives.
      */
-    private static float volume = TTSUsageCounter.INSTANCE.getVolume();
+    private static float volume = TtsPrefs.INSTANCE.getVolume();
     public Context appContext;
     private ProgressDialog loadingDialog;
     AlertDialog initDialog;
@@ -129,15 +129,15 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
     }
 
     public static String getEngineLabel(Context context) {
-        return TTSUsageCounter.INSTANCE.getEngineLabel();
+        return TtsPrefs.INSTANCE.getEngineLabel();
     }
 
     public static String getEnginePackage(Context context) {
-        return TTSUsageCounter.INSTANCE.getEnginePackage();
+        return TtsPrefs.INSTANCE.getEnginePackage();
     }
 
     public static String getLanguage(Context context) {
-        return TTSUsageCounter.INSTANCE.getLanguage();
+        return TtsPrefs.INSTANCE.getLanguage();
     }
 
     /**
@@ -206,7 +206,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      * and abandons paired, so focus is never requested twice or abandoned while not held.
      */
     private void setAudioFocus(boolean focus) {
-        if (!TTSUsageCounter.INSTANCE.isAudioFocusEnabled()) {
+        if (!TtsPrefs.INSTANCE.isAudioFocusEnabled()) {
             return;
         }
 
@@ -224,11 +224,11 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
     }
 
     public static void clearSavedLanguage(Context context) {
-        TTSUsageCounter.INSTANCE.setLanguage("");
+        TtsPrefs.INSTANCE.setLanguage("");
     }
 
     public static void resetSavedLanguage(Context context) {
-        TTSUsageCounter.INSTANCE.setLanguage("");
+        TtsPrefs.INSTANCE.setLanguage("");
     }
 
     /**
@@ -283,7 +283,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      * activity check, so a call with no activity still uses up the prompt.
      */
     private void showDownloadPrompt(String enginePackage) {
-        TTSUsageCounter usage = TTSUsageCounter.INSTANCE;
+        TtsPrefs usage = TtsPrefs.INSTANCE;
 
         if (usage.isDownloadPromptShown()) {
             return;
@@ -335,7 +335,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      * selection and voice-data checks again.
      */
     public static void resetTtsSettings(Context context) {
-        TTSUsageCounter usage = TTSUsageCounter.INSTANCE;
+        TtsPrefs usage = TtsPrefs.INSTANCE;
         usage.setDownloadPromptShown(false);
         usage.setEngineChecked(false);
         usage.setVoiceData("");
@@ -422,7 +422,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
             Intent intent = new Intent();
 
             intent.setAction("android.speech.tts.engine.INSTALL_TTS_DATA");
-            intent.setPackage(TTSUsageCounter.INSTANCE.getEnginePackage());
+            intent.setPackage(TtsPrefs.INSTANCE.getEnginePackage());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -461,7 +461,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
 
         if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
             // When engine search is off, any engine that passes the check is accepted as it is.
-            if (TTSUsageCounter.INSTANCE.isEngineSearchDisabled()) {
+            if (TtsPrefs.INSTANCE.isEngineSearchDisabled()) {
                 useEngine = false;
             }
             TextToSpeech.EngineInfo engineInfo = null;
@@ -576,7 +576,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                         TTSManager.getInstance().onEngineChosen(activity,
                                 findEngineInfo(tmpSpeech.getDefaultEngine(), enginesList));
                         tmpSpeech.shutdown();
-                        TTSUsageCounter usage = TTSUsageCounter.INSTANCE;
+                        TtsPrefs usage = TtsPrefs.INSTANCE;
                         if (!usage.isNoEngineReported()) {
                             TTSManager.getInstance().logEvent("TTS设置默认引擎", "无可用引擎");
                             getInstance(activity).showNotHearDialog(null);
@@ -614,7 +614,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
 
         // Reached only on the success path and the failed-check path. The early returns above
         // leave the stored voiceData as it was.
-        TTSUsageCounter.INSTANCE.setVoiceData(jsonObject.toString());
+        TtsPrefs.INSTANCE.setVoiceData(jsonObject.toString());
 
         return result;
     }
@@ -631,7 +631,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
             initStartTime = System.currentTimeMillis();
             DebugPresenter.getInstance().setReady(appContext, false);
 
-            TTSUsageCounter usage = TTSUsageCounter.INSTANCE;
+            TtsPrefs usage = TtsPrefs.INSTANCE;
             String engine = usage.getEnginePackage();
 
             // With no stored engine, nothing is created and callers receive null.
@@ -660,7 +660,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      * present.
      */
     public void checkVoiceData(Activity activity) {
-        TTSUsageCounter usage = TTSUsageCounter.INSTANCE;
+        TtsPrefs usage = TtsPrefs.INSTANCE;
 
         if (TextUtils.isEmpty(usage.getVoiceData())) {
             launchCheckData(activity, usage.getEnginePackage(), true, true);
@@ -687,7 +687,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      * cls is the activity the no-engine dialog opens from its positive button.
      */
     public void init(Class<?> cls) {
-        String enginePackage = TTSUsageCounter.INSTANCE.getEnginePackage();
+        String enginePackage = TtsPrefs.INSTANCE.getEnginePackage();
 
         callbackClass = cls;
         showLoading();
@@ -736,7 +736,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     TextToSpeech.EngineInfo engineInfo = engines.get(which);
-                                    TTSUsageCounter usage = TTSUsageCounter.INSTANCE;
+                                    TtsPrefs usage = TtsPrefs.INSTANCE;
                                     String oldName = usage.getEnginePackage();
                                     String newName = engineInfo.name;
 
@@ -773,7 +773,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
     }
 
     public void setContext(Context context) {
-        TTSUsageCounter.INSTANCE.attach(context);
+        TtsPrefs.INSTANCE.attach(context);
         if (context instanceof Activity) {
             activityRef = new WeakReference<Activity>((Activity) context);
         }
@@ -788,7 +788,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      */
     public void showLanguageChooser(final Context context,
             final DialogInterface.OnClickListener onSelected) {
-        TTSUsageCounter usage = TTSUsageCounter.INSTANCE;
+        TtsPrefs usage = TtsPrefs.INSTANCE;
         String voiceData = usage.getVoiceData();
 
         try {
@@ -833,7 +833,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                                     try {
                                         // The chosen entry is stored as-is and the engine
                                         // restarted, so InitListener applies it on the next init.
-                                        TTSUsageCounter.INSTANCE.setLanguage(voices.getString(which));
+                                        TtsPrefs.INSTANCE.setLanguage(voices.getString(which));
                                         TTSManager.getInstance().logEvent("TTS点击切换tts语言", "");
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -941,7 +941,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      * the positive label to settings.
      */
     public void showNoEngineDialog(final Context context, boolean hasTried) {
-        if (!TTSUsageCounter.INSTANCE.isNoEngineDialogShown()) {
+        if (!TtsPrefs.INSTANCE.isNoEngineDialogShown()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context)
                     .setTitle(R.string.ttslib_tip)
                     .setMessage(R.string.ttslib_no_tts_engine)
@@ -949,7 +949,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    TTSUsageCounter.INSTANCE.setNoEngineDialogShown(true);
+                                    TtsPrefs.INSTANCE.setNoEngineDialogShown(true);
                                     if (callbackClass != null) {
                                         try {
                                             Intent intent = new Intent(context, callbackClass);
@@ -967,7 +967,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                     .setNegativeButton(R.string.ttslib_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            TTSUsageCounter.INSTANCE.setNoEngineDialogShown(true);
+                            TtsPrefs.INSTANCE.setNoEngineDialogShown(true);
                         }
                     });
             builder.create();
@@ -1230,7 +1230,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
     public void checkEngineCompatibility(Context context) {
         // The Google engine prompts only when its audio file or a speak test fails. The Samsung
         // engine always prompts, still limited to once by the prompt flag.
-        if (TTSUsageCounter.INSTANCE.isCompatibilityCheckEnabled()) {
+        if (TtsPrefs.INSTANCE.isCompatibilityCheckEnabled()) {
             String enginePackage = getEnginePackage(context);
 
             if (TextUtils.equals(enginePackage, "com.google.android.tts")) {
@@ -1345,8 +1345,8 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                     if (status == TextToSpeech.SUCCESS) {
                         try {
                             if (speech != null) {
-                                TTSUsageCounter usage =
-                                        TTSUsageCounter.INSTANCE;
+                                TtsPrefs usage =
+                                        TtsPrefs.INSTANCE;
                                 Locale tmpLanguage = LocaleUtils.toLocale(
                                         usage.getLanguage());
 
@@ -1421,9 +1421,9 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                                         }
 
                                         if (foundNetworkNotInstalled) {
-                                            TTSUsageCounter.INSTANCE.setVoiceNotInstalled(true);
+                                            TtsPrefs.INSTANCE.setVoiceNotInstalled(true);
                                         } else {
-                                            TTSUsageCounter.INSTANCE.setVoiceNotInstalled(false);
+                                            TtsPrefs.INSTANCE.setVoiceNotInstalled(false);
                                         }
                                     }
                                 }

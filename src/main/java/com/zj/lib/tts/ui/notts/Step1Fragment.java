@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.zj.lib.tts.R$id;
 import com.zj.lib.tts.R$layout;
 import com.zj.lib.tts.TTSManager;
-import com.zj.lib.tts.TTSUsageCounter;
+import com.zj.lib.tts.TtsPrefs;
 
 import java.util.HashMap;
 
@@ -38,7 +38,7 @@ public final class Step1Fragment extends TTSBaseFragment {
             @Override
             public final void onClick(View view) {
                 // The flag is set before leaving, so it is stored even when the activity is null.
-                TTSUsageCounter.instance.setNoMatterClicked(true);
+                TtsPrefs.INSTANCE.setNoMatterClicked(true);
                 TTSNotFoundActivity activity = Step1Fragment.this.getNotFoundActivity();
                 if (activity != null) {
                     // This leaves through back handling rather than moving on to step 2.
