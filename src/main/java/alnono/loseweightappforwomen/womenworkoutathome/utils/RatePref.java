@@ -2,10 +2,10 @@ package alnono.loseweightappforwomen.womenworkoutathome.utils;
 
 import com.cylalor.kotpref.PrefModel;
 
-import unnamed.KProperty;
-import unnamed.MutablePropertyReference1Impl;
-import unnamed.ReadWriteProperty;
-import unnamed.Reflection;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Holds flags used around the rate prompt and the FAQ. Each flag is stored under its own key in a
