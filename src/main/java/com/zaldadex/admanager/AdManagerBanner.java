@@ -48,7 +48,7 @@ public final class AdManagerBanner extends BaseAdBanner {
 
         view = adView;
         if (view != null) {
-            view.a();
+            view.destroy();
         }
 
         adView = null;
@@ -61,7 +61,7 @@ public final class AdManagerBanner extends BaseAdBanner {
     }
 
     @Override
-    public void loadAd(Activity activity, AdRequest request, AdMediation.AdListener listener) {
+    public void load(Activity activity, AdRequest request, AdMediation.AdListener listener) {
         AdLogger.getInstance().log(activity, logTag + ":load");
         // A missing listener throws, because there is no way to report the error. Any other
         // missing argument is reported as a load failure.
@@ -98,7 +98,7 @@ public final class AdManagerBanner extends BaseAdBanner {
     public void pause() {
         BaseAdView view = adView;
         if (view != null) {
-            view.c();
+            view.pause();
         }
     }
 
@@ -106,7 +106,7 @@ public final class AdManagerBanner extends BaseAdBanner {
     public void resume() {
         BaseAdView view = adView;
         if (view != null) {
-            view.d();
+            view.resume();
         }
 
     }
@@ -124,9 +124,9 @@ public final class AdManagerBanner extends BaseAdBanner {
         float density = outMetrics.density;
         // Screen width in dp
         int adWidth = (int) (widthPixels / density);
-        AdSize adSize = AdSize.a(activity, adWidth);
-        AdLogger.getInstance().log(activity, adSize.e(activity) + " # " + adSize.c(activity));
-        AdLogger.getInstance().log(activity, adSize.d() + " # " + adSize.b());
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
+        AdLogger.getInstance().log(activity, adSize.getWidthInPixels(activity) + " # " + adSize.getHeightInPixels(activity));
+        AdLogger.getInstance().log(activity, adSize.getWidth() + " # " + adSize.getHeight());
         return adSize;
     }
 
@@ -145,7 +145,7 @@ public final class AdManagerBanner extends BaseAdBanner {
             }
 
             String id = adConfig.getId();
-            if (com.obrobex.baseadlib.DebugConfig.debug) {
+            if (com.obrobex.baseadlib.AdLibConfig.debug) {
                 Log.e("ad_log", logTag + ":id " + id);
             }
 
@@ -189,7 +189,7 @@ public final class AdManagerBanner extends BaseAdBanner {
                         super.onAdFailedToLoad(loadAdError);
                         AdMediation.AdListener mediationListener = listener;
                         if (mediationListener != null) {
-                            mediationListener.onAdLoadFailed(activity, new AdError2(logTag + ":onAdFailedToLoad, errorCode : " + loadAdError.a() + " -> " + loadAdError.c()));
+                            mediationListener.onAdLoadFailed(activity, new AdError2(logTag + ":onAdFailedToLoad, errorCode : " + loadAdError.getCode() + " -> " + loadAdError.getMessage()));
                         }
 
 
@@ -199,9 +199,9 @@ public final class AdManagerBanner extends BaseAdBanner {
                         StringBuilder errorMsg = new StringBuilder();
                         errorMsg.append(logTag);
                         errorMsg.append(":onAdFailedToLoad errorCode:");
-                        errorMsg.append(loadAdError.a());
+                        errorMsg.append(loadAdError.getCode());
                         errorMsg.append(" -> ");
-                        errorMsg.append(loadAdError.c());
+                        errorMsg.append(loadAdError.getMessage());
                         adLogger.log(activity, errorMsg.toString());
 
                     }
@@ -253,12 +253,12 @@ public final class AdManagerBanner extends BaseAdBanner {
 
     }
 
-    private final class InitCallback implements com.obrobex.admob.InitListener {
+    private final class InitCallback implements com.obrobex.admob.InitCallback {
         final Activity activity;
         final AdMediation.AdListener listener;
 
         @Override
-        public final void onInitFinished(boolean success) {
+        public final void onInitResult(boolean success) {
             // The init callback can arrive off the main thread, so loading is moved onto the
             // activity's UI thread.
             activity.runOnUiThread(new LoadRunnable(success));

@@ -15,22 +15,21 @@ import com.google.ads.consent.ConsentStatus
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
-import unnamed.AdRequest
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.obrobex.admob.AdmobInitListener
-import com.obrobex.admob.initAdmob
+import com.obrobex.admob.AdmobInitializer
+import com.obrobex.admob.InitCallback as AdmobInitListener
 import com.obrobex.baseadlib.AdLibConfig
 import unnamed.AdConfig
 import unnamed.AdError2
 import unnamed.AdMediation
 import unnamed.AdUtils
 import unnamed.BaseAdCard
-import unnamed.MediationRequest
 
 /**
  * Native ad card that loads a single ad after the ad SDK is initialised and hands the built view,
@@ -50,7 +49,7 @@ class AdManagerNativeCard : BaseAdCard() {
 
     private val tag = "AdManagerNativeCard"
 
-    private lateinit var listener: AdMediation.MediationListener
+    private lateinit var listener: AdMediation.AdListener
     private var adId = ""
 
     private fun buildAdView(activity: Activity, layoutId: Int, nativeAd: NativeAd?) : View? {
@@ -64,17 +63,17 @@ class AdManagerNativeCard : BaseAdCard() {
                     return null
                 }
 
-                if (AdUtils.isAdFiltered(activity, nativeAd.d() + " " + nativeAd.b())) {
+                if (AdUtils.isAdFiltered(activity, nativeAd.headline + " " + nativeAd.body)) {
                     return null
                 }
 
                 var koef = 1.910828f
-                val coverImage = nativeAd.f()?.firstOrNull()
+                val coverImage = nativeAd.images?.firstOrNull()
                 if (coverImage != null) {
                     // Any failure while reading the cover is only printed, and koef keeps its
                     // starting value.
                     try {
-                        val drawable = coverImage.a()
+                        val drawable = coverImage.drawable
                         if (drawable != null) {
                             // The height is turned into a float first so the ratio does not use
                             // integer division.
@@ -101,8 +100,8 @@ class AdManagerNativeCard : BaseAdCard() {
                 var videoKoef: Float? = null
 
                 try {
-                    if (nativeAd.g().a()) {
-                        videoKoef = nativeAd.g().aspectRatio
+                    if (nativeAd.mediaContent.hasVideoContent()) {
+                        videoKoef = nativeAd.mediaContent.aspectRatio
                         unnamed.AdLogger.getInstance().log(activity, "UnifiedNativeAd is video $videoKoef")
                         isVideoAd = true
                     }
@@ -159,15 +158,15 @@ class AdManagerNativeCard : BaseAdCard() {
                 mediaView.setOnHierarchyChangeListener(AdjustBoundsListener())
 
                 admobAdView.mediaView = mediaView
-                mediaView.setMediaContent(nativeAd.g())
+                mediaView.setMediaContent(nativeAd.mediaContent)
 
-                (admobAdView.headlineView as TextView).text = nativeAd.d()
-                (admobAdView.bodyView as TextView).text = nativeAd.b()
-                (admobAdView.callToActionView as TextView).text = nativeAd.c()
+                (admobAdView.headlineView as TextView).text = nativeAd.headline
+                (admobAdView.bodyView as TextView).text = nativeAd.body
+                (admobAdView.callToActionView as TextView).text = nativeAd.callToAction
 
-                val icon = nativeAd.e()
+                val icon = nativeAd.icon
                 if (icon != null) {
-                    (admobAdView.iconView as ImageView).setImageDrawable(icon.a())
+                    (admobAdView.iconView as ImageView).setImageDrawable(icon.drawable)
                 } else {
                     (admobAdView.iconView as ImageView).visibility = View.GONE
                 }
@@ -188,9 +187,9 @@ class AdManagerNativeCard : BaseAdCard() {
 
     private inner class InitCallback(
         private val activity: Activity,
-        private val listener: AdMediation.MediationListener?
+        private val listener: AdMediation.AdListener?
     ) : AdmobInitListener {
-        override fun onInitComplete(success: Boolean) {
+        override fun onInitResult(success: Boolean) {
             // Hops to the main thread whichever thread reports init, so requestAd always runs on
             // it.
             activity.runOnUiThread(InitRunnable(success))
@@ -208,7 +207,7 @@ class AdManagerNativeCard : BaseAdCard() {
     }
 
 
-    override fun load(activity: Activity?, adRequest: MediationRequest?, adListener: AdMediation.MediationListener?) {
+    override fun load(activity: Activity?, adRequest: unnamed.AdRequest?, adListener: AdMediation.AdListener?) {
         unnamed.AdLogger.getInstance().log(activity, "$tag:load")
         // A missing listener throws, because there is nowhere to report failure. Any other missing
         // argument is reported through the listener.
@@ -230,23 +229,23 @@ class AdManagerNativeCard : BaseAdCard() {
         adConfig = adRequest.adConfig
 
         // Without params, the field defaults stay in effect and coverWidth stays 0.
-        if (adConfig.params != null) {
-            adForChild = adConfig.params.getBoolean("ad_for_child")
-            adChoicesPosition = adConfig.params.getInt("ad_choices_position", NativeAdOptions.ADCHOICES_TOP_RIGHT)
-            layoutId = adConfig.params.getInt("layout_id", R.layout.ad_native_card)
-            adConfig.params.getString("common_config","")
-            banVideo = adConfig.params.getBoolean("ban_video", banVideo)
+        if (adConfig.extras != null) {
+            adForChild = adConfig.extras.getBoolean("ad_for_child")
+            adChoicesPosition = adConfig.extras.getInt("ad_choices_position", NativeAdOptions.ADCHOICES_TOP_RIGHT)
+            layoutId = adConfig.extras.getInt("layout_id", R.layout.ad_native_card)
+            adConfig.extras.getString("common_config","")
+            banVideo = adConfig.extras.getBoolean("ban_video", banVideo)
             // Defaults to 90% of the screen width. For example, 1080 px gives 972 px.
-            coverWidth = adConfig.params.getFloat("cover_width", activity.resources.displayMetrics.widthPixels * 0.9f)
+            coverWidth = adConfig.extras.getFloat("cover_width", activity.resources.displayMetrics.widthPixels * 0.9f)
             // getBoolean without a default yields false when the key is absent.
-            skipInit = adConfig.params.getBoolean( "skip_init")
+            skipInit = adConfig.extras.getBoolean( "skip_init")
         }
         // Applied before init and before any request is built.
         if (adForChild) {
-            setChildSafeRequestConfig()
+            AdManagerUtil.setChildSafeRequestConfig()
         }
 
-        initAdmob(activity, skipInit, InitCallback(activity, adListener))
+        AdmobInitializer.init(activity, skipInit, InitCallback(activity, adListener))
     }
 
     private fun requestAd(activity: Activity, adConfig: AdConfig) {
@@ -259,11 +258,11 @@ class AdManagerNativeCard : BaseAdCard() {
             adId = id;
             val builder = AdLoader.Builder(activity.applicationContext, id)
             registerNativeCallback(activity, builder)
-            builder.e(object : AdListener() {
+            builder.withAdListener(object : com.google.android.gms.ads.AdListener() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     super.onAdFailedToLoad(loadAdError)
-                    unnamed.AdLogger.getInstance().log(activity, "$tag:onAdFailedToLoad errorCode:" + loadAdError.a() + " -> " + loadAdError.c())
-                    listener?.onAdLoadFailed(activity, AdError2("$tag:onAdFailedToLoad errorCode:" + loadAdError.a() + " -> " + loadAdError.c()))
+                    unnamed.AdLogger.getInstance().log(activity, "$tag:onAdFailedToLoad errorCode:" + loadAdError.code + " -> " + loadAdError.message)
+                    listener?.onAdLoadFailed(activity, AdError2("$tag:onAdFailedToLoad errorCode:" + loadAdError.code + " -> " + loadAdError.message))
                 }
 
                 override fun onAdOpened() {
@@ -285,7 +284,7 @@ class AdManagerNativeCard : BaseAdCard() {
                     super.onAdClicked()
                     unnamed.AdLogger.getInstance().log(activity, tag + ":onAdClicked")
                     if (listener != null) {
-                        listener!!.onAdClick(activity)
+                        listener!!.onAdClicked(activity)
                     }
                 }
 
@@ -298,33 +297,33 @@ class AdManagerNativeCard : BaseAdCard() {
                 }
             })
             val adOptionsBuilder = NativeAdOptions.Builder()
-            adOptionsBuilder.e(false)
-            adOptionsBuilder.f(false)
-            adOptionsBuilder.b(adChoicesPosition)
-            adOptionsBuilder.c(2)
+            adOptionsBuilder.setReturnUrlsForImageAssets(false)
+            adOptionsBuilder.setRequestMultipleImages(false)
+            adOptionsBuilder.setAdChoicesPlacement(adChoicesPosition)
+            adOptionsBuilder.setMediaAspectRatio(2)
             val videoBuilder = VideoOptions.Builder()
-            videoBuilder.b(AdUtils.isVideoMuted(activity))
-            adOptionsBuilder.g(videoBuilder.a())
-            builder.g(adOptionsBuilder.a())
+            videoBuilder.setStartMuted(AdUtils.isVideoMuted(activity))
+            adOptionsBuilder.setVideoOptions(videoBuilder.build())
+            builder.withNativeAdOptions(adOptionsBuilder.build())
             val adRequest = AdRequest.Builder()
             val coverSource = AdUtils.getConsentStatus(activity)
             if (coverSource == ConsentStatus.NON_PERSONALIZED) {
                 // Only non-personalized consent was given, so request non-personalized ads.
                 val extras = Bundle()
                 extras.putString("npa", "1")
-                adRequest.b(AdMobAdapter::class.java, extras)
+                adRequest.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
             }
             // Exceptions raised while building or sending the request are only logged, and the
             // listener gets no callback for them.
-            builder.a().a(adRequest.c())
+            builder.build().loadAd(adRequest.build())
         } catch (e: Throwable) {
             unnamed.AdLogger.getInstance().logThrowable(activity, e)
         }
     }
 
     private fun registerNativeCallback(activity: Activity, builder: AdLoader.Builder) {
-        builder.c(object : NativeAd.OnNativeAdLoadedListener {
-            override fun a(unifiedNativeAd: NativeAd) {
+        builder.forNativeAd(object : NativeAd.OnNativeAdLoadedListener {
+            override fun onNativeAdLoaded(unifiedNativeAd: NativeAd) {
                 // Stored so destroy can release it later.
                 nativeAd = unifiedNativeAd
                 unnamed.AdLogger.getInstance().log(activity, tag + ":onNativeAdLoaded")
@@ -332,7 +331,7 @@ class AdManagerNativeCard : BaseAdCard() {
 
                 if (adView != null) {
                     if (listener != null) {
-                        listener!!.onAdLoad(activity, adView)
+                        listener!!.onAdLoaded(activity, adView)
                     }
                 } else {
                     if (listener != null) {
@@ -349,7 +348,7 @@ class AdManagerNativeCard : BaseAdCard() {
         try {
             if (nativeAd != null) {
                 // Cleared after release so a repeated destroy does nothing.
-                nativeAd!!.a()
+                nativeAd!!.destroy()
                 nativeAd = null
             }
         } catch (t: Throwable) {

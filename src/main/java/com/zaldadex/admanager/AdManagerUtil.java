@@ -22,7 +22,7 @@ public final class AdManagerUtil {
      */
     public static final void setChildSafeRequestConfig() {
         RequestConfiguration.Builder builder = MobileAds.getRequestConfiguration().toBuilder();
-        builder.c(1);
+        builder.setTagForChildDirectedTreatment(1);
         builder.setMaxAdContentRating("G");
         MobileAds.setRequestConfiguration(builder.build());
     }
@@ -30,13 +30,13 @@ public final class AdManagerUtil {
     static {
         String nameBanner = AdManagerBanner.class.getName();
         bannerClassName = nameBanner;
-        String nameNativeBanner = AdManagerNativeBanner.class.getName();
+        String nameNativeBanner = AdManagerNativeCard.class.getName();
         nativeBannerClassName = nameNativeBanner;
         String nameNativeCard = AdManagerNativeCard.class.getName();
         nativeCardClassName = nameNativeCard;
         String nameInterstitial = AdManagerInterstitial.class.getName();
         interstitialClassName = nameInterstitial;
-        String nameVideo = AdManagerVideo.class.getName();
+        String nameVideo = RewardedVideoAdapter.class.getName();
         videoClassName = nameVideo;
     }
 }

@@ -20,20 +20,19 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
-import com.obrobex.admob.AdMobInitCallback;
-import com.obrobex.admob.AdMobInitializer;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.obrobex.admob.AdmobInitializer;
 import com.obrobex.baseadlib.AdLibConfig;
 
 import unnamed.AdConfig;
-import unnamed.AdLoadRequest;
+import unnamed.AdRequest;
 import unnamed.AdLogger;
 import unnamed.AdMediation;
 import unnamed.AdUtils;
 import unnamed.BaseMediationAdapter;
-import unnamed.MediationError;
-import unnamed.xm;
-import unnamed.ym;
-import unnamed.zm;
+import unnamed.AdError2;
 
 public final class RewardedVideoAdapter extends BaseMediationAdapter {
 
@@ -47,7 +46,7 @@ public final class RewardedVideoAdapter extends BaseMediationAdapter {
      * Non-null only between a successful load and destroy. isAdLoaded and show both depend on this
      * single reference.
      */
-    private ym rewardedAd;
+    private RewardedAd rewardedAd;
     private boolean forChild;
     private boolean skipInit;
     private String adUnitId = "";
@@ -62,7 +61,7 @@ public final class RewardedVideoAdapter extends BaseMediationAdapter {
         try {
             // Passes null to the same method loadAd uses to attach the full-screen callback,
             // before the reference is dropped.
-            if(rewardedAd != null) rewardedAd.d(null);
+            if(rewardedAd != null) rewardedAd.setFullScreenContentCallback(null);
             rewardedAd = null;
             AdLogger.getInstance().log(activity, tag + ":destroy");
         } catch (Throwable e) {
@@ -71,12 +70,12 @@ public final class RewardedVideoAdapter extends BaseMediationAdapter {
     }
 
     @Override
-    public String getAdIdInfo() {
+    public String getDescription() {
         return tag + "@" + formatAdId(adUnitId);
     }
 
     @Override
-    public void load(Activity activity, AdLoadRequest adRequest, AdMediation.AdListener listener) {
+    public void load(Activity activity, AdRequest adRequest, AdMediation.AdListener listener) {
         AdLogger.getInstance().log(activity, tag + ":load");
 
 
@@ -86,7 +85,7 @@ public final class RewardedVideoAdapter extends BaseMediationAdapter {
             if (listener == null) {
                 throw new IllegalArgumentException(tag + ":Please check MediationListener is right.");
             }else{
-                listener.onAdLoadFailed(activity, new MediationError(tag + ":Please check params is right."));
+                listener.onAdLoadFailed(activity, new AdError2(tag + ":Please check params is right."));
             }
             return;
         }
@@ -107,7 +106,7 @@ public final class RewardedVideoAdapter extends BaseMediationAdapter {
 
         // Nothing is requested yet. Loading resumes only in InitCallback once initialization
         // reports its result.
-        AdMobInitializer.init(activity, skipInit, new InitCallback(this,activity,listener));
+        AdmobInitializer.init(activity, skipInit, new InitCallback(this,activity,listener));
     }
 
     @Override
@@ -122,9 +121,9 @@ public final class RewardedVideoAdapter extends BaseMediationAdapter {
             // Otherwise the exception is printed and false is returned.
             if(rewardedAd != null){
                 if(rewardedAd != null){
-                    rewardedAd.f(activity, new OnUserEarnedRewardListener() {
+                    rewardedAd.show(activity, new OnUserEarnedRewardListener() {
                         @Override
-                        public final void c(xm rewardItem) {
+                        public final void onUserEarnedReward(RewardItem rewardItem) {
                             // The application context is used for logging and onRewarded, rather
                             // than the activity passed to show.
                             AdLogger.getInstance().log(activity.getApplicationContext(),tag + ":onRewarded");
@@ -170,11 +169,11 @@ public final class RewardedVideoAdapter extends BaseMediationAdapter {
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
 
-                    AdLogger.getInstance().log(activity, tag + ":onAdFailedToShowFullScreenContent:" + adError.a() + " -> " + adError.c());
+                    AdLogger.getInstance().log(activity, tag + ":onAdFailedToShowFullScreenContent:" + adError.getCode() + " -> " + adError.getMessage());
                     if(listener != null){
                         // A failure to show is reported through onAdLoadFailed, so the listener
                         // sees it the same way as a failed load.
-                        listener.onAdLoadFailed(activity, new MediationError(tag + ":onAdFailedToShowFullScreenContent errorCode:" + adError.a() + " -> " + adError.c()));
+                        listener.onAdLoadFailed(activity, new AdError2(tag + ":onAdFailedToShowFullScreenContent errorCode:" + adError.getCode() + " -> " + adError.getMessage()));
                     }
                     destroy(activity);
                 }
@@ -183,7 +182,7 @@ public final class RewardedVideoAdapter extends BaseMediationAdapter {
                 public void onAdShowedFullScreenContent() {
                     AdLogger.getInstance().log(activity, tag + ":onAdShowedFullScreenContent");
                     if(listener != null){
-                        listener.onAdShow(activity);
+                        listener.onAdImpression(activity);
                     }
                 }
             };
@@ -196,21 +195,21 @@ public final class RewardedVideoAdapter extends BaseMediationAdapter {
                 adRequest.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             }
 
-            ym.c(activity.getApplicationContext(),adUnitId, adRequest.c(), new zm() {
+            RewardedAd.load(activity.getApplicationContext(),adUnitId, adRequest.build(), new RewardedAdLoadCallback() {
 
                 @Override
-                public void onAdLoaded(ym ad) {
+                public void onAdLoaded(RewardedAd ad) {
                     super.onAdLoaded(ad);
                     // Assigned before the listener is told, so isAdLoaded already returns true
                     // inside onAdLoad.
                     rewardedAd = ad;
-                    ym ra = rewardedAd;
+                    RewardedAd ra = rewardedAd;
                     if (ra != null) {
-                        ra.d(fullScreenCallback);
+                        ra.setFullScreenContentCallback(fullScreenCallback);
                     }
                     AdLogger.getInstance().log(activity, tag + ":onAdLoaded");
                     if(listener != null){
-                        listener.onAdLoad(activity,null);
+                        listener.onAdLoaded(activity,null);
                     }
                 }
 
@@ -218,9 +217,9 @@ public final class RewardedVideoAdapter extends BaseMediationAdapter {
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
 
-                    AdLogger.getInstance().log(activity, tag + ":onAdFailedToLoad:" + loadAdError.a() + " -> " + loadAdError.c());
+                    AdLogger.getInstance().log(activity, tag + ":onAdFailedToLoad:" + loadAdError.getCode() + " -> " + loadAdError.getMessage());
                     if(listener != null){
-                        listener.onAdLoadFailed(activity, new MediationError(tag + ":onAdFailedToLoad errorCode:" + loadAdError.a() + " -> " + loadAdError.c()));
+                        listener.onAdLoadFailed(activity, new AdError2(tag + ":onAdFailedToLoad errorCode:" + loadAdError.getCode() + " -> " + loadAdError.getMessage()));
                     }
                 }
             });
@@ -228,7 +227,7 @@ public final class RewardedVideoAdapter extends BaseMediationAdapter {
             // Any throwable while building or sending the request becomes one generic failure
             // message. The details go only to the logger.
             if (listener != null) {
-                listener.onAdLoadFailed(activity, new MediationError(tag + ":load exception, please check log"));
+                listener.onAdLoadFailed(activity, new AdError2(tag + ":load exception, please check log"));
             }
             AdLogger.getInstance().logThrowable(activity,e);
         }
@@ -241,7 +240,7 @@ public final class RewardedVideoAdapter extends BaseMediationAdapter {
      * Keeps the adapter, activity and listener from the load call that created it, so a failure is
      * reported to that load's listener.
      */
-    private final class InitCallback implements AdMobInitCallback {
+    private final class InitCallback implements com.obrobex.admob.InitCallback {
 
         InitCallback(RewardedVideoAdapter adapter,Activity activity, AdMediation.AdListener listener) {
             this.adapter = adapter;
@@ -251,7 +250,7 @@ public final class RewardedVideoAdapter extends BaseMediationAdapter {
 
 
         @Override
-        public final void onInitComplete(boolean isInit) {
+        public final void onInitResult(boolean isInit) {
             // The result is posted to the activity's UI thread, so loadAd and the failure report
             // both run there, whatever thread calls onInitComplete.
             activity.runOnUiThread((Runnable)(new InitResultRunnable(this, isInit)));
@@ -267,7 +266,7 @@ public final class RewardedVideoAdapter extends BaseMediationAdapter {
                 } else {
                     // Uses the listener captured by InitCallback, not the adapter's field.
                     if (listener != null) {
-                        listener.onAdLoadFailed(activity, new MediationError(adapter.tag  + ":Admob has not been inited or is initing"));
+                        listener.onAdLoadFailed(activity, new AdError2(adapter.tag  + ":Admob has not been inited or is initing"));
                     }
                 }
 
