@@ -67,4 +67,26 @@ public final class AdUtils {
     public static boolean isVideoMuted(Context context) {
         return getBoolean(context, "video_muted", true);
     }
+
+    /** The registry key of a position's banner list. */
+    public static String getBannerKey(Context context, String positionKey) {
+        return "banner_" + positionKey;
+    }
+
+    public static String getNativeKey(Context context, String positionKey) {
+        return "native_" + positionKey;
+    }
+
+    public static String getInterstitialKey(Context context, String positionKey) {
+        return "interstitial_" + positionKey;
+    }
+
+    public static String getVideoKey(Context context, String positionKey) {
+        return "video_" + positionKey;
+    }
+
+    /** The part of a position's ad that must not take clicks, as the server config says ("" for none). */
+    public static String getNoClickArea(Context context, String positionKey) {
+        return getString(context, "no_click_area_" + positionKey, "");
+    }
 }
