@@ -2,10 +2,10 @@ package com.zaldadex.workout.waterplan.data;
 
 import com.cylalor.kotpref.d;
 
-import unnamed.PropertyDelegate;
-import unnamed.ProviderFacade;
-import unnamed.ReflectiveFieldGetter;
-import unnamed.yp0;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Singleton holding seven values under the name returned by v(). Each getter and setter pair works
@@ -17,26 +17,26 @@ public final class AlarmPref extends d {
     * triggeredAlarmDrink, 3 alertShowTime, 4 alertShowCount, 5 targetNotificationTime, 6
     * targetAlertTime. Inserting an entry shifts every later index used below.
     */
-   static final yp0[] delegatedProperties = {ProviderFacade.getVp(new ReflectiveFieldGetter(AlarmPref.class, "targetAlarmDrink", "getTargetAlarmDrink()J", 0)),
-         ProviderFacade.getVp(new ReflectiveFieldGetter(AlarmPref.class, "installAlarmDrink", "getInstallAlarmDrink()J", 0)),
-         ProviderFacade.getVp(new ReflectiveFieldGetter(AlarmPref.class, "triggeredAlarmDrink", "getTriggeredAlarmDrink()J", 0)),
-         ProviderFacade.getVp(new ReflectiveFieldGetter(AlarmPref.class, "alertShowTime", "getAlertShowTime()J", 0)),
-         ProviderFacade.getVp(new ReflectiveFieldGetter(AlarmPref.class, "alertShowCount", "getAlertShowCount()I", 0)),
-         ProviderFacade.getVp(new ReflectiveFieldGetter(AlarmPref.class, "targetNotificationTime", "getTargetNotificationTime()J", 0)),
-         ProviderFacade.getVp(new ReflectiveFieldGetter(AlarmPref.class, "targetAlertTime", "getTargetAlertTime()J", 0))};
+   static final KProperty[] delegatedProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(AlarmPref.class, "targetAlarmDrink", "getTargetAlarmDrink()J", 0)),
+         Reflection.mutableProperty1(new MutablePropertyReference1Impl(AlarmPref.class, "installAlarmDrink", "getInstallAlarmDrink()J", 0)),
+         Reflection.mutableProperty1(new MutablePropertyReference1Impl(AlarmPref.class, "triggeredAlarmDrink", "getTriggeredAlarmDrink()J", 0)),
+         Reflection.mutableProperty1(new MutablePropertyReference1Impl(AlarmPref.class, "alertShowTime", "getAlertShowTime()J", 0)),
+         Reflection.mutableProperty1(new MutablePropertyReference1Impl(AlarmPref.class, "alertShowCount", "getAlertShowCount()I", 0)),
+         Reflection.mutableProperty1(new MutablePropertyReference1Impl(AlarmPref.class, "targetNotificationTime", "getTargetNotificationTime()J", 0)),
+         Reflection.mutableProperty1(new MutablePropertyReference1Impl(AlarmPref.class, "targetAlertTime", "getTargetAlertTime()J", 0))};
    /**
     * Static initializers run in text order, so INSTANCE exists before the static block passes it
     * to d.K and d.G. Moving that block above this line would pass null.
     */
    public static final AlarmPref INSTANCE = new AlarmPref();
    private static final String prefName = "alarm_pref";
-   private static final PropertyDelegate targetAlarmDrinkProp;
-   private static final PropertyDelegate installAlarmDrinkProp;
-   private static final PropertyDelegate triggeredAlarmDrinkProp;
-   private static final PropertyDelegate alertShowTimeProp;
-   private static final PropertyDelegate alertShowCountProp;
-   private static final PropertyDelegate targetNotificationTimeProp;
-   private static final PropertyDelegate targetAlertTimeProp;
+   private static final ReadWriteProperty targetAlarmDrinkProp;
+   private static final ReadWriteProperty installAlarmDrinkProp;
+   private static final ReadWriteProperty triggeredAlarmDrinkProp;
+   private static final ReadWriteProperty alertShowTimeProp;
+   private static final ReadWriteProperty alertShowCountProp;
+   private static final ReadWriteProperty targetNotificationTimeProp;
+   private static final ReadWriteProperty targetAlertTimeProp;
 
    static {
       // The string literals are the keys, and they differ from the property names, such as

@@ -1,6 +1,6 @@
 package com.zaldadex.workout.waterplan.data
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keys come from the annotations, not the property names, so properties can be renamed without

@@ -2,27 +2,27 @@ package com.zaldadex.workout.waterplan.data;
 
 import com.cylalor.kotpref.d;
 
-import unnamed.PropertyDelegate;
-import unnamed.ProviderFacade;
-import unnamed.ReflectiveFieldGetter;
-import unnamed.yp0;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Singleton with three values under user_state_pref, indexed 0 appVersion, 1 installTime, 2
  * installVersion in the array below.
  */
 public final class UserStatePref extends d {
-   static final yp0[] delegatedProperties = {ProviderFacade.getVp(new ReflectiveFieldGetter(UserStatePref.class, "appVersion", "getAppVersion()I", 0)),
-         ProviderFacade.getVp(new ReflectiveFieldGetter(UserStatePref.class, "installTime", "getInstallTime()J", 0)),
-         ProviderFacade.getVp(new ReflectiveFieldGetter(UserStatePref.class, "installVersion", "getInstallVersion()I", 0))};
+   static final KProperty[] delegatedProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(UserStatePref.class, "appVersion", "getAppVersion()I", 0)),
+         Reflection.mutableProperty1(new MutablePropertyReference1Impl(UserStatePref.class, "installTime", "getInstallTime()J", 0)),
+         Reflection.mutableProperty1(new MutablePropertyReference1Impl(UserStatePref.class, "installVersion", "getInstallVersion()I", 0))};
    /**
     * This must stay above the static block, which passes INSTANCE to d.G and d.K.
     */
    public static final UserStatePref INSTANCE = new UserStatePref();
    private static final String prefName = "user_state_pref";
-   private static final PropertyDelegate appVersionProp;
-   private static final PropertyDelegate installTimeProp;
-   private static final PropertyDelegate installVersionProp;
+   private static final ReadWriteProperty appVersionProp;
+   private static final ReadWriteProperty installTimeProp;
+   private static final ReadWriteProperty installVersionProp;
 
    static {
       // appVersion starts at -1 while installVersion starts at 0. Code comparing the two must

@@ -2,10 +2,10 @@ package com.zaldadex.workout.waterplan.data;
 
 import com.cylalor.kotpref.d;
 
-import unnamed.PropertyDelegate;
-import unnamed.ProviderFacade;
-import unnamed.ReflectiveFieldGetter;
-import unnamed.yp0;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Singleton with twelve settings under water_plan_pref, using the same pattern as AlarmPref.
@@ -17,35 +17,35 @@ public final class WaterPlanPref extends d {
     * furtherReminder, 10 cupIndex, 11 drinkTime. The accessors below are alphabetical, not in this
     * order, so each must use its own entry's index.
     */
-   static final yp0[] delegatedProperties = {ProviderFacade.getVp(new ReflectiveFieldGetter(WaterPlanPref.class, "capacityUnit", "getCapacityUnit()I", 0)),
-         ProviderFacade.getVp(new ReflectiveFieldGetter(WaterPlanPref.class, "drinkTargetIndex", "getDrinkTargetIndex()I", 0)),
-         ProviderFacade.getVp(new ReflectiveFieldGetter(WaterPlanPref.class, "reminderStartHour", "getReminderStartHour()I", 0)),
-         ProviderFacade.getVp(new ReflectiveFieldGetter(WaterPlanPref.class, "reminderStartMinute", "getReminderStartMinute()I", 0)),
-         ProviderFacade.getVp(new ReflectiveFieldGetter(WaterPlanPref.class, "reminderEndHour", "getReminderEndHour()I", 0)),
-         ProviderFacade.getVp(new ReflectiveFieldGetter(WaterPlanPref.class, "reminderEndMinute", "getReminderEndMinute()I", 0)),
-         ProviderFacade.getVp(new ReflectiveFieldGetter(WaterPlanPref.class, "reminderInterval", "getReminderInterval()I", 0)),
-         ProviderFacade.getVp(new ReflectiveFieldGetter(WaterPlanPref.class, "moduleEnable", "getModuleEnable()Z", 0)),
-         ProviderFacade.getVp(new ReflectiveFieldGetter(WaterPlanPref.class, "reminderMode", "getReminderMode()I", 0)),
-         ProviderFacade.getVp(new ReflectiveFieldGetter(WaterPlanPref.class, "furtherReminder", "getFurtherReminder()Z", 0)),
-         ProviderFacade.getVp(new ReflectiveFieldGetter(WaterPlanPref.class, "cupIndex", "getCupIndex()I", 0)),
-         ProviderFacade.getVp(new ReflectiveFieldGetter(WaterPlanPref.class, "drinkTime", "getDrinkTime()J", 0))};
+   static final KProperty[] delegatedProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(WaterPlanPref.class, "capacityUnit", "getCapacityUnit()I", 0)),
+         Reflection.mutableProperty1(new MutablePropertyReference1Impl(WaterPlanPref.class, "drinkTargetIndex", "getDrinkTargetIndex()I", 0)),
+         Reflection.mutableProperty1(new MutablePropertyReference1Impl(WaterPlanPref.class, "reminderStartHour", "getReminderStartHour()I", 0)),
+         Reflection.mutableProperty1(new MutablePropertyReference1Impl(WaterPlanPref.class, "reminderStartMinute", "getReminderStartMinute()I", 0)),
+         Reflection.mutableProperty1(new MutablePropertyReference1Impl(WaterPlanPref.class, "reminderEndHour", "getReminderEndHour()I", 0)),
+         Reflection.mutableProperty1(new MutablePropertyReference1Impl(WaterPlanPref.class, "reminderEndMinute", "getReminderEndMinute()I", 0)),
+         Reflection.mutableProperty1(new MutablePropertyReference1Impl(WaterPlanPref.class, "reminderInterval", "getReminderInterval()I", 0)),
+         Reflection.mutableProperty1(new MutablePropertyReference1Impl(WaterPlanPref.class, "moduleEnable", "getModuleEnable()Z", 0)),
+         Reflection.mutableProperty1(new MutablePropertyReference1Impl(WaterPlanPref.class, "reminderMode", "getReminderMode()I", 0)),
+         Reflection.mutableProperty1(new MutablePropertyReference1Impl(WaterPlanPref.class, "furtherReminder", "getFurtherReminder()Z", 0)),
+         Reflection.mutableProperty1(new MutablePropertyReference1Impl(WaterPlanPref.class, "cupIndex", "getCupIndex()I", 0)),
+         Reflection.mutableProperty1(new MutablePropertyReference1Impl(WaterPlanPref.class, "drinkTime", "getDrinkTime()J", 0))};
    /**
     * This must precede the static block, which hands INSTANCE to every delegate.
     */
    public static final WaterPlanPref INSTANCE = new WaterPlanPref();
    private static final String prefName = "water_plan_pref";
-   private static final PropertyDelegate capacityUnitProp;
-   private static final PropertyDelegate drinkTargetIndexProp;
-   private static final PropertyDelegate reminderStartHourProp;
-   private static final PropertyDelegate reminderStartMinuteProp;
-   private static final PropertyDelegate reminderEndHourProp;
-   private static final PropertyDelegate reminderEndMinuteProp;
-   private static final PropertyDelegate reminderIntervalProp;
-   private static final PropertyDelegate moduleEnableProp;
-   private static final PropertyDelegate reminderModeProp;
-   private static final PropertyDelegate furtherReminderProp;
-   private static final PropertyDelegate cupIndexProp;
-   private static final PropertyDelegate drinkTimeProp;
+   private static final ReadWriteProperty capacityUnitProp;
+   private static final ReadWriteProperty drinkTargetIndexProp;
+   private static final ReadWriteProperty reminderStartHourProp;
+   private static final ReadWriteProperty reminderStartMinuteProp;
+   private static final ReadWriteProperty reminderEndHourProp;
+   private static final ReadWriteProperty reminderEndMinuteProp;
+   private static final ReadWriteProperty reminderIntervalProp;
+   private static final ReadWriteProperty moduleEnableProp;
+   private static final ReadWriteProperty reminderModeProp;
+   private static final ReadWriteProperty furtherReminderProp;
+   private static final ReadWriteProperty cupIndexProp;
+   private static final ReadWriteProperty drinkTimeProp;
 
    static {
       capacityUnitProp = d.G(INSTANCE, 0, "capacity_unit", false, false, 12, null);

@@ -1,6 +1,6 @@
 package com.zaldadex.workout.waterplan.data;
 
-import unnamed.un0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * One row of water_records. equals and hashCode cover all four fields, including id. A record
@@ -37,7 +37,7 @@ public final class WaterRecord {
    }
 
    // Default-argument constructor: bit 0 of mask means the id was omitted
-   public WaterRecord(long id, long date, int cupSize, int cupUnit, int mask, un0 marker) {
+   public WaterRecord(long id, long date, int cupSize, int cupUnit, int mask, DefaultConstructorMarker marker) {
       // With mask 1, new WaterRecord(99, d, s, u, 1, null) gets id 0 and ignores the 99.
       this((mask & 1) != 0 ? 0L : id, date, cupSize, cupUnit);
    }

@@ -22,7 +22,6 @@ class WaterRecordQuery {
         val instance = WaterRecordQuery()
     }
 
-    @Synchronized
     suspend fun insertRecord(context: Context, unitKind: Int, model: Int) {
         kotlinx.coroutines.withContext(dispatcher) {
             val calendar = Calendar.getInstance()
@@ -36,17 +35,17 @@ class WaterRecordQuery {
                 when (unitKind) {
                     0 -> {
                         val record = WaterRecord(
-                            date = calendar.timeInMillis,
-                            cupSize = model,
-                            cupUnit = 0
+                            0L, calendar.timeInMillis,
+                            model,
+                            0
                         )
                         dao.insert(record)
                     }
                     else -> {
                         val record = WaterRecord(
-                            date = calendar.timeInMillis,
-                            cupSize = model,
-                            cupUnit = 1
+                            0L, calendar.timeInMillis,
+                            model,
+                            1
                         )
                         dao.insert(record)
                     }
@@ -65,7 +64,6 @@ class WaterRecordQuery {
         calendar.set(Calendar.MINUTE, 0)
     }
 
-    @Synchronized
     suspend fun queryTodayCount(context: Context): Int {
         return kotlinx.coroutines.withContext(dispatcher) {
             val nowCal = Calendar.getInstance()
