@@ -1,10 +1,10 @@
 package alnono.loseweightappforwomen.womenworkoutathome.utils;
 
-import unnamed.bo0;
-import unnamed.dp0;
-import unnamed.lo0;
-import unnamed.yn0;
-import unnamed.yp0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Ad and debug settings kept in the "debug_pref" file. Each accessor reads its delegate through a
@@ -12,18 +12,18 @@ import unnamed.yp0;
  */
 public final class AdsConfig extends com.cylalor.kotpref.d {
 
-    static final yp0[] properties;
+    static final KProperty[] properties;
     public static final AdsConfig INSTANCE;
     private static final String prefName;
-    private static final dp0 exitCardStyleDelegate;
-    private static final dp0 debugEnabledDelegate;
-    private static final dp0 interstitialLoadingDelegate;
-    private static final dp0 premiumDelegate;
-    private static final dp0 bannerRequestOrderDelegate;
-    private static final dp0 cardRequestOrderDelegate;
-    private static final dp0 interstitialRequestOrderDelegate;
-    private static final dp0 videoRequestOrderDelegate;
-    private static final dp0 splashAdABDelegate;
+    private static final ReadWriteProperty exitCardStyleDelegate;
+    private static final ReadWriteProperty debugEnabledDelegate;
+    private static final ReadWriteProperty interstitialLoadingDelegate;
+    private static final ReadWriteProperty premiumDelegate;
+    private static final ReadWriteProperty bannerRequestOrderDelegate;
+    private static final ReadWriteProperty cardRequestOrderDelegate;
+    private static final ReadWriteProperty interstitialRequestOrderDelegate;
+    private static final ReadWriteProperty videoRequestOrderDelegate;
+    private static final ReadWriteProperty splashAdABDelegate;
     private static final boolean memoryOnly;
 
     private AdsConfig() {
@@ -38,77 +38,81 @@ public final class AdsConfig extends com.cylalor.kotpref.d {
     /**
      * Returns -1 until a style has been stored.
      */
-    public final int getExitCardStyle() {
-        return ((Number) exitCardStyleDelegate.a(this, properties[0])).intValue();
+    public final int getExitAdsStyle() {
+        return ((Number) exitCardStyleDelegate.getValue(this, properties[0])).intValue();
     }
 
-    public final void setExitCardStyle(int value) {
-        exitCardStyleDelegate.b(this, properties[0], value);
+    public final void setExitAdsStyle(int value) {
+        exitCardStyleDelegate.setValue(this, properties[0], value);
     }
 
-    public final void setDebugEnabled(boolean value) {
-        debugEnabledDelegate.b(this, properties[1], value);
+    public final boolean isDebugMode() {
+        return (Boolean) debugEnabledDelegate.getValue(this, properties[1]);
     }
 
-    public final boolean getShowInterstitialLoading() {
+    public final void setDebugMode(boolean value) {
+        debugEnabledDelegate.setValue(this, properties[1], value);
+    }
+
+    public final boolean isInterstitialLoadingEffect() {
         // The stored value is cast to Boolean and unboxed, and reads as false until set.
-        return (Boolean) interstitialLoadingDelegate.a(this, properties[2]);
+        return (Boolean) interstitialLoadingDelegate.getValue(this, properties[2]);
     }
 
-    public final void setShowInterstitialLoading(boolean value) {
-        interstitialLoadingDelegate.b(this, properties[2], value);
+    public final void setInterstitialLoadingEffect(boolean value) {
+        interstitialLoadingDelegate.setValue(this, properties[2], value);
     }
 
-    public final boolean getPremium() {
-        return (Boolean) premiumDelegate.a(this, properties[3]);
+    public final boolean isPremium() {
+        return (Boolean) premiumDelegate.getValue(this, properties[3]);
     }
 
     public final void setPremium(boolean value) {
-        premiumDelegate.b(this, properties[3], value);
+        premiumDelegate.setValue(this, properties[3], value);
     }
 
     /**
      * Returns "[]" until a value has been stored. The same holds for the card, interstitial and
      * video orders.
      */
-    public final String getBannerRequestOrder() {
-        return (String) bannerRequestOrderDelegate.a(this, properties[4]);
+    public final String getBannerAdsConfig() {
+        return (String) bannerRequestOrderDelegate.getValue(this, properties[4]);
     }
 
-    public final void setBannerRequestOrder(String value) {
-        yn0.e(value, "<set-?>");
-        bannerRequestOrderDelegate.b(this, properties[4], value);
+    public final void setBannerAdsConfig(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        bannerRequestOrderDelegate.setValue(this, properties[4], value);
     }
 
-    public final String getCardRequestOrder() {
-        return (String) cardRequestOrderDelegate.a(this, properties[5]);
+    public final String getCardAdsConfig() {
+        return (String) cardRequestOrderDelegate.getValue(this, properties[5]);
     }
 
-    public final void setCardRequestOrder(String value) {
-        yn0.e(value, "<set-?>");
-        cardRequestOrderDelegate.b(this, properties[5], value);
+    public final void setCardAdsConfig(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        cardRequestOrderDelegate.setValue(this, properties[5], value);
     }
 
-    public final String getInterstitialRequestOrder() {
-        return (String) interstitialRequestOrderDelegate.a(this, properties[6]);
+    public final String getFullAdsConfig() {
+        return (String) interstitialRequestOrderDelegate.getValue(this, properties[6]);
     }
 
-    public final void setInterstitialRequestOrder(String value) {
-        yn0.e(value, "<set-?>");
-        interstitialRequestOrderDelegate.b(this, properties[6], value);
+    public final void setFullAdsConfig(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        interstitialRequestOrderDelegate.setValue(this, properties[6], value);
     }
 
-    public final String getVideoRequestOrder() {
-        return (String) videoRequestOrderDelegate.a(this, properties[7]);
+    public final String getVideoAdsConfig() {
+        return (String) videoRequestOrderDelegate.getValue(this, properties[7]);
     }
 
-    public final void setVideoRequestOrder(String value) {
-        yn0.e(value, "<set-?>");
-        videoRequestOrderDelegate.b(this, properties[7], value);
+    public final void setVideoAdsConfig(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        videoRequestOrderDelegate.setValue(this, properties[7], value);
     }
 
     @Override
-    public boolean o() {
+    public boolean p() {
         return memoryOnly;
     }
 
@@ -117,15 +121,15 @@ public final class AdsConfig extends com.cylalor.kotpref.d {
         // Index order: 0 exitCardStyle, 1 debugEnabled, 2 showInterstitialLoading, 3 premium, 4 to
         // 7 the banner, card, interstitial and video request orders, 8 splashAdAB. Inserting an
         // entry shifts every later accessor index.
-        properties = new yp0[]{lo0.e(new bo0(AdsConfig.class, "exitCardStyle", "getExitCardStyle()I", 0)),
-                lo0.e(new bo0(AdsConfig.class, "debugEnabled", "getDebugEnabled()Z", 0)),
-                lo0.e(new bo0(AdsConfig.class, "showInterstitialLoading", "getShowInterstitialLoading()Z", 0)),
-                lo0.e(new bo0(AdsConfig.class, "premium", "getPremium()Z", 0)),
-                lo0.e(new bo0(AdsConfig.class, "bannerRequestOrder", "getBannerRequestOrder()Ljava/lang/String;", 0)),
-                lo0.e(new bo0(AdsConfig.class, "cardRequestOrder", "getCardRequestOrder()Ljava/lang/String;", 0)),
-                lo0.e(new bo0(AdsConfig.class, "interstitialRequestOrder", "getInterstitialRequestOrder()Ljava/lang/String;", 0)),
-                lo0.e(new bo0(AdsConfig.class, "videoRequestOrder", "getVideoRequestOrder()Ljava/lang/String;", 0)),
-                lo0.e(new bo0(AdsConfig.class, "splashAdAB", "getSplashAdAB()Ljava/lang/String;", 0))};
+        properties = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(AdsConfig.class, "exitCardStyle", "getExitCardStyle()I", 0)),
+                Reflection.mutableProperty1(new MutablePropertyReference1Impl(AdsConfig.class, "debugEnabled", "getDebugEnabled()Z", 0)),
+                Reflection.mutableProperty1(new MutablePropertyReference1Impl(AdsConfig.class, "showInterstitialLoading", "getShowInterstitialLoading()Z", 0)),
+                Reflection.mutableProperty1(new MutablePropertyReference1Impl(AdsConfig.class, "premium", "getPremium()Z", 0)),
+                Reflection.mutableProperty1(new MutablePropertyReference1Impl(AdsConfig.class, "bannerRequestOrder", "getBannerRequestOrder()Ljava/lang/String;", 0)),
+                Reflection.mutableProperty1(new MutablePropertyReference1Impl(AdsConfig.class, "cardRequestOrder", "getCardRequestOrder()Ljava/lang/String;", 0)),
+                Reflection.mutableProperty1(new MutablePropertyReference1Impl(AdsConfig.class, "interstitialRequestOrder", "getInterstitialRequestOrder()Ljava/lang/String;", 0)),
+                Reflection.mutableProperty1(new MutablePropertyReference1Impl(AdsConfig.class, "videoRequestOrder", "getVideoRequestOrder()Ljava/lang/String;", 0)),
+                Reflection.mutableProperty1(new MutablePropertyReference1Impl(AdsConfig.class, "splashAdAB", "getSplashAdAB()Ljava/lang/String;", 0))};
         // INSTANCE must exist before the delegates below, because each one is bound to it.
         INSTANCE = new AdsConfig();
         prefName = "debug_pref";
