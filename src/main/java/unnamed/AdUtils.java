@@ -89,4 +89,33 @@ public final class AdUtils {
     public static String getNoClickArea(Context context, String positionKey) {
         return getString(context, "no_click_area_" + positionKey, "");
     }
+
+    /**
+     * Which AdMob unit a request uses, as the server config (the request's "common_config" JSON)
+     * says: 1 the high-floor unit, 2 the second unit, anything else the default unit.
+     */
+    public static int getAdIdType(Context context, String commonConfig) {
+        return readConfig(commonConfig).optInt("ad_id_type", 0);
+    }
+
+    /** Whether the request uses its Ad Exchange unit ("use_adx" in the common config). */
+    public static boolean shouldUseAdxId(Context context, String commonConfig) {
+        return readConfig(commonConfig).optBoolean("use_adx", false);
+    }
+
+    /** Whether the request uses its "adc" unit ("use_adc" in the common config). */
+    public static boolean shouldUseAdcId(Context context, String commonConfig) {
+        return readConfig(commonConfig).optBoolean("use_adc", false);
+    }
+
+    private static org.json.JSONObject readConfig(String commonConfig) {
+        if (commonConfig == null || commonConfig.trim().isEmpty()) {
+            return new org.json.JSONObject();
+        }
+        try {
+            return new org.json.JSONObject(commonConfig);
+        } catch (org.json.JSONException e) {
+            return new org.json.JSONObject();
+        }
+    }
 }

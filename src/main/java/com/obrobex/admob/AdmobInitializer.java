@@ -2,8 +2,11 @@ package com.obrobex.admob;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
+
+import com.obrobex.firebase_analytics.AnalyticsLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,5 +64,17 @@ public final class AdmobInitializer {
         RequestConfiguration.Builder builder = MobileAds.getRequestConfiguration().toBuilder();
         builder.setTagForChildDirectedTreatment(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE);
         MobileAds.setRequestConfiguration(builder.build());
+    }
+
+    /** Reports the paid value of one impression as an analytics event, with the ad it came from. */
+    public static void logPaidEvent(Context context, AdValue adValue, String adUnitId, String responseId,
+                                    String adapterName, String commonConfig) {
+        if (context == null || adValue == null) {
+            return;
+        }
+        AnalyticsLogger.logEvent(context, "ad_paid",
+                new String[]{"value_micros", "currency", "precision", "ad_unit", "response_id", "adapter", "config"},
+                new Object[]{adValue.getValueMicros(), adValue.getCurrencyCode(), adValue.getPrecisionType(),
+                        adUnitId, responseId, adapterName, commonConfig});
     }
 }

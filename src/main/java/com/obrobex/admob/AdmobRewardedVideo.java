@@ -10,22 +10,22 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.obrobex.baseadlib.AdLibConfig;
 
-import unnamed.AdBase;
 import unnamed.AdConfig;
 import unnamed.AdError2;
 import unnamed.AdLogger;
 import unnamed.AdMediation;
 import unnamed.AdRequest;
 import unnamed.AdUtils;
-import unnamed.RewardedAd;
-import unnamed.TypedAmount;
+import unnamed.BaseMediationAdapter;
 
 /**
  * @desc: Admob激励视频广告
  */
-public class AdmobRewardedVideo extends AdBase {
+public class AdmobRewardedVideo extends BaseMediationAdapter {
     /**
      * Rewarded video ad for AdMob. load starts SDK initialisation, then loadAd picks an ad unit id
      * and requests the ad. rewardedAd is set only after a successful load and is cleared by
@@ -65,16 +65,16 @@ public class AdmobRewardedVideo extends AdBase {
 
             // The child-directed flag is set before initialize is called.
             if (childDirected) {
-                DebugPresenter.setChildDirected();
+                AdmobInitializer.setChildDirected();
             }
             // Loading continues in RewardedVideoInitRunnable on the UI thread once initialisation
             // reports its result.
-            DebugPresenter.initialize(activity, skipInit, new RewardedVideoInitListener(this, activity, adListener));
+            AdmobInitializer.init(activity, skipInit, new RewardedVideoInitListener(this, activity, adListener));
         } else {
             if (adListener == null) {
                 throw new IllegalArgumentException("AdmobVideo:Please check MediationListener is right.");
             } else {
-                adListener.onError(activity, new AdError2("AdmobVideo:Please check params is right."));
+                adListener.onAdLoadFailed(activity, new AdError2("AdmobVideo:Please check params is right."));
             }
         }
     }
@@ -82,7 +82,7 @@ public class AdmobRewardedVideo extends AdBase {
     final void loadAd(Activity activity, AdConfig requestConfig){
         try {
             // pick the ad unit id that matches the common config, falling back to the default one
-            String id = requestConfig.getAdId();
+            String id = requestConfig.getId();
             // Precedence is adx, then adc, then adh for type 1 or ads for type 2. A missing
             // alternative keeps the default id: type 2 with no ads_id still uses
             // requestConfig.getAdId().
@@ -129,9 +129,9 @@ public class AdmobRewardedVideo extends AdBase {
                     // Called when fullscreen content failed to show.
                     // Set the ad reference to null so you don't show the ad a second time.
                     super.onAdFailedToShowFullScreenContent(adError);
-                    AdLogger.getInstance().log(activity, "AdmobVideo:onAdFailedToShowFullScreenContent:" + adError.a() + " -> " + adError.c());
+                    AdLogger.getInstance().log(activity, "AdmobVideo:onAdFailedToShowFullScreenContent:" + adError.getCode() + " -> " + adError.getMessage());
                     if (listener != null) {
-                        listener.onError(activity, new AdError2("AdmobVideo:onAdFailedToShowFullScreenContent errorCode:" + adError.a() + " -> " + adError.c()));
+                        listener.onAdLoadFailed(activity, new AdError2("AdmobVideo:onAdFailedToShowFullScreenContent errorCode:" + adError.getCode() + " -> " + adError.getMessage()));
                     }
                     // Clearing the ad after a failed show makes isReady false, so the same ad is
                     // not shown again.
@@ -143,12 +143,12 @@ public class AdmobRewardedVideo extends AdBase {
                     // Called when fullscreen content is shown.
                     AdLogger.getInstance().log(activity, "AdmobVideo:onAdShowedFullScreenContent");
                     if (listener != null) {
-                        listener.onAdShowed(activity);
+                        listener.onAdImpression(activity);
                     }
                 }
             };
 
-            unnamed.AdRequest.Builder builder = new unnamed.AdRequest.Builder();
+            com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
             //设置广告Request请求
             ConsentStatus consentStatus = AdUtils.getConsentStatus(activity);
             // Only non-personalised consent adds npa=1 to the AdMob adapter extras. Other statuses
@@ -156,18 +156,18 @@ public class AdmobRewardedVideo extends AdBase {
             if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
-                builder.b(AdMobAdapter.class, extras);
+                builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             }
 
             // The result arrives in RewardedVideoLoadListener, which stores the ad and attaches
             // the fullscreen callback.
-            RewardedAd.load(activity.getApplicationContext(), id, builder.c(), new RewardedVideoLoadListener(this, fullScreenContentCallback, activity));
+            RewardedAd.load(activity.getApplicationContext(), id, builder.build(), new RewardedVideoLoadListener(this, fullScreenContentCallback, activity));
 
         } catch (Throwable e) {
             // Any exception while building or starting the request is reported through onError
             // when a listener is set.
             if(listener != null) {
-                listener.onError(activity, new AdError2("AdmobVideo:load exception, please check log"));
+                listener.onAdLoadFailed(activity, new AdError2("AdmobVideo:load exception, please check log"));
             }
             AdLogger.getInstance().logException(activity, e);
         }
@@ -175,7 +175,7 @@ public class AdmobRewardedVideo extends AdBase {
 
 
     @Override
-    public synchronized boolean isReady() {
+    public synchronized boolean isAdLoaded() {
         return rewardedAd != null;
     }
 
@@ -187,7 +187,7 @@ public class AdmobRewardedVideo extends AdBase {
             if (rewardedAd != null) {
                 rewardedAd.show(activity, new OnUserEarnedRewardListener() {
                     @Override
-                    public void onUserEarnedReward(TypedAmount typedAmount){
+                    public void onUserEarnedReward(RewardItem typedAmount){
                         AdLogger.getInstance().log(activity.getApplicationContext(), "AdmobVideo:onRewarded");
                         if (listener != null) {
                             listener.onRewarded(activity.getApplicationContext());
@@ -203,7 +203,7 @@ public class AdmobRewardedVideo extends AdBase {
     }
 
     @Override
-    public String getTag() {
+    public String getDescription() {
         // adUnitId stays null until loadAd has run.
         return "AdmobVideo@" + formatAdId(adUnitId);
     }

@@ -18,7 +18,7 @@ class RewardedVideoInitRunnable implements Runnable {
             initListener.adRewardedVideo.loadAd(initListener.activity, initListener.adRewardedVideo.mediationParams);
         } else {
             if (initListener.adListener != null) {
-                initListener.adListener.onError(initListener.activity, new AdError2("AdmobVideo:Admob has not been inited or is initing"));
+                initListener.adListener.onAdLoadFailed(initListener.activity, new AdError2("AdmobVideo:Admob has not been inited or is initing"));
             }
         }
     }

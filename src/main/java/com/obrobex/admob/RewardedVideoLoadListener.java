@@ -6,15 +6,15 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 import unnamed.AdError2;
-import unnamed.AdLoadCallback;
 import unnamed.AdLogger;
-import unnamed.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * Stores the loaded ad on AdmobRewardedVideo and wires its callbacks. A load failure only notifies
  * the listener and leaves rewardedAd as it was.
  */
-class RewardedVideoLoadListener extends AdLoadCallback {
+class RewardedVideoLoadListener extends RewardedAdLoadCallback {
 
     final FullScreenContentCallback fullScreenCallback;
     final AdmobRewardedVideo adRewardedVideo;
@@ -29,9 +29,9 @@ class RewardedVideoLoadListener extends AdLoadCallback {
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError){
         super.onAdFailedToLoad(loadAdError);
-        AdLogger.getInstance().log(activity, "AdmobVideo:onAdFailedToLoad:" + loadAdError.a() + " -> " + loadAdError.c());
+        AdLogger.getInstance().log(activity, "AdmobVideo:onAdFailedToLoad:" + loadAdError.getCode() + " -> " + loadAdError.getMessage());
         if (adRewardedVideo.listener != null) {
-            adRewardedVideo.listener.onError(activity, new AdError2("AdmobVideo:onAdFailedToLoad errorCode:" + loadAdError.a() + " -> " + loadAdError.c()));
+            adRewardedVideo.listener.onAdLoadFailed(activity, new AdError2("AdmobVideo:onAdFailedToLoad errorCode:" + loadAdError.getCode() + " -> " + loadAdError.getMessage()));
         }
     }
 
@@ -49,7 +49,7 @@ class RewardedVideoLoadListener extends AdLoadCallback {
             // The paid listener is attached only when a listener is set. rewardedAd is rechecked
             // because the onAdLoaded callback may have destroyed it.
             if (adRewardedVideo.rewardedAd != null) {
-                adRewardedVideo.rewardedAd.setPaidListener(new RewardedVideoPaidListener(this));
+                adRewardedVideo.rewardedAd.setOnPaidEventListener(new RewardedVideoPaidListener(this));
             }
         }
     }

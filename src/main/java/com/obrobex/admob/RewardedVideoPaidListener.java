@@ -16,7 +16,7 @@ class RewardedVideoPaidListener implements OnPaidEventListener {
 
     @Override
     public void onPaidEvent(AdValue adValue){
-        DebugPresenter.logPaidEvent(loadListener.activity, adValue, loadListener.adRewardedVideo.adUnitId, loadListener.adRewardedVideo.rewardedAd.getResponseInfo() != null ?loadListener.adRewardedVideo.rewardedAd.getResponseInfo().getResponseId() : "", "AdmobVideo", loadListener.adRewardedVideo.commonConfig);
+        AdmobInitializer.logPaidEvent(loadListener.activity, adValue, loadListener.adRewardedVideo.adUnitId, loadListener.adRewardedVideo.rewardedAd.getResponseInfo() != null ?loadListener.adRewardedVideo.rewardedAd.getResponseInfo().getResponseId() : "", "AdmobVideo", loadListener.adRewardedVideo.commonConfig);
     }
 
 }

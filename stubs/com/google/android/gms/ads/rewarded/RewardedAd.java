@@ -11,7 +11,9 @@ import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdErrorAccess;
+import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.ResponseInfo;
 
 /** Never created by the stand-in: load always answers no fill. */
 public abstract class RewardedAd {
@@ -23,4 +25,8 @@ public abstract class RewardedAd {
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
     public abstract void show(Activity activity, OnUserEarnedRewardListener listener);
+
+    public abstract void setOnPaidEventListener(OnPaidEventListener listener);
+
+    public abstract ResponseInfo getResponseInfo();
 }

@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service, not served here). Only the members the app
+// calls. Ads never load: every request ends in onAdFailedToLoad with "No fill".
+package com.google.android.gms.ads;
+
+public final class ResponseInfo {
+    private final String responseId;
+
+    public ResponseInfo(String responseId) {
+        this.responseId = responseId;
+    }
+
+    public String getResponseId() {
+        return responseId;
+    }
+}
