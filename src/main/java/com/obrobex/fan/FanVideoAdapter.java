@@ -14,7 +14,7 @@ import unnamed.AdMediation;
 import unnamed.AdPayload;
 import unnamed.AdRequest;
 import unnamed.AdType;
-import unnamed.BaseAdapter;
+import unnamed.BaseMediationAdapter;
 import unnamed.FanAdLoader;
 
 /**
@@ -22,12 +22,12 @@ import unnamed.FanAdLoader;
  * FanAdLoader first fetches a bid payload, then startLoad builds the RewardedVideoAd from it on
  * the UI thread.
  */
-public class FanVideoAdapter extends BaseAdapter {
+public class FanVideoAdapter extends BaseMediationAdapter {
     @Override
-    public String getAdTag() {
+    public String getDescription() {
         // placementId stays null until load() passes its checks, so the tag may be built from a
         // null id.
-        return "FanVideo@" + formatTagId(placementId);
+        return "FanVideo@" + formatAdId(placementId);
     }
 
     RewardedVideoAd rewardedVideoAd;
@@ -43,7 +43,7 @@ public class FanVideoAdapter extends BaseAdapter {
     boolean destroyed;
 
     @Override
-    public boolean isReady() {
+    public boolean isAdLoaded() {
         // True only after the SDK reports the ad loaded. False before startLoad has run and after
         // destroy.
         return rewardedVideoAd != null && rewardedVideoAd.isAdLoaded();
@@ -56,12 +56,12 @@ public class FanVideoAdapter extends BaseAdapter {
 
         // A missing listener is a caller error and throws. Other bad parameters are reported
         // through the listener, and the load ends there.
-        if (activity == null || adRequest == null || adRequest.getConfig() == null || this.mediationListener == null) {
+        if (activity == null || adRequest == null || adRequest.getAdConfig() == null || this.mediationListener == null) {
             AdMediation.AdListener listener = this.mediationListener;
             if (listener == null) {
                 throw new IllegalArgumentException("FanVideo:Please check MediationListener is right.");
             } else {
-                listener.onAdError(activity, new AdError2("FanVideo:Please check params is right."));
+                listener.onAdLoadFailed(activity, new AdError2("FanVideo:Please check params is right."));
             }
             return;
         }
@@ -69,19 +69,19 @@ public class FanVideoAdapter extends BaseAdapter {
         // Without the client, the load stops with an error and FanAdLoader is never called.
         if (!FacebookUtils.isClientInstalled(activity)) {
             if (this.mediationListener != null) {
-                this.mediationListener.onAdError(activity, new AdError2("FanVideo:Facebook client not install."));
+                this.mediationListener.onAdLoadFailed(activity, new AdError2("FanVideo:Facebook client not install."));
             }
             return;
         }
 
-        this.adRequest = adRequest.getConfig();
+        this.adRequest = adRequest.getAdConfig();
         if (this.adRequest.getExtras() != null) {
             // A missing key reads as false. Child-directed requests are refused before any loader
             // call.
             adForChild = this.adRequest.getExtras().getBoolean("ad_for_child");
             if (adForChild) {
                 if (this.mediationListener != null) {
-                    mediationListener.onAdError(activity, new AdError2("FanVideo:Facebook only serve users at least 13 years old."));
+                    mediationListener.onAdLoadFailed(activity, new AdError2("FanVideo:Facebook only serve users at least 13 years old."));
                 }
                 return;
             }
@@ -90,12 +90,12 @@ public class FanVideoAdapter extends BaseAdapter {
         // Any Throwable from the loader becomes onAdError, so the mediation chain still gets an
         // answer.
         try {
-            placementId = this.adRequest.getPlacementId();
+            placementId = this.adRequest.getId();
             new FanAdLoader().load(activity, placementId, AdType.VIDEO, new FanVideoLoadListener(this, activity));
 
         } catch (Throwable e) {
             if (this.mediationListener != null) {
-                this.mediationListener.onAdError(activity, new AdError2("FanVideo:load exception, please check log " + e.getMessage()));
+                this.mediationListener.onAdLoadFailed(activity, new AdError2("FanVideo:load exception, please check log " + e.getMessage()));
             }
             AdLogger.getInstance().logError(activity, e);
         }
@@ -117,7 +117,7 @@ public class FanVideoAdapter extends BaseAdapter {
                 public void onError(Ad ad, AdError adError) {
                     AdLogger.getInstance().log(activity, "FanVideo:onError errorCode:" + adError.getErrorCode());
                     if (mediationListener != null) {
-                        mediationListener.onAdError(activity, new AdError2("FanVideo:onError errorCode:" + adError.getErrorCode()));
+                        mediationListener.onAdLoadFailed(activity, new AdError2("FanVideo:onError errorCode:" + adError.getErrorCode()));
                     }
                 }
 
@@ -143,7 +143,7 @@ public class FanVideoAdapter extends BaseAdapter {
                 public void onLoggingImpression(Ad ad) {
                     AdLogger.getInstance().log(activity, "FanVideo:onLoggingImpression");
                     if (mediationListener != null) {
-                        mediationListener.onLoggingImpression(activity);
+                        mediationListener.onAdImpression(activity);
                     }
                 }
 
@@ -151,7 +151,7 @@ public class FanVideoAdapter extends BaseAdapter {
                 public void onRewardedVideoCompleted() {
                     AdLogger.getInstance().log(activity, "FanVideo:onRewardedVideoCompleted");
                     if (mediationListener != null) {
-                        mediationListener.onRewardedVideoCompleted(activity);
+                        mediationListener.onRewarded(activity);
                     }
 
                 }
@@ -169,12 +169,12 @@ public class FanVideoAdapter extends BaseAdapter {
             };
 
             RewardedVideoAd.RewardedVideoLoadConfigBuilder buildLoadAdConfig = rewardedVideoAd.buildLoadAdConfig();
-            buildLoadAdConfig.withAdListener(rewardedVideoAdListener)
+            rewardedVideoAd.loadAd(buildLoadAdConfig.withAdListener(rewardedVideoAdListener)
                     .withBid(payload.bid)
-                    .build();
+                    .build());
         } catch (Throwable e) {
             if (mediationListener != null) {
-                mediationListener.onAdError(activity, new AdError2("FanVideo:load exception, please check log " + e.getMessage()));
+                mediationListener.onAdLoadFailed(activity, new AdError2("FanVideo:load exception, please check log " + e.getMessage()));
             }
             AdLogger.getInstance().logError(activity, e);
         }

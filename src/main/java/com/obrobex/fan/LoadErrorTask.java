@@ -19,7 +19,7 @@ class LoadErrorTask implements Runnable {
         AdMediation.AdListener adListener = listener.adapter.mediationListener;
         if (adListener != null) {
             FanVideoLoadListener fanVideoLoadListener = listener;
-            adListener.onAdError(fanVideoLoadListener.activity, new AdError2("FanVideo:FAN-OB Error , " + error));
+            adListener.onAdLoadFailed(fanVideoLoadListener.activity, new AdError2("FanVideo:FAN-OB Error , " + error));
         }
     }
 }
