@@ -2,6 +2,8 @@ package androidx.core.userdata.sync;
 
 import android.content.Context;
 
+import androidx.core.login.FirebaseHelper;
+
 import kotlin.coroutines.Continuation;
 import unnamed.ReplaceConfig;
 
@@ -14,6 +16,11 @@ public class BaseSyncWorker {
 
   protected final Context getContext() {
     return context;
+  }
+
+  /** The signed-in user's uid: whose files this sync reads and writes. */
+  protected final String getUserId() {
+    return FirebaseHelper.getUserId();
   }
 
   // Subclasses supply the real sync; this default only reports a failure.

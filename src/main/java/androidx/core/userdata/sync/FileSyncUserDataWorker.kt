@@ -1,7 +1,7 @@
 package androidx.core.userdata.sync
 
 import android.net.Uri
-import androidx.core.login.SyncFiles
+import androidx.core.login.FirebaseHelper as SyncFiles
 import androidx.core.login.SyncStore
 import com.google.firebase.storage.FileDownloadTask
 import com.google.firebase.storage.StorageException
@@ -35,7 +35,7 @@ open class FileSyncUserDataWorker : BaseSyncWorker() {
         val remoteData = try {
             // An empty generation never counts as a match, so a failed metadata fetch or a missing
             // object always leads to a download.
-            if (newGeneration.isNotEmpty() && newGeneration == SyncStore.getGeneration()) {
+            if (newGeneration.isNotEmpty() && newGeneration == SyncStore.instance.syncGeneration) {
                 // get remote data from local cache
                 loadLocalRemoteData()
             } else {
@@ -51,11 +51,11 @@ open class FileSyncUserDataWorker : BaseSyncWorker() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            SyncLogger.error("get remote data exception")
+            SyncLogger.instance.error("get remote data exception")
             // A conflict leaves the stored sync status unchanged; every other failure records
             // SyncStatus(3).
             if (e !is SyncConflictException) {
-                SyncStore.setSyncStatus(SyncStatus(3))
+                SyncStore.instance.setSyncStatus(SyncStatus(3))
             }
             return SyncWorkResult.failure(e.message)
         }
@@ -73,27 +73,27 @@ open class FileSyncUserDataWorker : BaseSyncWorker() {
         }
         // merge error
         if (mergedData == null) {
-            SyncStore.setSyncStatus(SyncStatus(3))
+            SyncStore.instance.setSyncStatus(SyncStatus(3))
             return SyncWorkResult.failure("merge data error")
         }
         reportProgress(65)
         // nothing to sync or merged data is empty
         if (mergedData.isEmpty()) {
-            SyncLogger.info("merged data is empty")
+            SyncLogger.instance.debug("merged data is empty")
             val syncStatus = SyncStatus(2)
-            SyncStore.setSyncStatus(syncStatus)
-            SyncStore.setLastSyncTime(syncStatus.time)
+            SyncStore.instance.setSyncStatus(syncStatus)
+            SyncStore.instance.setLastSyncTime(syncStatus.time)
             return SyncWorkResult.success()
         }
         // no modification
         return if (mergedData != remoteData) {
             uploadBackup(mergedData)
         } else {
-            SyncLogger.info("merged data == remote data")
+            SyncLogger.instance.debug("merged data == remote data")
             reportProgress(100)
             val syncStatus = SyncStatus(2)
-            SyncStore.setSyncStatus(syncStatus)
-            SyncStore.setLastSyncTime(syncStatus.time)
+            SyncStore.instance.setSyncStatus(syncStatus)
+            SyncStore.instance.setLastSyncTime(syncStatus.time)
             SyncWorkResult.success()
         }
     }
@@ -109,7 +109,7 @@ open class FileSyncUserDataWorker : BaseSyncWorker() {
     protected suspend fun downloadBackup(newGeneration: String): String =
             suspendCoroutine { continuation ->
                 try {
-                    val firebaseStorageRef = SyncFiles.getFirebaseStorage().child(SyncFiles.getDataStoragePath())
+                    val firebaseStorageRef = SyncFiles.getFirebaseStorage().child(SyncFiles.getUserDataFilePath())
                     val downloadedFile = SyncFiles.getRemoteDataCacheFile(userId)
                     downloadTask = firebaseStorageRef.getFile(downloadedFile)
                     downloadTask?.addOnProgressListener { taskSnapshot ->
@@ -119,19 +119,19 @@ open class FileSyncUserDataWorker : BaseSyncWorker() {
                             // 35.
                             reportProgress((50 * progress).toInt() + 10)
                         }
-                        SyncLogger.info("getFirebaseBackup progress: $progress")
+                        SyncLogger.instance.debug("getFirebaseBackup progress: $progress")
                     }
                     // The generation is stored only after the file has been read, so the cache and
                     // the generation are updated together.
                     downloadTask?.addOnSuccessListener { _ ->
                         val remoteData: String = downloadedFile.readText()
                         // update last generation name
-                        SyncStore.setGeneration(newGeneration)
-                        SyncLogger.info("getFirebaseBackup success")
+                        SyncStore.instance.syncGeneration = newGeneration
+                        SyncLogger.instance.debug("getFirebaseBackup success")
                         continuation.resume(remoteData)
                     }
                     downloadTask?.addOnFailureListener { exception ->
-                        SyncLogger.error("getFirebaseBackup error: ${exception.message}")
+                        SyncLogger.instance.error("getFirebaseBackup error: ${exception.message}")
                         // A missing object is treated as empty cloud data and continues to the
                         // merge step.
                         if (exception is StorageException &&
@@ -153,10 +153,10 @@ open class FileSyncUserDataWorker : BaseSyncWorker() {
 
     protected suspend fun fetchGeneration() =
             suspendCoroutine<String> { continuation ->
-                val firebaseStorageRef = SyncFiles.getFirebaseStorage().child(SyncFiles.getDataStoragePath())
+                val firebaseStorageRef = SyncFiles.getFirebaseStorage().child(SyncFiles.getUserDataFilePath())
                 firebaseStorageRef.metadata.addOnCompleteListener { task ->
                     val newGeneration = if (task.isSuccessful) task.result?.generation ?: "" else ""
-                    SyncLogger.info("getFirebaseGeneration: $newGeneration")
+                    SyncLogger.instance.debug("getFirebaseGeneration: $newGeneration")
                     continuation.resume(newGeneration)
                 }
             }
@@ -165,11 +165,11 @@ open class FileSyncUserDataWorker : BaseSyncWorker() {
             try {
                 // get last success remote data
                 val remoteData: String = SyncFiles.getRemoteDataCacheFile(userId).readText()
-                SyncLogger.info("getRemoteDataFromLocalCache")
+                SyncLogger.instance.debug("getRemoteDataFromLocalCache")
                 continuation.resume(remoteData)
             } catch (exception: Exception) {
                 exception.printStackTrace()
-                SyncLogger.error("getRemoteDataFromLocalCache error")
+                SyncLogger.instance.error("getRemoteDataFromLocalCache error")
                 continuation.resumeWithException(SyncException("getRemoteDataFromLocalCache error"))
             }
     }
@@ -181,7 +181,7 @@ open class FileSyncUserDataWorker : BaseSyncWorker() {
                     // the remote cache.
                     val uploadFile = SyncFiles.getUploadFile(userId)
                     uploadFile.writeText(data)
-                    val firebaseStorageRef = SyncFiles.getFirebaseStorage().child(SyncFiles.getDataStoragePath())
+                    val firebaseStorageRef = SyncFiles.getFirebaseStorage().child(SyncFiles.getUserDataFilePath())
                     val uploadUri = Uri.fromFile(uploadFile)
                     uploadTask = firebaseStorageRef.putFile(uploadUri)
                     uploadTask?.addOnProgressListener { taskSnapshot ->
@@ -191,7 +191,7 @@ open class FileSyncUserDataWorker : BaseSyncWorker() {
                             // 82.
                             reportProgress((35 * progress).toInt() + 65)
                         }
-                        SyncLogger.info("pushBackupToFirebase progress: $progress")
+                        SyncLogger.instance.debug("pushBackupToFirebase progress: $progress")
                     }
                     uploadTask?.addOnSuccessListener { taskSnapshot ->
                         GlobalScope.launch {
@@ -210,26 +210,26 @@ open class FileSyncUserDataWorker : BaseSyncWorker() {
                             // the next sync.
                             val newGeneration = taskSnapshot.metadata?.generation ?: ""
                             // update last generation name
-                            SyncStore.setGeneration(newGeneration)
-                            SyncLogger.info("pushBackupToFirebase success: newGeneration is $newGeneration")
+                            SyncStore.instance.syncGeneration = newGeneration
+                            SyncLogger.instance.debug("pushBackupToFirebase success: newGeneration is $newGeneration")
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            SyncLogger.info("pushBackupToFirebase success but copy error")
+                            SyncLogger.instance.debug("pushBackupToFirebase success but copy error")
                         }
                         val syncStatus = SyncStatus(2)
-                        SyncStore.setSyncStatus(syncStatus)
-                        SyncStore.setLastSyncTime(syncStatus.time)
+                        SyncStore.instance.setSyncStatus(syncStatus)
+                        SyncStore.instance.setLastSyncTime(syncStatus.time)
                         continuation.resume(SyncWorkResult.success())
                     }
                     uploadTask?.addOnFailureListener { e ->
-                        SyncLogger.error("pushBackupToFirebase error: ${e.message}")
-                        SyncStore.setSyncStatus(SyncStatus(3))
+                        SyncLogger.instance.error("pushBackupToFirebase error: ${e.message}")
+                        SyncStore.instance.setSyncStatus(SyncStatus(3))
                         // Upload failures come back as a failure result, not as an exception.
                         continuation.resume(SyncWorkResult.failure(e.message))
                     };
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    SyncStore.setSyncStatus(SyncStatus(3))
+                    SyncStore.instance.setSyncStatus(SyncStatus(3))
                     continuation.resume(SyncWorkResult.failure(e.message))
                 }
             }

@@ -36,6 +36,16 @@ public final class SyncWorkResult {
     this(code, message);
   }
 
+  /** Same as Factory.failure, for Kotlin callers. */
+  public static SyncWorkResult failure(String message) {
+    return Factory.failure(message);
+  }
+
+  /** Same as Factory.success, for Kotlin callers. */
+  public static SyncWorkResult success() {
+    return Factory.success();
+  }
+
   public static final class Factory {
 
     /**
