@@ -7,14 +7,15 @@ package com.cylalor.explore.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bumptech.glide.DrawableRequestBuilder;
-import com.bumptech.glide.DrawableTypeRequest;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import com.zj.lib.zoe.image.ImageRequestFactory;
 
 public class ImageLoader {
 
-    public static DrawableRequestBuilder<String> loadImage(Context context, String key) {
+    public static RequestBuilder<Drawable> load(Context context, String key) {
         String localpath = ModuleJsonUtil.getLocalPath(key);
         // When no local path is found, the key is passed to Glide as is; a relative local path is
         // made full before ImageRequestFactory loads it.
@@ -29,7 +30,7 @@ public class ImageLoader {
         return ImageRequestFactory.load(context, localpath);
     }
 
-    public static DrawableTypeRequest<Integer> loadResourceImage(Context context, Integer res) {
+    public static RequestBuilder<Drawable> loadRes(Context context, Integer res) {
         return Glide.with(context).load(res);
     }
 
