@@ -70,6 +70,33 @@ public final class FirebaseHelper {
     return photo != null ? photo.toString() : "";
   }
 
+  /** Which provider the user signed in through, as stored at sign-in (Google until then). */
+  public static LoginType getLoginType() {
+    try {
+      return LoginType.valueOf(SyncStore.instance.getLoginType());
+    } catch (IllegalArgumentException e) {
+      return LoginType.GOOGLE;
+    }
+  }
+
+  /** The user's photo address as stored at sign-in, else the account's, else "". */
+  public static String getPhotoUrl() {
+    String stored = SyncStore.instance.getUserPhotoUrl();
+    return stored != null && stored.length() > 0 ? stored : getAccountPhotoUrl();
+  }
+
+  /** Sync state of the signed-in user. */
+  public static androidx.core.userdata.sync.SyncStatus getSyncStatus() {
+    return SyncStore.instance.getSyncStatus();
+  }
+
+  /** Keeps what the account screens show after a sign-in: the provider and the user's photo. */
+  static void onSignedIn(FirebaseUser user, LoginType type) {
+    SyncStore.instance.setLoginType(type.name());
+    Uri photo = user.getPhotoUrl();
+    SyncStore.instance.setUserPhotoUrl(photo != null ? photo.toString() : "");
+  }
+
   public static StorageReference getFirebaseStorage() {
     return FirebaseStorage.getInstance().getReference();
   }
