@@ -22,9 +22,22 @@ public final class ReplaceConfig {
 
     public static Context getContext() {
         if (appContext == null) {
-            throw new IllegalStateException("ReplaceConfig has no context yet");
+            // Not captured (no provider ran in this process): the running Application.
+            Context app = currentApplication();
+            if (app == null) {
+                throw new IllegalStateException("ReplaceConfig has no context yet");
+            }
+            appContext = app;
         }
         return appContext;
+    }
+
+    private static Context currentApplication() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public static Context getAppContext() {

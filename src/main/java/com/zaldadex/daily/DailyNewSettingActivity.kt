@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zaldadex.daily.model.DailyCardConfig
 import com.zaldadex.workout.base.BaseActivity
 import com.zaldadex.workout.dateutils.ContextUtil
-import com.cytevex.widget.AppDialogBuilder
-import com.obrobex.firebase_analytics.Analytics
+import com.cytevex.widget.AlertDialogBuilder as AppDialogBuilder
+import com.obrobex.firebase_analytics.AnalyticsLogger as Analytics
 import unnamed.AdapterWrapperUtils
 import unnamed.DailyConfigHelper
 import unnamed.DailyNewOrderAdapter
@@ -110,7 +110,7 @@ open class DailyNewSettingActivity : BaseActivity(), DailyNewOrderAdapter.OnData
         DailyConfigHelper.saveDailyConfig(dailyCardConfig)
         // The tag string is built from the list as saved, so it always matches the persisted
         // order.
-        Analytics.setEvent(this, "count_sequence_save", buildSequenceCode(dataConfigList))
+        Analytics.logEvent(this, "count_sequence_save", buildSequenceCode(dataConfigList))
         setResult(Activity.RESULT_OK)
         finish()
     }
@@ -121,7 +121,7 @@ open class DailyNewSettingActivity : BaseActivity(), DailyNewOrderAdapter.OnData
 
     override fun initListeners() {
         super.initListeners()
-        Analytics.setEvent(this, "count_sequence_show", "")
+        Analytics.logEvent(this, "count_sequence_show", "")
         // drag & drop manager
         mRecyclerViewDragDropManager = DragDropManager()
         mRecyclerViewDragDropManager.setDraggingShadowDrawable(
@@ -181,20 +181,20 @@ open class DailyNewSettingActivity : BaseActivity(), DailyNewOrderAdapter.OnData
     override fun onBackPressed() {
         if (findViewById<FrameLayout>(R.id.btnLayout).visibility == View.VISIBLE) {
             val builder = AppDialogBuilder(this)
-            builder.h(ContextUtil.getContext().resources.getString(R.string.save_changes))
-            builder.p(
+            builder.setMessage(ContextUtil.getContext().resources.getString(R.string.save_changes))
+            builder.setPositiveButton(
                 R.string.save,
                 DialogInterface.OnClickListener { dialogInterface, i ->
                     saveConfig()
                 }
             )
-            builder.k(
+            builder.setNegativeButton(
                 R.string.action_cancel,
                 DialogInterface.OnClickListener { dialogInterface, i ->
                     super@DailyNewSettingActivity.onBackPressed()
                 }
             )
-            builder.w()
+            builder.show()
         } else {
             super.onBackPressed()
         }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zaldadex.daily.model.DailyCardConfig
 import com.zaldadex.workout.base.BaseActivity
 import com.zaldadex.workout.dateutils.ContextUtil
-import com.cytevex.widget.AppDialogBuilder
-import com.obrobex.firebase_analytics.Analytics
+import com.cytevex.widget.AlertDialogBuilder as AppDialogBuilder
+import com.obrobex.firebase_analytics.AnalyticsLogger as Analytics
 import unnamed.AdapterWrapperUtils
 import unnamed.DailyConfigHelper
 import unnamed.DailyOrderAdapter
@@ -69,7 +69,7 @@ class DailySettingActivity : BaseActivity(), DailyOrderAdapter.OnDataChangeListe
         dailyCardConfig.configList.clear()
         dailyCardConfig.configList.addAll(dataList)
         DailyConfigHelper.saveDailyConfig(dailyCardConfig)
-        Analytics.setEvent(this, "count_sequence_save", buildSequenceCode(dataList))
+        Analytics.logEvent(this, "count_sequence_save", buildSequenceCode(dataList))
         setResult(Activity.RESULT_OK)
         finish()
     }
@@ -80,7 +80,7 @@ class DailySettingActivity : BaseActivity(), DailyOrderAdapter.OnDataChangeListe
 
     override fun initListeners() {
         super.initListeners()
-        Analytics.setEvent(this, "count_sequence_show", "")
+        Analytics.logEvent(this, "count_sequence_show", "")
         // drag & drop manager
         mRecyclerViewDragDropManager = DragDropManager()
         mRecyclerViewDragDropManager.setDraggingShadowDrawable(
@@ -133,17 +133,17 @@ class DailySettingActivity : BaseActivity(), DailyOrderAdapter.OnDataChangeListe
     override fun onBackPressed() {
         if(findViewById<FrameLayout>(R.id.btnLayout).visibility == View.VISIBLE){
             val builder = AppDialogBuilder(this)
-            builder.h(ContextUtil.getContext().resources.getString(R.string.save_changes))
-            builder.p(R.string.save,
+            builder.setMessage(ContextUtil.getContext().resources.getString(R.string.save_changes))
+            builder.setPositiveButton(R.string.save,
                 DialogInterface.OnClickListener { dialogInterface, i ->
                     saveConfig()
                 })
-            builder.k(
+            builder.setNegativeButton(
                 R.string.action_cancel,
                 DialogInterface.OnClickListener { dialogInterface, i ->
                     super@DailySettingActivity.onBackPressed()
                 })
-            builder.w()
+            builder.show()
         }else{
             super.onBackPressed()
         }

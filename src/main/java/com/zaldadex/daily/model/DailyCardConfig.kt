@@ -82,7 +82,7 @@ class DailyCardConfig :Serializable {
 
         }
 
-        fun createDefaultConfig(): DailyCardConfig {
+        fun defaultNewConfig(): DailyCardConfig {
             val config = DailyCardConfig()
             config.configList.apply {
                 add(CARD_STEP_TRACKER)
@@ -95,7 +95,7 @@ class DailyCardConfig :Serializable {
         }
 
         // Lists only the weight, workout and calories cards, in that order.
-        fun createBasicConfig(): DailyCardConfig {
+        fun defaultConfig(): DailyCardConfig {
             val config = DailyCardConfig()
             config.configList.apply {
                 add(CARD_LOSE_WEIGHT)
