@@ -1,9 +1,15 @@
 package com.zaldadex.workout.db;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
 import com.zaldadex.workout.data.model.Workout;
 
-import unnamed.AbstractDao;
-import unnamed.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Workout rows are keyed by endTime, not workoutId. Two sessions with the same endTime share one
@@ -39,5 +45,134 @@ public class WorkoutDao extends AbstractDao<Workout, Long> {
         public final static Property IsDeleted = new Property(11, boolean.class, "isDeleted", false, "IS_DELETED");
     }
 
+    public WorkoutDao(DaoConfig config) {
+        super(config);
+    }
 
+    public WorkoutDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"WORKOUT\" (" +
+                "\"WORKOUT_ID\" INTEGER NOT NULL ," + // 0: workoutId
+                "\"DAY\" INTEGER NOT NULL ," + // 1: day
+                "\"START_TIME\" INTEGER NOT NULL ," + // 2: startTime
+                "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 3: endTime
+                "\"DATE\" INTEGER NOT NULL ," + // 4: date
+                "\"EXERCISE_TIME\" INTEGER NOT NULL ," + // 5: exerciseTime
+                "\"REST_TIME\" INTEGER NOT NULL ," + // 6: restTime
+                "\"CUR_ACTION_INDEX\" INTEGER NOT NULL ," + // 7: curActionIndex
+                "\"TOTAL_ACTION_COUNT\" INTEGER NOT NULL ," + // 8: totalActionCount
+                "\"CALORIES\" REAL NOT NULL ," + // 9: calories
+                "\"UPDATE_TIME\" INTEGER NOT NULL ," + // 10: updateTime
+                "\"IS_DELETED\" INTEGER NOT NULL );"); // 11: isDeleted
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"WORKOUT\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, Workout entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getWorkoutId());
+        stmt.bindLong(2, entity.getDay());
+        stmt.bindLong(3, entity.getStartTime());
+        stmt.bindLong(4, entity.getEndTime());
+        stmt.bindLong(5, entity.getDate());
+        stmt.bindLong(6, entity.getExerciseTime());
+        stmt.bindLong(7, entity.getRestTime());
+        stmt.bindLong(8, entity.getCurActionIndex());
+        stmt.bindLong(9, entity.getTotalActionCount());
+        stmt.bindDouble(10, entity.getCalories());
+        stmt.bindLong(11, entity.getUpdateTime());
+        stmt.bindLong(12, entity.getIsDeleted() ? 1L : 0L);
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, Workout entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getWorkoutId());
+        stmt.bindLong(2, entity.getDay());
+        stmt.bindLong(3, entity.getStartTime());
+        stmt.bindLong(4, entity.getEndTime());
+        stmt.bindLong(5, entity.getDate());
+        stmt.bindLong(6, entity.getExerciseTime());
+        stmt.bindLong(7, entity.getRestTime());
+        stmt.bindLong(8, entity.getCurActionIndex());
+        stmt.bindLong(9, entity.getTotalActionCount());
+        stmt.bindDouble(10, entity.getCalories());
+        stmt.bindLong(11, entity.getUpdateTime());
+        stmt.bindLong(12, entity.getIsDeleted() ? 1L : 0L);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.getLong(offset + 3);
+    }
+
+    @Override
+    public Workout readEntity(Cursor cursor, int offset) {
+        Workout entity = new Workout( //
+                cursor.getLong(offset + 0), // workoutId
+                cursor.getInt(offset + 1), // day
+                cursor.getLong(offset + 2), // startTime
+                cursor.getLong(offset + 3), // endTime
+                cursor.getLong(offset + 4), // date
+                cursor.getInt(offset + 5), // exerciseTime
+                cursor.getInt(offset + 6), // restTime
+                cursor.getInt(offset + 7), // curActionIndex
+                cursor.getInt(offset + 8), // totalActionCount
+                cursor.getDouble(offset + 9), // calories
+                cursor.getLong(offset + 10), // updateTime
+                cursor.getShort(offset + 11) != 0 // isDeleted
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Workout entity, int offset) {
+        entity.setWorkoutId(cursor.getLong(offset + 0));
+        entity.setDay(cursor.getInt(offset + 1));
+        entity.setStartTime(cursor.getLong(offset + 2));
+        entity.setEndTime(cursor.getLong(offset + 3));
+        entity.setDate(cursor.getLong(offset + 4));
+        entity.setExerciseTime(cursor.getInt(offset + 5));
+        entity.setRestTime(cursor.getInt(offset + 6));
+        entity.setCurActionIndex(cursor.getInt(offset + 7));
+        entity.setTotalActionCount(cursor.getInt(offset + 8));
+        entity.setCalories(cursor.getDouble(offset + 9));
+        entity.setUpdateTime(cursor.getLong(offset + 10));
+        entity.setIsDeleted(cursor.getShort(offset + 11) != 0);
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(Workout entity, long rowId) {
+        entity.setEndTime(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(Workout entity) {
+        if (entity != null) {
+            return entity.getEndTime();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(Workout entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }
