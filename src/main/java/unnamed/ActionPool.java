@@ -1,23 +1,29 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type whose equality and hash cover all four fields; any field may be null.
  */
 public final class ActionPool {
-   @l00("sore_type")
+   @SerializedName("sore_type")
    private final String type;
-   @l00("actions")
+   @SerializedName("actions")
    private final List<String> actions;
-   @l00("ach_part")
+   @SerializedName("ach_part")
    private final List<String> parts;
-   @l00("level")
+   @SerializedName("level")
    private final String level;
 
    /**
     * Mask 15 sets all four bits (1|2|4|8): type and level become "0", and both lists come from
-    * mj0.f().
+    * CollectionsKt.emptyList().
     */
    public ActionPool() {
       this((String)null, (List)null, (List)null, (String)null, 15, (DefaultConstructorMarker)null);
@@ -39,8 +45,8 @@ public final class ActionPool {
       // Bit 1 is type, 2 actions, 4 parts, 8 level; the marker is never read. Mask 9, for example,
       // defaults type and level and keeps the lists passed in.
       this((defaultsMask & 1) != 0 ? "0" : type,
-            (defaultsMask & 2) != 0 ? mj0.f() : actions,
-            (defaultsMask & 4) != 0 ? mj0.f() : parts,
+            (defaultsMask & 2) != 0 ? CollectionsKt.emptyList() : actions,
+            (defaultsMask & 4) != 0 ? CollectionsKt.emptyList() : parts,
             (defaultsMask & 8) != 0 ? "0" : level);
    }
 

@@ -110,4 +110,9 @@ public class ZoeUtils {
         }
         return out.toByteArray();
     }
+
+    /** Same as readAssetText: the asset's text as it ships (plain here), null when unreadable. */
+    public static String readAsset(AssetManager assetManager, String path) {
+        return readAssetText(assetManager, path);
+    }
 }
