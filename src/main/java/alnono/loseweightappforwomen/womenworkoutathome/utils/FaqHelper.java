@@ -13,6 +13,7 @@ import unnamed.FaqConfig;
 import unnamed.FeedbackSender;
 import unnamed.FaqStringReplacer;
 
+import com.cylalor.faqlib.FAQHelper;
 import com.cylalor.faqlib.FaqLauncher;
 import com.cylalor.faqlib.vo.FaqVo;
 import com.obrobex.firebase_analytics.AppEvents;
@@ -34,7 +35,7 @@ public class FaqHelper {
 
             @Override
             public Context wrapContext(Context context) {
-                return DeviceUtils.wrapLocale(context);
+                return DeviceUtils.wrapContext(context);
             }
 
             @Override
@@ -85,6 +86,7 @@ public class FaqHelper {
      * opens skip the write.
      */
     public static void showFaq(Activity context, int index, int size, String highLightTitle) {
+        FAQHelper.setFaqConfig(createFaqConfig(context));
         FaqLauncher.openFaqAt(context, index, size, false, highLightTitle);
         RatePref instance = RatePref.INSTANCE;
         if (!instance.getFaqClicked()) {
@@ -96,6 +98,7 @@ public class FaqHelper {
      * Same as showFaq, but opens a group by id.
      */
     public static void showFaqWithId(Activity context, int id, String title) {
+        FAQHelper.setFaqConfig(createFaqConfig(context));
         FaqLauncher.openFaqGroup(context, id, false, title);
         RatePref instance = RatePref.INSTANCE;
         if (!instance.getFaqClicked()) {
@@ -107,6 +110,7 @@ public class FaqHelper {
      * Same as showFaq, but opens by title.
      */
     public static void showFaqByTitle(Activity context, String title) {
+        FAQHelper.setFaqConfig(createFaqConfig(context));
         FaqLauncher.openFaq(context, false, title);
         RatePref instance = RatePref.INSTANCE;
         if (!instance.getFaqClicked()) {

@@ -46,7 +46,7 @@ public class FeedbackDialog {
                     dialog.dismiss();
                 }
             });
-            dialog.l(inflate);
+            dialog.setView(inflate);
 
 
             dialog.show();
