@@ -11,6 +11,9 @@ import android.view.View;
  */
 public abstract class AdMediation {
 
+    /** Guards an adapter's state between callbacks of its network (image loads, SDK threads). */
+    protected final Object lock = new Object();
+
     public abstract void load(Activity activity, AdRequest request, AdListener listener);
 
     public abstract void destroy(Activity activity);

@@ -31,8 +31,8 @@ public class SmaatoInterstitial extends BaseAdInterstitial {
     boolean isLoaded = false;
 
     @Override
-    public String getAdName() {
-        return "SmaatoInterstitial@" + formatId(lastSpaceId);
+    public String getDescription() {
+        return "SmaatoInterstitial@" + formatAdId(lastSpaceId);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class SmaatoInterstitial extends BaseAdInterstitial {
         AdLogger.getInstance().log(activity, "SmaatoInterstitial:load");
         // A null listener can't be told about a failure, so it throws. Any other missing argument
         // is reported through the listener.
-        if (activity == null || request == null || request.getConfig() == null || listener == null) {
+        if (activity == null || request == null || request.getAdConfig() == null || listener == null) {
             if (listener == null) {
                 throw new IllegalArgumentException("SmaatoInterstitial:Please check MediationListener is right.");
             }
@@ -91,13 +91,13 @@ public class SmaatoInterstitial extends BaseAdInterstitial {
             return;
         }
 
-        adData = request.getConfig();
+        adData = request.getAdConfig();
 
         // With no params, the ids keep whatever a previous load on this instance left in them,
         // which is empty on a fresh instance.
-        if (adData.getParams() != null) {
-            publisherId = adData.getParams().getString("publisher_id", "");
-            spaceId = adData.getParams().getString("space_id", "");
+        if (adData.getExtras() != null) {
+            publisherId = adData.getExtras().getString("publisher_id", "");
+            spaceId = adData.getExtras().getString("space_id", "");
         }
 
         if (TextUtils.isEmpty(publisherId) || TextUtils.isEmpty(spaceId)) {

@@ -52,24 +52,24 @@ public class SmaatoNativeBanner extends BaseAdBanner {
     }
 
     @Override
-    public String getAdName() {
-        return "SmaatoNativeBanner@" + formatId(lastSpaceId);
+    public String getDescription() {
+        return "SmaatoNativeBanner@" + formatAdId(lastSpaceId);
     }
 
     @Override
-    public void onPause() {
+    public void pause() {
 
     }
 
     @Override
-    public void onResume() {
+    public void resume() {
 
     }
 
     @Override
     public void load(Activity activity, AdRequest request, AdMediation.AdListener listener) {
         AdLogger.getInstance().log(activity, "SmaatoNativeBanner:load");
-        if (activity == null || request == null || request.getConfig() == null || listener == null) {
+        if (activity == null || request == null || request.getAdConfig() == null || listener == null) {
             if (listener == null) {
                 throw new IllegalArgumentException("SmaatoNativeBanner:Please check MediationListener is right.");
             }
@@ -77,14 +77,14 @@ public class SmaatoNativeBanner extends BaseAdBanner {
             return;
         }
 
-        adData = request.getConfig();
-        if (adData.getParams() != null) {
-            publisherId = adData.getParams().getString("publisher_id", "");
-            spaceId = adData.getParams().getString("space_id", "");
+        adData = request.getAdConfig();
+        if (adData.getExtras() != null) {
+            publisherId = adData.getExtras().getString("publisher_id", "");
+            spaceId = adData.getExtras().getString("space_id", "");
             // When params exist but a key is missing, getInt falls back to the default layout. It
             // does not keep the value from an earlier load.
-            layoutId = adData.getParams().getInt("layout_id", R.layout.ad_native_banner);
-            rootLayoutId = adData.getParams().getInt("root_layout_id", R.layout.ad_native_banner_root);
+            layoutId = adData.getExtras().getInt("layout_id", R.layout.ad_native_banner);
+            rootLayoutId = adData.getExtras().getInt("root_layout_id", R.layout.ad_native_banner_root);
         }
 
         if (TextUtils.isEmpty(publisherId) || TextUtils.isEmpty(spaceId)) {

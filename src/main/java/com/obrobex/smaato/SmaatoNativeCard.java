@@ -41,8 +41,8 @@ public class SmaatoNativeCard extends BaseAdCard {
     int layoutId = R.layout.ad_native_card;
 
     @Override
-    public String getAdName() {
-        return "SmaatoNativeCard@" + formatId(lastSpaceId);
+    public String getDescription() {
+        return "SmaatoNativeCard@" + formatAdId(lastSpaceId);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class SmaatoNativeCard extends BaseAdCard {
     @Override
     public void load(Activity activity, AdRequest request, AdMediation.AdListener listener) {
         AdLogger.getInstance().log(activity, "SmaatoNativeCard:load");
-        if (activity == null || request == null || request.getConfig() == null || listener == null) {
+        if (activity == null || request == null || request.getAdConfig() == null || listener == null) {
             if (listener == null) {
                 throw new IllegalArgumentException("SmaatoNativeCard:Please check MediationListener is right.");
             }
@@ -69,13 +69,13 @@ public class SmaatoNativeCard extends BaseAdCard {
             return;
         }
 
-        adData = request.getConfig();
-        if (adData.getParams() != null) {
-            publisherId = adData.getParams().getString("publisher_id", "");
-            spaceId = adData.getParams().getString("space_id", "");
+        adData = request.getAdConfig();
+        if (adData.getExtras() != null) {
+            publisherId = adData.getExtras().getString("publisher_id", "");
+            spaceId = adData.getExtras().getString("space_id", "");
             // When params exist but layout_id is missing, this falls back to the default card
             // layout rather than keeping an earlier value.
-            layoutId = adData.getParams().getInt("layout_id", R.layout.ad_native_card);
+            layoutId = adData.getExtras().getInt("layout_id", R.layout.ad_native_card);
         }
 
         if (TextUtils.isEmpty(publisherId) || TextUtils.isEmpty(spaceId)) {
