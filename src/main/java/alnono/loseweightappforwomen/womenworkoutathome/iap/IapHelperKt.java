@@ -50,18 +50,18 @@ public final class IapHelperKt {
   }
 
   /**
-   * Returns true for a pro user or when the "has_buy_pro" flag is set. Otherwise it is true unless
-   * all four SKUs are recorded as purchased, so it is false only when every one of them is.
+   * Returns true for a pro user or when the "has_buy_pro" flag is set. Otherwise it is true when
+   * any of the four SKUs is recorded as purchased (callers read true as "the user has paid").
    */
   public static final boolean shouldShowPay(Context context) {
-    if (AdsConfig.INSTANCE.isProUser() || ProUtils
+    if (AdsConfig.INSTANCE.isPremium() || ProUtils
         .getBoolean(context, "has_buy_pro", false)) {
       return true;
     }
-    if (!IapPreferences.INSTANCE.hasPurchased("alnono.loseweightappforwomen.womenworkoutathome.sub.month")
-        || !IapPreferences.INSTANCE.hasPurchased("alnono.loseweightappforwomen.womenworkoutathome.sub.year")
-        || !IapPreferences.INSTANCE.hasPurchased("alnono.loseweightappforwomen.womenworkoutathome.sub.month.v2")
-        || !IapPreferences.INSTANCE.hasPurchased("alnono.loseweightappforwomen.womenworkoutathome.sub.year.v2")) {
+    if (IapPreferences.INSTANCE.hasPurchased("alnono.loseweightappforwomen.womenworkoutathome.sub.month")
+        || IapPreferences.INSTANCE.hasPurchased("alnono.loseweightappforwomen.womenworkoutathome.sub.year")
+        || IapPreferences.INSTANCE.hasPurchased("alnono.loseweightappforwomen.womenworkoutathome.sub.month.v2")
+        || IapPreferences.INSTANCE.hasPurchased("alnono.loseweightappforwomen.womenworkoutathome.sub.year.v2")) {
       return true;
     }
     return false;
