@@ -6,6 +6,10 @@ package unnamed;
 
 import android.content.Context;
 
+import com.obrobex.firebase_analytics.AnalyticsLogger;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AnalyticsEventLogger implements EventReporter {
   final Context context;
   
@@ -16,8 +20,8 @@ public final class AnalyticsEventLogger implements EventReporter {
   @Override
   public void onEvent(String eventName, String value) {
     // Both values must be non-null; the check throws before anything is logged.
-    ParamChecks.checkNotNullParam(eventName, "eventName");
-    ParamChecks.checkNotNullParam(value, "value");
-    com.obrobex.firebase_analytics.d.f(this.context, eventName, value);
+    Intrinsics.checkNotNullParameter(eventName, "eventName");
+    Intrinsics.checkNotNullParameter(value, "value");
+    AnalyticsLogger.logEvent(this.context, eventName, value);
   }
 }
