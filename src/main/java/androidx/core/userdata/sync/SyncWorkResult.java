@@ -1,6 +1,6 @@
 package androidx.core.userdata.sync;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * code is 1 for success and 2 for failure.
@@ -34,6 +34,16 @@ public final class SyncWorkResult {
 
   public SyncWorkResult(int code, String message, DefaultConstructorMarker marker) {
     this(code, message);
+  }
+
+  /** Same as Factory.failure, for Kotlin callers. */
+  public static SyncWorkResult failure(String message) {
+    return Factory.failure(message);
+  }
+
+  /** Same as Factory.success, for Kotlin callers. */
+  public static SyncWorkResult success() {
+    return Factory.success();
   }
 
   public static final class Factory {

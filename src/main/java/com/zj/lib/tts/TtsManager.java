@@ -70,7 +70,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      * Read once when the class is initialized, so later changes to the stored volume do not reach
      * this field while the process lives.
      */
-    private static float volume = TTSUsageCounter.INSTANCE.getVolume();
+    private static float volume = TtsPrefs.INSTANCE.getVolume();
     public Context appContext;
     private ProgressDialog loadingDialog;
     AlertDialog initDialog;
@@ -129,15 +129,15 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
     }
 
     public static String getEngineLabel(Context context) {
-        return TTSUsageCounter.INSTANCE.getEngineLabel();
+        return TtsPrefs.INSTANCE.getEngineLabel();
     }
 
     public static String getEnginePackage(Context context) {
-        return TTSUsageCounter.INSTANCE.getEnginePackage();
+        return TtsPrefs.INSTANCE.getEnginePackage();
     }
 
     public static String getLanguage(Context context) {
-        return TTSUsageCounter.INSTANCE.getLanguage();
+        return TtsPrefs.INSTANCE.getLanguage();
     }
 
     /**
@@ -171,7 +171,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
             dialog.setOnMoreEnginesClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TtsEvents.getInstance().logEvent("TTS听不见声音", "点击更多TTS引擎");
+                    TTSManager.getInstance().logEvent("TTS听不见声音", "点击更多TTS引擎");
                     if (engineSelector != null) {
                         engineSelector.open(appContext);
                     } else {
@@ -182,7 +182,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
             dialog.setOnChooseEngineClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TtsEvents.getInstance().logEvent("TTS听不见声音", "点击选择TTS引擎");
+                    TTSManager.getInstance().logEvent("TTS听不见声音", "点击选择TTS引擎");
                     // Without a callback the engine chooser opens here. Otherwise the caller
                     // decides what follows.
                     if (callback == null) {
@@ -206,7 +206,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      * and abandons paired, so focus is never requested twice or abandoned while not held.
      */
     private void setAudioFocus(boolean focus) {
-        if (!TTSUsageCounter.INSTANCE.isAudioFocusEnabled()) {
+        if (!TtsPrefs.INSTANCE.isAudioFocusEnabled()) {
             return;
         }
 
@@ -224,11 +224,11 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
     }
 
     public static void clearSavedLanguage(Context context) {
-        TTSUsageCounter.INSTANCE.setLanguage("");
+        TtsPrefs.INSTANCE.setLanguage("");
     }
 
     public static void resetSavedLanguage(Context context) {
-        TTSUsageCounter.INSTANCE.setLanguage("");
+        TtsPrefs.INSTANCE.setLanguage("");
     }
 
     /**
@@ -260,7 +260,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                                             progressThread.interrupt();
                                             progressThread = null;
                                         }
-                                        TtsEvents.getInstance().logEvent("TTS初始化弹窗", "点击Cancel");
+                                        TTSManager.getInstance().logEvent("TTS初始化弹窗", "点击Cancel");
                                     }
                                 }).setCancelable(false).create();
 
@@ -268,7 +268,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                         // built but left unshown in that case.
                         if (!activity.isFinishing()) {
                             initDialog.show();
-                            TtsEvents.getInstance().logEvent("TTS初始化弹窗", "弹出");
+                            TTSManager.getInstance().logEvent("TTS初始化弹窗", "弹出");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -283,7 +283,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      * activity check, so a call with no activity still uses up the prompt.
      */
     private void showDownloadPrompt(String enginePackage) {
-        TTSUsageCounter usage = TTSUsageCounter.INSTANCE;
+        TtsPrefs usage = TtsPrefs.INSTANCE;
 
         if (usage.isDownloadPromptShown()) {
             return;
@@ -335,7 +335,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      * selection and voice-data checks again.
      */
     public static void resetTtsSettings(Context context) {
-        TTSUsageCounter usage = TTSUsageCounter.INSTANCE;
+        TtsPrefs usage = TtsPrefs.INSTANCE;
         usage.setDownloadPromptShown(false);
         usage.setEngineChecked(false);
         usage.setVoiceData("");
@@ -422,7 +422,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
             Intent intent = new Intent();
 
             intent.setAction("android.speech.tts.engine.INSTALL_TTS_DATA");
-            intent.setPackage(TTSUsageCounter.INSTANCE.getEnginePackage());
+            intent.setPackage(TtsPrefs.INSTANCE.getEnginePackage());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -461,7 +461,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
 
         if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
             // When engine search is off, any engine that passes the check is accepted as it is.
-            if (TTSUsageCounter.INSTANCE.isEngineSearchDisabled()) {
+            if (TtsPrefs.INSTANCE.isEngineSearchDisabled()) {
                 useEngine = false;
             }
             TextToSpeech.EngineInfo engineInfo = null;
@@ -573,12 +573,12 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
 
                         TextToSpeech tmpSpeech = new TextToSpeech(activity, null);
                         List<TextToSpeech.EngineInfo> enginesList = tmpSpeech.getEngines();
-                        TtsEvents.getInstance().onEngineChosen(activity,
+                        TTSManager.getInstance().onEngineChosen(activity,
                                 findEngineInfo(tmpSpeech.getDefaultEngine(), enginesList));
                         tmpSpeech.shutdown();
-                        TTSUsageCounter usage = TTSUsageCounter.INSTANCE;
+                        TtsPrefs usage = TtsPrefs.INSTANCE;
                         if (!usage.isNoEngineReported()) {
-                            TtsEvents.getInstance().logEvent("TTS设置默认引擎", "无可用引擎");
+                            TTSManager.getInstance().logEvent("TTS设置默认引擎", "无可用引擎");
                             getInstance(activity).showNotHearDialog(null);
                             usage.setNoEngineReported(true);
                         }
@@ -596,9 +596,9 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                 e.printStackTrace();
             }
             if (engineInfo != null) {
-                TtsEvents.getInstance().logEvent("TTS设置默认引擎", engineInfo.name);
+                TTSManager.getInstance().logEvent("TTS设置默认引擎", engineInfo.name);
             }
-            TtsEvents.getInstance().onEngineChosen(activity, engineInfo);
+            TTSManager.getInstance().onEngineChosen(activity, engineInfo);
             // The old engine is shut down and the chosen one started in silent mode, so no init
             // dialog or fake progress appears.
             stopTts();
@@ -614,7 +614,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
 
         // Reached only on the success path and the failed-check path. The early returns above
         // leave the stored voiceData as it was.
-        TTSUsageCounter.INSTANCE.setVoiceData(jsonObject.toString());
+        TtsPrefs.INSTANCE.setVoiceData(jsonObject.toString());
 
         return result;
     }
@@ -626,12 +626,12 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      */
     public synchronized TextToSpeech getOrInitTts() {
         if (speech == null) {
-            TtsEvents.getInstance().logEvent("TTS初始化", "开始");
+            TTSManager.getInstance().logEvent("TTS初始化", "开始");
 
             initStartTime = System.currentTimeMillis();
             DebugPresenter.getInstance().setReady(appContext, false);
 
-            TTSUsageCounter usage = TTSUsageCounter.INSTANCE;
+            TtsPrefs usage = TtsPrefs.INSTANCE;
             String engine = usage.getEnginePackage();
 
             // With no stored engine, nothing is created and callers receive null.
@@ -660,7 +660,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      * present.
      */
     public void checkVoiceData(Activity activity) {
-        TTSUsageCounter usage = TTSUsageCounter.INSTANCE;
+        TtsPrefs usage = TtsPrefs.INSTANCE;
 
         if (TextUtils.isEmpty(usage.getVoiceData())) {
             launchCheckData(activity, usage.getEnginePackage(), true, true);
@@ -687,7 +687,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      * cls is the activity the no-engine dialog opens from its positive button.
      */
     public void init(Class<?> cls) {
-        String enginePackage = TTSUsageCounter.INSTANCE.getEnginePackage();
+        String enginePackage = TtsPrefs.INSTANCE.getEnginePackage();
 
         callbackClass = cls;
         showLoading();
@@ -736,11 +736,11 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     TextToSpeech.EngineInfo engineInfo = engines.get(which);
-                                    TTSUsageCounter usage = TTSUsageCounter.INSTANCE;
+                                    TtsPrefs usage = TtsPrefs.INSTANCE;
                                     String oldName = usage.getEnginePackage();
                                     String newName = engineInfo.name;
 
-                                    TtsEvents.getInstance().logEvent("TTS tts change",
+                                    TTSManager.getInstance().logEvent("TTS tts change",
                                             "TTS Engine change from=" + oldName + ",to=" + newName);
 
                                     // The old engine is stopped and the stored language cleared,
@@ -748,13 +748,13 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                                     // another. The check then runs with request 1003, which
                                     // accepts this engine without scanning others.
                                     stopTts();
-                                    TtsHelper.getInstance(
+                                    TtsManager.getInstance(
                                             context).reset();
                                     clearSavedLanguage(context);
                                     usage.setEngineLabel(engineInfo.label);
                                     usage.setEnginePackage(engineInfo.name);
                                     usage.setEngineSelectedByUser(true);
-                                    TtsEvents.getInstance().logEvent("TTS用户选择引擎", engineInfo.name);
+                                    TTSManager.getInstance().logEvent("TTS用户选择引擎", engineInfo.name);
                                     showLoading();
                                     checkTtsDataForEngine(activity, engineInfo.name, false);
                                     dialog.dismiss();
@@ -773,6 +773,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
     }
 
     public void setContext(Context context) {
+        TtsPrefs.INSTANCE.attach(context);
         if (context instanceof Activity) {
             activityRef = new WeakReference<Activity>((Activity) context);
         }
@@ -787,7 +788,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      */
     public void showLanguageChooser(final Context context,
             final DialogInterface.OnClickListener onSelected) {
-        TTSUsageCounter usage = TTSUsageCounter.INSTANCE;
+        TtsPrefs usage = TtsPrefs.INSTANCE;
         String voiceData = usage.getVoiceData();
 
         try {
@@ -832,15 +833,15 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                                     try {
                                         // The chosen entry is stored as-is and the engine
                                         // restarted, so InitListener applies it on the next init.
-                                        TTSUsageCounter.INSTANCE.setLanguage(voices.getString(which));
-                                        TtsEvents.getInstance().logEvent("TTS点击切换tts语言", "");
+                                        TtsPrefs.INSTANCE.setLanguage(voices.getString(which));
+                                        TTSManager.getInstance().logEvent("TTS点击切换tts语言", "");
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
 
                                     stopTts();
                                     getOrInitTts();
-                                    TtsHelper.getInstance(context).reset();
+                                    TtsManager.getInstance(context).reset();
                                     if (onSelected != null) {
                                         onSelected.onClick(dialog, which);
                                     }
@@ -940,7 +941,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      * the positive label to settings.
      */
     public void showNoEngineDialog(final Context context, boolean hasTried) {
-        if (!TTSUsageCounter.INSTANCE.isNoEngineDialogShown()) {
+        if (!TtsPrefs.INSTANCE.isNoEngineDialogShown()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context)
                     .setTitle(R.string.ttslib_tip)
                     .setMessage(R.string.ttslib_no_tts_engine)
@@ -948,7 +949,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    TTSUsageCounter.INSTANCE.setNoEngineDialogShown(true);
+                                    TtsPrefs.INSTANCE.setNoEngineDialogShown(true);
                                     if (callbackClass != null) {
                                         try {
                                             Intent intent = new Intent(context, callbackClass);
@@ -966,7 +967,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                     .setNegativeButton(R.string.ttslib_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            TTSUsageCounter.INSTANCE.setNoEngineDialogShown(true);
+                            TtsPrefs.INSTANCE.setNoEngineDialogShown(true);
                         }
                     });
             builder.create();
@@ -1096,16 +1097,16 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                     retryCount = 0;
                 } else {
                     if (retryCount < 1) {
-                        TtsEvents.getInstance().onSpeakError(context);
+                        TTSManager.getInstance().onSpeakError(context);
                         getOrInitTts();
                         retryCount++;
                     }
 
-                    TtsEvents.getInstance().logEvent("TTS播放失败", "" + speakResult);
+                    TTSManager.getInstance().logEvent("TTS播放失败", "" + speakResult);
                 }
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
-                TtsEvents.getInstance().logEvent("TTS播放ERROR", e.getClass() + " " + e.getMessage());
+                TTSManager.getInstance().logEvent("TTS播放ERROR", e.getClass() + " " + e.getMessage());
             }
         }
     }
@@ -1229,7 +1230,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
     public void checkEngineCompatibility(Context context) {
         // The Google engine prompts only when its audio file or a speak test fails. The Samsung
         // engine always prompts, still limited to once by the prompt flag.
-        if (TTSUsageCounter.INSTANCE.isCompatibilityCheckEnabled()) {
+        if (TtsPrefs.INSTANCE.isCompatibilityCheckEnabled()) {
             String enginePackage = getEnginePackage(context);
 
             if (TextUtils.equals(enginePackage, "com.google.android.tts")) {
@@ -1240,6 +1241,16 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                 showDownloadPrompt(enginePackage);
             }
         }
+    }
+
+    /**
+     * Clears the speaking state kept for the engine in use: the retry allowance and the audio
+     * focus. Called after the engine or its language changes.
+     */
+    public void reset() {
+        retryCount = 0;
+        speaking = false;
+        setAudioFocus(false);
     }
 
     public static interface PendingAction {
@@ -1334,8 +1345,8 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                     if (status == TextToSpeech.SUCCESS) {
                         try {
                             if (speech != null) {
-                                TTSUsageCounter usage =
-                                        TTSUsageCounter.INSTANCE;
+                                TtsPrefs usage =
+                                        TtsPrefs.INSTANCE;
                                 Locale tmpLanguage = LocaleUtils.toLocale(
                                         usage.getLanguage());
 
@@ -1380,13 +1391,13 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
 
                                 String log = "TTSInit End time="
                                         + System.currentTimeMillis();
-                                TtsEvents.getInstance().logEvent("TTS初始化", "成功");
+                                TTSManager.getInstance().logEvent("TTS初始化", "成功");
                                 // Whole seconds by integer division. For example, 2500 ms is
                                 // logged as "2".
-                                TtsEvents.getInstance().logEvent("TTS初始化耗时",
+                                TTSManager.getInstance().logEvent("TTS初始化耗时",
                                         (System.currentTimeMillis() - initStartTime) / 1000 + "");
                             } else {
-                                TtsEvents.getInstance().logEvent("TTS初始化失败", "tts=null");
+                                TTSManager.getInstance().logEvent("TTS初始化失败", "tts=null");
                             }
 
                             // For the Google engine, a voice feature containing the not-installed
@@ -1403,25 +1414,25 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
 
                                         for (String feature : features) {
                                             if (feature != null
-                                                    && feature.contains(Voice.FEATURE_NOT_INSTALLED)) {
+                                                    && feature.contains(TextToSpeech.Engine.KEY_FEATURE_NOT_INSTALLED)) {
                                                 foundNetworkNotInstalled = true;
                                                 break;
                                             }
                                         }
 
                                         if (foundNetworkNotInstalled) {
-                                            TTSUsageCounter.INSTANCE.setVoiceNotInstalled(true);
+                                            TtsPrefs.INSTANCE.setVoiceNotInstalled(true);
                                         } else {
-                                            TTSUsageCounter.INSTANCE.setVoiceNotInstalled(false);
+                                            TtsPrefs.INSTANCE.setVoiceNotInstalled(false);
                                         }
                                     }
                                 }
                             }
                         } catch (Exception e) {
-                            TtsEvents.getInstance().logEvent("TTS初始化失败", e.getClass() + " " + e.getMessage());
+                            TTSManager.getInstance().logEvent("TTS初始化失败", e.getClass() + " " + e.getMessage());
                         }
                     } else {
-                        TtsEvents.getInstance().logEvent("TTS初始化失败", "status=" + status);
+                        TTSManager.getInstance().logEvent("TTS初始化失败", "status=" + status);
                     }
 
                     // Set whether or not setup succeeded. It means onInit has run, not that the
