@@ -21,7 +21,7 @@ import com.cytevex.widget.CircleImageView
 import com.zj.lib.setting.base.BaseRowView
 import com.obrobex.firebase_analytics.AnalyticsLogger
 import androidx.core.login.LoginManager
-import androidx.core.login.LoginProvider
+import androidx.core.login.LoginType as LoginProvider
 import androidx.core.userdata.sync.SyncStatus
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -42,7 +42,7 @@ class AccountSyncRow(val mActivity: Activity, attrs: AttributeSet? = null, defSt
                 val format = SimpleDateFormat("h:mma", AppConfig.getLocale())
                 format.format(Date(time))
             }
-            time >= TimeUtils.subtractDays(curTime) -> context.getString(R.string.yesterday)
+            time >= TimeUtils.subtractDays(curTime, 1) -> context.getString(R.string.yesterday)
             time >= TimeUtils.startOfWeek(curTime) -> {
                 val format = SimpleDateFormat("E", AppConfig.getLocale())
                 format.format(Date(time))
@@ -141,7 +141,7 @@ class AccountSyncRow(val mActivity: Activity, attrs: AttributeSet? = null, defSt
         } else {
             LayoutInflater.from(context).inflate(R.layout.layout_setting_account_row, this)
         }
-        setupViews()
+        setUpLayout()
         gravity = Gravity.CENTER_VERTICAL
     }
 
@@ -166,7 +166,7 @@ class AccountSyncRow(val mActivity: Activity, attrs: AttributeSet? = null, defSt
     /**
      * 更新ui
      */
-    override fun bindDescriptor(descriptor: AccountRowItem?) {
+    override fun bind(descriptor: AccountRowItem?) {
         this.descriptor = descriptor
         descriptor?.let { data ->
             if (LoginManager.isLoggedIn()) {
@@ -257,7 +257,7 @@ class AccountSyncRow(val mActivity: Activity, attrs: AttributeSet? = null, defSt
             // left. For example, stopping at 90° leaves 270°, which takes 750 ms.
             val duration = ((360f - preRotation) / 360f * 1000).toLong()
 
-            Logger.log("rotation ${preRotation}, $duration")
+            Logger.tag("AccountSyncRow").log("rotation ${preRotation}, $duration")
             rotationAnimator.interpolator = LinearInterpolator()
             rotationAnimator.duration = duration
             rotationAnimator.start()

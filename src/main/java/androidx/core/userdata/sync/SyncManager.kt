@@ -8,6 +8,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.ReplaceConfig
 
 /**
  * Runs the user-data jobs for the signed-in user: a sync through a BaseSyncWorker subclass (one at
@@ -44,6 +45,8 @@ object SyncManager {
             SyncLogger.instance.debug("sync is running")
             return
         }
+        // The workers read the app context from ReplaceConfig.
+        ReplaceConfig.init(context)
         SyncStore.instance.setSyncStatus(SyncStatus(1))
         callback?.onStart()
         syncJob = GlobalScope.launch(Dispatchers.Main) {
@@ -68,10 +71,16 @@ object SyncManager {
     /** Deletes the signed-in user's data file from the server. */
     @JvmStatic
     fun deleteRemoteData(context: Context, callback: Callback?) {
+        ReplaceConfig.init(context)
         callback?.onStart()
         GlobalScope.launch(Dispatchers.Main) {
-            val result = withContext(Dispatchers.IO) {
-                UserDataDeleter().deleteUserData()
+            val result = try {
+                withContext(Dispatchers.IO) {
+                    UserDataDeleter().deleteUserData()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                SyncWorkResult.failure(e.message)
             }
             if (result.code == 1) {
                 callback?.onSuccess()

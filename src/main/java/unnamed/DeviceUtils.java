@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.text.TextUtils;
+import android.view.View;
+
+import java.util.Locale;
+
+/**
+ * Device and locale helpers.
+ */
+public final class DeviceUtils {
+    private DeviceUtils() {
+    }
+
+    /**
+     * The context with the app's current locale (Locale.getDefault(), which a language change
+     * sets) applied to its configuration, for attachBaseContext.
+     */
+    public static Context wrapContext(Context context) {
+        Locale locale = Locale.getDefault();
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
+        configuration.setLocale(locale);
+        configuration.setLayoutDirection(locale);
+        return context.createConfigurationContext(configuration);
+    }
+
+    /** True when the context's locale is written right to left. */
+    public static boolean isRtl(Context context) {
+        Locale locale = context.getResources().getConfiguration().getLocales().get(0);
+        return TextUtils.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL;
+    }
+}

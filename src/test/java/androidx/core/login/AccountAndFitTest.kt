@@ -1,0 +1,184 @@
+package androidx.core.login
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.userdata.sync.BaseSyncWorker
+import androidx.core.userdata.sync.FileSyncUserDataWorker
+import androidx.core.userdata.sync.SyncManager
+import androidx.core.userdata.sync.SyncStatus
+import com.cylalor.fit.FitPrefs
+import com.cylalor.fit.GoogleFitHelper
+import com.cylalor.fit.GoogleFitManager
+import com.cylalor.fit.WeightCallback
+import com.cylalor.fit.WeightInfo
+import com.google.android.fitness.FitPermissionHelper
+import com.google.android.fitness.PermissionResultCallback
+import com.zaldadex.workout.loginui.LoginDialog
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.AccountRowItem
+import unnamed.AccountSyncRow
+import unnamed.LoginEvent
+
+@RunWith(RobolectricTestRunner::class)
+class AccountAndFitTest {
+
+    private fun activity(): Activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+    private fun idleUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!check() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    class EventCatcher {
+        val events = ArrayList<LoginEvent>()
+
+        @Subscribe
+        fun onLogin(event: LoginEvent) {
+            events.add(event)
+        }
+    }
+
+    @Test
+    fun signInSheetOffersProvidersAndReportsTheStandInsAnswers() {
+        val activity = activity()
+        val catcher = EventCatcher()
+        EventBus.getDefault().register(catcher)
+        try {
+            val dialog = LoginDialog(activity)
+            dialog.show()
+            assertEquals(View.VISIBLE, dialog.findViewById<View>(com.zaldadex.workout.loginui.R.id.ly_login)!!.visibility)
+            assertEquals(View.GONE, dialog.findViewById<View>(com.zaldadex.workout.loginui.R.id.ly_logout)!!.visibility)
+
+            // Google: the account picker is asked for; nothing answers it, so the result is a cancel.
+            dialog.findViewById<View>(com.zaldadex.workout.loginui.R.id.bg_google)!!.performClick()
+            val started = shadowOf(activity).nextStartedActivityForResult
+            assertNotNull(started)
+            LoginManager.instance.onActivityResult(started.requestCode, Activity.RESULT_CANCELED, null)
+            assertTrue(catcher.events.isEmpty())
+            assertFalse(LoginManager.isLoggedIn())
+
+            // Facebook: the stand-in answers at once with an error, posted as a failed LoginEvent.
+            val dialog2 = LoginDialog(activity)
+            dialog2.show()
+            dialog2.findViewById<View>(com.zaldadex.workout.loginui.R.id.bg_facebook)!!.performClick()
+            assertEquals(1, catcher.events.size)
+            assertFalse(catcher.events[0].isSuccess)
+        } finally {
+            EventBus.getDefault().unregister(catcher)
+        }
+    }
+
+    @Test
+    fun accountRowShowsTheSignedOutStateAndOpensTheSheet() {
+        val activity = activity()
+        val row = AccountSyncRow(activity)
+        val item = AccountRowItem(1)
+        row.bind(item)
+        val name = row.findViewById<TextView>(com.zaldadex.workout.loginui.R.id.tv_account_name)
+        assertEquals(activity.getString(com.zaldadex.workout.loginui.R.string.set_backup), name.text.toString())
+        val sub = row.findViewById<TextView>(com.zaldadex.workout.loginui.R.id.tv_account_sub_title)
+        assertEquals(activity.getString(com.zaldadex.workout.loginui.R.string.sign_in_tips), sub.text.toString())
+        row.performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is LoginDialog)
+    }
+
+    @Test
+    fun syncStatusIsKeptPerUserAndSyncNeedsASignedInUser() {
+        SyncStore.instance.setSyncStatus(SyncStatus(2, 1234L))
+        assertEquals(SyncStatus(2, 1234L), SyncStore.instance.syncStatus)
+        assertEquals(SyncStatus(2, 1234L), FirebaseHelper.getSyncStatus())
+
+        var failure: Exception? = null
+        SyncManager.sync(activity(), FileSyncUserDataWorker::class.java, object : SyncManager.Callback {
+            override fun onStart() {}
+            override fun onSuccess() {}
+            override fun onFailure(e: Exception) {
+                failure = e
+            }
+        })
+        assertNotNull(failure)
+    }
+
+    @Test
+    fun deletingRemoteDataFailsWithoutASignedInUser() {
+        var failed = false
+        SyncManager.deleteRemoteData(activity(), object : SyncManager.Callback {
+            override fun onStart() {}
+            override fun onSuccess() {}
+            override fun onFailure(e: Exception) {
+                failed = true
+            }
+        })
+        idleUntil { failed }
+        assertTrue(failed)
+    }
+
+    @Test
+    fun fitConnectAsksForPermissionAndACancelReportsFailure() {
+        val activity = activity()
+        val helper = GoogleFitHelper(activity)
+        val states = ArrayList<Int>()
+        GoogleFitHelper.getStatusLiveData().observeForever { states.add(it) }
+        helper.connect()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(GoogleFitHelper.REQUEST_CODE_FIT_PERMISSIONS, started.requestCode)
+        helper.handleActivityResult(started.requestCode, Activity.RESULT_CANCELED)
+        assertEquals(GoogleFitHelper.STATUS_FAILED, states.last())
+        helper.handleActivityResult(started.requestCode, Activity.RESULT_OK)
+        assertEquals(GoogleFitHelper.STATUS_CONNECTED, states.last())
+        assertTrue(FitPrefs.isSyncAllowed(activity))
+        helper.disconnect()
+        assertEquals(GoogleFitHelper.STATUS_DISCONNECTED, states.last())
+        assertFalse(GoogleFitHelper.isLinked(activity))
+    }
+
+    @Test
+    fun fitReadsGiveAnEmptyValueWithoutAnAccount() {
+        var result: WeightInfo? = null
+        GoogleFitManager.readWeight(activity(), object : WeightCallback {
+            override fun onResult(weightInfo: WeightInfo) {
+                result = weightInfo
+            }
+        })
+        assertEquals(0f, result!!.weight)
+        assertEquals(0L, result!!.time)
+    }
+
+    @Test
+    fun fitPermissionOptOutIsRemembered() {
+        val activity = activity()
+        assertTrue(FitPermissionHelper.instance.shouldPrompt(activity))
+        var saved = false
+        FitPermissionHelper.instance.checkPermission(activity, object : PermissionResultCallback {
+            override fun onCancel() {}
+            override fun onDenied() {}
+            override fun onGranted() {}
+            override fun onInfoSaved() {
+                saved = true
+            }
+        })
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(com.google.android.fitness.R.id.btnDontNeed).performClick()
+        val confirm = ShadowDialog.getLatestDialog()
+        confirm.findViewById<View>(com.google.android.fitness.R.id.btnConfirm).performClick()
+        assertTrue(saved)
+        assertFalse(FitPermissionHelper.instance.shouldPrompt(activity))
+    }
+}
