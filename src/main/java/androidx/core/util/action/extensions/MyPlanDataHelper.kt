@@ -3,16 +3,16 @@ package androidx.core.util.action.extensions
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.cylalor.workouthelper.vo.MyTrainingPlan
-import prefs.PreferenceModel
+import com.cylalor.kotpref.d as PreferenceModel
 import kotlin.math.abs
 
 object MyPlanDataHelper : PreferenceModel() {
-    override fun getPrefName() = prefsName
+    override fun v() = prefsName
     private var prefsName = "my_training_plans"
 
-    var trainingPlansJson by stringPref("", "my_training_plans_json")
-    var renameCode by intPref(1, "my_training_rename_code", true)
-    private var curPlanId by longPref(0L, "current_plan_id_record", true)
+    var trainingPlansJson by stringPref("", "my_training_plans_json", p(), false)
+    var renameCode by intPref(1, "my_training_rename_code", true, false)
+    private var curPlanId by longPref(0L, "current_plan_id_record", true, false)
 
     fun getTrainingPlan(planId: Long): MyTrainingPlan? {
         // The getter parses the stored JSON again on each call.
@@ -22,12 +22,12 @@ object MyPlanDataHelper : PreferenceModel() {
         }
         return plans[planId]?.let {
             // A plan marked deleted is reported the same as a missing one.
-            if (it.isDeleted()) {
+            if (it.isDeleted) {
                 null
             } else {
                 //获取动作
                 val actionRecord = MyPlanActionsSp(abs(planId))
-                it.setActions(actionRecord.getPlanActions())
+                it.actions = actionRecord.getPlanActions().toMutableList()
                 it
             }
         }
