@@ -22,4 +22,9 @@ public final class ScreenUtils {
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    /** Same as dp2px, under the name the account row uses. */
+    public static int dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
 }
