@@ -2,7 +2,7 @@ package alnono.loseweightappforwomen.womenworkoutathome.like
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Equality and hash cover all four fields, so two records differing only in time are distinct.
