@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.zaldadex.workout.waterplan.R
 import com.zaldadex.workout.waterplan.activity.WaterPlanActivity
-import com.zaldadex.workout.waterplan.addTopMargin
+import com.zaldadex.workout.waterplan.StatusBarUtilsKt
 import com.zaldadex.workout.waterplan.reminder.ReminderUtils
 import com.obrobex.firebase_analytics.AnalyticsLogger
 import me.yokeyword.fragmentation.SupportFragment
@@ -88,7 +88,7 @@ class DrinkFinishedFragment : SupportFragment() {
             // The view is looked up again because the posted block can run after onDestroyView,
             // when view is null and the margin is skipped.
             view?.findViewById<Toolbar>(R.id.drink_finished_unlock_toolbar)?.let { 
-                it.addTopMargin(statusBarHeight)
+                StatusBarUtilsKt.addTopMargin(it, statusBarHeight)
             }
         }
         
@@ -147,6 +147,6 @@ class DrinkFinishedFragment : SupportFragment() {
     private fun openDrinkSettings() {
         AnalyticsLogger.logContentSelect(_mActivity, "drink_set_click", "")
         // Navigate to drink settings fragment
-        N(DrinkSettingFragment2())
+        start(DrinkSettingFragment2())
     }
 }

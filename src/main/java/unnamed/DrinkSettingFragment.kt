@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.zaldadex.workout.waterplan.DrinkModelCenter
 import com.zaldadex.workout.waterplan.R
 import com.zaldadex.workout.waterplan.TimeFormatter
-import com.zaldadex.workout.waterplan.WaterPlanConfig
-import com.zaldadex.workout.waterplan.data.WaterPlanPref
+import com.zaldadex.workout.waterplan.WaterPlanConfig.INSTANCE as WaterPlanConfig
+import com.zaldadex.workout.waterplan.data.WaterPlanPref.INSTANCE as WaterPlanPref
 import com.zaldadex.workout.waterplan.utils.DrinkSettingPopup
 import com.obrobex.firebase_analytics.AnalyticsLogger
 import me.yokeyword.fragmentation.SupportFragment
@@ -107,7 +107,7 @@ class DrinkSettingFragment : SupportFragment(), View.OnClickListener {
         val activity = activity as AppCompatActivity
         val toolbar = requireView().findViewById<Toolbar>(R.id.setting_toolbar)
         activity.setSupportActionBar(toolbar)
-        activity.supportActionBar!!.s(true)
+        activity.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         // An alpha of 0 on the 0 to 255 scale makes the toolbar background fully transparent.
         toolbar.background.alpha = 0
@@ -309,7 +309,7 @@ class DrinkSettingFragment : SupportFragment(), View.OnClickListener {
                     updateIntervalText()
                     // The saved interval only takes effect once the reminders are rescheduled
                     // here. The start and end handlers do the same after saving.
-                    DrinkModelCenter.getInstance(activity!!).reminderManager.updateReminder()
+                    DrinkModelCenter.getInstance(activity!!).reminderManager.scheduleAlarm()
                     AnalyticsLogger.logContentSelect(
                         _mActivity,
                         "drink_set_interval",
@@ -331,7 +331,7 @@ class DrinkSettingFragment : SupportFragment(), View.OnClickListener {
                             updateReminderTimeViews()
                             // The start time is saved to WaterPlanPref before rescheduling, so
                             // updateReminder reads the new value.
-                            DrinkModelCenter.getInstance(activity!!).reminderManager.updateReminder()
+                            DrinkModelCenter.getInstance(activity!!).reminderManager.scheduleAlarm()
                             // Minutes are not zero-padded, so 07:05 is logged as "7:5".
                             AnalyticsLogger.logContentSelect(
                                 _mActivity,
@@ -355,7 +355,7 @@ class DrinkSettingFragment : SupportFragment(), View.OnClickListener {
                             WaterPlanPref.reminderEndHour = endHour
                             WaterPlanPref.reminderEndMinute = endMinute
                             updateReminderTimeViews()
-                            DrinkModelCenter.getInstance(activity!!).reminderManager.updateReminder()
+                            DrinkModelCenter.getInstance(activity!!).reminderManager.scheduleAlarm()
                             AnalyticsLogger.logContentSelect(
                                 _mActivity,
                                 "drink_set_end",

@@ -20,6 +20,9 @@ import com.obrobex.firebase_analytics.AppEvents;
 
 import java.util.HashMap;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import me.yokeyword.fragmentation.SupportActivity;
 import me.yokeyword.fragmentation.e;
 
@@ -32,10 +35,10 @@ public final class DrinkSettingFragment2 extends e {
 
     private final void initReminderSetting(View rootView) {
         View findView = findView(R.id.status_bar_space_view);
-        Intrinsics.d(findView, "status_bar_space_view");
+        Intrinsics.checkNotNullExpressionValue(findView, "status_bar_space_view");
         ViewGroup.LayoutParams layoutParams = findView.getLayoutParams();
-        SupportActivity supportActivity = this.i_3;
-        Intrinsics.d(supportActivity, "_mActivity");
+        SupportActivity supportActivity = (SupportActivity) this._mActivity;
+        Intrinsics.checkNotNullExpressionValue(supportActivity, "_mActivity");
         // The spacer takes the status bar height so the content below starts under the status bar.
         layoutParams.height = StatusBarUtils.getStatusBarHeight(supportActivity);
         ViewClickUtils.setClickAction((ConstraintLayout) findView(R.id.reminder_enable_setting), 0, new Function1() {
@@ -45,66 +48,66 @@ public final class DrinkSettingFragment2 extends e {
                 if (DrinkSettingFragment2.this.isAdded()) {
                     // The mode toggles between 0 and 2; any nonzero mode, not only 2, switches
                     // back to 0.
-                    if (WaterPlanPref.INSTANCE.getReminderMode2() == 0) {
+                    if (WaterPlanPref.INSTANCE.getReminderMode() == 0) {
                         WaterPlanPref.INSTANCE.setReminderMode(2);
                     } else {
                         WaterPlanPref.INSTANCE.setReminderMode(0);
                     }
                     SwitchCompat switchCompat = (SwitchCompat) DrinkSettingFragment2.this.findView(R.id.switch_btn);
-                    Intrinsics.d(switchCompat, "switch_btn");
+                    Intrinsics.checkNotNullExpressionValue(switchCompat, "switch_btn");
                     // The switch is set from the stored mode, not from its own state, so it always
                     // matches the preference.
-                    switchCompat.setChecked(WaterPlanPref.INSTANCE.getReminderMode2() == 2);
+                    switchCompat.setChecked(WaterPlanPref.INSTANCE.getReminderMode() == 2);
                     // Logs on or off according to the switch state after the change.
                     AppEvents.logEvent(DrinkSettingFragment2.this.getContext(), "drink_reminder_click", ((SwitchCompat) DrinkSettingFragment2.this.findView(R.id.switch_btn)).isChecked() ? "on" : "off");
                     DrinkModelCenter.Companion companion = DrinkModelCenter.Companion;
                     Context context = DrinkSettingFragment2.this.getContext();
-                    Intrinsics.c(context);
-                    Intrinsics.d(context, "context!!");
+                    Intrinsics.checkNotNull(context);
+                    Intrinsics.checkNotNullExpressionValue(context, "context!!");
                     // The reminder manager is refreshed after the preference is written, so it
                     // picks up the new mode.
-                    companion.getInstance(context).getReminderManager().refresh();
+                    companion.getInstance(context).getReminderManager().scheduleAlarm();
                 }
             }
 
             @Override
-            public Object j(Object o) {
+            public Object invoke(Object o) {
                 onToggle((ConstraintLayout) o);
-                return kotlin.z.a;
+                return kotlin.Unit.INSTANCE;
             }
         }, 1, (Object) null);
         SwitchCompat switchCompat = (SwitchCompat) findView(R.id.switch_btn);
-        Intrinsics.d(switchCompat, "switch_btn");
+        Intrinsics.checkNotNullExpressionValue(switchCompat, "switch_btn");
         // The initial switch state comes from the preference; the click handler keeps it in step
         // afterwards.
-        switchCompat.setChecked(WaterPlanPref.INSTANCE.getReminderMode2() == 2);
+        switchCompat.setChecked(WaterPlanPref.INSTANCE.getReminderMode() == 2);
     }
 
     /**
      * Lets the anonymous navigation listener reach the host activity field.
      */
     public static final SupportActivity getHostActivity(DrinkSettingFragment2 $this) {
-        return $this.i_3;
+        return (SupportActivity) $this._mActivity;
     }
 
     private final void initToolbar() {
-        ((AppCompatActivity) this.i_3).setSupportActionBar((Toolbar) findView(R.id.setting_toolbar));
-        AppCompatActivity activity = (AppCompatActivity) this.i_3;
-        Intrinsics.d(activity, "_mActivity");
+        ((AppCompatActivity) this._mActivity).setSupportActionBar((Toolbar) findView(R.id.setting_toolbar));
+        AppCompatActivity activity = (AppCompatActivity) this._mActivity;
+        Intrinsics.checkNotNullExpressionValue(activity, "_mActivity");
         ActionBar it = activity.getSupportActionBar();
         if (it != null) {
-            it.s(true);
+            it.setDisplayHomeAsUpEnabled(true);
         }
-        AppCompatActivity activity2 = (AppCompatActivity) this.i_3;
-        Intrinsics.d(activity2, "_mActivity");
+        AppCompatActivity activity2 = (AppCompatActivity) this._mActivity;
+        Intrinsics.checkNotNullExpressionValue(activity2, "_mActivity");
         ActionBar actionBar = activity2.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(R.string.wt_setting_title);
+            actionBar.setTitle(R.string.wt_setting_title);
         }
         Toolbar toolbar = (Toolbar) findView(R.id.setting_toolbar);
-        Intrinsics.d(toolbar, "setting_toolbar");
+        Intrinsics.checkNotNullExpressionValue(toolbar, "setting_toolbar");
         Drawable background = toolbar.getBackground();
-        Intrinsics.d(background, "setting_toolbar.background");
+        Intrinsics.checkNotNullExpressionValue(background, "setting_toolbar.background");
         // Alpha 0 hides the toolbar background while the title and navigation icon stay visible.
         background.setAlpha(0);
         ((Toolbar) findView(R.id.setting_toolbar)).setTitle(R.string.wt_setting_title);
@@ -152,11 +155,11 @@ public final class DrinkSettingFragment2 extends e {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Context context = getContext();
         // Requires an attached fragment; a null context fails here.
-        Intrinsics.c(context);
-        Intrinsics.d(context, "context!!");
+        Intrinsics.checkNotNull(context);
+        Intrinsics.checkNotNullExpressionValue(context, "context!!");
         // Right-to-left layouts use their own layout file, and both are looked up with the same
         // view ids.
         return inflater.inflate(DeviceUtils.isRtl(context) ? R.layout.wt_fragment_drink_setting_rtl_v1 : R.layout.wt_fragment_drink_setting_v1, container, false);
@@ -170,7 +173,7 @@ public final class DrinkSettingFragment2 extends e {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Runs after the view exists, so findView can resolve ids.
         initReminderSetting(view);

@@ -14,13 +14,16 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zaldadex.workout.waterplan.R
 import com.zaldadex.workout.waterplan.DrinkModelCenter
-import com.zaldadex.workout.waterplan.WaterPlanConfig
+import com.zaldadex.workout.waterplan.WaterPlanConfig.INSTANCE as WaterPlanConfig
 import com.zaldadex.workout.waterplan.activity.WaterPlanActivity
-import com.zaldadex.workout.waterplan.addTopMargin
-import com.zaldadex.workout.waterplan.data.WaterPlanPref
+import com.zaldadex.workout.waterplan.StatusBarUtilsKt
+import com.zaldadex.workout.waterplan.data.WaterPlanPref.INSTANCE as WaterPlanPref
 import com.zaldadex.workout.waterplan.data.WaterRecordQuery
 import com.obrobex.firebase_analytics.AnalyticsLogger
-import kotlinx.android.synthetic.main.wt_fragment_drink_unlock.*
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import com.airbnb.lottie.LottieAnimationView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -53,21 +56,21 @@ class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
         val statusBarHeightVoid = StatusBarUtils.getStatusBarHeight(_mActivity)
         // The margin is applied after layout. The view may have been destroyed by then, hence the
         // null check.
-        unlock_toolbar.post {
-            unlock_toolbar?.let {
-                unlock_toolbar.addTopMargin(statusBarHeightVoid)
+        requireView().findViewById<Toolbar>(R.id.unlock_toolbar).post {
+            view?.findViewById<Toolbar>(R.id.unlock_toolbar)?.let {
+                StatusBarUtilsKt.addTopMargin(it, statusBarHeightVoid)
             }
         }
-        unlock_toolbar.title = resources.getString(R.string.wt_goal_Title)
-        val background = unlock_toolbar.background
+        requireView().findViewById<Toolbar>(R.id.unlock_toolbar).title = resources.getString(R.string.wt_goal_Title)
+        val background = requireView().findViewById<Toolbar>(R.id.unlock_toolbar).background
         // Alpha 0 makes the toolbar background transparent over the content.
         background.alpha = 0
-        unlock_toolbar.setTitleTextColor(resources.getColor(R.color.wp_drink_title_text_color))
-        (_mActivity as AppCompatActivity).setSupportActionBar(unlock_toolbar)
-        unlock_toolbar!!.setNavigationOnClickListener {
+        requireView().findViewById<Toolbar>(R.id.unlock_toolbar).setTitleTextColor(resources.getColor(R.color.wp_drink_title_text_color))
+        (_mActivity as AppCompatActivity).setSupportActionBar(requireView().findViewById<Toolbar>(R.id.unlock_toolbar))
+        requireView().findViewById<Toolbar>(R.id.unlock_toolbar)!!.setNavigationOnClickListener {
             _mActivity.onBackPressed()
         }
-        _mActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        (_mActivity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun updateProgress() {
@@ -75,37 +78,37 @@ class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
         // then be null.
         if (!isAdded) return
         val totalCount =
-            DrinkModelCenter.getInstance(_mActivity).getIntervalFactors().drinkTargetCount
+            DrinkModelCenter.getInstance(_mActivity).intervalFactors.drinkTargetCount
         val oldProgress = WaterPlanConfig.percentOf(drinkCount, totalCount).toInt()
-        val wtLevelLayoutParams = wt_level.layoutParams as ConstraintLayout.LayoutParams
-        val loadingLayoutParams = water_wave_loading.layoutParams as ConstraintLayout.LayoutParams
+        val wtLevelLayoutParams = requireView().findViewById<View>(R.id.wt_level).layoutParams as ConstraintLayout.LayoutParams
+        val loadingLayoutParams = requireView().findViewById<LottieAnimationView>(R.id.water_wave_loading).layoutParams as ConstraintLayout.LayoutParams
         if (drinkCount >= totalCount) {
-            wp_drink_progress_icon.setImageResource(R.drawable.wt_drink_progress_completed)
-            water_wave_loading.progress = 0.8f
+            requireView().findViewById<ImageView>(R.id.wp_drink_progress_icon).setImageResource(R.drawable.wt_drink_progress_completed)
+            requireView().findViewById<LottieAnimationView>(R.id.water_wave_loading).progress = 0.8f
             // The height is divided into totalCount + 1 steps. With a target of 8, a reached goal
             // puts the wave at 1/9 and the level at 7.5/9.
             loadingLayoutParams.verticalBias = 1f / (totalCount + 1)
             wtLevelLayoutParams.verticalBias = (totalCount + 1 - 1.5f) / (totalCount + 1)
 
         } else {
-            wp_drink_progress_icon.setImageResource(R.drawable.wt_drink_progress_icon_normal)
-            water_wave_loading.progress = 0.05f
+            requireView().findViewById<ImageView>(R.id.wp_drink_progress_icon).setImageResource(R.drawable.wt_drink_progress_icon_normal)
+            requireView().findViewById<LottieAnimationView>(R.id.water_wave_loading).progress = 0.05f
             loadingLayoutParams.verticalBias = 2f / (totalCount + 1)
             // With a target of 8 and 3 drinks, the level bias is 3/9 ≈ 0.33.
             wtLevelLayoutParams.verticalBias =
                 drinkCount.toFloat() / (totalCount + 1)
         }
 
-        circle_current_process.text = "${oldProgress}%"
+        requireView().findViewById<TextView>(R.id.circle_current_process).text = "${oldProgress}%"
         val totalText = getString(R.string.x_cups, totalCount.toString())
-        circle_process_total.text = "${drinkCount}/${totalText}"
+        requireView().findViewById<TextView>(R.id.circle_process_total).text = "${drinkCount}/${totalText}"
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         val drinkModel = DrinkModelCenter.getInstance(_mActivity)
-        drinkModel.getReminderNotifier()?.showIntro(_mActivity)
-        DrinkModelCenter.getInstance(_mActivity).getReminderManager().onTrackerOpened()
+        drinkModel.adManager?.showIntro(_mActivity)
+        DrinkModelCenter.getInstance(_mActivity).reminderManager.cancelNotification()
     }
 
     override fun onCreateView(
@@ -128,6 +131,10 @@ class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
         job.cancel()
     }
 
+    override fun onCreateOptionsMenu(menu: android.view.Menu, inflater: android.view.MenuInflater) {
+        inflater.inflate(R.menu.menu_drink_unlock_file, menu)
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.unlock_setting) {
             start(DrinkSettingFragment())
@@ -148,17 +155,17 @@ class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
             setHasOptionsMenu(true)
         }
 
-        selectedIndex = WaterPlanPref.getSelectedIndex()
-        water_wave_loading.setAnimation("wwl.json")
+        selectedIndex = WaterPlanPref.cupIndex
+        requireView().findViewById<LottieAnimationView>(R.id.water_wave_loading).setAnimation("wwl.json")
         initData()
         initToolbar()
     }
 
     private suspend fun addDrink() {
-        val planType = WaterPlanPref.getPlanType()
+        val planType = WaterPlanPref.capacityUnit
 
         val totalCount =
-            DrinkModelCenter.getInstance(_mActivity).getIntervalFactors().drinkTargetCount
+            DrinkModelCenter.getInstance(_mActivity).intervalFactors.drinkTargetCount
         // The drink was already recorded before the fragment was recreated, so it is not counted twice
         if (drinkAdded) {
             drinkCount--
@@ -168,15 +175,15 @@ class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
         val currentPercent = WaterPlanConfig.percentOf(drinkCount, totalCount).toInt()
         val isGoalReached = drinkCount >= totalCount
 
-        water_wave_loading.speed = 1.5f
-        water_wave_loading.playAnimation()
+        requireView().findViewById<LottieAnimationView>(R.id.water_wave_loading).speed = 1.5f
+        requireView().findViewById<LottieAnimationView>(R.id.water_wave_loading).playAnimation()
 
         val animator = ValueAnimator.ofInt(oldProgress, currentPercent)
         animator.duration = 1500
         animator.interpolator = AccelerateDecelerateInterpolator()
         animator.addUpdateListener {
             if (it == null) return@addUpdateListener
-            circle_current_process?.text = "${it.animatedValue}%"
+            view?.findViewById<TextView>(R.id.circle_current_process)?.text = "${it.animatedValue}%"
         }
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
@@ -186,15 +193,15 @@ class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
                     return
                 }
                 if (isGoalReached) {
-                    wp_drink_progress_icon.setImageResource(R.drawable.wt_drink_progress_completed)
+                    requireView().findViewById<ImageView>(R.id.wp_drink_progress_icon).setImageResource(R.drawable.wt_drink_progress_completed)
 
-                } else wp_drink_progress_icon.setImageResource(R.drawable.wt_drink_progress_icon_normal)
+                } else requireView().findViewById<ImageView>(R.id.wp_drink_progress_icon).setImageResource(R.drawable.wt_drink_progress_icon_normal)
 
                 // The complete screen follows 500 ms after the animation, whether or not the goal
                 // is reached.
                 handler.postDelayed({
                     (_mActivity as WaterPlanActivity).showInterstitialAd()
-                    replaceFragment(WaterCompleteFragment(), false)
+                    replaceFragment(DrinkFinishedFragment(), false)
 
                 }, 500)
 
@@ -226,11 +233,11 @@ class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
             drinkAdded = true
         }
 
-        DrinkModelCenter.getInstance(_mActivity).getReminderManager().reset()
+        DrinkModelCenter.getInstance(_mActivity).reminderManager.onDrinkRecorded()
 
         val textTotal = getString(R.string.x_cups, totalCount.toString())
 
-        circle_process_total.text = "${drinkCount}/${textTotal}"
+        requireView().findViewById<TextView>(R.id.circle_process_total).text = "${drinkCount}/${textTotal}"
     }
 
     private suspend fun trackDrinkClick() {

@@ -82,4 +82,9 @@ public class SupportActivity extends AppCompatActivity implements ISupportActivi
     public ISupportFragment getTopFragment() {
         return delegate.getTopFragment();
     }
+
+    /** Loads the root fragment, on the back stack when addToBackStack (no transition animations here). */
+    public void loadRootFragment(int containerId, ISupportFragment toFragment, boolean addToBackStack, boolean allowAnimation) {
+        delegate.loadRootFragment(containerId, toFragment, addToBackStack, allowAnimation);
+    }
 }

@@ -113,4 +113,8 @@ public class SupportActivityDelegate {
     static void commit(FragmentTransaction transaction) {
         transaction.commitAllowingStateLoss();
     }
+
+    public void loadRootFragment(int containerId, ISupportFragment toFragment, boolean addToBackStack, boolean allowAnimation) {
+        SupportHelper.loadRoot(getFragmentManager(), containerId, toFragment, addToBackStack);
+    }
 }

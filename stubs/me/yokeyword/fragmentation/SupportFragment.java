@@ -116,4 +116,12 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
+
+    /** Replaces this fragment in its container with toFragment, on the back stack when addToBackStack. */
+    public void replaceFragment(ISupportFragment toFragment, boolean addToBackStack) {
+        View view = getView();
+        Object parent = view != null ? view.getParent() : null;
+        int containerId = parent instanceof View ? ((View) parent).getId() : getId();
+        SupportHelper.replace(getParentFragmentManager(), containerId, toFragment, addToBackStack);
+    }
 }

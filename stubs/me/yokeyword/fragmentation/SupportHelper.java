@@ -72,4 +72,22 @@ public final class SupportHelper {
         }
         return null;
     }
+
+    static void loadRoot(FragmentManager manager, int containerId, ISupportFragment fragment, boolean addToBackStack) {
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(containerId, (Fragment) fragment, tagOf(fragment));
+        if (addToBackStack) {
+            transaction.addToBackStack(tagOf(fragment));
+        }
+        SupportActivityDelegate.commit(transaction);
+    }
+
+    static void replace(FragmentManager manager, int containerId, ISupportFragment fragment, boolean addToBackStack) {
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(containerId, (Fragment) fragment, tagOf(fragment));
+        if (addToBackStack) {
+            transaction.addToBackStack(tagOf(fragment));
+        }
+        SupportActivityDelegate.commit(transaction);
+    }
 }

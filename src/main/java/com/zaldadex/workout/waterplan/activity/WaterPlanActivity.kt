@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import com.zaldadex.workout.waterplan.DrinkModelCenter
 import com.zaldadex.workout.waterplan.R
-import com.zaldadex.workout.waterplan.transparentStatusBar
-import com.zaldadex.workout.waterplan.data.WaterPlanPref
+import com.zaldadex.workout.waterplan.StatusBarUtilsKt.transparentStatusBar
+import com.zaldadex.workout.waterplan.data.WaterPlanPref.INSTANCE as WaterPlanPref
 import com.obrobex.firebase_analytics.AnalyticsLogger
 import me.yokeyword.fragmentation.SupportActivity
 import unnamed.DeviceUtils
@@ -74,12 +74,12 @@ class WaterPlanActivity : SupportActivity() {
         super.attachBaseContext(wrappedContext)
     }
 
-    override fun b() {
+    override fun onBackPressedSupport() {
         // With no WaterTrackerGoalFragment, the notifier is shown and the superclass handling runs
         // at once. Otherwise the ad request decides.
-        if (N(WaterTrackerGoalFragment::class.java) == null) {
+        if (findFragment(WaterTrackerGoalFragment::class.java) == null) {
             DrinkModelCenter.getInstance(this).reminderNotifier?.show(this)
-            super.b()
+            super.onBackPressedSupport()
         }else{
             // Set before the request so that coming back to the foreground closes the activity
             // whatever the callbacks did.
@@ -93,7 +93,7 @@ class WaterPlanActivity : SupportActivity() {
                     // An unsuccessful request falls back to the same path as having no goal
                     // fragment. The second callback just finishes.
                     DrinkModelCenter.getInstance(this).reminderNotifier?.show(this)
-                    super.b()
+                    super.onBackPressedSupport()
                 }
             }, { finish() }, true)
 
@@ -115,12 +115,12 @@ class WaterPlanActivity : SupportActivity() {
             return
         }
 
-        if (!WaterPlanPref.getModuleEnable2()) {
+        if (!WaterPlanPref.moduleEnable) {
             AnalyticsLogger.logContentSelect(this, "drink_turnon_show", intent.getStringExtra("extra_from") ?: "")
-            P(R.id.content_watertracker_fl, WaterTrackerTurnOnFragment.newInstance(intent.getStringExtra("extra_from") ?: ""), false, false)
+            loadRootFragment(R.id.content_watertracker_fl, WaterTrackerTurnOnFragment.newInstance(intent.getStringExtra("extra_from") ?: ""), false, false)
         } else {
             AnalyticsLogger.logContentSelect(this, "drink_home_show", "")
-            P(R.id.content_watertracker_fl, WaterTrackerGoalFragment.newInstance(intent.getStringExtra("extra_from") ?: ""), true, false)
+            loadRootFragment(R.id.content_watertracker_fl, WaterTrackerGoalFragment.newInstance(intent.getStringExtra("extra_from") ?: ""), true, false)
         }
 
     }
@@ -137,15 +137,15 @@ class WaterPlanActivity : SupportActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
             if(intent == null) return
-            val waterTrackerGoalFragment = N(WaterTrackerGoalFragment::class.java)
-            val settingFragment = N(WaterTrackerTurnOnFragment::class.java)
+            val waterTrackerGoalFragment = findFragment(WaterTrackerGoalFragment::class.java)
+            val settingFragment = findFragment(WaterTrackerTurnOnFragment::class.java)
             // A root fragment is added only when neither exists, so a repeated start keeps the
             // current one.
             if (waterTrackerGoalFragment == null && settingFragment == null) {
-                if (WaterPlanPref.getModuleEnable2()) {
-                    Q(WaterTrackerGoalFragment.newInstance(intent.getStringExtra("extra_from") ?: ""), false)
+                if (WaterPlanPref.moduleEnable) {
+                    loadRootFragment(R.id.content_watertracker_fl, WaterTrackerGoalFragment.newInstance(intent.getStringExtra("extra_from") ?: ""), false, false)
                 } else {
-                    Q(WaterTrackerTurnOnFragment(), false)
+                    loadRootFragment(R.id.content_watertracker_fl, WaterTrackerTurnOnFragment(), false, false)
                 }
             }
 

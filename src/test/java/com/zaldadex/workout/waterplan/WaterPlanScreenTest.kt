@@ -1,0 +1,89 @@
+package com.zaldadex.workout.waterplan
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import com.zaldadex.workout.waterplan.activity.WaterPlanActivity
+import com.zaldadex.workout.waterplan.data.WaterPlanPref
+import com.zaldadex.workout.waterplan.data.WaterRecordQuery
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.DrinkFinishedFragment
+import unnamed.WaterTrackerGoalFragment
+import unnamed.WaterTrackerTurnOnFragment
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class WaterPlanScreenTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun newProcess() {
+        DrinkModelCenter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun settle() {
+        // the database work runs on its own thread; let it finish and the main looper catch up
+        repeat(20) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        }
+    }
+
+    private fun open(): WaterPlanActivity {
+        val intent = Intent(context, WaterPlanActivity::class.java).putExtra("extra_from", "test")
+        return Robolectric.buildActivity(WaterPlanActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun turnOnThenEachOpeningAddsADrink() {
+        WaterPlanPref.INSTANCE.moduleEnable = false
+        // the database is kept open across tests: count from what is there now
+        val before = runBlocking { WaterRecordQuery.getInstance().queryTodayCount(context) }
+        val activity = open()
+        val turnOn = activity.findFragment(WaterTrackerTurnOnFragment::class.java)
+        assertNotNull(turnOn)
+        activity.findViewById<TextView>(R.id.wt_turn_on_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(WaterPlanPref.INSTANCE.moduleEnable)
+        assertNotNull(activity.findFragment(WaterTrackerGoalFragment::class.java))
+        settle()
+        // the tracker recorded one drink, showed it against the 8-cup target, then the done screen
+        assertEquals(before + 1, runBlocking { WaterRecordQuery.getInstance().queryTodayCount(context) })
+        assertNotNull(activity.findFragment(DrinkFinishedFragment::class.java))
+        assertTrue(activity.findViewById<TextView>(R.id.wt_benefit_tv).text.isNotEmpty())
+
+        // opened again (module on): straight to the tracker, which adds the next drink
+        val again = open()
+        assertNotNull(again.findFragment(WaterTrackerGoalFragment::class.java))
+        settle()
+        assertEquals(before + 2, runBlocking { WaterRecordQuery.getInstance().queryTodayCount(context) })
+    }
+
+    @Test
+    fun trackerShowsTodaysCupsAgainstTheTarget() {
+        WaterPlanPref.INSTANCE.moduleEnable = true
+        val before = runBlocking { WaterRecordQuery.getInstance().queryTodayCount(context) }
+        val activity = open()
+        val goal = activity.findFragment(WaterTrackerGoalFragment::class.java)
+        assertNotNull(goal)
+        val total = activity.findViewById<TextView>(R.id.circle_process_total)
+        // first today's count, then the count with the drink this opening adds
+        var tries = 0
+        while (total.text.toString() != "${before + 1}/8 cups" && tries++ < 100) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        }
+        assertEquals("${before + 1}/8 cups", total.text.toString())
+    }
+}
