@@ -46,4 +46,9 @@ public abstract class PrefModel extends d {
             editor.apply();
         }
     }
+
+    /** The int stored under key, or def when there is none. */
+    public final int getInt(String key, int def) {
+        return q().getInt(key, def);
+    }
 }

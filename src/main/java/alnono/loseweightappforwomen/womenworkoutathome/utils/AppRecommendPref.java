@@ -2,13 +2,13 @@ package alnono.loseweightappforwomen.womenworkoutathome.utils;
 
 import com.cylalor.kotpref.PrefModel;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps a count for each package name, using the name itself as the key. A missing key reads as 0.
  */
 public final class AppRecommendPref extends PrefModel {
-    public static final AppRecommendPref INSTANCE = new AppRecommendPref();
+    public static final AppRecommendPref instance = new AppRecommendPref();
     private static final String prefName = "app_recommend";
 
     private AppRecommendPref() {
