@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 
 public class DrawableUtils {
 
-	public static Drawable getTintedDrawable(Context context, int originResId, int colorId) {
+	public static Drawable getDrawable(Context context, int originResId, int colorId) {
 		Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, originResId);
 		if (drawable != null) {
 			drawable = tintDrawable(drawable, colorId);
