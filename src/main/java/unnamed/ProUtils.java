@@ -8,13 +8,57 @@ import com.zj.lib.tts.TTSUsageCounter;
 import lib.workout.core.utils.SpUtil;
 
 /**
- * Helpers over the app's main preference store (SpUtil's file): plain typed values by key, the
- * user's body values and units, first-run and pro flags, and the rate-prompt counter (through an
- * instance).
- *
- * Units: weight unit 1 = kg, 0 = lb; height unit 0 = cm, 3 = ft/in. Height is kept in cm.
+ * The app's shared-preferences helper: reads of other pref files, edits given as an action, and
+ * the rate prompt counter kept in the app's own "pro_utils" preferences.
  */
 public class ProUtils {
+    private static final String PREFS = "pro_utils";
+    private static final String KEY_RATE_COUNT = "rate_count";
+
+    private final Context context;
+
+    /**
+     * Changes to apply to one preferences file in a single edit.
+     */
+    public interface EditAction {
+        void onEdit(SharedPreferences.Editor editor);
+    }
+
+    public ProUtils(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** How many times the rate prompt was reached; 10 or more means it is not shown again. */
+    public int getCount() {
+        return prefs(context).getInt(KEY_RATE_COUNT, 0);
+    }
+
+    public void setCount(int count) {
+        prefs(context).edit().putInt(KEY_RATE_COUNT, count).apply();
+    }
+
+    public static String getString(SharedPreferences prefs, String key, String def) {
+        return prefs.getString(key, def);
+    }
+
+    /** Runs action on one editor of prefs, then commits (commit true) or applies it. */
+    public static void edit(SharedPreferences prefs, EditAction action, boolean commit) {
+        SharedPreferences.Editor editor = prefs.edit();
+        action.onEdit(editor);
+        if (commit) {
+            editor.commit();
+        } else {
+            editor.apply();
+        }
+    }
+
+    // Members of the main preference store (SpUtil's file) ------------------------------------
+    // Units: weight unit 1 = kg, 0 = lb; height unit 0 = cm, 3 = ft/in. Height is kept in cm.
+
     public static final String KEY_WEIGHT_UNIT = "weight_unit";
     public static final String KEY_HEIGHT_UNIT = "height_unit";
     public static final String KEY_TARGET_WEIGHT = "target_weight";
@@ -22,12 +66,6 @@ public class ProUtils {
     public static final String KEY_HAS_BUY_PRO = "has_buy_pro";
     public static final String KEY_UNLOCKED = "dis_unlock_tip_done";
     public static final String KEY_LAST_UPDATE_TIME = "last_update_time";
-    private static final String KEY_RATE_COUNT = "rate_count";
-
-    /** Changes written in one edit of the store. */
-    public interface EditAction {
-        void onEdit(SharedPreferences.Editor editor);
-    }
 
     public interface EditorCallback {
         void edit(SharedPreferences.Editor editor);
@@ -37,19 +75,8 @@ public class ProUtils {
         void writeTo(SharedPreferences.Editor editor);
     }
 
-    private final Context context;
-
-    public ProUtils(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
-
-    /** How many times the rate prompt was reached; 10 or more stops it. */
-    public int getCount() {
-        return getInt(context, KEY_RATE_COUNT, 0);
-    }
-
-    public void setCount(int count) {
-        putInt(context, KEY_RATE_COUNT, count);
+    public static void remove(SharedPreferences prefs, String key) {
+        prefs.edit().remove(key).apply();
     }
 
     public static SharedPreferences getPreferences(Context context) {
