@@ -255,7 +255,7 @@ libs.each { ga, dir ->
 project.properties['android.r.packages'].trim().split(/\s+/).findAll { it }.each { writeR(it, allKeys) }
 
 // compile the R sources into target/classes before Kotlin and Java
-def classes = new File(project.build.outputDirectory); classes.mkdirs()
+def classes = new File(project.build.outputDirectory); classes.deleteDir(); classes.mkdirs() // no stale classes
 def rSources = []
 gen.eachFileRecurse(groovy.io.FileType.FILES) { if (it.name.endsWith('.java')) rSources << it.path }
 def javac = javax.tools.ToolProvider.systemJavaCompiler
