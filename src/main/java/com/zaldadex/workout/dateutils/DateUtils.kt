@@ -74,4 +74,16 @@ object DateUtils {
     /** Milliseconds as minutes. */
     @JvmStatic
     fun toMinutes(millis: Long): Float = millis / 60000f
+
+    /** Midnight of the first day of the month of time. */
+    @JvmStatic
+    fun monthStart(time: Long): Long = TimeUtils.startOfMonth(time)
+
+    /** The same moment weeks weeks earlier. */
+    @JvmStatic
+    fun minusWeeks(time: Long, weeks: Int): Long = TimeUtils.subtractDays(time, weeks * 7)
+
+    /** The month's title (month and year) of time, as the history shows it. */
+    @JvmStatic
+    fun monthOf(time: Long): String = TimeUtils.formatMonthYear(time)
 }
