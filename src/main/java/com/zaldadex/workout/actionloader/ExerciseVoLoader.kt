@@ -12,7 +12,8 @@ import com.cylalor.workouthelper.vo.ActionFrames
 import java.io.File
 import java.io.FileFilter
 import java.util.Locale
-import unnamed.Action
+import unnamed.DownloadAction as Action
+import com.zaldadex.workout.actionloader.StringEscapeKt.unescape
 import unnamed.AppConfig
 import unnamed.AttrsResource
 import unnamed.FileUtils
@@ -48,11 +49,11 @@ class ExerciseVoLoader(private val action: Action) {
             val flag = resource.usePrimary
 
 
-            frames.set_usePrimary(flag)
+            frames.setUsePrimary(flag)
             if (flag) {
-                frames.primary_path = activityDir.absolutePath
+                frames.primaryPath = activityDir.absolutePath
             } else {
-                frames.alt_path = activityDir.absolutePath
+                frames.altPath = activityDir.absolutePath
             }
         }
     }
@@ -153,8 +154,8 @@ class ExerciseVoLoader(private val action: Action) {
             val language: String
             val country: String
             if (AppConfig.hasCustomLocale()) {
-                language = AppConfig.currentLocale.language.lowercase(Locale.getDefault())
-                country = AppConfig.currentLocale.country.uppercase(Locale.getDefault())
+                language = AppConfig.getCurrentLocale().language.lowercase(Locale.getDefault())
+                country = AppConfig.getCurrentLocale().country.uppercase(Locale.getDefault())
             } else {
                 language = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     context.resources.configuration.locales.get(0).language.lowercase(Locale.getDefault())

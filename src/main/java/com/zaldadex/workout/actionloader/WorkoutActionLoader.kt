@@ -8,11 +8,11 @@ import com.cylalor.workouthelper.vo.ActionFrames
 import com.cylalor.workouthelper.vo.ActionListVo
 import com.cylalor.workouthelper.vo.WorkoutData
 import java.io.File
-import unnamed.Action
+import unnamed.DownloadAction as Action
 import unnamed.AttrsResource
 import unnamed.InfoResource
 import unnamed.LottieResource
-import unnamed.Resource
+import unnamed.DownloadResource as Resource
 import unnamed.ResourcePaths
 
 /**
@@ -94,9 +94,9 @@ object WorkoutActionLoader {
                 val res = actionResource.resources.firstOrNull { it is LottieResource } as LottieResource
                 ExerciseVoLoader.applyResourcePath(context, res, frames)
                 val hasResource = if (res.usePrimary) {
-                    File(frames.primary_path).exists()
+                    File(frames.primaryPath).exists()
                 } else {
-                    File(frames.alt_path).exists()
+                    File(frames.altPath).exists()
                 }
                 // Frames are included only when the chosen path exists on disk.
                 if (hasResource) {
