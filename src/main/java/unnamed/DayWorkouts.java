@@ -5,7 +5,7 @@ import com.cylalor.thirtydaylib.vo.TdWorkout;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import alnono.loseweightappforwomen.womenworkoutathome.utils.DateUtils;
+import alnono.loseweightappforwomen.womenworkoutathome.utils.DateHelper;
 
 public class DayWorkouts {
     public int day = 0;
@@ -23,6 +23,6 @@ public class DayWorkouts {
         // MONTH is zero-based: January gives 0.
         month = calendar.get(Calendar.MONTH);
         int year = calendar.get(Calendar.YEAR);
-        dateText= DateUtils.formatDate(calendar.getTimeInMillis());
+        dateText= DateHelper.formatDate(calendar.getTimeInMillis());
     }
 }
