@@ -236,4 +236,14 @@ public abstract class d {
     public static /* synthetic */ ReadWriteProperty U(d model, String def, String key, boolean commitByDefault, boolean syncable, int mask, Object marker) {
         return model.stringPref(def, key, (mask & 4) != 0 ? model.p() : commitByDefault, (mask & 8) == 0 && syncable);
     }
+
+    /** Whether properties are synced by default (stamped with their write time); off unless a model turns it on. */
+    public boolean o() {
+        return false;
+    }
+
+    /** When the synced value under key was last written (0: never), as stamped by its property. */
+    public long getUpdateTime(String key) {
+        return y(key + UPDATE_TIME_SUFFIX, 0L);
+    }
 }
