@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.DrinkFinishedFragment
+import unnamed.DrinkSettingFragment
+import unnamed.DrinkSettingFragment2
 import unnamed.WaterTrackerGoalFragment
 import unnamed.WaterTrackerTurnOnFragment
 import java.time.Duration
@@ -85,5 +87,29 @@ class WaterPlanScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         }
         assertEquals("${before + 1}/8 cups", total.text.toString())
+    }
+
+    @Test
+    fun settingsShowAndStoreTheReminderChoices() {
+        WaterPlanPref.INSTANCE.moduleEnable = true
+        WaterPlanPref.INSTANCE.reminderInterval = 90 * 60 * 1000
+        WaterPlanPref.INSTANCE.reminderStartHour = 7
+        WaterPlanPref.INSTANCE.reminderStartMinute = 5
+        val activity = open()
+        val goal = activity.findFragment(WaterTrackerGoalFragment::class.java)!!
+        goal.start(DrinkSettingFragment())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("07:05", activity.findViewById<TextView>(R.id.wp_drink_reminder_start_hours_tv).text.toString())
+        assertEquals("1.5 hours", activity.findViewById<TextView>(R.id.wp_drink_setting_interval_minute_tv).text.toString())
+        assertEquals("2000 ml", activity.findViewById<TextView>(R.id.wp_drink_setting_target_unit_tv).text.toString())
+
+        // the second settings screen turns the reminders off and on again
+        goal.start(DrinkSettingFragment2())
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = activity.supportFragmentManager.fragments.filterIsInstance<DrinkSettingFragment2>().single()
+            .requireView().findViewById<android.view.View>(R.id.reminder_enable_setting)
+        WaterPlanPref.INSTANCE.reminderMode = 2
+        row.performClick()
+        assertEquals(0, WaterPlanPref.INSTANCE.reminderMode)
     }
 }
