@@ -72,4 +72,11 @@ class WaterSetupTest {
         DrinkModelCenter.getInstance(context).reminderNotifier?.show(context)
         assertEquals("action", calls.last())
     }
+
+    @Test
+    fun targetCountsAsCustomizedOnceTheUserPicksOne() {
+        assertEquals(false, lib.workout.core.utils.DrinkSettings.isTargetCustomized())
+        WaterPlanPref.INSTANCE.drinkTargetIndex = 6
+        assertEquals(true, lib.workout.core.utils.DrinkSettings.isTargetCustomized())
+    }
 }
