@@ -1,6 +1,7 @@
 package com.cytevex.widget.picker
 
 import android.content.Context
+import cn.carbswang.android.numberpickerview.library.NumberPickerView
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.Gravity
@@ -10,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import java.util.Calendar
 import java.util.GregorianCalendar
 
-class CalendarPickerView : LinearLayout, NumberPickerView.OnValueChangedListener {
+class CalendarPickerView : LinearLayout, NumberPickerView.OnValueChangeListener {
     companion object {
         private const val DEFAULT_START_YEAR = 1950
         private const val DEFAULT_END_YEAR = 2099
@@ -88,8 +89,8 @@ class CalendarPickerView : LinearLayout, NumberPickerView.OnValueChangedListener
         val npvDay = findCachedViewById(R.id.dayPicker) as NumberPickerView
         val oldDaySelected = npvDay.value
         var newDaySelected = oldDaySelected
-        val newLastDay = DateUtils.getDaysInMonth(newYear, newMonth)
-        val oldLastDay = DateUtils.getDaysInMonth(oldYear, oldMonth)
+        val newLastDay = PickerDates.getDaysInMonth(newYear, newMonth)
+        val oldLastDay = PickerDates.getDaysInMonth(oldYear, oldMonth)
         if (oldLastDay == newLastDay) {
             onDateChangedListener?.onDateChanged(CalendarData(newYear, newMonth, newDaySelected))
             return
@@ -113,8 +114,8 @@ class CalendarPickerView : LinearLayout, NumberPickerView.OnValueChangedListener
         val npvDay = findCachedViewById(R.id.dayPicker) as NumberPickerView
         val oldDaySelected = npvDay.value
         var newDaySelected = oldDaySelected
-        val newLastDay = DateUtils.getDaysInMonth(newYear, monthSelected)
-        val oldLastDay = DateUtils.getDaysInMonth(oldYear, monthSelected)
+        val newLastDay = PickerDates.getDaysInMonth(newYear, monthSelected)
+        val oldLastDay = PickerDates.getDaysInMonth(oldYear, monthSelected)
         if (oldLastDay == newLastDay) {
             onDateChangedListener?.onDateChanged(CalendarData(newYear, monthSelected, newDaySelected))
             return

@@ -1,7 +1,7 @@
 package com.cytevex.widget.picker;
 
 import unnamed.NumberUtils;
-import unnamed.cl1;
+import kotlin.text.StringsKt;
 
 /**
  * Helpers to split a double number into its whole and decimal parts.
@@ -17,8 +17,8 @@ public final class DecimalParts {
         // The value is first formatted to one decimal place and handed to cl1.f0 with "." as
         // delimiter. Element 1 of that list is used, so the call must produce at least two
         // elements.
-        return "." + (String) cl1.f0(NumberUtils.formatDecimal(value, 1), new String[]{"."},
-                false, 0, 6, null).get(1);
+        return "." + (String) StringsKt.split(NumberUtils.formatDecimal(value, 1), new String[]{"."},
+                false, 0).get(1);
     }
 
     /**
@@ -30,8 +30,8 @@ public final class DecimalParts {
     public static final String wholePart(double value) {
         // Element 0 is the part before the delimiter, after the same one-place formatting that
         // decimalPart uses.
-        return (String) cl1.f0(NumberUtils.formatDecimal(value, 1), new String[]{"."},
-                false, 0, 6, null).get(0);
+        return (String) StringsKt.split(NumberUtils.formatDecimal(value, 1), new String[]{"."},
+                false, 0).get(0);
     }
 
 }

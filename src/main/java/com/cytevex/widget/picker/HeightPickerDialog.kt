@@ -1,6 +1,7 @@
 package com.cytevex.widget.picker
 
 import android.content.Context
+import cn.carbswang.android.numberpickerview.library.NumberPickerView
 import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView
@@ -104,7 +105,7 @@ class HeightPickerDialog constructor(
         // null and the cast throws.
         val bottomSheet = view.parent as View
         val behavior = BottomSheetBehavior.from(bottomSheet)
-        behavior.N(SheetStateCallback(behavior))
+        behavior.addBottomSheetCallback(SheetStateCallback(behavior))
         // The whole part is kept within 30..271, the default picker range. For example, 275
         // becomes 271.9 and 12 becomes 30.0. The clamp uses fixed numbers and does not follow a
         // custom range.

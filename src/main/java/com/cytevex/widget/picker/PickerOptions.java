@@ -42,10 +42,10 @@ public final class PickerOptions {
         } else {
             // Imperial bounds go cm → inches → toFeetAndInches, and the int of c() from that
             // result is taken as each bound.
-            Object minFeet = UnitConverter.toFeetAndInches(UnitConverter.cmToInches(min)).c();
+            Object minFeet = UnitConverter.toFeetAndInches(UnitConverter.cmToInches(min)).getFirst();
             Intrinsics.checkNotNull(minFeet);
             int minValue = ((Number) minFeet).intValue();
-            Object maxFeet = UnitConverter.toFeetAndInches(UnitConverter.cmToInches(max)).c();
+            Object maxFeet = UnitConverter.toFeetAndInches(UnitConverter.cmToInches(max)).getFirst();
             Intrinsics.checkNotNull(maxFeet);
 
             // Generate the starting number and ending number.
@@ -109,8 +109,8 @@ public final class PickerOptions {
             d = max;
         } else {
             // Convert the original min and max to imperial values first.
-            startNum = (int) UnitConverter.toImperial(min);
-            d = UnitConverter.toImperial(max);
+            startNum = (int) UnitConverter.kgToLbs(min);
+            d = UnitConverter.kgToLbs(max);
         }
         // min is truncated while max is rounded to zero places, so a metric min of 30.9 starts at
         // 30.

@@ -1,6 +1,7 @@
 package com.cytevex.widget.picker
 
 import android.content.Context
+import cn.carbswang.android.numberpickerview.library.NumberPickerView
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.Gravity

@@ -1,6 +1,7 @@
 package com.cytevex.widget.picker
 
 import android.content.Context
+import cn.carbswang.android.numberpickerview.library.NumberPickerView
 import android.graphics.Typeface
 import android.view.MotionEvent
 import android.view.View
@@ -244,15 +245,15 @@ class WeightGoalPickerDialog(
             CollectionUtils.indexOf(unitValues, UnitConverter.weightUnitName(unit))
 
         findViewById<NumberPickerView>(R.id.integerPicker2).setOnValueChangedListener(object :
-            NumberPickerView.OnValueChangedListener {
-            override fun onValueChanged(npv: NumberPickerView, oldVal: Int, newVal: Int) {
+            NumberPickerView.OnValueChangeListener {
+            override fun onValueChange(npv: NumberPickerView, oldVal: Int, newVal: Int) {
                 readSecondValue()
             }
         })
 
         findViewById<NumberPickerView>(R.id.decimalPicker2).setOnValueChangedListener(object :
-            NumberPickerView.OnValueChangedListener {
-            override fun onValueChanged(npv: NumberPickerView, oldVal: Int, newVal: Int) {
+            NumberPickerView.OnValueChangeListener {
+            override fun onValueChange(npv: NumberPickerView, oldVal: Int, newVal: Int) {
                 readSecondValue()
             }
         })
@@ -260,8 +261,8 @@ class WeightGoalPickerDialog(
         // A unit change here also moves step 1 to the same unit and rebuilds its pickers from
         // firstValue, so Back shows matching values.
         findViewById<NumberPickerView>(R.id.unitPicker2).setOnValueChangedListener(object :
-            NumberPickerView.OnValueChangedListener {
-            override fun onValueChanged(npv: NumberPickerView, oldVal: Int, newVal: Int) {
+            NumberPickerView.OnValueChangeListener {
+            override fun onValueChange(npv: NumberPickerView, oldVal: Int, newVal: Int) {
                 unit = UnitConverter.parseWeightUnit(unitValues[newVal])
                 secondConvertedValue = UnitConverter.toKilograms(secondValue, unit)
                 integerValues2 = PickerOptions.getRangeValues(
@@ -291,9 +292,9 @@ class WeightGoalPickerDialog(
 
                 convertedValue = UnitConverter.toKilograms(firstValue, unit)
                 integerValues = if (UnitConverter.isKgUnit(unit)) {
-                    PickerOptions.getRangeValues(range.min, range.max)
+                    PickerOptions.getRangeValues(range.min, range.max, true)
                 } else {
-                    PickerOptions.getRangeValues(range.min, range.max, isKg = false)
+                    PickerOptions.getRangeValues(range.min, range.max, false)
                 }
                 val displayedValues = integerValues
                 findViewById<NumberPickerView>(R.id.integerPicker1).updateDisplayedValues(
@@ -329,11 +330,11 @@ class WeightGoalPickerDialog(
         // super.setContentView has already placed view inside the sheet container, so its parent
         // is what BottomSheetBehavior is attached to.
         val bsb = BottomSheetBehavior.from(view.parent as View)
-        bsb.N(object : BottomSheetBehavior.BottomSheetCallback() {
+        bsb.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // Any drag is answered by requesting STATE_EXPANDED through bsb.S.
                 if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                    bsb.S(BottomSheetBehavior.STATE_EXPANDED)
+                    bsb.setState(BottomSheetBehavior.STATE_EXPANDED)
                 }
             }
 
@@ -380,28 +381,28 @@ class WeightGoalPickerDialog(
             CollectionUtils.indexOf(unitValues, UnitConverter.weightUnitName(unit))
 
         findViewById<NumberPickerView>(R.id.integerPicker1).setOnValueChangedListener(object :
-            NumberPickerView.OnValueChangedListener {
-            override fun onValueChanged(npv: NumberPickerView, oldVal: Int, newVal: Int) {
+            NumberPickerView.OnValueChangeListener {
+            override fun onValueChange(npv: NumberPickerView, oldVal: Int, newVal: Int) {
                 readFirstValue()
             }
         })
 
         findViewById<NumberPickerView>(R.id.decimalPicker1).setOnValueChangedListener(object :
-            NumberPickerView.OnValueChangedListener {
-            override fun onValueChanged(npv: NumberPickerView, oldVal: Int, newVal: Int) {
+            NumberPickerView.OnValueChangeListener {
+            override fun onValueChange(npv: NumberPickerView, oldVal: Int, newVal: Int) {
                 readFirstValue()
             }
         })
 
         findViewById<NumberPickerView>(R.id.unitPicker1).setOnValueChangedListener(object :
-            NumberPickerView.OnValueChangedListener {
-            override fun onValueChanged(npv: NumberPickerView, oldVal: Int, newVal: Int) {
+            NumberPickerView.OnValueChangeListener {
+            override fun onValueChange(npv: NumberPickerView, oldVal: Int, newVal: Int) {
                 unit = UnitConverter.parseWeightUnit(unitValues[newVal])
                 convertedValue = UnitConverter.toKilograms(firstValue, unit)
                 integerValues = if (UnitConverter.isKgUnit(unit)) {
-                    PickerOptions.getRangeValues(range.min, range.max)
+                    PickerOptions.getRangeValues(range.min, range.max, true)
                 } else {
-                    PickerOptions.getRangeValues(range.min, range.max, isKg = false)
+                    PickerOptions.getRangeValues(range.min, range.max, false)
                 }
                 val displayedValues = integerValues
                 findViewById<NumberPickerView>(R.id.integerPicker1).updateDisplayedValues(

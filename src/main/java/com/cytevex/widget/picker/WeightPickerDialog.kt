@@ -1,6 +1,7 @@
 package com.cytevex.widget.picker
 
 import android.content.Context
+import cn.carbswang.android.numberpickerview.library.NumberPickerView
 import android.graphics.Typeface
 import android.view.MotionEvent
 import android.view.View
@@ -10,14 +11,14 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.android.synthetic.main.layout_weight_record_picker.*
 import unnamed.CollectionUtils
 import unnamed.FontUtil
-import unnamed.ValueRange
+import unnamed.PickerRange
 
 class WeightPickerDialog(
     context: Context,
     private var weight: Double = 50.0,
     private val initialUnit: Int = 1,
-    private val weightRange: ValueRange = ValueRange(20, 230),
-    private val yearRange: ValueRange = ValueRange(1950, 2099),
+    private val weightRange: PickerRange = PickerRange(20, 230),
+    private val yearRange: PickerRange = PickerRange(1950, 2099),
 ) : BaseBottomSheetDialog(context) {
 
     private var unit = 1
@@ -52,7 +53,7 @@ class WeightPickerDialog(
         super.setContentView(view)
         // The content view's parent is the sheet container that owns the BottomSheetBehavior.
         val behavior = BottomSheetBehavior.from(view.parent as View)
-        behavior.N(ExpandOnDragCallback(behavior))
+        behavior.addBottomSheetCallback(ExpandOnDragCallback(behavior))
         // initialUnit is applied here because this runs from init, before any user input.
         unit = initialUnit
         // Floors the starting weight so the initial columns fall inside the pickable range for the
@@ -197,7 +198,7 @@ class WeightPickerDialog(
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             // Any drag jumps straight to expanded instead of following the finger.
             if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                behavior.S(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
 

@@ -83,7 +83,7 @@ public final class UnitConverter {
     }
 
 
-    public static final int feetInchesToInches(int feet, int inches) {
+    public static final double feetInchesToInches(int feet, int inches) {
         return feet * 12 + inches;
     }
 
