@@ -77,6 +77,20 @@ class CalendarPickerView : LinearLayout, NumberPickerView.OnValueChangeListener 
         setTypefaces(contentNormalTypeface, contentSelectedTypeface)
     }
 
+    /**
+     * Fills the three columns: years yearStart..yearEnd, months 1..12 and the days of the
+     * selected month, with today selected (clamped into the year range).
+     */
+    fun initPickers() {
+        val year = calendar.get(Calendar.YEAR).coerceIn(yearStart, yearEnd)
+        val month = calendar.get(Calendar.MONTH) + 1
+        val lastDay = PickerDates.getDaysInMonth(year, month)
+        val day = calendar.get(Calendar.DAY_OF_MONTH).coerceAtMost(lastDay)
+        setupPicker(findCachedViewById(R.id.yearPicker) as NumberPickerView, year, yearStart, yearEnd, mDisplayYears, false, false)
+        setupPicker(findCachedViewById(R.id.monthPicker) as NumberPickerView, month, 1, 12, mDisplayMonths, false, false)
+        setupPicker(findCachedViewById(R.id.dayPicker) as NumberPickerView, day, 1, lastDay, mDisplayDays, false, false)
+    }
+
     fun setOnDateChangedListener(listener: OnDateChangedListener?) {
         onDateChangedListener = listener
     }
@@ -227,7 +241,7 @@ class CalendarPickerView : LinearLayout, NumberPickerView.OnValueChangeListener 
         }
     }
 
-    interface OnDateChangedListener {
+    fun interface OnDateChangedListener {
         fun onDateChanged(calendarData: CalendarData)
     }
 
@@ -245,5 +259,7 @@ class CalendarPickerView : LinearLayout, NumberPickerView.OnValueChangeListener 
             // GregorianCalendar takes a 0-based month, hence the minus one.
             calendar = GregorianCalendar(pickedYear, pickedMonth - 1, pickedDay)
         }
+
+        fun getCalendar(): Calendar = calendar
     }
 }

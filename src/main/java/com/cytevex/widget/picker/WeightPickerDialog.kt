@@ -8,7 +8,8 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import com.zaldadex.workout.health.UnitConverter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import kotlinx.android.synthetic.main.layout_weight_record_picker.*
+import android.widget.LinearLayout
+import android.widget.TextView
 import unnamed.CollectionUtils
 import unnamed.FontUtil
 import unnamed.PickerRange
@@ -41,12 +42,12 @@ class WeightPickerDialog(
         val boldLato = Typeface.create(lato, Typeface.BOLD)
         val normalTypeFace = normalLato
         val selectedTypeFace = boldLato
-        integerPicker1.setContentNormalTextTypeface(normalTypeFace)
-        decimalPicker1.setContentNormalTextTypeface(normalTypeFace)
-        unitPicker1.setContentNormalTextTypeface(normalTypeFace)
-        integerPicker1.setContentSelectedTextTypeface(selectedTypeFace)
-        decimalPicker1.setContentSelectedTextTypeface(selectedTypeFace)
-        unitPicker1.setContentSelectedTextTypeface(selectedTypeFace)
+        findViewById<NumberPickerView>(R.id.integerPicker1).setContentNormalTextTypeface(normalTypeFace)
+        findViewById<NumberPickerView>(R.id.decimalPicker1).setContentNormalTextTypeface(normalTypeFace)
+        findViewById<NumberPickerView>(R.id.unitPicker1).setContentNormalTextTypeface(normalTypeFace)
+        findViewById<NumberPickerView>(R.id.integerPicker1).setContentSelectedTextTypeface(selectedTypeFace)
+        findViewById<NumberPickerView>(R.id.decimalPicker1).setContentSelectedTextTypeface(selectedTypeFace)
+        findViewById<NumberPickerView>(R.id.unitPicker1).setContentSelectedTextTypeface(selectedTypeFace)
     }
 
     override fun setContentView(view: View) {
@@ -66,35 +67,35 @@ class WeightPickerDialog(
         }
         displayWeight = UnitConverter.toKilograms(weight, unit)
         integerValues = PickerOptions.getRangeValues(weightRange.min, weightRange.max, UnitConverter.isKgUnit(unit))
-        integerPicker1.setDisplayedValues(integerValues)
+        findViewById<NumberPickerView>(R.id.integerPicker1).setDisplayedValues(integerValues)
         // Picker values are indices into integerValues, not the weights themselves.
-        integerPicker1.maxValue = integerValues.size - 1
-        integerPicker1.minValue = 0
-        integerPicker1.value =
+        findViewById<NumberPickerView>(R.id.integerPicker1).maxValue = integerValues.size - 1
+        findViewById<NumberPickerView>(R.id.integerPicker1).minValue = 0
+        findViewById<NumberPickerView>(R.id.integerPicker1).value =
             CollectionUtils.indexOfValue(integerValues, DecimalParts.wholePart(displayWeight))
         decimalValues = PickerOptions.getDecimalSuffixes()
-        decimalPicker1.setDisplayedValues(decimalValues)
+        findViewById<NumberPickerView>(R.id.decimalPicker1).setDisplayedValues(decimalValues)
         // Ten fixed indices, matching the size of the decimal suffix list.
-        decimalPicker1.maxValue = 9
-        decimalPicker1.minValue = 0
-        decimalPicker1.value =
+        findViewById<NumberPickerView>(R.id.decimalPicker1).maxValue = 9
+        findViewById<NumberPickerView>(R.id.decimalPicker1).minValue = 0
+        findViewById<NumberPickerView>(R.id.decimalPicker1).value =
             CollectionUtils.indexOfValue(decimalValues, DecimalParts.decimalPart(displayWeight))
         unitValues = PickerOptions.getWeightUnits()
-        unitPicker1.displayedValues = unitValues
-        unitPicker1.maxValue = 1
-        unitPicker1.minValue = 0
-        unitPicker1.value =
+        findViewById<NumberPickerView>(R.id.unitPicker1).displayedValues = unitValues
+        findViewById<NumberPickerView>(R.id.unitPicker1).maxValue = 1
+        findViewById<NumberPickerView>(R.id.unitPicker1).minValue = 0
+        findViewById<NumberPickerView>(R.id.unitPicker1).value =
             CollectionUtils.indexOfValue(unitValues, UnitConverter.weightUnitName(unit))
-        integerPicker1.setOnValueChangedListener { picker: NumberPickerView?, oldVal: Int, newVal: Int -> readWeightFromPickers() }
-        decimalPicker1.setOnValueChangedListener { picker: NumberPickerView?, oldVal: Int, newVal: Int -> readWeightFromPickers() }
-        unitPicker1.setOnValueChangedListener { picker: NumberPickerView?, oldVal: Int, newVal: Int ->
+        findViewById<NumberPickerView>(R.id.integerPicker1).setOnValueChangedListener { picker: NumberPickerView?, oldVal: Int, newVal: Int -> readWeightFromPickers() }
+        findViewById<NumberPickerView>(R.id.decimalPicker1).setOnValueChangedListener { picker: NumberPickerView?, oldVal: Int, newVal: Int -> readWeightFromPickers() }
+        findViewById<NumberPickerView>(R.id.unitPicker1).setOnValueChangedListener { picker: NumberPickerView?, oldVal: Int, newVal: Int ->
             unit = UnitConverter.parseWeightUnit(unitValues[newVal])
             // The unit switch never calls readWeightFromPickers, so weight keeps its last value
             // and both columns are rebuilt from it rather than from the old columns.
             displayWeight = UnitConverter.toKilograms(weight, unit)
             integerValues = PickerOptions.getRangeValues(weightRange.min, weightRange.max, UnitConverter.isKgUnit(unit))
-            integerPicker1.R(integerValues)
-            integerPicker1.maxValue = integerValues.size - 1
+            findViewById<NumberPickerView>(R.id.integerPicker1).updateDisplayedValues(integerValues)
+            findViewById<NumberPickerView>(R.id.integerPicker1).maxValue = integerValues.size - 1
             var wholeValue = DecimalParts.wholePart(displayWeight).toInt()
             var decimalValue = DecimalParts.decimalPart(displayWeight)
             // Clamp the converted value into the new unit's range
@@ -105,48 +106,48 @@ class WeightPickerDialog(
                 decimalValue = CollectionUtils.firstValue(decimalValues)!!
                 wholeValue = CollectionUtils.firstValue(integerValues)!!.toInt()
             }
-            integerPicker1.value =
+            findViewById<NumberPickerView>(R.id.integerPicker1).value =
                 CollectionUtils.indexOfValue(integerValues, wholeValue.toString())
-            decimalPicker1.value =
+            findViewById<NumberPickerView>(R.id.decimalPicker1).value =
                 CollectionUtils.indexOfValue(decimalValues, decimalValue)
         }
-        calendarPickerView.setYearStart(yearRange.min)
-        calendarPickerView.setYearEnd(yearRange.max)
-        calendarPickerView.c()
-        calendarPickerView.setOnDateChangedListener { dateTime: CalendarPickerView.a ->
-            recordTime = dateTime.a().timeInMillis
+        findViewById<CalendarPickerView>(R.id.calendarPickerView).yearStart = yearRange.min.toInt()
+        findViewById<CalendarPickerView>(R.id.calendarPickerView).yearEnd = yearRange.max.toInt()
+        findViewById<CalendarPickerView>(R.id.calendarPickerView).initPickers()
+        findViewById<CalendarPickerView>(R.id.calendarPickerView).setOnDateChangedListener { dateTime: CalendarPickerView.CalendarData ->
+            recordTime = dateTime.getCalendar().timeInMillis
         }
-        picker_layout1.setOnTouchListener(PassThroughTouchListener)
-        btnPositive1.setOnClickListener(View.OnClickListener {
-            layoutStep1.setVisibility(View.GONE)
-            layoutStep1.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_out_from_left))
-            layoutStep2.setVisibility(View.VISIBLE)
-            layoutStep2.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_from_right))
+        findViewById<LinearLayout>(R.id.picker_layout1).setOnTouchListener(PassThroughTouchListener)
+        findViewById<TextView>(R.id.btnPositive1).setOnClickListener(View.OnClickListener {
+            findViewById<LinearLayout>(R.id.layoutStep1).setVisibility(View.GONE)
+            findViewById<LinearLayout>(R.id.layoutStep1).startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_out_from_left))
+            findViewById<LinearLayout>(R.id.layoutStep2).setVisibility(View.VISIBLE)
+            findViewById<LinearLayout>(R.id.layoutStep2).startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_from_right))
             onStepAdvanced()
         })
-        btnNegative1.setOnClickListener(View.OnClickListener { dismiss() })
-        btnNegative2.setOnClickListener(View.OnClickListener {
-            layoutStep2.setVisibility(View.GONE)
-            layoutStep2.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_out_from_right))
-            layoutStep1.setVisibility(View.VISIBLE)
-            layoutStep1.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_from_left))
+        findViewById<TextView>(R.id.btnNegative1).setOnClickListener(View.OnClickListener { dismiss() })
+        findViewById<TextView>(R.id.btnNegative2).setOnClickListener(View.OnClickListener {
+            findViewById<LinearLayout>(R.id.layoutStep2).setVisibility(View.GONE)
+            findViewById<LinearLayout>(R.id.layoutStep2).startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_out_from_right))
+            findViewById<LinearLayout>(R.id.layoutStep1).setVisibility(View.VISIBLE)
+            findViewById<LinearLayout>(R.id.layoutStep1).startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_from_left))
         })
-        btnPositive2.setOnClickListener(View.OnClickListener { confirm() })
-        tvStep1.text = context.getString(R.string.evaluation_step, "1", "2")
-        tvStep2.text = context.getString(R.string.evaluation_step, "2", "2")
+        findViewById<TextView>(R.id.btnPositive2).setOnClickListener(View.OnClickListener { confirm() })
+        findViewById<TextView>(R.id.tvStep1).text = context.getString(R.string.evaluation_step, "1", "2")
+        findViewById<TextView>(R.id.tvStep2).text = context.getString(R.string.evaluation_step, "2", "2")
     }
 
     private fun onStepAdvanced() {}
 
     fun getWeight(): Double = weight
 
-    fun getWeightRange(): ValueRange = weightRange
+    fun getWeightRange(): PickerRange = weightRange
 
     /**
      * Reads both picker columns as one number and converts it according to the selected unit.
      */
     private fun readWeightFromPickers() {
-        val pickedText = integerPicker1.contentByCurrValue + decimalPicker1.contentByCurrValue
+        val pickedText = findViewById<NumberPickerView>(R.id.integerPicker1).contentByCurrValue + findViewById<NumberPickerView>(R.id.decimalPicker1).contentByCurrValue
         // Whatever unit is shown, weight is kept in the lbs scale; a kg reading is converted here.
         weight = if (UnitConverter.isKgUnit(unit)) {
             UnitConverter.kgToLbs(pickedText.toDouble())
