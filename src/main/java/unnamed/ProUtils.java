@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.zj.lib.tts.TTSUsageCounter;
+import com.zj.lib.tts.TtsPrefs;
 
 import lib.workout.core.utils.SpUtil;
 
@@ -283,7 +283,7 @@ public class ProUtils {
 
     /** Sounds are on unless every sound was muted in the settings. */
     public static boolean isSoundOn(Context context) {
-        TTSUsageCounter.INSTANCE.attach(context);
-        return !TTSUsageCounter.INSTANCE.isAllSoundMute();
+        TtsPrefs.INSTANCE.attach(context);
+        return !TtsPrefs.INSTANCE.isAllSoundMute();
     }
 }
