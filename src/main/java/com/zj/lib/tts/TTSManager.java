@@ -23,6 +23,8 @@ public class TTSManager {
     private AnalyticsCallback analyticsCallback;
     /** Called from the "TTS not found" guide when the user still has a problem. */
     public FeedbackListener feedbackListener;
+    /** Debug builds: the "TTS not found" guide shows its step switch. */
+    public boolean debug;
 
     /**
      * Receives every event the library logs: an event name and a detail.

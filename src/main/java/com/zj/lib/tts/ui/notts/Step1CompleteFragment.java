@@ -3,15 +3,13 @@ package com.zj.lib.tts.ui.notts;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zj.lib.tts.R$id;
-import com.zj.lib.tts.R$layout;
-import com.zj.lib.tts.R$string;
+import com.zj.lib.tts.R;
 import com.zj.lib.tts.TTSManager;
 
 import java.util.HashMap;
 
-import unnamed.un0;
-import unnamed.yn0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Step1已完成的界面
@@ -27,7 +25,7 @@ public final class Step1CompleteFragment extends TTSBaseFragment {
      * This must run after the view exists; a null lookup throws when the listener is set.
      */
     private final void bindClicks() {
-        ((TextView) findCachedView(R$id.tv_btn_next)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedView(R.id.tv_btn_next)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The activity can be null if the fragment is detached. The event is logged either
@@ -51,15 +49,15 @@ public final class Step1CompleteFragment extends TTSBaseFragment {
 
     @Override // com.zj.lib.tts.ui.notts.TTSBaseFragment
     public int getLayoutId() {
-        return R$layout.fragment_tts_not_found_step1_complete;
+        return R.layout.fragment_tts_not_found_step1_complete;
     }
 
     @Override // com.zj.lib.tts.ui.notts.TTSBaseFragment
     public void initData() {
-        TextView findCachedView = (TextView) findCachedView(R$id.tv_step);
-        yn0.b(findCachedView, "tv_step");
+        TextView findCachedView = (TextView) findCachedView(R.id.tv_step);
+        Intrinsics.checkNotNullExpressionValue(findCachedView, "tv_step");
         // "1/2" fills the step_x format as the step counter.
-        findCachedView.setText(getString(R$string.step_x, "1/2"));
+        findCachedView.setText(getString(R.string.step_x, "1/2"));
         bindClicks();
         TTSManager.getInstance().logEvent("TTSNotFoundStep1CompleteFragment", "show");
     }
@@ -98,7 +96,7 @@ public final class Step1CompleteFragment extends TTSBaseFragment {
         /**
          * The argument is unused; it only forwards to the private constructor.
          */
-        public Companion(un0 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -3,14 +3,13 @@ package com.zj.lib.tts.ui.notts;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zj.lib.tts.R$id;
-import com.zj.lib.tts.R$layout;
+import com.zj.lib.tts.R;
 import com.zj.lib.tts.TTSManager;
 import com.zj.lib.tts.TtsPrefs;
 
 import java.util.HashMap;
 
-import unnamed.un0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Step1界面
@@ -23,7 +22,7 @@ public final class Step1Fragment extends TTSBaseFragment {
      * Both lookups need the view to exist; a missing view throws when a listener is set.
      */
     private final void bindClicks() {
-        ((TextView) findCachedView(R$id.tv_btn_download)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedView(R.id.tv_btn_download)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The null check covers a detached fragment; the click is logged even then.
@@ -34,7 +33,7 @@ public final class Step1Fragment extends TTSBaseFragment {
                 TTSManager.getInstance().logEvent("TTSNotFoundStep1Fragment", "click download");
             }
         });
-        findCachedView(R$id.view_click_no_matter).setOnClickListener(new View.OnClickListener() {
+        findCachedView(R.id.view_click_no_matter).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The flag is set before leaving, so it is stored even when the activity is null.
@@ -59,7 +58,7 @@ public final class Step1Fragment extends TTSBaseFragment {
 
     @Override // com.zj.lib.tts.ui.notts.TTSBaseFragment
     public int getLayoutId() {
-        return R$layout.fragment_tts_not_found_step1;
+        return R.layout.fragment_tts_not_found_step1;
     }
 
     @Override // com.zj.lib.tts.ui.notts.TTSBaseFragment
@@ -98,7 +97,7 @@ public final class Step1Fragment extends TTSBaseFragment {
         /**
          * The argument is unused; it only forwards to the private constructor.
          */
-        public Companion(un0 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -4,16 +4,14 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zj.lib.tts.R$id;
-import com.zj.lib.tts.R$layout;
-import com.zj.lib.tts.R$string;
+import com.zj.lib.tts.R;
 import com.zj.lib.tts.TTSManager;
 
 import java.util.HashMap;
 
-import unnamed.cl1;
-import unnamed.un0;
-import unnamed.yn0;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Step1的等待页面
@@ -26,7 +24,7 @@ public final class Step1WaitingFragment extends TTSBaseFragment {
      * The button and the tip text both open the store; only the logged label differs.
      */
     private final void bindClicks() {
-        ((TextView) findCachedView(R$id.tv_btn_download)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedView(R.id.tv_btn_download)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The activity can be null once the fragment is detached. The click is still
@@ -38,7 +36,7 @@ public final class Step1WaitingFragment extends TTSBaseFragment {
                 TTSManager.getInstance().logEvent("TTSNotFoundStep1WaitingFragment", "click down");
             }
         });
-        ((TextView) findCachedView(R$id.tv_engine_not_found_tip)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedView(R.id.tv_engine_not_found_tip)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 TTSNotFoundActivity activity = Step1WaitingFragment.this.getNotFoundActivity();
@@ -60,23 +58,23 @@ public final class Step1WaitingFragment extends TTSBaseFragment {
 
     @Override // com.zj.lib.tts.ui.notts.TTSBaseFragment
     public int getLayoutId() {
-        return R$layout.fragment_tts_not_found_step1_waiting;
+        return R.layout.fragment_tts_not_found_step1_waiting;
     }
 
     @Override // com.zj.lib.tts.ui.notts.TTSBaseFragment
     public void initData() {
-        TextView tvStep = (TextView) findCachedView(R$id.tv_step);
-        yn0.b(tvStep, "tv_step");
+        TextView tvStep = (TextView) findCachedView(R.id.tv_step);
+        Intrinsics.checkNotNullExpressionValue(tvStep, "tv_step");
         // "1/2" fills the step_x format as the step counter.
-        tvStep.setText(getString(R$string.step_x, "1/2"));
-        String tipStr = getString(R$string.continue_installation_manually);
-        yn0.b(tipStr, "getString(R.string.continue_installation_manually)");
+        tvStep.setText(getString(R.string.step_x, "1/2"));
+        String tipStr = getString(R.string.continue_installation_manually);
+        Intrinsics.checkNotNullExpressionValue(tipStr, "getString(R.string.continue_installation_manually)");
         // 将<b>标签替换为蓝色下划线样式
-        String boldStart = cl1.w(tipStr, "<b>", "<font color='#004AFF'><u>", false, 4, (Object) null);
-        TextView tvTip = (TextView) findCachedView(R$id.tv_engine_not_found_tip);
-        yn0.b(tvTip, "tv_engine_not_found_tip");
+        String boldStart = StringsKt.replace(tipStr, "<b>", "<font color='#004AFF'><u>", false);
+        TextView tvTip = (TextView) findCachedView(R.id.tv_engine_not_found_tip);
+        Intrinsics.checkNotNullExpressionValue(tvTip, "tv_engine_not_found_tip");
         // Html.fromHtml renders the markup as styling, so the tip never shows raw tags.
-        tvTip.setText(Html.fromHtml(cl1.w(boldStart, "</b>", "</u></font>", false, 4, (Object) null)));
+        tvTip.setText(Html.fromHtml(StringsKt.replace(boldStart, "</b>", "</u></font>", false)));
         bindClicks();
         TTSManager.getInstance().logEvent("TTSNotFoundStep1WaitingFragment", "show");
     }
@@ -114,7 +112,7 @@ public final class Step1WaitingFragment extends TTSBaseFragment {
         /**
          * The argument is unused; it only forwards to the private constructor.
          */
-        public Companion(un0 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -3,13 +3,12 @@ package com.zj.lib.tts.ui.notts;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zj.lib.tts.R$id;
-import com.zj.lib.tts.R$layout;
+import com.zj.lib.tts.R;
 import com.zj.lib.tts.TTSManager;
 
 import java.util.HashMap;
 
-import unnamed.un0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Step2完成时的界面
@@ -22,7 +21,7 @@ public final class Step2CompleteFragment extends TTSBaseFragment {
      * The try and finish lookups are not null-checked and throw without a view.
      */
     private final void bindClicks() {
-        findCachedView(R$id.view_btn_try).setOnClickListener(new View.OnClickListener() {
+        findCachedView(R.id.view_btn_try).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 TTSNotFoundActivity activity = Step2CompleteFragment.this.getNotFoundActivity();
@@ -33,7 +32,7 @@ public final class Step2CompleteFragment extends TTSBaseFragment {
                 TTSManager.getInstance().logEvent("TTSNotFoundStep2CompleteFragment", "click test");
             }
         });
-        ((TextView) findCachedView(R$id.tv_finish)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedView(R.id.tv_finish)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 TTSNotFoundActivity activity = Step2CompleteFragment.this.getNotFoundActivity();
@@ -44,7 +43,7 @@ public final class Step2CompleteFragment extends TTSBaseFragment {
             }
         });
         // Only this view is null-checked, so the other two are still bound when it is absent.
-        View findCachedView = findCachedView(R$id.view_still_has_problem);
+        View findCachedView = findCachedView(R.id.view_still_has_problem);
         if (findCachedView != null) {
             // One shared, stateless listener handles the still-has-problem click.
             findCachedView.setOnClickListener(StillHasProblemListener.instance);
@@ -61,7 +60,7 @@ public final class Step2CompleteFragment extends TTSBaseFragment {
 
     @Override // com.zj.lib.tts.ui.notts.TTSBaseFragment
     public int getLayoutId() {
-        return R$layout.fragment_tts_not_found_step2_complete;
+        return R.layout.fragment_tts_not_found_step2_complete;
     }
 
     @Override // com.zj.lib.tts.ui.notts.TTSBaseFragment
@@ -100,7 +99,7 @@ public final class Step2CompleteFragment extends TTSBaseFragment {
         private Companion() {
         }
 
-        public Companion(un0 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

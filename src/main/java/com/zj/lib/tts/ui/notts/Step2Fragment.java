@@ -4,16 +4,14 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zj.lib.tts.R$id;
-import com.zj.lib.tts.R$layout;
-import com.zj.lib.tts.R$string;
+import com.zj.lib.tts.R;
 import com.zj.lib.tts.TTSManager;
 
 import java.util.HashMap;
 import java.util.Locale;
 
-import unnamed.un0;
-import unnamed.yn0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Step2界面
@@ -23,7 +21,7 @@ public final class Step2Fragment extends TTSBaseFragment {
     private HashMap viewCache;
 
     private final void bindClicks() {
-        ((TextView) findCachedView(R$id.tv_btn_next)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedView(R.id.tv_btn_next)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 TTSNotFoundActivity activity = Step2Fragment.this.getNotFoundActivity();
@@ -44,14 +42,14 @@ public final class Step2Fragment extends TTSBaseFragment {
         Locale locale;
         if (isAdded()) {
             Resources resources = getResources();
-            yn0.b(resources, "resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "resources");
             locale = resources.getConfiguration().locale;
             // A null locale also leaves the label unchanged.
             if (locale != null) {
-                TextView findCachedView = (TextView) findCachedView(R$id.tv_language);
-                yn0.b(findCachedView, "tv_language");
+                TextView findCachedView = (TextView) findCachedView(R.id.tv_language);
+                Intrinsics.checkNotNullExpressionValue(findCachedView, "tv_language");
                 String displayCountry = locale.getDisplayCountry();
-                yn0.b(displayCountry, "locale.displayCountry");
+                Intrinsics.checkNotNullExpressionValue(displayCountry, "locale.displayCountry");
                 // The country is shown in brackets only when it is non-empty. With an English
                 // display locale, en-US gives "English(United States)" and plain en gives
                 // "English". There is no space before the bracket.
@@ -70,15 +68,15 @@ public final class Step2Fragment extends TTSBaseFragment {
 
     @Override // com.zj.lib.tts.ui.notts.TTSBaseFragment
     public int getLayoutId() {
-        return R$layout.fragment_tts_not_found_step2;
+        return R.layout.fragment_tts_not_found_step2;
     }
 
     @Override // com.zj.lib.tts.ui.notts.TTSBaseFragment
     public void initData() {
-        TextView findCachedView = (TextView) findCachedView(R$id.tv_step);
-        yn0.b(findCachedView, "tv_step");
+        TextView findCachedView = (TextView) findCachedView(R.id.tv_step);
+        Intrinsics.checkNotNullExpressionValue(findCachedView, "tv_step");
         // "2/2" fills the step_x format as the step counter.
-        findCachedView.setText(getString(R$string.step_x, "2/2"));
+        findCachedView.setText(getString(R.string.step_x, "2/2"));
         // The label is set before clicks are bound; it does not depend on them.
         updateLanguageLabel();
         bindClicks();
@@ -111,7 +109,7 @@ public final class Step2Fragment extends TTSBaseFragment {
         private Companion() {
         }
 
-        public Companion(un0 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

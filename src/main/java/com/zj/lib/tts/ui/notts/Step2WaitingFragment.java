@@ -5,16 +5,14 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zj.lib.tts.R$id;
-import com.zj.lib.tts.R$layout;
-import com.zj.lib.tts.R$string;
+import com.zj.lib.tts.R;
 import com.zj.lib.tts.TTSManager;
 
 import java.util.HashMap;
 import java.util.Locale;
 
-import unnamed.un0;
-import unnamed.yn0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Step2的等待页面
@@ -27,7 +25,7 @@ public final class Step2WaitingFragment extends TTSBaseFragment {
      * The subtitle and the button both open the TTS settings; only the logged label differs.
      */
     private final void bindClicks() {
-        ((TextView) findCachedView(R$id.tv_sub_title)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedView(R.id.tv_sub_title)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 TTSNotFoundActivity activity = Step2WaitingFragment.this.getNotFoundActivity();
@@ -37,7 +35,7 @@ public final class Step2WaitingFragment extends TTSBaseFragment {
                 TTSManager.getInstance().logEvent("TTSNotFoundStep2WaitingFragment", "click down tip");
             }
         });
-        ((TextView) findCachedView(R$id.tv_btn_download)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedView(R.id.tv_btn_download)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 TTSNotFoundActivity activity = Step2WaitingFragment.this.getNotFoundActivity();
@@ -57,11 +55,11 @@ public final class Step2WaitingFragment extends TTSBaseFragment {
         Locale locale;
         if (isAdded()) {
             Resources resources = getResources();
-            yn0.b(resources, "resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "resources");
             locale = resources.getConfiguration().locale;
             if (locale != null) {
                 String displayCountry = locale.getDisplayCountry();
-                yn0.b(displayCountry, "locale.displayCountry");
+                Intrinsics.checkNotNullExpressionValue(displayCountry, "locale.displayCountry");
 
                 StringBuilder x1 = new StringBuilder();
 
@@ -84,12 +82,12 @@ public final class Step2WaitingFragment extends TTSBaseFragment {
 
                 // The markup is passed as a format argument, so download_voice_data_x needs one
                 // placeholder for it; otherwise the language text is dropped.
-                String string = getString(R$string.download_voice_data_x,
+                String string = getString(R.string.download_voice_data_x,
                         x1.toString()
                 );
-                yn0.b(string, "getString(R.string.downl…ice_data_x, languageText)");
-                TextView findCachedView = (TextView) findCachedView(R$id.tv_sub_title);
-                yn0.b(findCachedView, "tv_sub_title");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.downl…ice_data_x, languageText)");
+                TextView findCachedView = (TextView) findCachedView(R.id.tv_sub_title);
+                Intrinsics.checkNotNullExpressionValue(findCachedView, "tv_sub_title");
                 // fromHtml turns the inserted tags into styling rather than showing them as text.
                 findCachedView.setText(Html.fromHtml(string));
             }
@@ -106,15 +104,15 @@ public final class Step2WaitingFragment extends TTSBaseFragment {
 
     @Override // com.zj.lib.tts.ui.notts.TTSBaseFragment
     public int getLayoutId() {
-        return R$layout.fragment_tts_not_found_step2_waiting;
+        return R.layout.fragment_tts_not_found_step2_waiting;
     }
 
     @Override // com.zj.lib.tts.ui.notts.TTSBaseFragment
     public void initData() {
-        TextView findCachedView = (TextView) findCachedView(R$id.tv_step);
-        yn0.b(findCachedView, "tv_step");
+        TextView findCachedView = (TextView) findCachedView(R.id.tv_step);
+        Intrinsics.checkNotNullExpressionValue(findCachedView, "tv_step");
         // "2/2" fills the step_x format as the step counter.
-        findCachedView.setText(getString(R$string.step_x, "2/2"));
+        findCachedView.setText(getString(R.string.step_x, "2/2"));
         updateSubtitle();
         bindClicks();
         TTSManager.getInstance().logEvent("TTSNotFoundStep2WaitingFragment", "show");
@@ -150,7 +148,7 @@ public final class Step2WaitingFragment extends TTSBaseFragment {
         /**
          * The argument is unused; it only forwards to the private constructor.
          */
-        public Companion(un0 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

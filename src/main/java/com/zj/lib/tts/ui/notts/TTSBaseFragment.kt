@@ -9,7 +9,7 @@ abstract class TTSBaseFragment: BaseFragment() {
     /**
      * This returns null when detached or when hosted by any other activity.
      */
-    fun getHostActivity() : TTSNotFoundActivity? {
+    fun getNotFoundActivity() : TTSNotFoundActivity? {
         return if (isAdded && activity != null && activity is TTSNotFoundActivity) {
             activity as TTSNotFoundActivity
         } else {

@@ -13,8 +13,8 @@ import android.widget.Button
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zj.lib.tts.R
-import com.zj.lib.tts.TtsHelper
-import com.zj.lib.tts.TtsLogger
+import com.zj.lib.tts.TTSManager
+import com.zj.lib.tts.TtsManager
 import com.zj.lib.tts.TtsPrefs
 import com.zj.lib.tts.s.StepActivityHelper
 import com.zj.lib.tts.s.StepController
@@ -30,28 +30,28 @@ class TTSNotFoundActivity : TtsBaseActivity(), StepController.TtsStepListener {
     private var exitAnimState = ExitAnimState.EXIT_ANIM_NONE
 
     private val step1Fragment: Step1Fragment by lazy {
-        Step1Fragment.newInstance()
+        Step1Fragment()
     }
     private val step1CompleteFragment: Step1CompleteFragment by lazy {
-        Step1CompleteFragment.newInstance()
+        Step1CompleteFragment()
     }
     private val step2Fragment: Step2Fragment by lazy {
-        Step2Fragment.newInstance()
+        Step2Fragment()
     }
     private val step2WaitingFragment: Step2WaitingFragment by lazy {
-        Step2WaitingFragment.newInstance()
+        Step2WaitingFragment()
     }
     private val step2CompleteFragment: Step2CompleteFragment by lazy {
-        Step2CompleteFragment.newInstance()
+        Step2CompleteFragment()
     }
     private val step1WaitingFragment: Step1WaitingFragment by lazy {
-        Step1WaitingFragment.newInstance()
+        Step1WaitingFragment()
     }
 
     // 当前状态
     private var currentStep = Step.STEP1
     // 当前Fragment
-    private var currentFragment: BaseStepFragment = step1Fragment
+    private var currentFragment: TTSBaseFragment = step1Fragment
 
     enum class Step {
         STEP1,
@@ -101,12 +101,12 @@ class TTSNotFoundActivity : TtsBaseActivity(), StepController.TtsStepListener {
                 this.setShowCount(this.getShowCount() + 1)
             }
         }
-        if (TtsLogger.getInstance().debug) {
+        if (TTSManager.getInstance().debug) {
             findViewById<Button>(R.id.btn_switch).visibility = View.VISIBLE
         } else {
             findViewById<Button>(R.id.btn_switch).visibility = View.GONE
         }
-        TtsLogger.getInstance().log("TTSNotFoundActivity", "show")
+        TTSManager.getInstance().logEvent("TTSNotFoundActivity", "show")
     }
 
     private fun bindClickListeners() {
@@ -116,12 +116,12 @@ class TTSNotFoundActivity : TtsBaseActivity(), StepController.TtsStepListener {
         }
         // close
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
-            TtsLogger.getInstance().log("TTSNotFoundActivity", "click close")
+            TTSManager.getInstance().logEvent("TTSNotFoundActivity", "click close")
             onBackPressed()
         }
     }
 
-    fun setStep2() {
+    fun goToStep2() {
         currentStep = Step.STEP2
         refreshFragment()
     }
@@ -146,7 +146,7 @@ class TTSNotFoundActivity : TtsBaseActivity(), StepController.TtsStepListener {
     }
 
     fun openTtsSettings() {
-        TtsHelper.openTtsSettings(this)
+        TtsManager.openTtsSettings(this)
         currentStep = Step.STEP2_WAITING
         refreshFragment()
     }
@@ -158,8 +158,8 @@ class TTSNotFoundActivity : TtsBaseActivity(), StepController.TtsStepListener {
         StepActivityHelper.onFinish(this)
     }
 
-    fun showMessage() {
-        TtsHelper.getInstance(this).speak(getString(R.string.tts_not_found_toast), false)
+    fun showTestResultTip() {
+        TtsManager.getInstance(this).speakText(this, getString(R.string.tts_not_found_toast), false)
     }
 
     private fun refreshFragment() {
@@ -209,15 +209,15 @@ class TTSNotFoundActivity : TtsBaseActivity(), StepController.TtsStepListener {
             if (!isFragmentChange) {
                 // The whole transaction is wrapped in try/catch, so a commit that throws is logged
                 // and the screen stays on the previous fragment.
-                supportFragmentManager.m().apply {
-                    q(R.id.fl_step_content, currentFragment)
-                    j()
+                supportFragmentManager.beginTransaction().apply {
+                    replace(R.id.fl_step_content, currentFragment)
+                    commitAllowingStateLoss()
                 }
             } else {
-                supportFragmentManager.m().apply {
+                supportFragmentManager.beginTransaction().apply {
                     setCustomAnimations(R.anim.tts_anim_left_in, R.anim.tts_anim_left_out, R.anim.tts_anim_right_in, R.anim.tts_anim_right_out)
-                    q(R.id.fl_step_content, currentFragment)
-                    j()
+                    replace(R.id.fl_step_content, currentFragment)
+                    commitAllowingStateLoss()
                 }
             }
         } catch (e: Exception) {
@@ -253,7 +253,7 @@ class TTSNotFoundActivity : TtsBaseActivity(), StepController.TtsStepListener {
         // Releasing the presenter before super.onDestroy stops step checks from calling back into
         // a destroyed activity. Clearing the logger listener drops its reference to this screen.
         presenter.release()
-        TtsLogger.getInstance().listener = null
+        TTSManager.getInstance().feedbackListener = null
         super.onDestroy()
     }
 
