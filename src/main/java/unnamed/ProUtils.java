@@ -284,6 +284,6 @@ public class ProUtils {
     /** Sounds are on unless every sound was muted in the settings. */
     public static boolean isSoundOn(Context context) {
         TtsPrefs.INSTANCE.attach(context);
-        return !TtsPrefs.isAllSoundMute();
+        return !TtsPrefs.INSTANCE.isAllSoundMute();
     }
 }
