@@ -3,11 +3,11 @@ package alnono.loseweightappforwomen.womenworkoutathome.utils;
 import android.content.Context;
 
 import unnamed.AbTestConfig;
-import unnamed.bo0;
-import unnamed.dp0;
-import unnamed.lo0;
-import unnamed.yn0;
-import unnamed.yp0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Keeps the A/B group of each experiment in the "ABPref" store.
@@ -19,26 +19,26 @@ public final class ABTestPref extends com.cylalor.kotpref.d {
    * Order matters: getters and setters index this array as 0 home banner, 1 exit card, 2 pay
    * price, 3 suggestion card, 4 reminder, 5 dis lock.
    */
-  static final yp0[] properties = new yp0[]{
-      lo0.e(new bo0(ABTestPref.class, "homeBannerABGroup",
-          "getHomeBannerABGroup()Ljava/lang/String;", 0)),
-      lo0.e(new bo0(ABTestPref.class, "showExitCardAd",
-          "getShowExitCardAd()Ljava/lang/String;", 0)),
-      lo0.e(new bo0(ABTestPref.class, "payNewPrice",
-          "getPayNewPrice()Ljava/lang/String;", 0)),
-      lo0.e(new bo0(ABTestPref.class, "showSuggestionCard",
-          "getShowSuggestionCard()Ljava/lang/String;", 0)),
-      lo0.e(new bo0(ABTestPref.class, "reminderABGroup",
-          "getReminderABGroup()Ljava/lang/String;", 0)),
-      lo0.e(new bo0(ABTestPref.class, "disLockABGroup",
-          "getDisLockABGroup()Ljava/lang/String;", 0))};
+  static final KProperty[] properties = new KProperty[]{
+      Reflection.mutableProperty1(new MutablePropertyReference1Impl(ABTestPref.class, "homeBannerABGroup",
+          "getHomeBannerABGroup2()Ljava/lang/String;", 0)),
+      Reflection.mutableProperty1(new MutablePropertyReference1Impl(ABTestPref.class, "showExitCardAd",
+          "getShowExitCardAd2()Ljava/lang/String;", 0)),
+      Reflection.mutableProperty1(new MutablePropertyReference1Impl(ABTestPref.class, "payNewPrice",
+          "getPayNewPrice2()Ljava/lang/String;", 0)),
+      Reflection.mutableProperty1(new MutablePropertyReference1Impl(ABTestPref.class, "showSuggestionCard",
+          "getShowSuggestionCard2()Ljava/lang/String;", 0)),
+      Reflection.mutableProperty1(new MutablePropertyReference1Impl(ABTestPref.class, "reminderABGroup",
+          "getReminderABGroup2()Ljava/lang/String;", 0)),
+      Reflection.mutableProperty1(new MutablePropertyReference1Impl(ABTestPref.class, "disLockABGroup",
+          "getDisLockABGroup2()Ljava/lang/String;", 0))};
   private static final String PREF_NAME = "ABPref";
-  private static final dp0 homeBannerABGroup;
-  private static final dp0 showExitCardAd;
-  private static final dp0 payNewPrice;
-  private static final dp0 showSuggestionCard;
-  private static final dp0 reminderABGroup;
-  private static final dp0 disLockABGroup;
+  private static final ReadWriteProperty homeBannerABGroup;
+  private static final ReadWriteProperty showExitCardAd;
+  private static final ReadWriteProperty payNewPrice;
+  private static final ReadWriteProperty showSuggestionCard;
+  private static final ReadWriteProperty reminderABGroup;
+  private static final ReadWriteProperty disLockABGroup;
 
   static {
     homeBannerABGroup = com.cylalor.kotpref.d.U(instance, "", "home_banner_ab", false, false, 12, null);
@@ -53,6 +53,10 @@ public final class ABTestPref extends com.cylalor.kotpref.d {
     super(null, null, 3, null);
   }
 
+  public static ABTestPref getInstance() {
+    return instance;
+  }
+
   /**
    * Maps each remote config to a group letter and writes it only when it differs from the stored
    * one, so unchanged groups cause no writes.
@@ -62,10 +66,10 @@ public final class ABTestPref extends com.cylalor.kotpref.d {
     Context context;
 
     Object object;
-    String ab_group_homebanner = getHomeBannerABGroup();
+    String ab_group_homebanner = getHomeBannerABGroup2();
     abTestConfig = AbTestConfig.INSTANCE;
-    context = q();
-    yn0.c(context);
+    context = getContext();
+    Intrinsics.checkNotNull(context);
     String isOpen = abTestConfig.getHomeBannerConfig(context);
     // A hash match alone decides nothing. The equals check that follows picks the group.
     switch (isOpen.hashCode()) {
@@ -87,14 +91,14 @@ public final class ABTestPref extends com.cylalor.kotpref.d {
         object = "N/A";
     }
 
-    if (!yn0.a(object, ab_group_homebanner)) {
+    if (!Intrinsics.areEqual(object, ab_group_homebanner)) {
       setHomeBannerABGroup((String) object);
     }
 
-    String ab_group_showexitcard = getShowExitCardAd();
+    String ab_group_showexitcard = getShowExitCardAd2();
     abTestConfig = AbTestConfig.INSTANCE;
-    context = q();
-    yn0.c(context);
+    context = getContext();
+    Intrinsics.checkNotNull(context);
     int openType = abTestConfig.getExitCardAdType(context);
     // Exit card: type 0 gives A, 1 gives B, 2 gives C, and any other value gives D.
     switch (openType) {
@@ -111,14 +115,14 @@ public final class ABTestPref extends com.cylalor.kotpref.d {
         object = "D";
     }
 
-    if (!yn0.a(object, ab_group_showexitcard)) {
+    if (!Intrinsics.areEqual(object, ab_group_showexitcard)) {
       setShowExitCardAd((String) object);
     }
 
-    String ab_group_paynewprice = getPayNewPrice();
+    String ab_group_paynewprice = getPayNewPrice2();
     abTestConfig = AbTestConfig.INSTANCE;
-    context = q();
-    yn0.c(context);
+    context = getContext();
+    Intrinsics.checkNotNull(context);
     isOpen = abTestConfig.getPayNewPriceConfig(context);
     // Pay price, suggestion card, reminder and dis lock all follow this rule: "true" gives B,
     // "false" gives A, and anything else gives C.
@@ -139,14 +143,14 @@ public final class ABTestPref extends com.cylalor.kotpref.d {
         object = "C";
     }
 
-    if (!yn0.a(object, ab_group_paynewprice)) {
+    if (!Intrinsics.areEqual(object, ab_group_paynewprice)) {
       setPayNewPrice((String) object);
     }
 
-    String ab_group_showsuggestionCard = getShowSuggestionCard();
+    String ab_group_showsuggestionCard = getShowSuggestionCard2();
     abTestConfig = AbTestConfig.INSTANCE;
-    context = q();
-    yn0.c(context);
+    context = getContext();
+    Intrinsics.checkNotNull(context);
     isOpen = abTestConfig.getSuggestionCardConfig(context);
     switch (isOpen.hashCode()) {
       case 3569038:
@@ -165,14 +169,14 @@ public final class ABTestPref extends com.cylalor.kotpref.d {
         object = "C";
     }
 
-    if (!yn0.a(object, ab_group_showsuggestionCard)) {
+    if (!Intrinsics.areEqual(object, ab_group_showsuggestionCard)) {
       setShowSuggestionCard((String) object);
     }
 
-    String ab_group_reminder = getReminderABGroup();
+    String ab_group_reminder = getReminderABGroup2();
     abTestConfig = AbTestConfig.INSTANCE;
-    context = q();
-    yn0.c(context);
+    context = getContext();
+    Intrinsics.checkNotNull(context);
     isOpen = abTestConfig.getReminderConfig(context);
     switch (isOpen.hashCode()) {
       case 3569038:
@@ -191,14 +195,14 @@ public final class ABTestPref extends com.cylalor.kotpref.d {
         object = "C";
     }
 
-    if (!yn0.a(object, ab_group_reminder)) {
+    if (!Intrinsics.areEqual(object, ab_group_reminder)) {
       setReminderABGroup((String) object);
     }
 
-    String ab_group_dis = getDisLockABGroup();
+    String ab_group_dis = getDisLockABGroup2();
     abTestConfig = AbTestConfig.INSTANCE;
-    context = q();
-    yn0.c(context);
+    context = getContext();
+    Intrinsics.checkNotNull(context);
     isOpen = abTestConfig.getDisLockConfig(context);
     switch (isOpen.hashCode()) {
       case 3569038:
@@ -217,7 +221,7 @@ public final class ABTestPref extends com.cylalor.kotpref.d {
         object = "C";
     }
 
-    if (!yn0.a(object, ab_group_dis)) {
+    if (!Intrinsics.areEqual(object, ab_group_dis)) {
       setDisLockABGroup((String) object);
     }
   }
@@ -227,76 +231,76 @@ public final class ABTestPref extends com.cylalor.kotpref.d {
     return PREF_NAME;
   }
 
-  public final String getDisLockABGroup() {
-    return (String) disLockABGroup.a(this, properties[5]);
+  public final String getDisLockABGroup2() {
+    return (String) disLockABGroup.getValue(this, properties[5]);
   }
 
   public final String getDisLockABGroupWithDay() {
     String str;
     // Adds one digit for install version: above 30 gives "0", and 30 or below gives "1". Group B
     // with version 31 gives "B0"; with 30 it gives "B1".
-    if (com.zaldadex.workout.waterplan.data.UserStatePref.INSTANCE.getInstallVersion2() > 30) {
+    if (com.zaldadex.workout.waterplan.data.UserStatePref.INSTANCE.getInstallVersion() > 30) {
       str = "0";
     } else {
       str = "1";
     }
 
-    return getDisLockABGroup() + str;
+    return getDisLockABGroup2() + str;
   }
 
-  public final String getHomeBannerABGroup() {
-    return (String) homeBannerABGroup.a(this, properties[0]);
+  public final String getHomeBannerABGroup2() {
+    return (String) homeBannerABGroup.getValue(this, properties[0]);
   }
 
-  public final String getPayNewPrice() {
-    return (String) payNewPrice.a(this, properties[2]);
+  public final String getPayNewPrice2() {
+    return (String) payNewPrice.getValue(this, properties[2]);
   }
 
-  public final String getReminderABGroup() {
-    return (String) reminderABGroup.a(this, properties[4]);
+  public final String getReminderABGroup2() {
+    return (String) reminderABGroup.getValue(this, properties[4]);
   }
 
-  public final String getShowExitCardAd() {
-    return (String) showExitCardAd.a(this, properties[1]);
+  public final String getShowExitCardAd2() {
+    return (String) showExitCardAd.getValue(this, properties[1]);
   }
 
-  public final String getShowSuggestionCard() {
-    return (String) showSuggestionCard.a(this, properties[3]);
+  public final String getShowSuggestionCard2() {
+    return (String) showSuggestionCard.getValue(this, properties[3]);
   }
 
   public final void setDisLockABGroup(String value) {
-    yn0.e(value, "<set-?>");
+    Intrinsics.checkNotNullParameter(value, "<set-?>");
 
-    disLockABGroup.b(this, ABTestPref.properties[5], value);
+    disLockABGroup.setValue(this, ABTestPref.properties[5], value);
   }
 
   public final void setHomeBannerABGroup(String value) {
-    yn0.e(value, "<set-?>");
+    Intrinsics.checkNotNullParameter(value, "<set-?>");
 
-    homeBannerABGroup.b(this, ABTestPref.properties[0], value);
+    homeBannerABGroup.setValue(this, ABTestPref.properties[0], value);
   }
 
   public final void setPayNewPrice(String value) {
-    yn0.e(value, "<set-?>");
+    Intrinsics.checkNotNullParameter(value, "<set-?>");
 
-    payNewPrice.b(this, ABTestPref.properties[2], value);
+    payNewPrice.setValue(this, ABTestPref.properties[2], value);
   }
 
   public final void setReminderABGroup(String value) {
-    yn0.e(value, "<set-?>");
+    Intrinsics.checkNotNullParameter(value, "<set-?>");
 
-    reminderABGroup.b(this, ABTestPref.properties[4], value);
+    reminderABGroup.setValue(this, ABTestPref.properties[4], value);
   }
 
   public final void setShowExitCardAd(String value) {
-    yn0.e(value, "<set-?>");
+    Intrinsics.checkNotNullParameter(value, "<set-?>");
 
-    showExitCardAd.b(this, ABTestPref.properties[1], value);
+    showExitCardAd.setValue(this, ABTestPref.properties[1], value);
   }
 
   public final void setShowSuggestionCard(String value) {
-    yn0.e(value, "<set-?>");
+    Intrinsics.checkNotNullParameter(value, "<set-?>");
 
-    showSuggestionCard.b(this, ABTestPref.properties[3], value);
+    showSuggestionCard.setValue(this, ABTestPref.properties[3], value);
   }
 }
