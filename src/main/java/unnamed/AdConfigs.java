@@ -41,22 +41,22 @@ public class AdConfigs {
      * is passed through unchanged.
      */
     private static String readHomeAdConfig() {
-        String config = AdsConfig.INSTANCE.getHomeAdConfig();
+        String config = AdsConfig.INSTANCE.getBannerAdsConfig();
         return TextUtils.equals(config, "[]") ? "" : config;
     }
 
     private static String readBannerAdConfig() {
-        String config = AdsConfig.INSTANCE.getBannerAdConfig();
+        String config = AdsConfig.INSTANCE.getCardAdsConfig();
         return TextUtils.equals(config, "[]") ? "" : config;
     }
 
     private static String readDefaultAdConfig() {
-        String config = AdsConfig.INSTANCE.getDefaultAdConfig();
+        String config = AdsConfig.INSTANCE.getFullAdsConfig();
         return TextUtils.equals(config, "[]") ? "" : config;
     }
 
     private static String readGroupAdConfig() {
-        String config = AdsConfig.INSTANCE.getGroupAdConfig();
+        String config = AdsConfig.INSTANCE.getVideoAdsConfig();
         return TextUtils.equals(config, "[]") ? "" : config;
     }
 
@@ -73,7 +73,7 @@ public class AdConfigs {
     public static AdList addInterstitialAdsByGroup(Context context, AdList adList) {
         // Only exact "A" or "B" picks a group variant. Any other value, null included, uses
         // getVideoAds.
-        String group = ABTestPref.INSTANCE.getDisLockABGroup2();
+        String group = ABTestPref.instance.getDisLockABGroup2();
         if ("A".equals(group)) {
             adList.addAll(AdListFactory.getDownloadWorkoutAdsA(context, readGroupAdConfig()));
         } else if ("B".equals(group)) {
