@@ -22,6 +22,28 @@ public class AdConfig {
         return extras;
     }
 
+    /** How long a loaded ad stays usable (server "ad_expire_minutes", 60 by default), in ms. */
+    public static long getAdExpireTime(android.content.Context context) {
+        return minutes(context, "ad_expire_minutes", 60);
+    }
+
+    /** How long a request may stay unanswered before it is dropped (server "request_expire_minutes", 2), in ms. */
+    public static long getRequestExpireTime(android.content.Context context) {
+        return minutes(context, "request_expire_minutes", 2);
+    }
+
+    private static long minutes(android.content.Context context, String key, long defMinutes) {
+        if (context == null) {
+            return defMinutes * 60_000L;
+        }
+        String value = ServerData.getRemoteConfig(context, key, "");
+        try {
+            return (value == null || value.isEmpty() ? defMinutes : Long.parseLong(value.trim())) * 60_000L;
+        } catch (NumberFormatException e) {
+            return defMinutes * 60_000L;
+        }
+    }
+
     @Override
     public String toString() {
         return "AdConfig{" + id + "}";

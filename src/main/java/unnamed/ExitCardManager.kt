@@ -29,9 +29,9 @@ import org.json.JSONObject
  */
 class ExitCardManager {
     interface ExitCardLayout {
-        fun getLayoutResId(): Int
+        fun getLayoutId(): Int
 
-        fun onViewLoaded(view: View)
+        fun bindView(view: View?)
     }
 
     interface CloseListener {
@@ -41,7 +41,7 @@ class ExitCardManager {
     private var exitCardView: View? = null
     private var lastRequestTime: Long = 0
     private var lastShowTime: Long = 0
-    private var adLoader: AdRequestLoader? = null
+    private var adLoader: AdLoader? = null
     private var dialog: ExitDialog? = null
 
     /**
@@ -191,7 +191,7 @@ class ExitCardManager {
         // A request older than the configured time is discarded, loaded or not. A value of 0 means
         // no request was made yet.
         if (lastRequestTime != 0L && System.currentTimeMillis() - lastRequestTime > AdConfig.getRequestExpireTime(activity)) {
-            Logger.log("preLoad  ad request expired")
+            Logger2.log("preLoad  ad request expired")
             release(activity)
         }
 
@@ -200,8 +200,8 @@ class ExitCardManager {
         }
 
         // Only non-null views are kept. Clicks and failures are passed to adList's listener.
-        val requestList = AdList(object : AdLoadListener {
-            override fun onAdLoaded(context: Context, view: View?) {
+        val requestList = AdList(object : AdViewListener {
+            override fun onAdLoad(context: Context, view: View?) {
                 if (view != null) {
                     lastShowTime = System.currentTimeMillis()
                     exitCardView = view
@@ -212,12 +212,12 @@ class ExitCardManager {
                 adList.getListener()?.onAdClicked(context)
             }
 
-            override fun onAdLoadFailed(context: Context, errorInfo: AdError) {
+            override fun onAdLoadFailed(context: Context, errorInfo: AdError2) {
                 adList.getListener()?.onAdLoadFailed(context, errorInfo)
             }
         })
         requestList.addAll(adList)
-        val adRequestLoader = AdRequestLoader()
+        val adRequestLoader = AdLoader()
         // The loader is stored before loading so release can destroy a request still in progress.
         adLoader = adRequestLoader
         adRequestLoader.load(activity, requestList)
@@ -294,14 +294,14 @@ class ExitCardManager {
             val view: View
             val inflater = LayoutInflater.from(context)
             // A layout id of -1 falls back to the default layout.
-            if (exitCardLayout != null && exitCardLayout.getLayoutResId() != -1) {
-                view = inflater.inflate(exitCardLayout.getLayoutResId(), null)
+            if (exitCardLayout != null && exitCardLayout.getLayoutId() != -1) {
+                view = inflater.inflate(exitCardLayout.getLayoutId(), null)
             } else {
                 view = inflater.inflate(2131558474, null)
             }
             bindViews(view)
             setupViews(context, view)
-            l(view)
+            setView(view)
             // The dialog listens to its own dismiss and removes itself on the first one.
             setOnDismissListener(this)
         }
@@ -342,7 +342,7 @@ class ExitCardManager {
                 }
             })
 
-            exitCardLayout?.onViewLoaded(mainView)
+            exitCardLayout?.bindView(mainView)
         }
 
         /**
@@ -353,8 +353,8 @@ class ExitCardManager {
             super.onBackPressed()
             dismiss()
             if (closeListener != null) {
-                if ("" != ABTestPref.getShowExitCardAd2()) {
-                    AnalyticsLogger.logContentSelect(context, "exitcard_clickbu_${ABTestPref.getShowExitCardAd2()}", "")
+                if ("" != ABTestPref.instance.showExitCardAd2) {
+                    AnalyticsLogger.logContentSelect(context, "exitcard_clickbu_${ABTestPref.instance.showExitCardAd2}", "")
                 }
                 closeListener!!.close()
             }
@@ -363,8 +363,8 @@ class ExitCardManager {
         override fun onClick(view: View) {
             dismiss()
             if (closeListener != null) {
-                if ("" != ABTestPref.getShowExitCardAd2()) {
-                    AnalyticsLogger.logContentSelect(context, "exitcard_clickex_${ABTestPref.getShowExitCardAd2()}", "")
+                if ("" != ABTestPref.instance.showExitCardAd2) {
+                    AnalyticsLogger.logContentSelect(context, "exitcard_clickex_${ABTestPref.instance.showExitCardAd2}", "")
                 }
                 closeListener!!.close()
             }
