@@ -85,4 +85,56 @@ public class AdMediationTest {
         assertEquals(1, result.calls);
         assertFalse(result.error.getMessage().isEmpty());
     }
+
+    @Test
+    public void interstitialListEndsUnloadedAndShowReportsFalse() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final AdError2[] failed = new AdError2[1];
+        AdList list = new AdList(new AdListener() {
+            @Override
+            public void onAdLoaded(Context context) {
+            }
+
+            @Override
+            public void onAdClosed(Context context) {
+            }
+
+            @Override
+            public void onAdClicked(Context context) {
+            }
+
+            @Override
+            public void onAdLoadFailed(Context context, AdError2 error) {
+                failed[0] = error;
+            }
+        });
+        AdConfigs.addPauseAds(activity, list);
+        assertTrue(list.size() >= 4);
+        FullScreenAd ad = new FullScreenAd();
+        ad.load(activity, list);
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(failed[0] != null);
+        assertFalse(ad.isReady());
+        final Boolean[] shown = new Boolean[1];
+        ad.show(activity, result -> shown[0] = result, FullScreenAd.SHOW_AT_ONCE, 0);
+        assertEquals(Boolean.FALSE, shown[0]);
+    }
+
+    @Test
+    public void exitCardHasNoAdWithoutFill() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Result result = new Result();
+        AdList list = new AdList(result);
+        list.addAll(AdListFactory.getExitAppAds(activity, 0, "test_exit"));
+        ExitCardManager manager = ExitCardManager.Companion.getInstance();
+        manager.preload(activity, list, false);
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(manager.isAdReady(activity));
+        assertFalse(manager.show(activity, null, null));
+        assertTrue(result.error != null);
+    }
 }

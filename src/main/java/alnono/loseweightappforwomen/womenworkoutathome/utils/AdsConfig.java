@@ -111,6 +111,16 @@ public final class AdsConfig extends com.cylalor.kotpref.d {
         videoRequestOrderDelegate.setValue(this, properties[7], value);
     }
 
+    /** How interstitials are shown: after a loading screen when the loading effect is on. */
+    public final int getInterstitialShowOption() {
+        return isInterstitialLoadingEffect() ? 1 : 0;
+    }
+
+    /** How the splash ad is shown: after a loading screen for the "B" group of the splash test. */
+    public final int getSplashShowOption() {
+        return "B".equals(splashAdABDelegate.getValue(this, properties[8])) ? 1 : 0;
+    }
+
     @Override
     public boolean p() {
         return memoryOnly;
