@@ -27,4 +27,9 @@ public final class ScreenUtils {
     public static int dpToPx(Context context, float dp) {
         return dp2px(context, dp);
     }
+
+    /** The screen height in pixels. */
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }
