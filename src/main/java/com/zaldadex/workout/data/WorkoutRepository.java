@@ -340,4 +340,18 @@ public class WorkoutRepository {
             database.getWorkoutDao().update(workout);
         }
     }
+
+    // The names the daily screens and charts call (as WorkoutDaoUtils, see WorkoutDaoUtils.kt).
+
+    public static List<RecentWorkout> loadRecentWorkouts() {
+        return getRecentWorkouts();
+    }
+
+    public static long getWorkoutsCount() {
+        return getWorkoutCount();
+    }
+
+    public static List<WorkoutsInfo> getWeekDaysWorkoutsInfo(long weekStartTime) {
+        return getWorkoutsInfoList(weekStartTime);
+    }
 }
