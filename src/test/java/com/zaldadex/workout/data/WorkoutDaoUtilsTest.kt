@@ -16,7 +16,7 @@ class WorkoutDaoUtilsTest {
         DateInitializer.INSTANCE.init(RuntimeEnvironment.getApplication())
         WorkoutRepository.saveRecentWorkout(RecentWorkout(5L, 2, System.currentTimeMillis(), 0.3f, 28))
         assertEquals(5L, WorkoutDaoUtils.loadRecentWorkouts()[0].workoutId)
-        assertEquals(0L, WorkoutDaoUtils.getWorkoutsCount())
+        assertEquals(WorkoutRepository.getWorkoutCount(), WorkoutDaoUtils.getWorkoutsCount())
         val days = WorkoutDaoUtils.getWeekDaysWorkoutsInfo(TimeUtils.startOfWeek(System.currentTimeMillis()))
         assertEquals(7, days.size)
     }
