@@ -82,4 +82,24 @@ class DrinkReminderTest {
         val tip = activity.findViewById<TextView>(com.zaldadex.workout.waterplan.R.id.wt_alert_subtitle).text.toString()
         assertTrue(tip.isNotEmpty())
     }
+
+    @Test
+    fun alarmBroadcastPostsTheReminderForTheCurrentSlot() {
+        enable(2)
+        // installed well before today's first slot, no drink recorded yet
+        com.zaldadex.workout.waterplan.data.AlarmPref.INSTANCE.installAlarmDrink = 1L
+        com.zaldadex.workout.waterplan.data.AlarmPref.INSTANCE.targetAlarmDrink = 0L
+        val intent = Intent(ActionNames.getAction(context, "alarm_drink"))
+        DrinkReceiver().onReceive(context, intent)
+        val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        var tries = 0
+        while (shadowOf(nm).getNotification(100) == null && tries++ < 100) {
+            Thread.sleep(20)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+        assertNotNull(shadowOf(nm).getNotification(100))
+        // the slot is marked, so the same slot is not posted twice
+        assertEquals(DrinkModelCenter.getInstance(context).reminderManager.findAlertTime(),
+            com.zaldadex.workout.waterplan.data.AlarmPref.INSTANCE.targetNotificationTime)
+    }
 }
