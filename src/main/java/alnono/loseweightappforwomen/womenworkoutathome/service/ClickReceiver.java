@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.cylalor.fit.GoogleFitService;
 
-import unnamed.AccessHelper;
+import unnamed.ProUtils;
 
 /**
  * Handles the Google Fit click broadcast; the only state it keeps between calls is the
@@ -19,15 +19,15 @@ public class ClickReceiver extends BroadcastReceiver {
         // Calling equals on getAction() throws if the intent carries no action.
         if (intent.getAction().equals("alnono.loseweightappforwomen.womenworkoutathome.googlefit")) {
             // The retry flag toggles on each click; the Google Fit service is started only when it was set.
-            boolean isFirst = AccessHelper.getBoolean(context, "google_fit_retry_tag", true);
+            boolean isFirst = ProUtils.getBoolean(context, "google_fit_retry_tag", true);
             if (isFirst) {
                 // Clearing the flag first means the next click only resets it, so every second
                 // click starts the service.
-                AccessHelper.putBoolean(context, "google_fit_retry_tag", false);
+                ProUtils.putBoolean(context, "google_fit_retry_tag", false);
                 Intent serviceIntent = new Intent(context, GoogleFitService.class);
                 context.startService(serviceIntent);
             } else {
-                AccessHelper.putBoolean(context, "google_fit_retry_tag", true);
+                ProUtils.putBoolean(context, "google_fit_retry_tag", true);
             }
         }
     }
