@@ -943,17 +943,17 @@ class SyncDataMerger private constructor() {
      * Turns the callbacks into SyncStatus events on the default EventBus. c also logs the
      * exception's localized message.
      */
-    private class SyncListener(private val context: Context) : androidx.core.lg.sync.g.a {
+    private class SyncListener(private val context: Context) : androidx.core.userdata.sync.SyncManager.Callback {
         override fun onStart() {
-            EventBus.getDefault().post(SyncStatus.Start)
+            EventBus.getDefault().post(SyncEvent.Start)
         }
 
-        override fun b() {
-            EventBus.getDefault().post(SyncStatus.Success)
+        override fun onSuccess() {
+            EventBus.getDefault().post(SyncEvent.Success)
         }
 
-        override fun c(e: Exception) {
-            EventBus.getDefault().post(SyncStatus.Failed)
+        override fun onFailure(e: Exception) {
+            EventBus.getDefault().post(SyncEvent.Failed)
             AppEvents.logEvent(
                 context,
                 "sync failed",
@@ -979,17 +979,17 @@ class SyncDataMerger private constructor() {
          */
         val syncTypeName: String
             get() {
-                val loginType: androidx.core.lg.j = androidx.core.lg.c.c()
+                val loginType: androidx.core.login.LoginType = androidx.core.login.FirebaseHelper.getLoginType()
                 return when (loginType) {
-                    androidx.core.lg.j.GOOGLE -> "google"
-                    androidx.core.lg.j.FACEBOOK -> "facebook"
+                    androidx.core.login.LoginType.GOOGLE -> "google"
+                    androidx.core.login.LoginType.FACEBOOK -> "facebook"
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
 
         fun startSync(context: Context) {
             // Without a network, only a short toast (duration 0) is shown and nothing else runs.
-            if (!isNetworkAvailable(context)) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
                 ToastUtils.show(
                     Toast.makeText(
                         context,
@@ -999,7 +999,7 @@ class SyncDataMerger private constructor() {
                 )
                 return
             }
-            if (androidx.core.lg.c.o()) {
+            if (androidx.core.login.FirebaseHelper.isLoggedIn()) {
                 val syncTypeName: String = this.syncTypeName
                 val packageName: String = context.packageName
                 // The label is the sync type name, an underscore and the app version, as in
@@ -1009,8 +1009,8 @@ class SyncDataMerger private constructor() {
                     "account_syncstart",
                     syncTypeName + "_" + context.getAppVersion(packageName)
                 )
-                androidx.core.lg.sync.f.c(true)
-                androidx.core.lg.sync.g.f(
+                androidx.core.userdata.sync.SyncLogger.instance.setEnabled(true)
+                androidx.core.userdata.sync.SyncManager.sync(
                     context,
                     SyncJob::class.java,
                     SyncListener(context)
