@@ -11,12 +11,14 @@ import androidx.work.WorkerParameters;
 
 import com.google.firebase.storage.StorageReference;
 
-import unnamed.Checks;
-import unnamed.Continuation;
-import unnamed.CoroutineIntrinsics;
-import unnamed.ProbesKt;
-import unnamed.ResultSink;
-import unnamed.SafeContinuation;
+import androidx.core.login.FirebaseHelper;
+import androidx.core.userdata.sync.SyncLogger;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeleteUserDataWorker extends CoroutineWorker {
 
@@ -26,7 +28,7 @@ public final class DeleteUserDataWorker extends CoroutineWorker {
     Data.Builder dataBuilder = new Data.Builder();
     dataBuilder.putString("param_sync_error_msg", msg);
     Data data = dataBuilder.build();
-    Checks.checkValueNotNull(data, "Data.Builder().putString…C_ERROR_MSG, msg).build()");
+    Intrinsics.checkNotNullExpressionValue(data, "Data.Builder().putString…C_ERROR_MSG, msg).build()");
     return data;
   }
 
@@ -59,23 +61,21 @@ public final class DeleteUserDataWorker extends CoroutineWorker {
    * the value or the suspended marker.
    */
   final Object deleteUserData(Continuation<? super ListenableWorker.Result> continuation) {
-    SafeContinuation safeContinuation = new SafeContinuation<>(CoroutineIntrinsics.intercepted(continuation));
+    SafeContinuation safeContinuation = new SafeContinuation<>(IntrinsicsKt.intercepted(continuation));
 
     try {
       // With no connected active network, the worker fails at once with the message "no network"
       // instead of trying the delete.
       if (!isNetworkAvailable(this)) {
         ListenableWorker.Result result = ListenableWorker.Result.failure(errorOutput(this, "no network"));
-        ResultSink.Companion companion = ResultSink.Companion;
-        ResultSink.wrap(result);
         safeContinuation.resumeWith(result);
       } else {
-        SyncLogger logger = SyncLogger.INSTANCE;
+        SyncLogger logger = SyncLogger.instance;
         Thread thread = Thread.currentThread();
-        Checks.checkValueNotNull(thread, "Thread.currentThread()");
-        logger.log("start delete user data: " + thread.getName());
-        StorageReference userDataRef = com.zaldadex.workout.login.LoginUtils.getFirebaseStorage().child(com.zaldadex.workout.login.LoginUtils.getUserDataStoragePath());
-        Checks.checkValueNotNull(userDataRef, "firebaseStorage.child(getUserDataStoragePath())");
+        Intrinsics.checkNotNullExpressionValue(thread, "Thread.currentThread()");
+        logger.debug("start delete user data: " + thread.getName());
+        StorageReference userDataRef = FirebaseHelper.getFirebaseStorage().child(FirebaseHelper.getUserDataFilePath());
+        Intrinsics.checkNotNullExpressionValue(userDataRef, "firebaseStorage.child(getUserDataStoragePath())");
         // The delete is asynchronous, so the continuation must be resumed only by the success or
         // failure listener here, not again after this call returns.
         userDataRef.delete()
@@ -86,16 +86,14 @@ public final class DeleteUserDataWorker extends CoroutineWorker {
       e.printStackTrace();
       // e.getMessage() can be null, so the error output may hold a null message.
       ListenableWorker.Result result = ListenableWorker.Result.failure(errorOutput(this, e.getMessage()));
-      ResultSink.Companion companion = ResultSink.Companion;
-      ResultSink.wrap(result);
       safeContinuation.resumeWith(result);
     }
 
     // If resumeWith already ran on this thread, this returns the Result directly; otherwise it
     // returns the suspended marker and the worker finishes when a listener resumes.
     Object outcome = safeContinuation.getOrThrow();
-    if (outcome == CoroutineIntrinsics.suspendedMarker()) {
-      ProbesKt.probeCoroutineSuspended(continuation);
+    if (outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+      DebugProbesKt.probeCoroutineSuspended(continuation);
     }
 
     return outcome;
@@ -103,12 +101,12 @@ public final class DeleteUserDataWorker extends CoroutineWorker {
 
   public DeleteUserDataWorker(Context context, WorkerParameters workerParams) {
     super(context, workerParams);
-    Checks.checkParameterNotNull(context, "context");
-    Checks.checkParameterNotNull(workerParams, "workerParams");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(workerParams, "workerParams");
     // Keeps the application context instead of the one passed in, so the worker does not hold on
     // to a shorter-lived context.
     Context applicationContext = this.getApplicationContext();
-    Checks.checkValueNotNull(applicationContext, "applicationContext");
+    Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
     this.appContext = applicationContext;
   }
 
