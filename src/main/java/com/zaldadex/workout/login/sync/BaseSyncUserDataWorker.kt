@@ -5,17 +5,17 @@ import android.net.Uri
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
-import com.zaldadex.workout.login.SyncPreferences
-import com.zaldadex.workout.login.firebaseStorage
-import com.zaldadex.workout.login.getRemoteDataCacheFile
-import com.zaldadex.workout.login.getUploadTempFile
-import com.zaldadex.workout.login.getUserDataStoragePath
+import androidx.core.login.FirebaseHelper
+import androidx.core.login.FirebaseHelper.getUserDataFilePath as getUserDataStoragePath
+import androidx.core.login.SyncStore
+import androidx.core.userdata.sync.SyncLogger
+import androidx.core.userdata.sync.SyncStatus
 import com.google.firebase.storage.FileDownloadTask
 import com.google.firebase.storage.UploadTask
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
-import kotlinx.coroutines.T
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 open class BaseSyncUserDataWorker(
@@ -69,7 +69,7 @@ open class BaseSyncUserDataWorker(
         try {
             // The local cache is read only when the remote timestamp is non-empty and matches the
             // stored one. An empty timestamp always forces a full download.
-            if (firebaseMetaTimeStamp.isNotEmpty() && SyncPreferences.getRemoteDataTimeStamp() == firebaseMetaTimeStamp) {
+            if (firebaseMetaTimeStamp.isNotEmpty() && SyncStore.instance.syncGeneration == firebaseMetaTimeStamp) {
                 //如果本地缓存时间和远程数据时间戳相同,就读取本地数据
                 remoteData = readLocalCache()
             } else {
@@ -78,8 +78,8 @@ open class BaseSyncUserDataWorker(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            SyncLogger.error("get remote data exception")
-            SyncPreferences.updateSyncStatus(SyncStatus(3))
+            SyncLogger.instance.error("get remote data exception")
+            SyncStore.instance.setSyncStatus(SyncStatus(3))
 
             return Result.failure(buildErrorData(e.message))
         }
@@ -87,14 +87,14 @@ open class BaseSyncUserDataWorker(
         reportProgress(60)
 
         // The merge runs through withContext, so the worker suspends until it returns.
-        val mergedData: String? = withContext(T.b()) {
+        val mergedData: String? = withContext(Dispatchers.IO) {
             processRemoteData(remoteData)
         }
 
         // A null result marks the sync as failed with status 3, the same status used when fetching
         // the remote data fails.
         if (mergedData == null) {
-            SyncPreferences.updateSyncStatus(SyncStatus(3))
+            SyncStore.instance.setSyncStatus(SyncStatus(3))
             return Result.failure(buildErrorData("merge data error"))
         }
 
@@ -103,21 +103,21 @@ open class BaseSyncUserDataWorker(
         // An empty merge result counts as a successful sync and is never uploaded. Unlike the
         // equal-data branch, it reports no progress of 100.
         if (mergedData.isEmpty()) {
-            SyncLogger.log("merged data is empty")
+            SyncLogger.instance.debug("merged data is empty")
             val status = SyncStatus(2)
-            SyncPreferences.updateSyncStatus(status)
-            SyncPreferences.updateLastSyncTime(status.time)
+            SyncStore.instance.setSyncStatus(status)
+            SyncStore.instance.setLastSyncTime(status.time)
             return Result.success()
         }
 
         // The merge left the remote copy unchanged, so there is nothing to upload. With the
         // default processRemoteData this branch is always taken.
         if (mergedData == remoteData) {
-            SyncLogger.log("merged data == remote data")
+            SyncLogger.instance.debug("merged data == remote data")
             reportProgress(100)
             val status = SyncStatus(2)
-            SyncPreferences.updateSyncStatus(status)
-            SyncPreferences.updateLastSyncTime(status.time)
+            SyncStore.instance.setSyncStatus(status)
+            SyncStore.instance.setLastSyncTime(status.time)
             return Result.success()
         }
 
@@ -125,9 +125,9 @@ open class BaseSyncUserDataWorker(
     }
 
     private suspend fun fetchRemoteMetadata(): String = suspendCoroutine { cont ->
-        val ref = firebaseStorage.child(getUserDataStoragePath())
+        val ref = FirebaseHelper.getFirebaseStorage().child(getUserDataStoragePath())
         // the listener resumes with the remote timestamp
-        ref.n().a(RemoteTimeStampListener(cont))
+        ref.metadata.addOnCompleteListener(RemoteTimeStampListener(cont))
     }
 
     /**
@@ -137,24 +137,24 @@ open class BaseSyncUserDataWorker(
     private suspend fun downloadRemoteData(remoteData: String): String {
         return suspendCoroutine { cont ->
             try {
-                val ref = firebaseStorage.child(getUserDataStoragePath())
-                val localTempFile = getRemoteDataCacheFile(getAppContext())
+                val ref = FirebaseHelper.getFirebaseStorage().child(getUserDataStoragePath())
+                val localTempFile = FirebaseHelper.getRemoteDataCacheFile(FirebaseHelper.getUserId())
                 downloadTask = ref.getFile(localTempFile)
 
                 downloadTask?.let {
-                    it.a(
+                    it.addOnSuccessListener(
                         DownloadSuccessListener(localTempFile,
                             cont,
                             this@BaseSyncUserDataWorker,
                             remoteData)
                     )
-                    it.a_8(
+                    it.addOnFailureListener(
                         DownloadFailureListener(localTempFile,
                             cont,
                             this@BaseSyncUserDataWorker,
                             remoteData)
                     )
-                    it.a_7(
+                    it.addOnProgressListener(
                         DownloadProgressListener(localTempFile,
                             cont,
                             this@BaseSyncUserDataWorker,
@@ -174,12 +174,12 @@ open class BaseSyncUserDataWorker(
     private suspend fun readLocalCache(): String {
         return suspendCoroutine { cont ->
             try {
-                val backupStr = getRemoteDataCacheFile(getAppContext()).readText()
-                SyncLogger.log("getRemoteDataFromLocalCache")
+                val backupStr = FirebaseHelper.getRemoteDataCacheFile(FirebaseHelper.getUserId()).readText()
+                SyncLogger.instance.debug("getRemoteDataFromLocalCache")
                 cont.resume(backupStr)
             } catch (e: Exception) {
                 e.printStackTrace()
-                SyncLogger.error("getRemoteDataFromLocalCache error")
+                SyncLogger.instance.error("getRemoteDataFromLocalCache error")
                 // Thrown into runSync's catch, so a missing or unreadable cache file fails the
                 // whole sync.
                 cont.resumeWithException(BackupException("getRemoteDataFromLocalCache error"))
@@ -190,22 +190,22 @@ open class BaseSyncUserDataWorker(
     private suspend fun uploadUserData(mergedData: String): Result {
         return suspendCoroutine {
             try {
-                val localTempFile = getUploadTempFile(getAppContext())
+                val localTempFile = FirebaseHelper.getUploadFile(FirebaseHelper.getUserId())
                 // The merged data is written to a temp file first because the upload sends a file
                 // Uri rather than the string.
                 localTempFile.writeText(mergedData)
 
-                val baseRef = firebaseStorage.child(getUserDataStoragePath())
+                val baseRef = FirebaseHelper.getFirebaseStorage().child(getUserDataStoragePath())
                 storageTask = baseRef.putFile(Uri.fromFile(localTempFile))
 
                 storageTask?.let { task ->
-                    task.a(UploadSuccessListener(it, this, mergedData))
-                    task.a_8(UploadFailureListener(it, this, mergedData))
-                    task.a_7(UploadProgressListener(it, this, mergedData))
+                    task.addOnSuccessListener(UploadSuccessListener(it, this, mergedData))
+                    task.addOnFailureListener(UploadFailureListener(it, this, mergedData))
+                    task.addOnProgressListener(UploadProgressListener(it, this, mergedData))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                SyncPreferences.updateSyncStatus(SyncStatus(3))
+                SyncStore.instance.setSyncStatus(SyncStatus(3))
                 // The upload is outside runSync's try block, so a setup error must resume with a
                 // failure Result rather than throw.
                 it.resume(Result.failure(buildErrorData(e.message)))
