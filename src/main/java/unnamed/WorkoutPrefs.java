@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import java.util.Locale;
+
+/**
+ * The plan position the user chose and reached (level, day, category), kept in the main
+ * preference store (ProUtils), the keys of each plan's day progress, and the time texts that the
+ * plan and workout screens show.
+ *
+ * Plan levels: 0, 1 (lose weight) … as the guide's level picker gives them. Progress keys: one
+ * int per plan (category, level), the days finished in it.
+ */
+public final class WorkoutPrefs {
+    public static final String KEY_LEVEL = "tag_level_pos";
+    public static final String KEY_DAY = "tag_day_pos";
+    public static final String KEY_CATEGORY = "tag_category_pos";
+
+    private WorkoutPrefs() {
+    }
+
+    /** The plan level the user chose in the guide or the change-plan screen; 1 by default. */
+    public static int getLevel(Context context) {
+        return ProUtils.getInt(context, KEY_LEVEL, 1);
+    }
+
+    public static void setLevel(Context context, int level) {
+        ProUtils.putInt(context, KEY_LEVEL, level);
+    }
+
+    /** The plan day the user is on (0-based). */
+    public static int getCurrentDay(Context context) {
+        return ProUtils.getInt(context, KEY_DAY, 0);
+    }
+
+    public static void setCurrentDay(Context context, int day) {
+        ProUtils.putInt(context, KEY_DAY, day);
+    }
+
+    public static void saveCurrentDay(Context context, int day) {
+        setCurrentDay(context, day);
+    }
+
+    public static int getCategoryPos(Context context) {
+        return ProUtils.getInt(context, KEY_CATEGORY, 0);
+    }
+
+    /** The preference key of the days finished in one plan (category, level). */
+    public static String getDayKey(int category, int level) {
+        return "tag_day_progress_" + category + "_" + level;
+    }
+
+    /** The same key as getDayKey, under the name the progress reset uses. */
+    public static String getKey(int category, int level) {
+        return getDayKey(category, level);
+    }
+
+    /** The progress key of the plan the user is on now. */
+    public static String getLastDayKey(Context context) {
+        return getDayKey(getCategoryPos(context), getLevel(context));
+    }
+
+    /** Time of a workout or an exercise: "m:ss", or "h:mm:ss" from one hour. */
+    public static String formatDuration(long millis) {
+        long totalSeconds = Math.max(0L, millis) / 1000L;
+        long hours = totalSeconds / 3600L;
+        long minutes = (totalSeconds % 3600L) / 60L;
+        long seconds = totalSeconds % 60L;
+        if (hours > 0) {
+            return String.format(Locale.ENGLISH, "%d:%02d:%02d", hours, minutes, seconds);
+        }
+        return String.format(Locale.ENGLISH, "%02d:%02d", minutes, seconds);
+    }
+
+    public static String formatTime(long millis) {
+        return formatDuration(millis);
+    }
+
+    public static String formatDuring(long millis) {
+        return formatDuration(millis);
+    }
+
+    public static void setText(TextView textView, CharSequence text) {
+        if (textView != null) {
+            textView.setText(text);
+        }
+    }
+
+    /** Sets the text, "" for none, on a view that may be missing. */
+    public static void setTextSafely(TextView textView, CharSequence text) {
+        if (textView != null) {
+            textView.setText(text == null ? "" : text);
+        }
+    }
+}
