@@ -6,7 +6,7 @@ import android.os.StatFs;
 
 import java.io.File;
 
-import unnamed.yn0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StorageUtil {
     public static final StorageUtil INSTANCE;
@@ -21,7 +21,7 @@ public final class StorageUtil {
     public final float getAvailableStorageMb() {
         try {
             File dataDirectory = Environment.getDataDirectory();
-            yn0.d(dataDirectory, "Environment.getDataDirectory()");
+            Intrinsics.checkNotNullExpressionValue(dataDirectory, "Environment.getDataDirectory()");
             StatFs statFs = new StatFs(dataDirectory.getPath());
             // The first branch counts only bytes usable by the app. The second multiplies free
             // blocks by block size.

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.widget.TextView;
 
-import unnamed.yn0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextAnimator {
     public static final TextAnimator INSTANCE;
@@ -28,8 +28,8 @@ public final class TextAnimator {
      * the text is swapped, then it fades back in over 150 ms.
      */
     public final void animateText(TextView textView, String text, boolean placeholderAdded) {
-        yn0.e(textView, "tv");
-        yn0.e(text, "text");
+        Intrinsics.checkNotNullParameter(textView, "tv");
+        Intrinsics.checkNotNullParameter(text, "text");
         if (!placeholderAdded) {
             textView.setText(text);
         } else {
