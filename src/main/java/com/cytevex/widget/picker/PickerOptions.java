@@ -3,7 +3,7 @@ package com.cytevex.widget.picker;
 import com.zaldadex.workout.health.UnitConverter;
 
 import unnamed.NumberUtils;
-import unnamed.yn0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helpers to generate wheel values for the picker columns.
@@ -42,11 +42,11 @@ public final class PickerOptions {
         } else {
             // Imperial bounds go cm → inches → toFeetAndInches, and the int of c() from that
             // result is taken as each bound.
-            Object minFeet = UnitConverter.toFeetAndInches(UnitConverter.cmToInches(min)).c();
-            yn0.c(minFeet);
+            Object minFeet = UnitConverter.toFeetAndInches(UnitConverter.cmToInches(min)).getFirst();
+            Intrinsics.checkNotNull(minFeet);
             int minValue = ((Number) minFeet).intValue();
-            Object maxFeet = UnitConverter.toFeetAndInches(UnitConverter.cmToInches(max)).c();
-            yn0.c(maxFeet);
+            Object maxFeet = UnitConverter.toFeetAndInches(UnitConverter.cmToInches(max)).getFirst();
+            Intrinsics.checkNotNull(maxFeet);
 
             // Generate the starting number and ending number.
             endNum = ((Number) maxFeet).intValue();
@@ -109,8 +109,8 @@ public final class PickerOptions {
             d = max;
         } else {
             // Convert the original min and max to imperial values first.
-            startNum = (int) UnitConverter.toImperial(min);
-            d = UnitConverter.toImperial(max);
+            startNum = (int) UnitConverter.kgToLbs(min);
+            d = UnitConverter.kgToLbs(max);
         }
         // min is truncated while max is rounded to zero places, so a metric min of 30.9 starts at
         // 30.
