@@ -24,4 +24,14 @@ public final class LocaleUtils {
         }
         return new Locale(parts[0], parts[1], parts[2]);
     }
+
+    /**
+     * The voice locale: the stored tag, or the context's own locale when none is stored.
+     */
+    public static Locale getLocale(android.content.Context context, String tag) {
+        if (TextUtils.isEmpty(tag)) {
+            return context.getResources().getConfiguration().locale;
+        }
+        return toLocale(tag);
+    }
 }

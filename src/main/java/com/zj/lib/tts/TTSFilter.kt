@@ -10,7 +10,7 @@ object TTSFilter {
     fun isTtsAllowed(context: Context, name: String): Boolean {
         try {
             val locale = LocaleUtils.getLocale(context, TtsPrefs.getLanguage())
-            val str = e.k.c.i.b.c(null).d("tts_filter_config", "")
+            val str = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("tts_filter_config")
             Log.e("TTSInit", "tts_filter_config: $str")
             Log.e("TTSInit", "tts lan: ${locale.language}")
             // With no remote config, only com.iflytek.tts is allowed, and only for English.
