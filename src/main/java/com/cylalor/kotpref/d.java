@@ -241,4 +241,9 @@ public abstract class d {
     public boolean o() {
         return false;
     }
+
+    /** When the synced value under key was last written (0: never), as stamped by its property. */
+    public long getUpdateTime(String key) {
+        return y(key + UPDATE_TIME_SUFFIX, 0L);
+    }
 }
