@@ -17,4 +17,10 @@ public final class NumberUtils {
         }
         return new BigDecimal(String.valueOf(value)).setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }
+
+    /** The value rounded half up to the given decimals, always written with '.' and that many
+     *  decimals: formatDecimal(70, 1) gives "70.0". */
+    public static String formatDecimal(double value, int scale) {
+        return new BigDecimal(String.valueOf(value)).setScale(scale, RoundingMode.HALF_UP).toPlainString();
+    }
 }

@@ -1,6 +1,7 @@
 package com.cytevex.widget.picker
 
 import android.content.Context
+import cn.carbswang.android.numberpickerview.library.NumberPickerView
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.Gravity
@@ -10,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import java.util.Calendar
 import java.util.GregorianCalendar
 
-class CalendarPickerView : LinearLayout, NumberPickerView.OnValueChangedListener {
+class CalendarPickerView : LinearLayout, NumberPickerView.OnValueChangeListener {
     companion object {
         private const val DEFAULT_START_YEAR = 1950
         private const val DEFAULT_END_YEAR = 2099
@@ -76,6 +77,20 @@ class CalendarPickerView : LinearLayout, NumberPickerView.OnValueChangedListener
         setTypefaces(contentNormalTypeface, contentSelectedTypeface)
     }
 
+    /**
+     * Fills the three columns: years yearStart..yearEnd, months 1..12 and the days of the
+     * selected month, with today selected (clamped into the year range).
+     */
+    fun initPickers() {
+        val year = calendar.get(Calendar.YEAR).coerceIn(yearStart, yearEnd)
+        val month = calendar.get(Calendar.MONTH) + 1
+        val lastDay = PickerDates.getDaysInMonth(year, month)
+        val day = calendar.get(Calendar.DAY_OF_MONTH).coerceAtMost(lastDay)
+        setupPicker(findCachedViewById(R.id.yearPicker) as NumberPickerView, year, yearStart, yearEnd, mDisplayYears, false, false)
+        setupPicker(findCachedViewById(R.id.monthPicker) as NumberPickerView, month, 1, 12, mDisplayMonths, false, false)
+        setupPicker(findCachedViewById(R.id.dayPicker) as NumberPickerView, day, 1, lastDay, mDisplayDays, false, false)
+    }
+
     fun setOnDateChangedListener(listener: OnDateChangedListener?) {
         onDateChangedListener = listener
     }
@@ -88,8 +103,8 @@ class CalendarPickerView : LinearLayout, NumberPickerView.OnValueChangedListener
         val npvDay = findCachedViewById(R.id.dayPicker) as NumberPickerView
         val oldDaySelected = npvDay.value
         var newDaySelected = oldDaySelected
-        val newLastDay = DateUtils.getDaysInMonth(newYear, newMonth)
-        val oldLastDay = DateUtils.getDaysInMonth(oldYear, oldMonth)
+        val newLastDay = PickerDates.getDaysInMonth(newYear, newMonth)
+        val oldLastDay = PickerDates.getDaysInMonth(oldYear, oldMonth)
         if (oldLastDay == newLastDay) {
             onDateChangedListener?.onDateChanged(CalendarData(newYear, newMonth, newDaySelected))
             return
@@ -113,8 +128,8 @@ class CalendarPickerView : LinearLayout, NumberPickerView.OnValueChangedListener
         val npvDay = findCachedViewById(R.id.dayPicker) as NumberPickerView
         val oldDaySelected = npvDay.value
         var newDaySelected = oldDaySelected
-        val newLastDay = DateUtils.getDaysInMonth(newYear, monthSelected)
-        val oldLastDay = DateUtils.getDaysInMonth(oldYear, monthSelected)
+        val newLastDay = PickerDates.getDaysInMonth(newYear, monthSelected)
+        val oldLastDay = PickerDates.getDaysInMonth(oldYear, monthSelected)
         if (oldLastDay == newLastDay) {
             onDateChangedListener?.onDateChanged(CalendarData(newYear, monthSelected, newDaySelected))
             return
@@ -226,7 +241,7 @@ class CalendarPickerView : LinearLayout, NumberPickerView.OnValueChangedListener
         }
     }
 
-    interface OnDateChangedListener {
+    fun interface OnDateChangedListener {
         fun onDateChanged(calendarData: CalendarData)
     }
 
@@ -244,5 +259,7 @@ class CalendarPickerView : LinearLayout, NumberPickerView.OnValueChangedListener
             // GregorianCalendar takes a 0-based month, hence the minus one.
             calendar = GregorianCalendar(pickedYear, pickedMonth - 1, pickedDay)
         }
+
+        fun getCalendar(): Calendar = calendar
     }
 }
