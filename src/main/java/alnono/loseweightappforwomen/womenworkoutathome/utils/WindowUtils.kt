@@ -1,0 +1,47 @@
+package alnono.loseweightappforwomen.womenworkoutathome.utils
+
+import android.app.Activity
+import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+
+/**
+ * Draws the activity under a transparent status bar (content from the top of the screen); with
+ * lightStatusBar the bar's icons turn dark for a light background.
+ */
+fun setTransparentStatusBar(activity: Activity, lightStatusBar: Boolean) {
+    val window = activity.window ?: return
+    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+    window.statusBarColor = Color.TRANSPARENT
+    var flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+    if (lightStatusBar) {
+        flags = flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+    }
+    window.decorView.systemUiVisibility = flags
+}
+
+@JvmName("setActivityTransparentStatusBar")
+fun Activity.setTransparentStatusBar(lightStatusBar: Boolean) {
+    setTransparentStatusBar(this, lightStatusBar)
+}
+
+/** Adds the height (e.g. the status bar's) to the view's top margin, to move it below the bar. */
+fun View.addTopMargin(margin: Int) {
+    val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    params.topMargin += margin
+    layoutParams = params
+}
+
+object WindowUtils {
+    @JvmStatic
+    fun setTransparentStatusBar(activity: Activity, lightStatusBar: Boolean) {
+        alnono.loseweightappforwomen.womenworkoutathome.utils.setTransparentStatusBar(activity, lightStatusBar)
+    }
+
+    @JvmStatic
+    fun addTopMargin(view: View, margin: Int) {
+        view.addTopMargin(margin)
+    }
+}
