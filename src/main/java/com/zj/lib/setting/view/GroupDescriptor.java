@@ -18,6 +18,23 @@ public class GroupDescriptor extends GroupBuilder {
         return this;
     }
 
+    /** Dividers between the rows; the names the settings screens use. */
+    public GroupDescriptor setShowDivider(boolean show) {
+        setShowDividers(show);
+        return this;
+    }
+
+    public GroupDescriptor hasDivider(boolean show) {
+        setShowDividers(show);
+        return this;
+    }
+
+    /** Rounded corners: GroupView's default radius of 15dp, or square corners. */
+    public GroupDescriptor setRoundCorner(boolean round) {
+        radius = round ? 15 : 0;
+        return this;
+    }
+
     /**
      * Makes rows for descriptors that are none of the library's own row types.
      */
