@@ -8,9 +8,9 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.o1;
+import kotlinx.coroutines.SupervisorKt;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for handlers that wrap an inflated view. bind() and then setup() run inside this
@@ -33,8 +33,8 @@ public abstract class BaseViewHandler {
         Context context2 = view.getContext();
         Intrinsics.checkNotNullExpressionValue(context2, "view.context");
         this.context = context2;
-        this.job = o1.b(null, 1, null);
-        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.c().plus(job));
+        this.job = SupervisorKt.SupervisorJob((Job) null);
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(job));
         // bind() comes first so that setup() can use the views it found.
         bind();
         setup();
@@ -56,6 +56,6 @@ public abstract class BaseViewHandler {
      * started in scope.
      */
     protected void onDestroy() {
-        Job.DefaultImpls.cancel$default(this.job, null, 1, null);
+        this.job.cancel((java.util.concurrent.CancellationException) null);
     }
 }
