@@ -246,4 +246,12 @@ public abstract class d {
     public long getUpdateTime(String key) {
         return y(key + UPDATE_TIME_SUFFIX, 0L);
     }
+
+    /** Writes a long, committing when commit is true (default: the model's commit choice). */
+    public static /* synthetic */ void O(d model, String key, long value, boolean commit, int mask, Object marker) {
+        if ((mask & 4) != 0) {
+            commit = model.p();
+        }
+        model.write(key, value, commit, false);
+    }
 }

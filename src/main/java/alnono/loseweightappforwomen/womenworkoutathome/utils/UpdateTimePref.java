@@ -1,6 +1,6 @@
 package alnono.loseweightappforwomen.womenworkoutathome.utils;
 
-import unnamed.yn0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UpdateTimePref extends com.cylalor.kotpref.d {
     public static final UpdateTimePref INSTANCE;
@@ -20,12 +20,12 @@ public final class UpdateTimePref extends com.cylalor.kotpref.d {
      * Returns 0 when the key has never been marked.
      */
     public final long getUpdateTime(String key) {
-        yn0.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return y(key, 0L);
     }
 
     public final void markUpdated(String key) {
-        yn0.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // Stores the current wall-clock time in milliseconds under the given key.
         com.cylalor.kotpref.d.O(this, key, System.currentTimeMillis(), false, 4, null);
     }
@@ -35,7 +35,7 @@ public final class UpdateTimePref extends com.cylalor.kotpref.d {
         String str;
         // The file name depends on getVersion2. Changing a mapping reads a different file, and
         // times stored earlier are no longer seen.
-        switch (VersionPref.instance.getVersion2()) {
+        switch (VersionPref.INSTANCE.getVersion()) {
             case 8:
                 str = "AX";
                 break;
