@@ -1,21 +1,21 @@
 package alnono.loseweightappforwomen.womenworkoutathome.utils;
 
 import unnamed.ProUtils;
-import unnamed.bo0;
-import unnamed.dp0;
-import unnamed.lo0;
-import unnamed.yn0;
-import unnamed.yp0;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 /**
  * Weight history stored as a string under "data_weight", defaulting to "[]". The file name is
  * chosen by getVersion2 below.
  */
 public final class WeightPref extends com.cylalor.kotpref.d {
-    static final yp0[] properties;
+    static final KProperty[] properties;
     public static final WeightPref INSTANCE;
     private static final String prefName;
-    private static final dp0 weightDataDelegate;
+    private static final ReadWriteProperty weightDataDelegate;
 
 
     private WeightPref() {
@@ -28,21 +28,21 @@ public final class WeightPref extends com.cylalor.kotpref.d {
     }
 
     public final String getWeightData() {
-        return (String) weightDataDelegate.a(this, properties[0]);
+        return (String) weightDataDelegate.getValue(this, properties[0]);
     }
 
     public final void setWeightData(String value) {
-        yn0.e(value, "<set-?>");
-        weightDataDelegate.b(this, properties[0], value);
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        weightDataDelegate.setValue(this, properties[0], value);
     }
 
         static {
-            properties = new yp0[]{lo0.e(new bo0(WeightPref.class, "weightData", "getWeightData()Ljava/lang/String;", 0))};
+            properties = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(WeightPref.class, "weightData", "getWeightData()Ljava/lang/String;", 0))};
             INSTANCE = new WeightPref();
             String str;
             // Changing a mapping points at a different file, and data stored earlier is no longer
             // seen.
-            switch (VersionPref.instance.getVersion2()) {
+            switch (VersionPref.INSTANCE.getVersion()) {
                 case 8:
                     str = "BX";
                     break;
@@ -65,7 +65,7 @@ public final class WeightPref extends com.cylalor.kotpref.d {
             String newString = INSTANCE.A("data_weight", "");
             // Copies only when the old store has a value and the new one has none. The old entry
             // is then removed, so a later run does not copy it again.
-            if (oldString != null && yn0.a(newString, "")) {
+            if (oldString != null && Intrinsics.areEqual(newString, "")) {
                 INSTANCE.P("data_weight", oldString, true);
                 ProUtils.remove(INSTANCE.q(), "data_weight");
             }
