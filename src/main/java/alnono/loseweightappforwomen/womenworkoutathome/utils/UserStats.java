@@ -1,9 +1,9 @@
 package alnono.loseweightappforwomen.womenworkoutathome.utils;
 
-import unnamed.bo0;
-import unnamed.dp0;
-import unnamed.lo0;
-import unnamed.yp0;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Preference model kept in the "ActivationReminderPref" file. Each value is read and written
@@ -12,15 +12,15 @@ import unnamed.yp0;
 public final class UserStats extends com.cylalor.kotpref.d {
     public static final UserStats INSTANCE;
     private static final String prefName;
-    private static final dp0 lastReminderTimeDelegate;
-    private static final dp0 totalShowTimeDelegate;
-    static final yp0[] properties;
+    private static final ReadWriteProperty lastReminderTimeDelegate;
+    private static final ReadWriteProperty totalShowTimeDelegate;
+    static final KProperty[] properties;
 
     static {
         // Accessors index this array by position: 0 is lastReminderTime and 1 is totalShowTime.
         // Reordering it breaks them.
-        properties = new yp0[]{lo0.e(new bo0(UserStats.class, "lastReminderTime", "getLastReminderTime()J", 0)),
-                lo0.e(new bo0(UserStats.class, "totalShowTime", "getTotalShowTime()I", 0))};
+        properties = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(UserStats.class, "lastReminderTime", "getLastReminderTime()J", 0)),
+                Reflection.mutableProperty1(new MutablePropertyReference1Impl(UserStats.class, "totalShowTime", "getTotalShowTime()I", 0))};
         // INSTANCE must exist before the delegates below, because each delegate is built against
         // it.
         INSTANCE = new UserStats();
@@ -42,14 +42,14 @@ public final class UserStats extends com.cylalor.kotpref.d {
      * Returns 0 until a value has been stored.
      */
     public final int getTotalShowTime() {
-        return ((Number) totalShowTimeDelegate.a(this, properties[1])).intValue();
+        return ((Number) totalShowTimeDelegate.getValue(this, properties[1])).intValue();
     }
 
     public final void setLastReminderTime(long value) {
-        lastReminderTimeDelegate.b(this, properties[0], value);
+        lastReminderTimeDelegate.setValue(this, properties[0], value);
     }
 
     public final void setTotalShowTime(int value) {
-        totalShowTimeDelegate.b(this, properties[1], value);
+        totalShowTimeDelegate.setValue(this, properties[1], value);
     }
 }
