@@ -55,6 +55,47 @@ public final class AnimatorFactory {
         return withListener(animator, listener);
     }
 
+    /**
+     * The create* animators take out: true when the view leaves, false when it comes in.
+     * Fades the view in (alpha 0 to 1) or out (1 to 0).
+     */
+    public static Animator createFadeAnimator(View view, boolean out, Animator.AnimatorListener listener) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ALPHA, out ? 1f : 0f, out ? 0f : 1f);
+        return withListener(animator, listener);
+    }
+
+    /** Grows the view in from SCALE_SMALL, or shrinks it to SCALE_SMALL when it leaves. */
+    public static Animator createScaleAnimator(View view, boolean out, Animator.AnimatorListener listener) {
+        float from = out ? 1f : SCALE_SMALL;
+        float to = out ? SCALE_SMALL : 1f;
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view,
+                PropertyValuesHolder.ofFloat(View.SCALE_X, from, to),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, from, to));
+        return withListener(animator, listener);
+    }
+
+    /**
+     * Slides the view on its right-hand side: in from distance pixels right, or out to there.
+     */
+    public static Animator createTranslateAnimator(View view, int distance, boolean out, Animator.AnimatorListener listener) {
+        return translateX(view, distance, out, listener);
+    }
+
+    /**
+     * The other side of createTranslateAnimator: in from distance pixels left, or out to there,
+     * so a view leaving this way and one coming in by createTranslateAnimator travel together.
+     */
+    public static Animator createPivotAnimator(View view, int distance, boolean out, Animator.AnimatorListener listener) {
+        return translateX(view, -distance, out, listener);
+    }
+
+    private static Animator translateX(View view, float offset, boolean out, Animator.AnimatorListener listener) {
+        ObjectAnimator animator = out
+                ? ObjectAnimator.ofFloat(view, View.TRANSLATION_X, 0f, offset)
+                : ObjectAnimator.ofFloat(view, View.TRANSLATION_X, offset, 0f);
+        return withListener(animator, listener);
+    }
+
     private static Animator withListener(Animator animator, Animator.AnimatorListener listener) {
         if (listener != null) {
             animator.addListener(listener);

@@ -37,11 +37,11 @@ import utils.MapUtils;
     public final List<List<GuidePreviewItem>> buildPreviewItems(Context context, int week, int day) {
       Map<String, List<Map<String, List<String>>>> previewData = getPreviewData(context);
       // week is clamped to 1..4, day to 0..2
-      List<Map<String, List<String>>> weekData = previewData != null ? previewData.get(String.valueOf(uo.m_2.l(week, 1, 4))) : null;
+      List<Map<String, List<String>>> weekData = previewData != null ? previewData.get(String.valueOf(kotlin.ranges.RangesKt.coerceIn(week, 1, 4))) : null;
      if (weekData != null) {
         Iterable weekItems = weekData;
 
-        Collection result = new ArrayList(bo.s_2.v(weekItems, 10));
+        Collection result = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(weekItems, 10));
         for (Object weekItem : weekItems) {
           Map dayMap = (Map) weekItem;
 
@@ -53,7 +53,7 @@ import utils.MapUtils;
 
             // The first part becomes the label. The flag is set whenever the text yields more than
             // one part.
-            List parts = ir.m_2.y0(value.get(uo.m_2.l(day, 0, 2)), new String[]{cs.d_2.a("cw==", "testflag")}, false, 0, 6, null);
+            List parts = kotlin.text.StringsKt.split(value.get(kotlin.ranges.RangesKt.coerceIn(day, 0, 2)), new String[]{cs.d_2.a("cw==", "testflag")}, false, 0);
             dayItems.add(new GuidePreviewItem(
                 (String) parts.get(0),
                 parts.size() != 1, keyPrefix+dayItem.getKey()));
@@ -81,7 +81,7 @@ import utils.MapUtils;
       }
 
       String json = AssetReader.readText(context.getAssets(), cs.d_2.a("FHUdZBdfGWwPbjhwFGUZaQJ3", "testflag"));
-      previewCache = (Map)(new Gson()).fromJson(json, new GuideResultPreviewHelper$getPreviewData$1().e());
+      previewCache = (Map)(new Gson()).fromJson(json, new GuideResultPreviewHelper$getPreviewData$1().getType());
 
       return (Map) previewCache;
     }

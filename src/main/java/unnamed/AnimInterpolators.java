@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.animation.TimeInterpolator;
+import android.view.animation.PathInterpolator;
+
+/**
+ * Interpolators shared by the guide screens' animator sets.
+ */
+public final class AnimInterpolators {
+
+    /** Material's standard curve: quick start, gentle stop. */
+    private static final TimeInterpolator DEFAULT = new PathInterpolator(0.4f, 0f, 0.2f, 1f);
+
+    private AnimInterpolators() {
+    }
+
+    public static TimeInterpolator getDefaultInterpolator() {
+        return DEFAULT;
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.view.View;
+
+/**
+ * The second onboarding flow's name for the title and subtitle pair that DualTextHolder holds
+ * (name_view and count_view). It adds the flow's own names and the animator that brings a title
+ * in.
+ */
+public class TitleViewHandler extends DualTextHolder {
+
+    public TitleViewHandler(View view) {
+        super(view);
+    }
+
+    public void setTitle(int resId) {
+        setNameResId(resId);
+    }
+
+    public void setSubTitle(int resId) {
+        setCountResId(resId);
+    }
+
+    /**
+     * The mirror of createHideAnimator: scale in and a 320 move back to place, 480 ms.
+     */
+    public Animator enterAnimator() {
+        Animator scaleAnimatorIn = AnimatorFactory.scale(getView(), true, null);
+        Animator moveAnimatorIn = AnimatorFactory.move(getView(), 320, true, null);
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(scaleAnimatorIn, moveAnimatorIn);
+        animatorSet.setDuration(480);
+        return animatorSet;
+    }
+
+    /**
+     * Next step: enter comes in while exit leaves (DualTextHolder.buildSwapAnimatorA).
+     */
+    public static Animator forwardAnimator(TitleViewHandler enter, TitleViewHandler exit) {
+        return buildSwapAnimatorA(exit, enter);
+    }
+
+    /**
+     * Step back: the same swap with the move directions turned (DualTextHolder.buildSwapAnimatorB).
+     */
+    public static Animator backwardAnimator(TitleViewHandler enter, TitleViewHandler exit) {
+        return buildSwapAnimatorB(exit, enter);
+    }
+}
