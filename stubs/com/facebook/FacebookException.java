@@ -1,5 +1,6 @@
-// Stand-in for the Facebook Login SDK (not served): only the members the app calls. Facebook
-// sign-in is not available on this host: a login attempt is answered at once with an error.
+// Stand-in for the Facebook Login SDK (not served): only the members the app calls. A login signs
+// in the local Facebook user at once (a fixed local access token), with no Facebook screen and no
+// network.
 package com.facebook;
 
 public class FacebookException extends RuntimeException {

@@ -1,16 +1,20 @@
-// Stand-in for the Facebook Login SDK (not served): only the members the app calls. Facebook
-// sign-in is not available on this host: a login attempt is answered at once with an error.
+// Stand-in for the Facebook Login SDK (not served): only the members the app calls. A login signs
+// in the local Facebook user at once (a fixed local access token), with no Facebook screen and no
+// network.
 package com.facebook.login;
 
 import android.app.Activity;
 
+import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
 
 import java.util.Collection;
 
 public class LoginManager {
+    /** Access token of the one local Facebook user. */
+    private static final String LOCAL_TOKEN = "local-facebook-user";
+
     private static final LoginManager INSTANCE = new LoginManager();
 
     private FacebookCallback<LoginResult> callback;
@@ -33,7 +37,7 @@ public class LoginManager {
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         FacebookCallback<LoginResult> current = callback;
         if (current != null) {
-            current.onError(new FacebookException("Facebook sign-in is not available"));
+            current.onSuccess(new LoginResult(new AccessToken(LOCAL_TOKEN)));
         }
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Auth (a sign-in service, not served): only the members the app calls.
-// Sign-in is not available on this host: there is never a current user, and signing in with a
-// credential fails.
+// Signs in a local user on this device: a credential from any provider signs in the one local
+// user (a fixed uid), kept in memory until signOut; nothing goes over the network.
 package com.google.firebase.auth;
 
 import java.util.List;

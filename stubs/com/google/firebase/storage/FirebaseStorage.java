@@ -1,7 +1,11 @@
 // Stand-in for Firebase Storage (a server service, not served): only the members the app calls.
-// Sign-in is not available on this host, so every storage call fails as not authenticated and
-// nothing leaves the device.
+// Keeps the files in a folder of the app's own storage, <files dir>/firebase-storage/<path>: an
+// upload copies the file there, a download copies it back, delete removes it; no network.
 package com.google.firebase.storage;
+
+import com.google.firebase.FirebaseApp;
+
+import java.io.File;
 
 public class FirebaseStorage {
     private static final FirebaseStorage INSTANCE = new FirebaseStorage();
@@ -13,7 +17,8 @@ public class FirebaseStorage {
         return INSTANCE;
     }
 
+    /** The root of the folder; needs the default FirebaseApp (for the app's files folder), as Firebase does. */
     public StorageReference getReference() {
-        return new StorageReference("/");
+        return new StorageReference(new File(FirebaseApp.getInstance().getApplicationContext().getFilesDir(), "firebase-storage"), "/");
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Storage (a server service, not served): only the members the app calls.
-// Sign-in is not available on this host, so every storage call fails as not authenticated and
-// nothing leaves the device.
+// Keeps the files in a folder of the app's own storage, <files dir>/firebase-storage/<path>: an
+// upload copies the file there, a download copies it back, delete removes it; no network.
 package com.google.firebase.storage;
 
 public class StorageMetadata {

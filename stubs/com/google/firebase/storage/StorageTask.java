@@ -1,6 +1,6 @@
 // Stand-in for Firebase Storage (a server service, not served): only the members the app calls.
-// Sign-in is not available on this host, so every storage call fails as not authenticated and
-// nothing leaves the device.
+// Keeps the files in a folder of the app's own storage, <files dir>/firebase-storage/<path>: an
+// upload copies the file there, a download copies it back, delete removes it; no network.
 package com.google.firebase.storage;
 
 import com.google.android.gms.tasks.OnFailureListener;
@@ -8,12 +8,15 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 /** A transfer that has already ended when it is handed out; listeners added later run at once. */
 public abstract class StorageTask<SnapshotT> {
-    private final SnapshotT snapshot;
+    private SnapshotT snapshot;
     private final Exception exception;
 
-    StorageTask(SnapshotT snapshot, Exception exception) {
-        this.snapshot = snapshot;
+    StorageTask(Exception exception) {
         this.exception = exception;
+    }
+
+    final void setSnapshot(SnapshotT snapshot) {
+        this.snapshot = snapshot;
     }
 
     public boolean isSuccessful() {

@@ -15,6 +15,8 @@ import com.cylalor.fit.GoogleFitManager
 import com.cylalor.fit.WeightCallback
 import com.cylalor.fit.WeightInfo
 import com.google.android.fitness.FitPermissionHelper
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
+import com.google.firebase.FirebaseApp
 import com.google.android.fitness.PermissionResultCallback
 import com.zaldadex.workout.loginui.LoginDialog
 import org.greenrobot.eventbus.EventBus
@@ -23,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.AccountRowItem
 import unnamed.AccountSyncRow
 import unnamed.LoginEvent
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class AccountAndFitTest {
@@ -55,8 +59,13 @@ class AccountAndFitTest {
         }
     }
 
+    @After
+    fun signOut() {
+        FirebaseHelper.getFirebaseAuth().signOut()
+    }
+
     @Test
-    fun signInSheetOffersProvidersAndReportsTheStandInsAnswers() {
+    fun signInSheetSignsInTheLocalUserThroughEitherProvider() {
         val activity = activity()
         val catcher = EventCatcher()
         EventBus.getDefault().register(catcher)
@@ -66,20 +75,32 @@ class AccountAndFitTest {
             assertEquals(View.VISIBLE, dialog.findViewById<View>(com.zaldadex.workout.loginui.R.id.ly_login)!!.visibility)
             assertEquals(View.GONE, dialog.findViewById<View>(com.zaldadex.workout.loginui.R.id.ly_logout)!!.visibility)
 
-            // Google: the account picker is asked for; nothing answers it, so the result is a cancel.
+            // Google: the stand-in sign-in screen answers with the local account, which signs in.
             dialog.findViewById<View>(com.zaldadex.workout.loginui.R.id.bg_google)!!.performClick()
             val started = shadowOf(activity).nextStartedActivityForResult
             assertNotNull(started)
-            LoginManager.instance.onActivityResult(started.requestCode, Activity.RESULT_CANCELED, null)
-            assertTrue(catcher.events.isEmpty())
+            val hub = Robolectric.buildActivity(SignInHubActivity::class.java, started.intent).setup().get()
+            assertEquals(Activity.RESULT_OK, shadowOf(hub).resultCode)
+            LoginManager.instance.onActivityResult(started.requestCode, shadowOf(hub).resultCode, shadowOf(hub).resultIntent)
+            assertEquals(1, catcher.events.size)
+            assertTrue(catcher.events[0].isSuccess)
+            assertTrue(LoginManager.isLoggedIn())
+            assertEquals(LoginType.GOOGLE, LoginManager.getLoginType())
+            assertEquals("google.com", FirebaseHelper.getCurrentUser()!!.providerData[0].providerId)
+
+            LoginManager.instance.logout(activity)
             assertFalse(LoginManager.isLoggedIn())
 
-            // Facebook: the stand-in answers at once with an error, posted as a failed LoginEvent.
+            // Facebook: the stand-in answers at once with the local user's token.
             val dialog2 = LoginDialog(activity)
             dialog2.show()
             dialog2.findViewById<View>(com.zaldadex.workout.loginui.R.id.bg_facebook)!!.performClick()
-            assertEquals(1, catcher.events.size)
-            assertFalse(catcher.events[0].isSuccess)
+            assertEquals(2, catcher.events.size)
+            assertTrue(catcher.events[1].isSuccess)
+            assertTrue(LoginManager.isLoggedIn())
+            assertEquals(LoginType.FACEBOOK, LoginManager.getLoginType())
+            assertEquals(FirebaseHelper.getUserId(), FirebaseHelper.getCurrentUser()!!.uid)
+            assertTrue(FirebaseHelper.getUserId().isNotEmpty())
         } finally {
             EventBus.getDefault().unregister(catcher)
         }
@@ -116,18 +137,71 @@ class AccountAndFitTest {
         assertNotNull(failure)
     }
 
-    @Test
-    fun deletingRemoteDataFailsWithoutASignedInUser() {
-        var failed = false
-        SyncManager.deleteRemoteData(activity(), object : SyncManager.Callback {
+    /** Stands for the app's merge: this device's data goes up when the cloud copy is empty. */
+    class UploadingWorker : FileSyncUserDataWorker() {
+        override fun transformRemoteData(remoteData: String): String =
+                if (remoteData.isEmpty()) "local data" else remoteData
+    }
+
+    private fun runSync(activity: Activity): Boolean? {
+        var ok: Boolean? = null
+        SyncManager.sync(activity, UploadingWorker::class.java, object : SyncManager.Callback {
             override fun onStart() {}
-            override fun onSuccess() {}
+            override fun onSuccess() {
+                ok = true
+            }
             override fun onFailure(e: Exception) {
-                failed = true
+                ok = false
             }
         })
-        idleUntil { failed }
-        assertTrue(failed)
+        idleUntil { ok != null }
+        return ok
+    }
+
+    private fun runDelete(activity: Activity): Boolean? {
+        var ok: Boolean? = null
+        SyncManager.deleteRemoteData(activity, object : SyncManager.Callback {
+            override fun onStart() {}
+            override fun onSuccess() {
+                ok = true
+            }
+            override fun onFailure(e: Exception) {
+                ok = false
+            }
+        })
+        idleUntil { ok != null }
+        return ok
+    }
+
+    @Test
+    fun signedInSyncUploadsToTheLocalFolderAndDeleteRemovesIt() {
+        val activity = activity()
+        val storageDir = File(FirebaseApp.initializeApp(activity).applicationContext.filesDir, "firebase-storage")
+
+        // Sign in from the account row's sheet.
+        val row = AccountSyncRow(activity)
+        row.bind(AccountRowItem(1))
+        row.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as LoginDialog
+        dialog.findViewById<View>(com.zaldadex.workout.loginui.R.id.bg_facebook)!!.performClick()
+        assertTrue(LoginManager.isLoggedIn())
+
+        val remote = File(storageDir, FirebaseHelper.getUserDataFilePath())
+        assertFalse(remote.exists())
+        assertEquals(true, runSync(activity))
+        assertEquals("local data", remote.readText())
+        assertEquals(2, SyncStore.instance.syncStatus.status)
+        assertEquals("local data", FirebaseHelper.getRemoteDataCacheFile(FirebaseHelper.getUserId()).readText())
+
+        // Nothing changed since: the cached copy matches the stored generation, no new upload.
+        val written = remote.lastModified()
+        assertEquals(true, runSync(activity))
+        assertEquals(written, remote.lastModified())
+
+        assertEquals(true, runDelete(activity))
+        assertFalse(remote.exists())
+        // A second delete finds nothing left and still succeeds.
+        assertEquals(true, runDelete(activity))
     }
 
     @Test

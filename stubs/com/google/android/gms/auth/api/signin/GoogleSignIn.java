@@ -1,10 +1,13 @@
-// Stand-in for play-services-auth's GoogleSignIn (not served). Google sign-in is not available on
-// this host: there is never a signed-in account, no permission is held, and a permission request
-// is answered at once as cancelled through the activity's onActivityResult.
+// Stand-in for play-services-auth's GoogleSignIn (not served). A sign-in goes through the stand-in
+// SignInHubActivity, whose result hands back the local account (no network). Fit is kept apart:
+// there is no last signed-in account for it, no permission is held, and a permission request is
+// answered at once as cancelled through the activity's onActivityResult.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
 import android.content.Context;
+
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
 public final class GoogleSignIn {
     private GoogleSignIn() {
@@ -32,15 +35,19 @@ public final class GoogleSignIn {
     }
 
     public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
-        return new GoogleSignInClient(options);
+        return new GoogleSignInClient(context, options);
     }
 
-    /** No account comes back from the (absent) sign-in screen: the task fails as cancelled. */
+    /** The account in the sign-in screen's result; with no account in it the sign-in was cancelled. */
     public static com.google.android.gms.tasks.Task<GoogleSignInAccount> getSignedInAccountFromIntent(android.content.Intent data) {
-        return com.google.android.gms.tasks.Task.forException(
-                new com.google.android.gms.common.api.ApiException(12501, "Google sign-in is not available"));
+        String idToken = data != null ? data.getStringExtra(SignInHubActivity.EXTRA_ID_TOKEN) : null;
+        if (idToken == null) {
+            return com.google.android.gms.tasks.Task.forException(
+                    new com.google.android.gms.common.api.ApiException(12501, "sign in cancelled"));
+        }
+        return com.google.android.gms.tasks.Task.forResult(new GoogleSignInAccount(idToken));
     }
 
-    /** Action of the (absent) Google sign-in screen; nothing answers it, so the request comes back cancelled. */
+    /** Action of the (absent) Fit permission screen; nothing answers it, so the request comes back cancelled. */
     static final String SIGN_IN_ACTION = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
 }

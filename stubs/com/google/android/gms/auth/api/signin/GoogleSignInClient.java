@@ -1,21 +1,25 @@
-// Stand-in for play-services-auth's GoogleSignInClient (not served). Google sign-in is not
-// available here: the sign-in intent names a screen that nothing answers, so the activity gets its
-// result back as cancelled, and signing out has nothing to do.
+// Stand-in for play-services-auth's GoogleSignInClient (not served). The sign-in intent opens the
+// stand-in SignInHubActivity, which signs in the local account at once; signing out has nothing
+// to do.
 package com.google.android.gms.auth.api.signin;
 
+import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.tasks.Task;
 
 public class GoogleSignInClient {
+    private final Context context;
     private final GoogleSignInOptions options;
 
-    GoogleSignInClient(GoogleSignInOptions options) {
+    GoogleSignInClient(Context context, GoogleSignInOptions options) {
+        this.context = context;
         this.options = options;
     }
 
     public Intent getSignInIntent() {
-        return new Intent(GoogleSignIn.SIGN_IN_ACTION);
+        return new Intent(context, SignInHubActivity.class);
     }
 
     public Task<Void> signOut() {
