@@ -43,4 +43,28 @@ public final class ReplaceConfig {
     public static Context getAppContext() {
         return getContext();
     }
+
+    // Retry limits WorkoutHelper.init gives Firebase Storage, in milliseconds; they start at
+    // Firebase's own defaults (10 min download and upload, 2 min other operations).
+    private static long downloadRetryTime = 600000L;
+    private static long uploadRetryTime = 600000L;
+    private static long operationRetryTime = 120000L;
+
+    public static long getDownloadRetryTime() {
+        return downloadRetryTime;
+    }
+
+    public static long getUploadRetryTime() {
+        return uploadRetryTime;
+    }
+
+    public static long getOperationRetryTime() {
+        return operationRetryTime;
+    }
+
+    public static void setRetryTimes(long download, long upload, long operation) {
+        downloadRetryTime = download;
+        uploadRetryTime = upload;
+        operationRetryTime = operation;
+    }
 }

@@ -274,7 +274,7 @@ public class WorkoutLoader extends WorkoutTask {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onSuccess(data);
+                    listener.onLoad(data);
                 }
                 release();
             }

@@ -21,4 +21,33 @@ public class FirebaseStorage {
     public StorageReference getReference() {
         return new StorageReference(new File(FirebaseApp.getInstance().getApplicationContext().getFilesDir(), "firebase-storage"), "/");
     }
+
+    // Retry limits (milliseconds); kept and handed back, as nothing here goes over a network.
+    private long maxDownloadRetryTimeMillis = 600000L;
+    private long maxUploadRetryTimeMillis = 600000L;
+    private long maxOperationRetryTimeMillis = 120000L;
+
+    public void setMaxDownloadRetryTimeMillis(long millis) {
+        maxDownloadRetryTimeMillis = millis;
+    }
+
+    public void setMaxUploadRetryTimeMillis(long millis) {
+        maxUploadRetryTimeMillis = millis;
+    }
+
+    public void setMaxOperationRetryTimeMillis(long millis) {
+        maxOperationRetryTimeMillis = millis;
+    }
+
+    public long getMaxDownloadRetryTimeMillis() {
+        return maxDownloadRetryTimeMillis;
+    }
+
+    public long getMaxUploadRetryTimeMillis() {
+        return maxUploadRetryTimeMillis;
+    }
+
+    public long getMaxOperationRetryTimeMillis() {
+        return maxOperationRetryTimeMillis;
+    }
 }

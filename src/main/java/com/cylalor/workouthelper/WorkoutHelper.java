@@ -3,8 +3,8 @@ package com.cylalor.workouthelper;
 import android.app.Application;
 import android.content.Context;
 
-import com.google.firebase.storage.e;
-import com.zj.lib.guidetips.ExerciseTip;
+import com.google.firebase.storage.FirebaseStorage;
+import com.zj.lib.guidetips.CoachTip;
 import com.zj.lib.guidetips.ExerciseVo;
 import com.zj.lib.guidetips.GuideTipsHelper;
 import com.cylalor.workouthelper.vo.ActionAnimation;
@@ -98,9 +98,9 @@ public class WorkoutHelper {
         WorkoutHelper.config = config;
         // Any exception in this block is printed and reported, and init carries on.
         try {
-            e.d().m(ReplaceConfig.getDownloadRetryTime());
-            e.d().o(ReplaceConfig.getUploadRetryTime());
-            e.d().n(ReplaceConfig.getOperationRetryTime());
+            FirebaseStorage.getInstance().setMaxDownloadRetryTimeMillis(ReplaceConfig.getDownloadRetryTime());
+            FirebaseStorage.getInstance().setMaxUploadRetryTimeMillis(ReplaceConfig.getUploadRetryTime());
+            FirebaseStorage.getInstance().setMaxOperationRetryTimeMillis(ReplaceConfig.getOperationRetryTime());
         } catch (Exception e) {
             e.printStackTrace();
             ReportHelper.reportError(e.getMessage());
@@ -133,7 +133,7 @@ public class WorkoutHelper {
         return ActionImageHelper.getActionAnimations(context,config.getResourceRoot(),config.getLanguage(),config.getConfigKey(),GuideTipsHelper.Companion.getExerciseMap(context,config.getTipsLocale()),false);
     }
 
-    public Map<Integer,List<ExerciseTip>> getTipsMap(Context context){
+    public Map<Integer,List<CoachTip>> getTipsMap(Context context){
         return GuideTipsHelper.Companion.getTipsMap(context,config.getTipsLocale());
     }
 
