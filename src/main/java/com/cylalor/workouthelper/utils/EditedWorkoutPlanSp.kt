@@ -3,7 +3,7 @@ package com.cylalor.workouthelper.utils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.cylalor.workouthelper.vo.ActionListVo
-import prefs.PrefModel
+import com.cylalor.kotpref.PrefModel
 
 class EditedWorkoutPlanSp(
     private val planId: Long,
@@ -14,9 +14,9 @@ class EditedWorkoutPlanSp(
      */
     private val planKey: String = "custom_workout_plan_${planId}_$day"
 
-    var planActionsJson by stringPref("", "plan_actions")
+    var planActionsJson by stringPref("", "plan_actions", false, false)
 
-    override fun getSpKey(): String = planKey
+    override fun getPrefName(): String = planKey
 
     /**
      * Nothing stored, or JSON that fails to parse, gives a new empty list.
