@@ -325,8 +325,8 @@ public class ActionInfoFragment extends Fragment implements View.OnClickListener
     public void onResume() {
         super.onResume();
         // A player that has already started is left as it is.
-        if (player != null && !player.isStarted()) {
-            player.start();
+        if (player != null && !player.isPaused()) {
+            player.startPlayback();
             player.setPaused(false);
         }
     }
@@ -356,7 +356,7 @@ public class ActionInfoFragment extends Fragment implements View.OnClickListener
     private void initPlayer(){
         if(actionData != null){
             player = new ActionPlayer(getActivity(),actionImage,actionData);
-            player.start();
+            player.startPlayback();
             player.setPaused(false);
         }
     }

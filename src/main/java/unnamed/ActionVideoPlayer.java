@@ -1,0 +1,135 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+
+import alnono.loseweightappforwomen.womenworkoutathome.R;
+
+/**
+ * Plays an exercise's video in a WebView put into the caller's container, with a close button on
+ * top. Closing tells the listener (onClose, and onPauseQuit for the pause screen); a missing
+ * address or a page that fails to load tells onUnavailable. pause/stop/release follow the WebView.
+ */
+public class ActionVideoPlayer {
+    private final Activity activity;
+    private final int actionId;
+    private final String videoUrl;
+    private final String tag;
+    private WebView webView;
+    private ViewGroup container;
+    private FrameLayout playerLayout;
+    private VideoPlayerListener listener;
+
+    public ActionVideoPlayer(Activity activity, int actionId, String videoUrl, String tag) {
+        this.activity = activity;
+        this.actionId = actionId;
+        this.videoUrl = videoUrl;
+        this.tag = tag;
+    }
+
+    public int getActionId() {
+        return actionId;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public void attach(ViewGroup container, VideoPlayerListener listener) {
+        this.container = container;
+        this.listener = listener;
+        if (activity == null || container == null) {
+            return;
+        }
+        if (videoUrl == null || videoUrl.isEmpty() || Uri.parse(videoUrl).getScheme() == null) {
+            if (listener != null) {
+                listener.onUnavailable();
+            }
+            return;
+        }
+        playerLayout = new FrameLayout(activity);
+        webView = new WebView(activity);
+        webView.setBackgroundColor(Color.BLACK);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (request != null && request.isForMainFrame() && ActionVideoPlayer.this.listener != null) {
+                    ActionVideoPlayer.this.listener.onUnavailable();
+                }
+            }
+        });
+        playerLayout.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        ImageButton close = new ImageButton(activity);
+        close.setBackgroundColor(Color.TRANSPARENT);
+        close.setImageResource(R.drawable.wp_ic_info_close);
+        close.setOnClickListener(v -> {
+            if (ActionVideoPlayer.this.listener != null) {
+                ActionVideoPlayer.this.listener.onClose();
+                ActionVideoPlayer.this.listener.onPauseQuit();
+            }
+        });
+        playerLayout.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        container.removeAllViews();
+        container.addView(playerLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        webView.loadUrl(videoUrl);
+    }
+
+    public void pause() {
+        if (webView != null) {
+            webView.onPause();
+        }
+    }
+
+    public void resume() {
+        if (webView != null) {
+            webView.onResume();
+            if (listener != null) {
+                listener.onPauseResume();
+            }
+        }
+    }
+
+    public void stop() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.loadUrl("about:blank");
+        }
+    }
+
+    public void release() {
+        if (container != null && playerLayout != null) {
+            container.removeView(playerLayout);
+        }
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        playerLayout = null;
+        container = null;
+        listener = null;
+    }
+
+    /** What the screens showing the video hear; each overrides the ones it uses. */
+    public interface VideoPlayerListener {
+        default void onClose() {}
+
+        default void onUnavailable() {}
+
+        default void onPauseQuit() {}
+
+        default void onPauseResume() {}
+    }
+}
