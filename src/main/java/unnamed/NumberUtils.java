@@ -23,4 +23,10 @@ public final class NumberUtils {
     public static String formatDecimal(double value, int scale) {
         return new BigDecimal(String.valueOf(value)).setScale(scale, RoundingMode.HALF_UP).toPlainString();
     }
+
+    /** The value rounded half up to the given decimals, as formatDecimal: formatValue(12.6f, 0)
+     *  gives "13". */
+    public static String formatValue(float value, int scale) {
+        return formatDecimal(value, scale);
+    }
 }

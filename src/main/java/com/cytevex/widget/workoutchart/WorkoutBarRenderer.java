@@ -17,24 +17,24 @@ import com.github.mikephil.charting.data.BarEntry;
 import java.util.List;
 
 import unnamed.FontUtil;
-import unnamed.ke;
-import unnamed.od;
-import unnamed.pd;
-import unnamed.qd;
-import unnamed.qe;
-import unnamed.re;
-import unnamed.sf;
-import unnamed.uf;
-import unnamed.wg;
-import unnamed.yg;
-import unnamed.ze;
-import unnamed.zg;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.buffer.AbstractBuffer;
+import com.github.mikephil.charting.buffer.BarBuffer;
+import com.github.mikephil.charting.utils.Range;
+import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
+import com.github.mikephil.charting.utils.Fill;
+import com.github.mikephil.charting.renderer.BarChartRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Bar renderer that draws each bar with a rounded top, colors it from the HighlightBarDataSet
  * selection and highlight range, and draws labels below the bars.
  */
-public class WorkoutBarRenderer extends uf {
+public class WorkoutBarRenderer extends BarChartRenderer {
 
     private RectF barBounds = new RectF();
     private Context context;
@@ -44,9 +44,9 @@ public class WorkoutBarRenderer extends uf {
      */
     private float highlightX = 0;
 
-    public WorkoutBarRenderer(Context context, re chart,
-            od animator,
-            zg viewPortHandler) {
+    public WorkoutBarRenderer(Context context, BarDataProvider chart,
+            ChartAnimator animator,
+            ViewPortHandler viewPortHandler) {
         super(chart, animator, viewPortHandler);
         this.context = context;
     }
@@ -58,11 +58,11 @@ public class WorkoutBarRenderer extends uf {
      * @param indices  the highlights to draw.
      */
     @Override
-    public void d(Canvas c, ke[] indices) {
+    public void d(Canvas c, Highlight[] indices) {
 
         BarData barData = g.getBarData();
 
-        for (ke high : indices) {
+        for (Highlight high : indices) {
 
             // Every data set reached here must be a HighlightBarDataSet; any other BarDataSet
             // makes the cast throw.
@@ -77,7 +77,7 @@ public class WorkoutBarRenderer extends uf {
             if (!h(e, set))
                 continue;
 
-            wg trans = g.a(set.E0());
+            Transformer trans = g.a(set.E0());
 
             float left, right;
             // The stacked branch is taken only when the highlight has a non-negative stack index
@@ -91,7 +91,7 @@ public class WorkoutBarRenderer extends uf {
                     right = -e.g();
                 } else {
 
-                    qe range = e.i()[high.g()];
+                    Range range = e.i()[high.g()];
                     left = range.a;
                     right = range.b;
                 }
@@ -137,9 +137,9 @@ public class WorkoutBarRenderer extends uf {
 
     @Override
     public void e(Canvas c) {
-        List<ze> dataSets = g.getBarData().g();
+        List<IBarDataSet> dataSets = g.getBarData().g();
 
-        float barBaseHeight = yg.e(22f);
+        float barBaseHeight = Utils.e(22f);
         for (int i = 0; i < g.getBarData().f(); i++) {
 
             HighlightBarDataSet dataSet = (HighlightBarDataSet) dataSets.get(i);
@@ -147,8 +147,8 @@ public class WorkoutBarRenderer extends uf {
             a(dataSet);
 
             // make sure the text-height possible heights fit into the bar height offset
-            float valOffset = yg.a(e, "S") + barBaseHeight;
-            pd buffer = this.i[i];
+            float valOffset = Utils.a(e, "S") + barBaseHeight;
+            AbstractBuffer buffer = this.i[i];
             // Each bar takes four floats (left, top, right, bottom), so j steps by 4 and j / 4 is
             // the entry index.
             for (int j = 0; j < buffer.b.length * b.a(); j += 4) {
@@ -174,7 +174,7 @@ public class WorkoutBarRenderer extends uf {
                 e.setTextAlign(Paint.Align.CENTER);
                 e.setTypeface(
                         FontUtil.getFont(context, R.font.lato_regular));
-                e.setTextSize(yg.e(13f));
+                e.setTextSize(Utils.e(13f));
                 String itemText = dataSet.K().f(valueX);
 
                 RectF bar = new RectF(buffer.b[j], buffer.b[j + 1], buffer.b[j + 2],
@@ -306,7 +306,7 @@ public class WorkoutBarRenderer extends uf {
         mTrianglePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         mTrianglePaint.setAntiAlias(true);
 
-        int triangleHalfWidth = (int) yg.e(5f);
+        int triangleHalfWidth = (int) Utils.e(5f);
         Point oPoint = new Point(x, y + triangleHalfWidth);
         Point aPoint = new Point(x - triangleHalfWidth, y + triangleHalfWidth * 2);
         Point bPoint = new Point(x + triangleHalfWidth, y + triangleHalfWidth * 2);
@@ -321,13 +321,13 @@ public class WorkoutBarRenderer extends uf {
     }
 
     @Override
-    protected void j(Canvas c, ze dataSet, int index) {
+    protected void j(Canvas c, IBarDataSet dataSet, int index) {
 
-        wg trans = g.a(dataSet.E0());
+        Transformer trans = g.a(dataSet.E0());
 
         HighlightBarDataSet set = (HighlightBarDataSet) dataSet;
         k.setColor(dataSet.r());
-        k.setStrokeWidth(yg.e(dataSet.z()));
+        k.setStrokeWidth(Utils.e(dataSet.z()));
 
         this.j.setColor(dataSet.a0());
 
@@ -393,7 +393,7 @@ public class WorkoutBarRenderer extends uf {
         }
 
         // The buffer is configured and filled from dataSet before trans.k receives buffer.b.
-        qd buffer = this.i[index];
+        BarBuffer buffer = this.i[index];
         buffer.b(phaseX, phaseY);
         buffer.g(index);
         buffer.h(g.e(dataSet.E0()));
@@ -433,7 +433,7 @@ public class WorkoutBarRenderer extends uf {
             }
 
             if (dataSet.F() != null) {
-                sf fill = dataSet.F();
+                Fill fill = dataSet.F();
                 int bottom = j + 3;
                 // Vertical gradient from the bar bottom (fill.b()) to its top (fill.a()). The
                 // shader stays set on paint c for every later draw with it.

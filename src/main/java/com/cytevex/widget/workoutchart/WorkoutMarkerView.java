@@ -14,15 +14,15 @@ import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
 
 import unnamed.NumberUtils;
-import unnamed.be;
-import unnamed.ke;
-import unnamed.tg;
-import unnamed.ug;
-import unnamed.wg;
-import unnamed.yg;
-import unnamed.zd;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointD;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.components.MarkerView;
 
-public class WorkoutMarkerView extends zd {
+public class WorkoutMarkerView extends MarkerView {
 
     private TextView valueText;
     private Entry selectedEntry;
@@ -36,7 +36,7 @@ public class WorkoutMarkerView extends zd {
     }
 
     @Override
-    public void a(Entry e, ke highlight) {
+    public void a(Entry e, Highlight highlight) {
 
         this.selectedEntry = e;
 
@@ -96,14 +96,14 @@ public class WorkoutMarkerView extends zd {
     @Override
     public void b(Canvas canvas, float posX, float posY) {
 
-        ug offset = c(posX, posY);
+        MPPointF offset = c(posX, posY);
 
         // Save and restoreToCount undo the translate below, so later drawing is unaffected.
         int saveId = canvas.save();
 
         BarChart chart = (BarChart) getChartView();
-        wg trans = chart
-                .a(be.a.LEFT);
+        Transformer trans = chart
+                .a(YAxis.AxisDependency.LEFT);
 
         // Looks up data set 0 at the selected x and anchors the marker on whichever of the two
         // entries has the higher value.
@@ -114,9 +114,9 @@ public class WorkoutMarkerView extends zd {
             entry = selectedEntry;
         }
 
-        tg pt = entry != null ?
+        MPPointD pt = entry != null ?
                 trans.e(entry.f(), entry.c()) :
-                tg.b(0d, 0d);
+                MPPointD.b(0d, 0d);
 
         // x follows posX; y is the pixel position of the chosen entry plus the offset.
         canvas.translate(posX + offset.j, ((float) pt.k) + offset.k);
@@ -126,10 +126,10 @@ public class WorkoutMarkerView extends zd {
     }
 
     @Override
-    public ug getOffset() {
+    public MPPointF getOffset() {
 
         // Centres the marker horizontally and lifts it by its full height plus yg.e(5f) above the
         // point.
-        return new ug(-(getWidth() / 2f), -getHeight() - yg.e(5f));
+        return new MPPointF(-(getWidth() / 2f), -getHeight() - Utils.e(5f));
     }
 }
