@@ -10,13 +10,21 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
+import android.graphics.DashPathEffect;
+import android.view.MotionEvent;
+
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.renderer.BarChartRenderer;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.Utils;
@@ -39,6 +47,105 @@ public class BarChart extends View implements BarDataProvider {
     private float extraBottom;
     private final Paint axisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
+    private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final Legend legend = new Legend();
+    private Description description = new Description();
+    private OnChartValueSelectedListener selectionListener;
+    private boolean pinchZoom;
+    private boolean scaleEnabled = true;
+    private boolean drawValueAboveBar = true;
+    private boolean highlightPerDragEnabled = true;
+    private float visibleXRangeMaximum = Float.MAX_VALUE;
+
+    public XAxis getXAxis() {
+        return xAxis;
+    }
+
+    public YAxis getAxisLeft() {
+        return axisLeft;
+    }
+
+    public YAxis getAxisRight() {
+        return axisRight;
+    }
+
+    public Legend getLegend() {
+        return legend;
+    }
+
+    public Description getDescription() {
+        return description;
+    }
+
+    public void setDescription(Description description) {
+        this.description = description;
+    }
+
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
+        selectionListener = listener;
+    }
+
+    public void setPinchZoom(boolean enabled) {
+        pinchZoom = enabled;
+    }
+
+    public void setScaleEnabled(boolean enabled) {
+        scaleEnabled = enabled;
+    }
+
+    public void setDrawValueAboveBar(boolean enabled) {
+        drawValueAboveBar = enabled;
+    }
+
+    public boolean isHighlightPerDragEnabled() {
+        return highlightPerDragEnabled;
+    }
+
+    public void setHighlightPerDragEnabled(boolean enabled) {
+        highlightPerDragEnabled = enabled;
+    }
+
+    public void setVisibleXRangeMaximum(float range) {
+        visibleXRangeMaximum = range;
+    }
+
+    /** A tap selects the bar under it (in the last data set) and tells the listener. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (data == null || data.f() == 0 || event.getAction() != MotionEvent.ACTION_UP) {
+            return true;
+        }
+        prepare();
+        int setIndex = data.f() - 1;
+        IBarDataSet set = data.e(setIndex);
+        BarEntry best = null;
+        float bestDist = Float.MAX_VALUE;
+        for (int n = 0; n < set.H0(); n++) {
+            BarEntry e = set.O(n);
+            float dist = Math.abs((float) transformer.e(e.f(), 0f).j - event.getX());
+            if (dist < bestDist) {
+                bestDist = dist;
+                best = e;
+            }
+        }
+        if (best == null) {
+            highlighted = null;
+            if (selectionListener != null) {
+                selectionListener.b();
+            }
+        } else {
+            Highlight h = new Highlight(best.f(), best.c(), setIndex, -1);
+            highlighted = new Highlight[] {h};
+            if (selectionListener != null) {
+                selectionListener.a(best, h);
+            }
+        }
+        invalidate();
+        return true;
+    }
 
     public BarChart(Context context) {
         super(context);
@@ -162,19 +269,40 @@ public class BarChart extends View implements BarDataProvider {
     }
 
     private float yMax() {
+        if (axisLeft.isAxisMaxCustom()) {
+            return axisLeft.G;
+        }
         float max = data.getYMax();
+        for (LimitLine l : axisLeft.getLimitLines()) {
+            max = Math.max(max, l.getLimit());
+        }
+        max = max * (1f + axisLeft.getSpaceTop() / 100f);
+        max = Math.max(max, axisLeft.G);
         return max <= 0f ? 1f : max;
+    }
+
+    private void drawLimitLines(Canvas canvas) {
+        for (LimitLine l : axisLeft.getLimitLines()) {
+            float y = (float) transformer.e(0f, l.getLimit()).k;
+            linePaint.setColor(l.getLineColor());
+            linePaint.setStrokeWidth(Utils.e(l.getLineWidth()));
+            linePaint.setStyle(Paint.Style.STROKE);
+            linePaint.setPathEffect(l.getDashPathEffect());
+            canvas.drawLine(viewPortHandler.contentLeft(), y, viewPortHandler.contentRight(), y,
+                    linePaint);
+        }
     }
 
     private void prepare() {
         float base = Utils.e(10f);
-        float labelWidth = labelPaint.measureText(String.valueOf((long) Math.ceil(yMax())));
+        float labelWidth = !axisLeft.isEnabled() || !axisLeft.isDrawLabelsEnabled() ? 0f
+                : labelPaint.measureText(String.valueOf((long) Math.ceil(yMax())));
         viewPortHandler.setChartDimens(getWidth(), getHeight(), base + labelWidth + extraLeft,
                 base + extraTop, base + extraRight, base + extraBottom);
         float half = data.u() / 2f;
         float xMin = data.getXMin() - half;
         float xMax = data.getXMax() + half;
-        float yMin = Math.min(0f, data.getYMin());
+        float yMin = axisLeft.isAxisMinCustom() ? axisLeft.H : Math.min(0f, data.getYMin());
         transformer.prepare(xMin, xMax - xMin, yMin, yMax() - yMin, false);
     }
 
@@ -189,19 +317,48 @@ public class BarChart extends View implements BarDataProvider {
         float right = viewPortHandler.contentRight();
         float top = viewPortHandler.j();
         float bottom = viewPortHandler.f();
-        // value axis with labels at 0, half and the top
-        canvas.drawLine(left, top, left, bottom, axisPaint);
+        // value axis with its labels, then the x axis line
         float max = yMax();
-        for (int n = 0; n <= 2; n++) {
-            float value = max * n / 2f;
+        float min = axisLeft.isAxisMinCustom() ? axisLeft.H : Math.min(0f, data.getYMin());
+        int count = axisLeft.getLabelCount();
+        axisPaint.setColor(axisLeft.getAxisLineColor());
+        axisPaint.setStrokeWidth(Utils.e(axisLeft.getAxisLineWidth()));
+        if (axisLeft.isEnabled() && axisLeft.isDrawAxisLineEnabled()) {
+            canvas.drawLine(left, top, left, bottom, axisPaint);
+        }
+        for (int n = 0; n < count && axisLeft.isEnabled(); n++) {
+            float value = min + (max - min) * n / (count - 1);
+            if (axisLeft.isDrawGridLinesEnabled()) {
+                float gy = (float) transformer.e(0f, value).k;
+                linePaint.setColor(Color.LTGRAY);
+                linePaint.setStrokeWidth(Utils.e(0.5f));
+                linePaint.setStyle(Paint.Style.STROKE);
+                float[] dash = axisLeft.getGridDash();
+                linePaint.setPathEffect(dash == null ? null
+                        : new DashPathEffect(new float[] {dash[0], dash[1]}, dash[2]));
+                canvas.drawLine(left, gy, right, gy, linePaint);
+            }
+            if (!axisLeft.isDrawLabelsEnabled()) {
+                continue;
+            }
             float y = (float) transformer.e(0f, value).k;
             String label = value == (long) value ? String.valueOf((long) value)
                     : String.format(java.util.Locale.US, "%.1f", value);
             canvas.drawText(label, left - Utils.e(4f), y + Utils.e(3f), labelPaint);
         }
-        canvas.drawLine(left, bottom, right, bottom, axisPaint);
+        axisPaint.setColor(xAxis.getAxisLineColor());
+        axisPaint.setStrokeWidth(Utils.e(xAxis.getAxisLineWidth()));
+        if (xAxis.isEnabled() && xAxis.isDrawAxisLineEnabled()) {
+            canvas.drawLine(left, bottom, right, bottom, axisPaint);
+        }
 
+        if (axisLeft.isDrawLimitLinesBehindDataEnabled()) {
+            drawLimitLines(canvas);
+        }
         renderer.drawData(canvas);
+        if (!axisLeft.isDrawLimitLinesBehindDataEnabled()) {
+            drawLimitLines(canvas);
+        }
         renderer.e(canvas);
         if (highlighted != null) {
             renderer.d(canvas, highlighted);

@@ -13,14 +13,14 @@ import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
-import unnamed.Highlight
-import unnamed.LimitLine
-import unnamed.OnValueSelectedListener
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.components.LimitLine
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener as OnValueSelectedListener
 import unnamed.ScreenUtils
-import unnamed.ValueFormatter
-import unnamed.XAxis
-import unnamed.YAxis
-import unnamed.IBarDataSet
+import com.github.mikephil.charting.formatter.ValueFormatter
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.zaldadex.workout.dateutils.TimeUtils
 
 class WorkoutChartView : FrameLayout {
@@ -151,7 +151,7 @@ class WorkoutChartView : FrameLayout {
         set1.T0(dataColor)
         set1.e1(highLightColor)
         set1.i1(shadowColor)
-        set1.setEmptyBarColor(emptyColor)
+        set1.setInactiveColor(emptyColor)
         set1.d0(DayLabelFormatter())
         val dataSets = ArrayList<IBarDataSet>()
         // Background bars at the target value, drawn behind the data set
@@ -165,7 +165,7 @@ class WorkoutChartView : FrameLayout {
             e1(shadowColor)
             V0(false)
             i1(shadowColor)
-            setEmptyBarColor(emptyColor)
+            setInactiveColor(emptyColor)
         }
         dataSets.add(set2)
 
@@ -283,14 +283,14 @@ class WorkoutChartView : FrameLayout {
         // highlightVal of 0 keeps values shown, but the check below then falls back to the day
         // with the largest value.
         if (highlightVal >= 0f) {
-            set.showValues = showBottomIndicator
+            set.isShowValues = showBottomIndicator
         } else {
-            set.showValues = false
-            set.useHighlightColor = false
+            set.isShowValues = false
+            set.isUseHighlightColor = false
         }
-        set.setEnableStartX(enableStartXVal)
-        set.setEnableEndX(enableEndXVal)
-        set.setHighlightX(highlightVal)
+        set.setMinHighlight(enableStartXVal)
+        set.setMaxHighlight(enableEndXVal)
+        set.setSelectedValue(highlightVal)
         findCachedView<BarChart>(R.id.mBarChart)
             .axisLeft
             .J()
@@ -335,10 +335,10 @@ class WorkoutChartView : FrameLayout {
 
         val barDataSet = HighlightBarDataSet(values, "")
 
-        barDataSet.showValues = showBottomIndicator
-        barDataSet.setEnableStartX(enableStartXVal)
-        barDataSet.setEnableEndX(enableEndXVal)
-        barDataSet.setHighlightX(dayIndex.toFloat())
+        barDataSet.isShowValues = showBottomIndicator
+        barDataSet.setMinHighlight(enableStartXVal)
+        barDataSet.setMaxHighlight(enableEndXVal)
+        barDataSet.setSelectedValue(dayIndex.toFloat())
 
         findCachedView<BarChart>(R.id.mBarChart)
             .axisLeft

@@ -1,0 +1,29 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), which is not served: only the members the
+// app calls, under the (minified) member names its chart files use.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Typeface;
+
+/** Shared switches of chart parts. */
+public abstract class ComponentBase {
+    protected boolean enabled = true;
+    protected Typeface typeface;
+
+    /** setEnabled */
+    public void g(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    /** setTypeface */
+    public void j(Typeface typeface) {
+        this.typeface = typeface;
+    }
+
+    public Typeface getTypeface() {
+        return typeface;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), which is not served: only the members the
+// app calls, under the (minified) member names its chart files use.
+package com.github.mikephil.charting.components;
+
+/** The legend; the stand-in draws none. */
+public class Legend extends ComponentBase {
+}
