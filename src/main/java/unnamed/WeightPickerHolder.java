@@ -36,6 +36,8 @@ public class WeightPickerHolder extends AnimatorViewHandler {
    */
   private View unitGroup;
 
+  private NumberPickerView hourPicker, minutePicker;
+
   /**
    * Constructor
    * @param itemView The root view for this holder
@@ -198,6 +200,7 @@ public class WeightPickerHolder extends AnimatorViewHandler {
   @Override
   protected void bind() {
     super.bind();
+    hourPicker = primaryPicker; minutePicker = secondaryPicker;
     // setup uses subPicker, so it depends on bind having run first.
     subPicker = getView().findViewById(2131363378);
     unitLabel = getView().findViewById(2131362398);
