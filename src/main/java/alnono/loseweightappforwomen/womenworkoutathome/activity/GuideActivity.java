@@ -499,7 +499,7 @@ public class GuideActivity extends AppCompatActivity {
     if (heightPicker == null) {
       inflateStubIfMissing(R.id.heightLayout, R.id.stub_height);
       heightPicker = new WeightPickerHolder(findViewById(R.id.heightLayout));
-      NumberPickerView picker = heightPicker.getPicker();
+      NumberPickerView picker = heightPicker.getPrimaryPicker();
       picker.postDelayed(() -> {
         int value = picker.getValue() - 1;
         if (value < picker.getMinValue()) {
@@ -604,7 +604,7 @@ public class GuideActivity extends AppCompatActivity {
     currentWeightShowAnimator.playTogether(
       pickerShow,
       weightShow,
-      currentWeightPicker.buildPickerAnimator()
+      currentWeightPicker.createImageEnterAnimator()
     );
     // The weight page waits 200 ms, then runs for 360 ms, ending at 560 ms.
     currentWeightShowAnimator.setDuration(360);
@@ -772,7 +772,7 @@ public class GuideActivity extends AppCompatActivity {
       value = heightPicker.getPrimaryValue();
     } else {
       int weight = heightPicker.getWeightValue();
-      value = (float) WeightUnitUtils.convertHeight(weight, 3);
+      value = (float) WeightUnitUtils.toHeightCm(weight, 3);
       unitSystem = 3;
       unitType = 0;
     }
