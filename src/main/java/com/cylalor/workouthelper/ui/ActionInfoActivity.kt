@@ -7,7 +7,7 @@ import com.cylalor.workouthelper.vo.WorkoutVo
 import uiutils.ActivityUtils
 import workoutres.LayoutIds
 import workoutres.ViewIds
-import workoutinfo.WorkoutInfoFragment
+import com.cylalor.workouthelper.ui.ActionInfoFragment as WorkoutInfoFragment
 
 /**
  * 动作详情页
