@@ -2,9 +2,14 @@ package unnamed;
 
 import android.graphics.Canvas;
 
-public class AlternateLabelRenderer extends BaseYAxisRenderer {
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.renderer.YAxisRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
-    public AlternateLabelRenderer(ChartViewPortHandler viewPortHandler, YAxis yAxis, ChartTransformer trans) {
+public class AlternateLabelRenderer extends YAxisRenderer {
+
+    public AlternateLabelRenderer(ViewPortHandler viewPortHandler, YAxis yAxis, Transformer trans) {
         super(viewPortHandler, yAxis, trans);
     }
 

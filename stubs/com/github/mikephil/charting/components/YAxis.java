@@ -45,4 +45,44 @@ public class YAxis extends AxisBase {
     public float getSpaceTop() {
         return spaceTop;
     }
+
+    private boolean drawBottomLabel = true;
+    private boolean drawTopLabel = true;
+    /** the label values, entryCount of them */
+    public float[] entries = new float[0];
+    public int entryCount;
+
+    public boolean isDrawBottomLabelEnabled() {
+        return drawBottomLabel;
+    }
+
+    public void setDrawBottomLabel(boolean enabled) {
+        drawBottomLabel = enabled;
+    }
+
+    public boolean isDrawTopLabelEnabled() {
+        return drawTopLabel;
+    }
+
+    public void setDrawTopLabel(boolean enabled) {
+        drawTopLabel = enabled;
+    }
+
+    /** Evenly spaced label values from min to max, getLabelCount() of them. */
+    public void computeEntries(float min, float max) {
+        entryCount = getLabelCount();
+        entries = new float[entryCount];
+        for (int i = 0; i < entryCount; i++) {
+            entries[i] = min + (max - min) * i / (entryCount - 1);
+        }
+    }
+
+    public String getFormattedLabel(int index) {
+        if (index < 0 || index >= entries.length) {
+            return "";
+        }
+        float v = entries[index];
+        return v == (long) v ? String.valueOf((long) v)
+                : String.format(java.util.Locale.US, "%.1f", v);
+    }
 }
