@@ -93,7 +93,8 @@ class DrinkReminderTest {
         DrinkReceiver().onReceive(context, intent)
         val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         var tries = 0
-        while (shadowOf(nm).getNotification(100) == null && tries++ < 100) {
+        while ((shadowOf(nm).getNotification(100) == null ||
+                com.zaldadex.workout.waterplan.data.AlarmPref.INSTANCE.targetNotificationTime == 0L) && tries++ < 100) {
             Thread.sleep(20)
             shadowOf(android.os.Looper.getMainLooper()).idle()
         }
