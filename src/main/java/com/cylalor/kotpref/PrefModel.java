@@ -51,4 +51,8 @@ public abstract class PrefModel extends d {
     public final int getInt(String key, int def) {
         return q().getInt(key, def);
     }
+
+    public static ReadWriteProperty stringPref(PrefModel model, String def, String key, boolean commitByDefault, boolean syncable, int mask, Object marker) {
+        return d.U(model, def, key, commitByDefault, syncable, mask, marker);
+    }
 }

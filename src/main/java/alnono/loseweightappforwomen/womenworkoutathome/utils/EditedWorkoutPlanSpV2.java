@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 
-import prefs.PreferenceModel;
+import com.cylalor.kotpref.PrefModel;
 
 import strings.StringDecoder;
 
@@ -21,7 +21,7 @@ import strings.StringDecoder;
  * Stores a custom action list for one workout and index, and falls back to the older
  * EditedWorkoutPlanSp data when no custom list is saved.
  */
-public final class EditedWorkoutPlanSpV2 extends PreferenceModel {
+public final class EditedWorkoutPlanSpV2 extends PrefModel {
     private final long workoutId;
     private final int index;
     private final String prefKey;
@@ -41,7 +41,7 @@ public final class EditedWorkoutPlanSpV2 extends PreferenceModel {
         // Both workoutId and index are part of the key, so each combination keeps its own edited
         // plan.
         prefKey = StringDecoder.decode("BTIrYwdzHW8DXxBvFGsAdRNfQWxTbl8=", "testflag") + workoutId + "_" + index;
-        planActionsJson = PreferenceModel.stringPref(this,
+        planActionsJson = PrefModel.stringPref(this,
                 "",
                 StringDecoder.decode("A2wVbi1hCnQHbwlz", "testflag"),
                 false,
@@ -50,7 +50,7 @@ public final class EditedWorkoutPlanSpV2 extends PreferenceModel {
     }
 
     @Override
-    public String getPrefKey() {
+    public String getPrefName() {
         return prefKey;
     }
 
