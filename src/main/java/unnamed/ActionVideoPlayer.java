@@ -124,12 +124,18 @@ public class ActionVideoPlayer {
 
     /** What the screens showing the video hear; each overrides the ones it uses. */
     public interface VideoPlayerListener {
-        default void onClose() {}
+        default void onClose() { onVideoEnd(); }
 
-        default void onUnavailable() {}
+        default void onUnavailable() { onVideoError(); }
 
         default void onPauseQuit() {}
 
         default void onPauseResume() {}
+
+        /** The video played to its end (the session's info page). */
+        default void onVideoEnd() {}
+
+        /** The video could not play (the session's info page). */
+        default void onVideoError() {}
     }
 }

@@ -262,7 +262,7 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
     protected void finishWithResult(int result, boolean isExit) {
         // Stops the timers and the bar before the finish event is posted.
         stopAll();
-        org.greenrobot.eventbus.EventBus.getDefault().l(new WorkoutFinishEvent(result, isExit));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new WorkoutFinishEvent(result, isExit));
     }
 
     /**

@@ -37,8 +37,8 @@ import unnamed.ChallengeSwitchEvent;
 import unnamed.ActionCompleteEvent;
 import unnamed.WatchStatusEvent;
 import unnamed.StatusBarHelper;
-import unnamed.FragmentEvent;
-import unnamed.WorkoutSession;
+import unnamed.SwitchFragEvent;
+import unnamed.WorkoutManager;
 import unnamed.ActivityRegistry;
 
 public abstract class CommonDoActionActivity extends AppCompatActivity {
@@ -49,21 +49,21 @@ public abstract class CommonDoActionActivity extends AppCompatActivity {
 
     protected Toolbar toolbar;
 
-    public WorkoutSession session;
+    public WorkoutManager session;
 
-    protected abstract WorkoutSession createSession();
+    protected WorkoutManager createSession() { return createSharedData(); }
 
-    protected abstract boolean isDataReady();
+    protected boolean isDataReady() { return hasSession(); }
 
     public void setupToolbar() {
         if (hasActionBar()) {
             toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
-    protected abstract void updateSessionUi(boolean forward);
+    protected void updateSessionUi(boolean forward) { onActionCompleted(forward); }
 
     /**
      * Stores the current action's record, resets elapsed time and moves the round index one step;
@@ -269,7 +269,7 @@ public abstract class CommonDoActionActivity extends AppCompatActivity {
         // onDestroy detaches it.
         SessionTracker.getInstance().attach();
         setupToolbar();
-        initSession(savedInstanceState);
+        initView(savedInstanceState);
 
     }
 
@@ -333,13 +333,13 @@ public abstract class CommonDoActionActivity extends AppCompatActivity {
 
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSwitchFragEvent(FragmentEvent event) {
+    public void onSwitchFragEvent(SwitchFragEvent event) {
 
         if (event instanceof ChallengeSwitchEvent) {
             exerciseFragment = createExerciseFragment();
             FragmentSwitcher.switchFragment(getSupportFragmentManager(), currentFragment, exerciseFragment, true);
             currentFragment = exerciseFragment;
-            setToolbarTitle(session.getCurrentAction().title);
+            setToolbarTitle(session.getCurrentExercise().name);
             enterWorkoutScreen();
         } else if (event instanceof RestEventMarker) {
 
@@ -389,14 +389,14 @@ public abstract class CommonDoActionActivity extends AppCompatActivity {
             FragmentSwitcher.switchFragment(getSupportFragmentManager(), currentFragment, exerciseFragment, true);
             currentFragment = exerciseFragment;
             showToolbar();
-            setToolbarTitle(session.getCurrentAction().title);
+            setToolbarTitle(session.getCurrentExercise().name);
             enterWorkoutScreen();
         } else if (event instanceof ActionListEvent) {
             exerciseFragment = createExerciseFragment();
             FragmentSwitcher.switchFragment(getSupportFragmentManager(), currentFragment, exerciseFragment, true);
             currentFragment = exerciseFragment;
             showToolbar();
-            setToolbarTitle(session.getCurrentAction().title);
+            setToolbarTitle(session.getCurrentExercise().name);
             enterWorkoutScreen();
         } else if (event instanceof FinishRoundEvent) {
 
@@ -437,7 +437,7 @@ public abstract class CommonDoActionActivity extends AppCompatActivity {
                 // exerciseFragment still match.
                 currentFragment = exerciseFragment = fragment;
                 showToolbar();
-                setToolbarTitle(session.getCurrentAction().title);
+                setToolbarTitle(session.getCurrentExercise().name);
                 enterWorkoutScreen();
             }
         } else if (event instanceof WatchStatusEvent) {
@@ -476,6 +476,8 @@ public abstract class CommonDoActionActivity extends AppCompatActivity {
                 enterReadyScreen();
             }
 
+        } else {
+            onSessionEvent(event);
         }
     }
 
@@ -488,7 +490,7 @@ public abstract class CommonDoActionActivity extends AppCompatActivity {
     protected void setToolbarTitle(String title) {
         try {
             if (toolbar != null) {
-                getSupportActionBar().x(title);
+                getSupportActionBar().setTitle(title);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -517,12 +519,12 @@ public abstract class CommonDoActionActivity extends AppCompatActivity {
         }
     }
 
-    protected CountdownFragment createReadyFragment() {
-        return new CountdownFragment();
+    protected ReadyFragment createReadyFragment() {
+        return new ReadyFragment();
     }
 
-    protected PreviewFragment createPreviewFragment() {
-        return new PreviewFragment();
+    protected RestFragment createPreviewFragment() {
+        return createRestFragment();
     }
 
     protected Animation createAnimation(boolean animation, int type) {
@@ -595,6 +597,7 @@ public abstract class CommonDoActionActivity extends AppCompatActivity {
         // flag.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         WorkoutState.isForeground = true;
+        startTimer();
     }
 
     @Override
@@ -602,10 +605,11 @@ public abstract class CommonDoActionActivity extends AppCompatActivity {
         super.onPause();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         WorkoutState.isForeground = false;
+        stopTimer();
     }
 
-    protected ExtraInfoFragment createInfoFragment() {
-        return new ExtraInfoFragment();
+    protected InfoFragment createInfoFragment() {
+        return new InfoFragment();
     }
 
     private static final String FRAGMENTS_TAG = "android:support:fragments";
@@ -615,5 +619,237 @@ public abstract class CommonDoActionActivity extends AppCompatActivity {
 
     protected com.cytevex.widget.ProgressView createProgressView() {
         return new com.cytevex.widget.DefaultProgressView(this);
+    }
+
+    // ---- The session as the app's ActionActivity drives it: its shared data, player, pages and
+    // ---- the clock that ticks the pages (TimerEvent every second while in front and not paused).
+
+    protected abstract WorkoutManager createSharedData();
+
+    public WorkoutManager getSharedData() {
+        return session;
+    }
+
+    public void setSharedData(WorkoutManager data) {
+        session = data;
+    }
+
+    protected com.cytevex.widget.ActionPlayer2 createActionPlayer() {
+        return null;
+    }
+
+    protected PauseFragment createPauseFragment() {
+        return new PauseFragment();
+    }
+
+    protected WorkoutFragment pauseFragment;
+    protected int pauseCount;
+
+    public int getPauseCount() {
+        return pauseCount;
+    }
+
+    public WorkoutFragment getCurrFragment() {
+        return currentFragment;
+    }
+
+    public void setCurrFragment(WorkoutFragment fragment) {
+        currentFragment = fragment;
+    }
+
+    protected void initView(Bundle savedInstanceState) {
+        initSession(savedInstanceState);
+        onReadyPageShow();
+    }
+
+    protected boolean isProcessValid() {
+        return hasSession();
+    }
+
+    protected boolean isTestMode() {
+        return false;
+    }
+
+    protected boolean useFullScreen() {
+        return false;
+    }
+
+    /** An action ended and the position was saved; isLastOne for the workout's last action. */
+    protected void onActionCompleted(boolean isLastOne) {
+    }
+
+    /** The session moved to another action (forward when isNext). */
+    protected void onActionChanged(boolean currHasActionDone, boolean isNext) {
+        session.running = false;
+    }
+
+    /** All actions are done. */
+    protected void onWorkoutFinished() {
+        finish();
+    }
+
+    protected void onReadyPageShow() {
+    }
+
+    protected void onActionPageShow() {
+    }
+
+    protected void onRestPageShow() {
+    }
+
+    protected void onPausePageShow() {
+    }
+
+    /**
+     * The page events the fragments post: ready done, action done (next / previous), rest done,
+     * pause / resume / next from the pause page, info page open and closed.
+     */
+    protected void onSessionEvent(SwitchFragEvent event) {
+        if (!hasSession()) {
+            return;
+        }
+        if (event instanceof unnamed.StartWorkoutEvent) {
+            if (currentFragment == readyFragment) {
+                showExercisePage();
+            }
+        } else if (event instanceof unnamed.FinishEvent) {
+            unnamed.FinishEvent finishEvent = (unnamed.FinishEvent) event;
+            if (currentFragment != exerciseFragment) {
+                return;
+            }
+            if (finishEvent.isNext()) {
+                if (tryFinishLastAction(false)) {
+                    onWorkoutFinished();
+                    return;
+                }
+                advanceSession(false, true);
+                onActionChanged(finishEvent.isCompleted(), true);
+                restFragment = createRestFragment();
+                FragmentSwitcher.switchFragment(getSupportFragmentManager(), currentFragment, restFragment, true);
+                currentFragment = restFragment;
+                session.inRest = true;
+                enterRestScreen();
+                onRestPageShow();
+            } else {
+                advanceSession(false, false);
+                onActionChanged(false, false);
+                showExercisePage();
+            }
+        } else if (event instanceof unnamed.RestFinishedEvent || event instanceof unnamed.FinishRestEvent) {
+            if (currentFragment == restFragment) {
+                session.inRest = false;
+                showExercisePage();
+            }
+        } else if (event instanceof unnamed.PauseEvent) {
+            if (((unnamed.PauseEvent) event).isPause()) {
+                showPausePage();
+            } else {
+                leavePausePage();
+            }
+        } else if (event instanceof unnamed.ResumeEvent) {
+            leavePausePage();
+        } else if (event instanceof unnamed.NextEvent) {
+            leavePausePage();
+            onSessionEvent(new unnamed.FinishEvent(false, true));
+        } else if (event instanceof unnamed.RestPauseEvent) {
+            if (currentFragment instanceof BaseFragment) {
+                ((BaseFragment) currentFragment).setPaused(((unnamed.RestPauseEvent) event).isPause());
+            }
+        } else if (event instanceof unnamed.ActionToggleEvent) {
+            if (currentFragment == infoFragment) {
+                onSwitchFragEvent(new ReturnFragmentEvent());
+            } else if (!(currentFragment instanceof RestFragment) && currentFragment != pauseFragment) {
+                onSwitchFragEvent(new WatchStatusEvent(((unnamed.ActionToggleEvent) event).showVideo));
+                timerPaused = true;
+            }
+        } else if (event instanceof unnamed.InfoDismissedEvent || event instanceof unnamed.DismissEvent) {
+            if (currentFragment == infoFragment) {
+                onSwitchFragEvent(new ReturnFragmentEvent());
+            }
+        } else if (event instanceof unnamed.WorkoutFinishEvent) {
+            onWorkoutFinished();
+        }
+        if (event instanceof ReturnFragmentEvent || event instanceof unnamed.InfoDismissedEvent
+                || event instanceof unnamed.DismissEvent) {
+            timerPaused = currentFragment == pauseFragment;
+        }
+    }
+
+    protected void showExercisePage() {
+        WorkoutFragment fragment = createExerciseFragment();
+        FragmentSwitcher.switchFragment(getSupportFragmentManager(), currentFragment, fragment, true);
+        currentFragment = exerciseFragment = fragment;
+        session.running = true;
+        showToolbar();
+        setToolbarTitle(session.getCurrentExercise() != null ? session.getCurrentExercise().name : "");
+        enterWorkoutScreen();
+        onActionPageShow();
+    }
+
+    protected void showPausePage() {
+        if (currentFragment == null || currentFragment == pauseFragment || currentFragment == infoFragment) {
+            return;
+        }
+        pauseCount++;
+        pauseFragment = createPauseFragment();
+        previousFragment = currentFragment;
+        FragmentSwitcher.add(getSupportFragmentManager(), pauseFragment, false);
+        FragmentSwitcher.hide(getSupportFragmentManager(), previousFragment);
+        currentFragment = pauseFragment;
+        timerPaused = true;
+        enterInfoScreen();
+        onPausePageShow();
+    }
+
+    protected void leavePausePage() {
+        if (pauseFragment == null || currentFragment != pauseFragment) {
+            return;
+        }
+        FragmentSwitcher.remove(getSupportFragmentManager(), pauseFragment);
+        FragmentSwitcher.show(getSupportFragmentManager(), previousFragment);
+        currentFragment = previousFragment;
+        pauseFragment = null;
+        timerPaused = false;
+        if (currentFragment == exerciseFragment) {
+            enterWorkoutScreen();
+        }
+    }
+
+    // ---- the clock ----
+
+    private final android.os.Handler timerHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    private boolean timerRunning;
+    protected boolean timerPaused;
+    private int timerCount;
+
+    private final Runnable timerTick = new Runnable() {
+        @Override
+        public void run() {
+            if (!timerRunning) {
+                return;
+            }
+            if (!timerPaused) {
+                timerCount++;
+                if (hasSession() && currentFragment != null && currentFragment == exerciseFragment) {
+                    session.elapsedTime++;
+                    session.recordExerciseTime(1);
+                }
+                EventBus.getDefault().post(new unnamed.TimerEvent(timerCount));
+            }
+            timerHandler.postDelayed(this, 1000);
+        }
+    };
+
+    protected void startTimer() {
+        if (timerRunning) {
+            return;
+        }
+        timerRunning = true;
+        timerHandler.postDelayed(timerTick, 1000);
+    }
+
+    protected void stopTimer() {
+        timerRunning = false;
+        timerHandler.removeCallbacks(timerTick);
     }
 }

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ActionInfo;
+import com.zj.lib.guidetips.ExerciseVo;
 import unnamed.CountdownController;
 import unnamed.DefaultCountdownController;
 import unnamed.DisplayUtils;
@@ -404,7 +404,7 @@ public class DoActionFragment extends BaseFragment {
         isRunning = isRunningAction();
         isTimeBased = workoutManager.isTimeBased();
 
-        ActionInfo actionInfo = workoutManager.getCurrentActionInfo();
+        ExerciseVo actionInfo = workoutManager.getCurrentActionInfo();
         ActionListVo actionListVo = workoutManager.getCurrentActionVo();
 
         // With missing action data the views keep their old content. isTimeBased and the new
@@ -414,7 +414,7 @@ public class DoActionFragment extends BaseFragment {
             return;
         }
         if (introduceText != null) {
-            introduceText.setText(actionInfo.introduction);
+            introduceText.setText(actionInfo.introduce);
         }
 
         resetProgressState();
@@ -517,8 +517,8 @@ public class DoActionFragment extends BaseFragment {
         progressText.setText(remaining);
     }
 
-    protected void updateAlternationText(ActionInfo actionInfo, ActionListVo actionListVo) {
-        if (actionInfo.hasAlternation && !workoutManager.isTimeBased()) {
+    protected void updateAlternationText(ExerciseVo actionInfo, ActionListVo actionListVo) {
+        if (actionInfo.alternation && !workoutManager.isTimeBased()) {
             alternationText.setVisibility(View.VISIBLE);
             // Integer division, so time 11 shows 5 per side.
             String alternationStr = getEachSideText() + " x " + actionListVo.time / 2;

@@ -17,7 +17,7 @@ import com.cylalor.workouthelper.vo.ActionAnimation;
 import com.cylalor.workouthelper.vo.ActionListVo;
 import com.cylalor.workoutprocesslib.R;
 
-import unnamed.ActionInfo;
+import com.zj.lib.guidetips.ExerciseVo;
 import unnamed.ActionVideoPlayer;
 import unnamed.AdManager;
 import unnamed.SoundSettings;
@@ -242,13 +242,13 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
         } else {
             watchStatus = 0;
         }
-        ActionInfo actionInfo = workoutManager.getActionInfo();
+        ExerciseVo actionInfo = workoutManager.getActionInfo();
         currentAction = workoutManager.getCurrentAction();
 
         timeBased = workoutManager.isTimeBased();
         // For each-side rep actions the count is split per side with integer division: time 20
         // gives "x 10", and 15 gives "x 7".
-        if (actionInfo.eachSide && !timeBased) {
+        if (actionInfo.alternation && !timeBased) {
             subtitleText = getString(R.string.wp_each_side) + " x " + (currentAction.time / 2);
         } else {
             subtitleText = null;
@@ -258,7 +258,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
         if (timeBased) {
             titleText = actionInfo.name + " " + currentAction.time + "s";
         }
-        introduceText = actionInfo.introduction;
+        introduceText = actionInfo.introduce;
 
         videoPath = workoutManager.getVideoPath(getActivity());
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Session page event: the user chose to go on with the workout.
+ */
+public class ContinueExerciseEvent extends SwitchFragEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Session page event: an overlay (info, dialog) over the current page was closed.
+ */
+public class DismissEvent extends SwitchFragEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Session page event: the pause page's resume; the paused page goes on.
+ */
+public class ResumeEvent extends SwitchFragEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Session page event: the ready countdown ended; the first action starts.
+ */
+public class StartWorkoutEvent extends SwitchFragEvent {
+}
