@@ -1,7 +1,17 @@
 package unnamed;
 
+import android.content.Context;
+
 /**
- * Fixes the parent callback's type parameter to LoadedAd.
+ * A full-screen ad list's listener for callers that only care whether the ad loaded (the exit
+ * card preload): clicks and closes are not theirs to handle.
  */
-public abstract class AdLoadCallback extends com.google.android.gms.ads.d<LoadedAd> {
+public interface AdLoadCallback extends AdListener {
+    @Override
+    default void onAdClosed(Context context) {
+    }
+
+    @Override
+    default void onAdClicked(Context context) {
+    }
 }

@@ -118,4 +118,9 @@ public final class AdUtils {
             return new org.json.JSONObject();
         }
     }
+
+    /** Fills the list with the exit card's ad requests (the exit list of AdConfigs). */
+    public static AdList getExitCard(Context context, AdList adList) {
+        return AdConfigs.addExitAds(context, adList);
+    }
 }

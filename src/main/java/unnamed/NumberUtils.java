@@ -29,4 +29,9 @@ public final class NumberUtils {
     public static String formatValue(float value, int scale) {
         return formatDecimal(value, scale);
     }
+
+    /** The value rounded half up to the given decimals, as round: roundTo(3.456f, 2) gives 3.46. */
+    public static double roundTo(double value, int scale) {
+        return round(value, scale);
+    }
 }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.core.login.h
+import androidx.core.login.LoginManager
 import com.android.facebook.ads
 import com.bumptech.glide.Glide
 import com.zaldadex.workout.dateutils.TimeUtils
@@ -28,7 +28,7 @@ import com.obrobex.firebase_analytics.AppEvents
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import alnono.loseweightappforwomen.womenworkoutathome.fragment.HomeTabFragment
-import alnono.loseweightappforwomen.womenworkoutathome.iap.shouldShowPay
+import alnono.loseweightappforwomen.womenworkoutathome.iap.IapHelperKt.shouldShowPay
 import alnono.loseweightappforwomen.womenworkoutathome.utils.ABTestPref
 import alnono.loseweightappforwomen.womenworkoutathome.utils.CommonUtils
 import alnono.loseweightappforwomen.womenworkoutathome.utils.reminder.ReminderScheduler
@@ -90,7 +90,7 @@ class LWIndexActivity : SupportActivity() {
         ProgressState.getInstance().isExiting = true
         TTSManager.getInstance().release(applicationContext)
         AdCacheManager.getInstance().release(this)
-        InterstitialAdManager.getInstance().destroy(this)
+        InterstitialAdManager.getInstance().destroyAd(this)
         Glide.get(this).clearMemory()
         finish()
     }
@@ -162,7 +162,7 @@ class LWIndexActivity : SupportActivity() {
             contentLayout.postDelayed({
                 if (AbTestConfig.isDrinkModuleEnabled(
                         this
-                    ) && WaterPlanPref.moduleEnable2
+                    ) && WaterPlanPref.INSTANCE.moduleEnable
                 ) {
                     DrinkGuideManager.getInstance().showIfNeeded(this)
                 }
@@ -370,7 +370,7 @@ class LWIndexActivity : SupportActivity() {
             val tag = getIntent().getIntExtra("TAG_TAB", 9)
             loadRootFragment(
                 R.id.fragment_container,
-                HomeTabFragment.newInstance(
+                HomeTabFragment.Companion.newInstance(
                     tag
                 )
             )
@@ -390,7 +390,7 @@ class LWIndexActivity : SupportActivity() {
     protected override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The result goes to each consumer in turn, then to the home fragment, and super runs
         // last.
-        h.e.i(requestCode, resultCode, data)
+        LoginManager.instance.onActivityResult(requestCode, resultCode, data)
         TtsManager.getInstance(this).onEngineResult(this, requestCode, resultCode, data)
         FitPermissionHelper.onActivityResult(this, requestCode, resultCode)
         val fragment = findFragment(HomeTabFragment::class.java)
@@ -425,7 +425,7 @@ class LWIndexActivity : SupportActivity() {
             // data merge therefore run once, when the main queue first goes idle after onCreate.
             idleHandler = MessageQueue.IdleHandler {
                 ProUtils.refreshState(this, "plan_lock")
-                SyncDataMerger.merge(this)
+                SyncDataMerger.startSync(this)
                 false
             }
             val queue = Looper.myQueue()

@@ -254,4 +254,10 @@ public class WorkoutHelper {
         boolean isEnabled();
         void log(String eventName, String paramStr);
     }
+
+    /** What the app listens with (WorkoutHelperConfig.Builder.setListener): the helper's events and the debug switch. */
+    public interface Listener {
+        void onEvent(String eventName, String value);
+        boolean isDebug();
+    }
 }

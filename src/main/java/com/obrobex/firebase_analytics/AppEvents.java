@@ -71,4 +71,9 @@ public class AppEvents {
      */
     public static AnalyticsListener listener;
 
+
+    /** An event with no value of its own (e.g. the home screen's lighthouse tap). */
+    public static void logEvent(Context context, String eventType) {
+        AnalyticsLogger.logContentSelect(context, eventType, "");
+    }
 }

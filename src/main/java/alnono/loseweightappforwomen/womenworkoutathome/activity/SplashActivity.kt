@@ -29,7 +29,7 @@ import com.obrobex.firebase_analytics.AppEvents
 import alnono.loseweightappforwomen.womenworkoutathome.LWIndexActivity
 import alnono.loseweightappforwomen.womenworkoutathome.R
 import alnono.loseweightappforwomen.womenworkoutathome.base.BaseApp
-import alnono.loseweightappforwomen.womenworkoutathome.iap.initIAB
+import alnono.loseweightappforwomen.womenworkoutathome.iap.IapHelperKt.initIAB
 import alnono.loseweightappforwomen.womenworkoutathome.utils.CommonUtils
 import alnono.loseweightappforwomen.womenworkoutathome.utils.SignatureUtils
 import alnono.loseweightappforwomen.womenworkoutathome.utils.StorageUtil
@@ -43,7 +43,7 @@ import unnamed.CountryUtils
 import unnamed.DensityUtils
 import unnamed.DeviceUtils
 import unnamed.ExploreCallback
-import unnamed.GsonHelper
+import com.google.gson.GsonBuilder as GsonHelper
 import unnamed.Logger
 import unnamed.NumberUtils
 import unnamed.ProgressState
@@ -51,7 +51,7 @@ import unnamed.ProUtils
 import unnamed.RegionUtils
 import unnamed.SplashAdConfig
 import unnamed.SplashAdLoader
-import unnamed.t10
+import com.google.gson.reflect.TypeToken as t10
 
 class SplashActivity : AppCompatActivity(), SplashAdLoader.Listener {
     private var progress = 0
@@ -156,7 +156,7 @@ class SplashActivity : AppCompatActivity(), SplashAdLoader.Listener {
     }
 
     private fun showLowStorageDialog(): Boolean {
-        val availableGb = StorageUtil.instance.availableGb()
+        val availableGb = StorageUtil.INSTANCE.getAvailableStorageMb() / 1024f
         // With more than 10 GB free, the splash goes on as usual.
         if (availableGb > 10) {
             return false
@@ -287,11 +287,11 @@ class SplashActivity : AppCompatActivity(), SplashAdLoader.Listener {
             // JSON is caught below and changes nothing.
             val langConfig = AdUtils.getString(this, "new_splash_langs", "[]")
             if (!TextUtils.isEmpty(langConfig)) {
-                val langList = GsonHelper().create().j<List<String>>(
+                val langList = GsonHelper().create().fromJson<List<String>>(
                     langConfig,
-                    object : t10<List<String>>() {}.e()
+                    object : t10<List<String>>() {}.type
                 )
-                if (langList.contains(AppConfig.locale.language)) {
+                if (langList.contains(AppConfig.getLocale().language)) {
                     // 更换背景图
                     val ivBg = findViewById<ImageView>(R.id.image_splash_bg)
                     ivBg.setImageResource(R.drawable.bg_splash_plus)
@@ -339,7 +339,7 @@ class SplashActivity : AppCompatActivity(), SplashAdLoader.Listener {
             AdLogger.get().log(this, "splash_ad__: getRemoteConfigCountry = $countryConfig,CountryUtil = $countryUtil")
         }
         AppEvents.logEvent(this, "Splash", "进入-$countryUtil")
-        AppEvents.logEvent(this, "signature_info", SignatureUtils.instance.getSignatureChecksum(this).toString())
+        AppEvents.logEvent(this, "signature_info", SignatureUtils.getSignatureChecksum(this).toString())
         AppEvents.logPageView(this, SplashActivity::class.java.simpleName)
 
         // Ads stay off for this launch in both branches. An existing user without the guide flag

@@ -71,13 +71,13 @@ import lib.workout.core.user.UserState
 import lib.workout.core.utils.DrinkSettings
 import lib.workout.core.utils.LogFileUtils
 import lib.workout.core.utils.SpUtil
-import lib.workout.explore.ExploreManager
-import lib.workout.helper.WorkoutHelper
+import com.cylalor.explore.ExploreManager
+import com.cylalor.workouthelper.WorkoutHelper
 import lib.workout.helper.config.ResourceConfig
 import lib.workout.history.ActionProvider
 import lib.workout.history.ActionRecord
 import lib.workout.history.ExerciseProviders
-import lib.workout.history.GoogleFitHelper
+import com.cylalor.fit.GoogleFitHelper
 import lib.workout.init.WorkoutDataInitializer
 import lib.workout.speech.text.TextSpeaker
 import lib.workout.weight.data.WeightDataManager
@@ -97,9 +97,9 @@ import ui.settings.kit.SettingsKit
  * Application entry point; every step after the process-name check runs only in the main process,
  * whose name equals the package name.
  */
-class BaseApp : Application(), ViewModelStoreOwner {
+open class BaseApp : Application(), ViewModelStoreOwner {
 
-    private var viewModelStore: ViewModelStore? = null
+    private var appViewModelStore: ViewModelStore? = null
 
     companion object {
         var sFlag = false
@@ -111,6 +111,19 @@ class BaseApp : Application(), ViewModelStoreOwner {
 
         @JvmStatic private fun identityBoolean(b:Boolean) : Boolean{
             return b
+        }
+
+        // True when this launch came from the launcher icon (MAIN + LAUNCHER)
+        var isFromLauncher = false
+
+        // Set by each launcher start; RateManager counts it once as a skipped prompt and clears it
+        var skipLaunchFlag = false
+
+        @JvmStatic fun setFromLauncher(fromLauncher: Boolean) {
+            isFromLauncher = fromLauncher
+            if (fromLauncher) {
+                skipLaunchFlag = true
+            }
         }
     }
 
@@ -139,9 +152,8 @@ class BaseApp : Application(), ViewModelStoreOwner {
      * Throws if called from a secondary process, because only the main-process branch of onCreate
      * assigns the store.
      */
-    override fun getViewModelStore(): ViewModelStore {
-        return viewModelStore!!
-    }
+    override val viewModelStore: ViewModelStore
+        get() = appViewModelStore!!
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -179,7 +191,7 @@ class BaseApp : Application(), ViewModelStoreOwner {
         }
         // Created only after the process check, so secondary processes never get a store;
         // getViewModelStore throws there.
-        viewModelStore = ViewModelStore()
+        appViewModelStore = ViewModelStore()
         initFirebase()
         initAppSettings()
         initTts()
@@ -370,7 +382,7 @@ class BaseApp : Application(), ViewModelStoreOwner {
 
         // Set before WorkoutHelper.initialize so the helper sees this resource version.
         ResourceConfig.setVersion(1)
-        WorkoutHelper.initialize(
+        WorkoutHelper.init(
                 this,
                 builder.create()
         )
@@ -507,8 +519,8 @@ class BaseApp : Application(), ViewModelStoreOwner {
         if (!BuildEnv.isRelease()) {
             val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
             val configSettings = FirebaseRemoteConfigSettings.Builder()
-            configSettings.e(60L)
-            remoteConfig.u(configSettings.build())
+            configSettings.setMinimumFetchIntervalInSeconds(60L)
+            remoteConfig.setConfigSettingsAsync(configSettings.build())
         }
         ExploreManager.init(this, "explore_default", object : ExploreManager.Callback {
             override fun getLocalizedContext(context: Context?): Context {
@@ -563,7 +575,7 @@ class BaseApp : Application(), ViewModelStoreOwner {
             FirebaseAnalytics.getInstance(this)
                 .setUserId(UserIdUtils.getUserId())
             FirebaseCrashlytics.getInstance()
-                .f(UserIdUtils.getUserId())
+                .setUserId(UserIdUtils.getUserId())
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
         }
@@ -587,7 +599,7 @@ class BaseApp : Application(), ViewModelStoreOwner {
         contentProvider.setOnActionClick(object : OnActionClickListener {
             override fun onActionClick(context: Context) {
                 // Does not open a second index screen when one is already active.
-                if (!LWIndexActivity.isActive) {
+                if (!LWIndexActivity.isRunning) {
                     openIndexActivity(context)
                 }
             }
@@ -623,7 +635,7 @@ class BaseApp : Application(), ViewModelStoreOwner {
                 WaterAdManager.getInstance()
                     .setCloseListener {
                         closeCallback()
-                        if (isAction && !LWIndexActivity.isActive) {
+                        if (isAction && !LWIndexActivity.isRunning) {
                             openIndexActivity(context)
                         }
                         WaterAdManager.getInstance().setCloseListener(null)

@@ -5,7 +5,7 @@ import lib.workout.core.utils.SpUtil
 import lib.workout.weight.data.WeightDataManager
 import lib.workout.weight.data.WeightDataProvider
 import alnono.loseweightappforwomen.womenworkoutathome.utils.DrinkDataIpml
-import alnono.loseweightappforwomen.womenworkoutathome.utils.WeightPrefs
+import alnono.loseweightappforwomen.womenworkoutathome.utils.WeightPref
 
 /**
  * Weight data stored in SpUtil and WeightPrefs; writes that change height or weights tell the
@@ -26,7 +26,7 @@ class WaterPreferenceStore : WeightDataProvider {
     }
 
     override fun getWeights(context: Context): String {
-        return WeightPrefs.weights
+        return WeightPref.INSTANCE.weightData
     }
 
     override fun setWeightTime(context: Context, mills: Long) {
@@ -42,7 +42,7 @@ class WaterPreferenceStore : WeightDataProvider {
     }
 
     override fun setWeights(context: Context, weights: String) {
-        WeightPrefs.weights = weights
+        WeightPref.INSTANCE.weightData = weights
         // The cache is cleared right after the new weights string is stored, so later reads do not
         // return the old list.
         WeightDataManager.clearCache()

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.SessionTracker;
-import unnamed.AppConfigHolder;
+import lib.workout.appconfig.AppConfigHolder;
 import unnamed.SkipActionEvent;
 import unnamed.RestEventMarker;
 import unnamed.NextActionEvent;
