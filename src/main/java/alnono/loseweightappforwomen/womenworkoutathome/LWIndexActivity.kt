@@ -378,7 +378,7 @@ class LWIndexActivity : SupportActivity() {
     }
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(DeviceUtils.updateLocale(newBase))
+        super.attachBaseContext(DeviceUtils.wrapContext(newBase))
     }
 
     override fun finish() {
@@ -392,7 +392,7 @@ class LWIndexActivity : SupportActivity() {
         // last.
         LoginManager.instance.onActivityResult(requestCode, resultCode, data)
         TtsManager.getInstance(this).onEngineResult(this, requestCode, resultCode, data)
-        FitPermissionHelper.onActivityResult(this, requestCode, resultCode)
+        FitPermissionHelper.instance.onActivityResult(this, requestCode, resultCode)
         val fragment = findFragment(HomeTabFragment::class.java)
         fragment?.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
@@ -416,7 +416,7 @@ class LWIndexActivity : SupportActivity() {
         if (savedInstanceState == null) {
             handleIntent(getIntent())
         }
-        VoiceController.start(this)
+        VoiceController.INSTANCE.start(this)
         ProgressState.getInstance().isRestarting = false
 
         // Guarded so the handler is registered at most once per activity instance.

@@ -156,7 +156,7 @@ class SplashActivity : AppCompatActivity(), SplashAdLoader.Listener {
     }
 
     private fun showLowStorageDialog(): Boolean {
-        val availableGb = StorageUtil.INSTANCE.getAvailableStorageMb() / 1024f
+        val availableGb = StorageUtil.INSTANCE.getAvailableStorageMb() / 1024.0
         // With more than 10 GB free, the splash goes on as usual.
         if (availableGb > 10) {
             return false

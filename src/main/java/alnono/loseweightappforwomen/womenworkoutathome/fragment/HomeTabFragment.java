@@ -338,7 +338,7 @@ public final class HomeTabFragment extends SupportFragment {
         /**
          * defaultTab should be a tab code such as 9, 2 or 3. It is read back in onCreate.
          */
-        public final HomeTabFragment newInstance(int defaultTab) {
+        public static HomeTabFragment newInstance(int defaultTab) {
             HomeTabFragment fragment = new HomeTabFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("DefaultTab", defaultTab);
