@@ -90,7 +90,7 @@ public class AdCacheManager {
      */
     public boolean hasAd(Activity activity, boolean isReload) {
         long startTime = System.currentTimeMillis();
-        long expireTime =  ServerConfig.getAdCacheExpireTime(activity);
+        long expireTime =  AdConfig.getAdExpireTime(activity);
         if (isReload) {
             if (reloadAd == null) {
                 return false;
@@ -127,7 +127,7 @@ public class AdCacheManager {
 
         // A request older than the server request limit is destroyed, so a load that never
         // finished can be replaced.
-        if (preloadRequestTime != 0 && System.currentTimeMillis() - preloadRequestTime >  ServerConfig.getAdRequestExpireTime(activity)) {
+        if (preloadRequestTime != 0 && System.currentTimeMillis() - preloadRequestTime >  AdConfig.getRequestExpireTime(activity)) {
             Logger2.log("preLoad  ad request expired");
             destroyPreloadAd(activity);
         }
@@ -176,7 +176,7 @@ public class AdCacheManager {
             return;
         }
 
-        if (reloadRequestTime != 0 && System.currentTimeMillis() - reloadRequestTime >  ServerConfig.getAdRequestExpireTime(activity)) {
+        if (reloadRequestTime != 0 && System.currentTimeMillis() - reloadRequestTime >  AdConfig.getRequestExpireTime(activity)) {
             Logger2.log("reload cache ad request expired");
             destroyReloadAd(activity);
         }
@@ -267,7 +267,7 @@ public class AdCacheManager {
                 if (parent.getVisibility() != View.VISIBLE) {
                     parent.setVisibility(View.VISIBLE);
                 }
-                com.obrobex.firebase_analytics.c.b(activity, source, "");
+                com.obrobex.firebase_analytics.AppEvents.logEvent(activity, source, "");
                 return true;
             }
         } catch (Exception e) {

@@ -17,4 +17,14 @@ public final class AnimInterpolators {
     public static TimeInterpolator getDefaultInterpolator() {
         return DEFAULT;
     }
+
+    /** The curve the guide's page and step transitions use (the default one). */
+    public static TimeInterpolator getInterpolator() {
+        return DEFAULT;
+    }
+
+    /** Material's standard curve (the default one). */
+    public static TimeInterpolator standard() {
+        return DEFAULT;
+    }
 }

@@ -102,4 +102,51 @@ public final class AnimatorFactory {
         }
         return animator;
     }
+
+    // The animators below, like the create* ones, take out: true when the view leaves.
+
+    /** Fades the view out (alpha 1 to 0) or in (0 to 1). */
+    public static Animator fade(View view, boolean out, Animator.AnimatorListener listener) {
+        return createFadeAnimator(view, out, listener);
+    }
+
+    /** Slides the view out to distance pixels right, or in from there. */
+    public static Animator slideX(View view, int distance, boolean out, Animator.AnimatorListener listener) {
+        return translateX(view, distance, out, listener);
+    }
+
+    /** Slides the view out to distance pixels below its place, or in from there. */
+    public static Animator slideY(View view, int distance, boolean out, Animator.AnimatorListener listener) {
+        return translateY(view, distance, !out, listener);
+    }
+
+    /** The upward mirror of slideY: out to distance pixels above its place, or in from there. */
+    public static Animator slideOut(View view, int distance, boolean out, Animator.AnimatorListener listener) {
+        return translateY(view, -distance, !out, listener);
+    }
+
+    /** A list item slides in from (or out to) distance pixels below its place. */
+    public static Animator createItemSlideAnimator(View view, int distance, boolean out, Animator.AnimatorListener listener) {
+        return slideY(view, distance, out, listener);
+    }
+
+    /** A leaving page slides out to the left (or comes back in from there). */
+    public static Animator createExitSlideAnimator(View view, int distance, boolean out, Animator.AnimatorListener listener) {
+        return translateX(view, -distance, out, listener);
+    }
+
+    /** A page slides in from (or out to) distance pixels on its right. */
+    public static Animator createPageSlideAnimator(View view, int distance, boolean out, Animator.AnimatorListener listener) {
+        return translateX(view, distance, out, listener);
+    }
+
+    /** Scales the view from full to small (full, small: 1f, 0f) when it leaves, back from small to full when it comes in. */
+    public static Animator createScaleAnimator(View view, float full, float small, boolean out, Animator.AnimatorListener listener) {
+        float from = out ? full : small;
+        float to = out ? small : full;
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view,
+                PropertyValuesHolder.ofFloat(View.SCALE_X, from, to),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, from, to));
+        return withListener(animator, listener);
+    }
 }

@@ -150,4 +150,14 @@ public class AnimatorViewHandler extends BaseViewHandler {
       combined.setInterpolator(AnimInterpolators.getDefaultInterpolator());
       return combined;
    }
+
+   /** The guide's step forward: the entering page comes in while the leaving one pivots out. */
+   public static Animator createEnterTransition(AnimatorViewHandler entering, AnimatorViewHandler leaving) {
+      return createForwardAnimator(entering, leaving);
+   }
+
+   /** The guide's step back: the leaving page slides out while the entering one pivots back in. */
+   public static Animator createExitTransition(AnimatorViewHandler entering, AnimatorViewHandler leaving) {
+      return createBackwardAnimator(entering, leaving);
+   }
 }

@@ -109,4 +109,8 @@ public class DualTextHolder extends BaseViewHandler {
         return animatorSet;
     }
 
+    /** The holder's root view (the title block itself). */
+    public View getRootView() {
+        return getView();
+    }
 }

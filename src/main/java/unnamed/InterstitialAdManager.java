@@ -58,7 +58,7 @@ public class InterstitialAdManager {
         }
         // lastShownTime is stamped on load, so this is the ad's age since loading. Past the cache
         // time the ad is dropped.
-        if (System.currentTimeMillis() - lastShownTime > AdConfig.getAdCacheTime(activity)) {
+        if (System.currentTimeMillis() - lastShownTime > AdConfig.getAdExpireTime(activity)) {
             destroyAd(activity);
             return false;
         }
@@ -85,7 +85,7 @@ public class InterstitialAdManager {
         final long currentTimeMillis = System.currentTimeMillis();
         // A request still pending past the timeout is abandoned, so the null check below lets a
         // new load start. lastRequestTime of 0 means nothing was requested yet.
-        if (lastRequestTime != 0L && currentTimeMillis - lastRequestTime > AdConfig.getAdRequestTimeout(activity)) {
+        if (lastRequestTime != 0L && currentTimeMillis - lastRequestTime > AdConfig.getRequestExpireTime(activity)) {
             Logger2.log("SoreReplaceInterstitialAd lastAdRequestTime expired destroy");
             destroyAd(activity);
         }
@@ -115,7 +115,7 @@ public class InterstitialAdManager {
             }
 
             @Override
-            public void onAdLoadFailed(final Context context, final AdErrorMessage error) {
+            public void onAdLoadFailed(final Context context, final AdError2 error) {
                 // A failed load clears the ad so the next requestAd retries.
                 destroyAd(activity);
             }
@@ -145,5 +145,15 @@ public class InterstitialAdManager {
                 callback.onShowResult(shown);
             }
         }, AdsConfig.INSTANCE.getInterstitialShowOption(), 3000);
+    }
+
+    /** True when a loaded interstitial can be shown now (as isAdReady). */
+    public boolean hasAd(Activity activity) {
+        return isAdReady(activity);
+    }
+
+    /** Shows the loaded interstitial, as showAd. */
+    public void show(Activity activity, FullScreenAd.ShowListener callback) {
+        showAd(activity, callback);
     }
 }

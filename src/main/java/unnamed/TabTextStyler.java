@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import alnono.loseweightappforwomen.womenworkoutathome.R;
+import kotlin.jvm.internal.Intrinsics;
+
 /** @noinspection deprecation*/
 public final class TabTextStyler {
   public static final TabTextStyler INSTANCE = new TabTextStyler();

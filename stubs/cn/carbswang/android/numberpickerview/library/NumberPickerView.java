@@ -236,4 +236,9 @@ public class NumberPickerView extends View {
                 return super.onTouchEvent(event);
         }
     }
+
+    /** Moves from the current value to another; the listener hears of it. */
+    public void smoothScrollToValue(int toValue) {
+        smoothScrollToValue(value, toValue, true);
+    }
 }

@@ -463,7 +463,7 @@ public class GuideActivity extends AppCompatActivity {
         picker.setValue(value);
       }, 50);
       picker.postDelayed(() -> {
-        picker.X(picker.getValue() + 1);
+        picker.smoothScrollToValue(picker.getValue() + 1);
       }, 230);
     } else {
       // A reused holder is reset instead of being nudged again.
@@ -484,7 +484,7 @@ public class GuideActivity extends AppCompatActivity {
         picker.setValue(value);
       }, 50);
       targetWeightPicker.getPicker().postDelayed(() -> {
-        picker.X(picker.getValue() + 1);
+        picker.smoothScrollToValue(picker.getValue() + 1);
       }, 230);
     } else {
       targetWeightPicker.resetPicker();
@@ -508,7 +508,7 @@ public class GuideActivity extends AppCompatActivity {
         picker.setValue(value);
       }, 50);
       picker.postDelayed(() -> {
-        picker.X(picker.getValue() + 1);
+        picker.smoothScrollToValue(picker.getValue() + 1);
       }, 400);
     }
   }
@@ -831,7 +831,7 @@ public class GuideActivity extends AppCompatActivity {
     // The record is keyed by the start of today. The height passed is whatever was stored before
     // step 3 saves one.
     long day = DateHelper.getDayStart(System.currentTimeMillis());
-    BodyProfileManager.INSTANCE.addWeightRecord(this, day, weightKg, ProUtils.getHeight(this), System.currentTimeMillis());
+    BodyProfileManager.INSTANCE.saveRecordWithHeight(this, day, weightKg, ProUtils.getHeight(this), System.currentTimeMillis());
     ProUtils.setWeightUnit(this, unitType);
     ProUtils.setHeightUnit(this, unitSystem);
     AnalyticsLogger.logEvent(this, "guide_current_weight", weightKg + "");

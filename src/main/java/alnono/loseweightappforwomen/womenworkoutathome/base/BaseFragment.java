@@ -19,13 +19,13 @@ import unnamed.AdError2;
 import unnamed.AdList;
 import unnamed.BannerAdListener;
 import unnamed.BannerAdLoader;
-import unnamed.WorkoutSession;
+import unnamed.ProgressState;
 
 /**
  * Base fragment for screens that supply a layout, data setup and view setup, and may host one
  * banner ad in the view with id adContainer.
  */
-public abstract class BaseFragment extends me.yokeyword.fragmentation.e {
+public abstract class BaseFragment extends me.yokeyword.fragmentation.SupportFragment {
     protected LinearLayout adContainer;
     protected BannerAdLoader adManager;
     private int adIndex;
@@ -88,7 +88,7 @@ public abstract class BaseFragment extends me.yokeyword.fragmentation.e {
             if (IapHelperKt.shouldShowPay(getActivity())) {
                 return;
             }
-            if (!WorkoutSession.getInstance(getActivity()).adEnabled) {
+            if (!ProgressState.getInstance().adEnabled) {
                 return;
             }
             if (!TTSManager.getInstance().isTtsReady(getActivity())) {

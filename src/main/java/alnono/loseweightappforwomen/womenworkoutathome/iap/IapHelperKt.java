@@ -74,4 +74,12 @@ public final class IapHelperKt {
     AdLogger.getInstance().log(ReplaceConfig.getContext(), "MainActivity initIAB");
     IapManager.Companion.getInstance().queryPurchases();
   }
+
+  /**
+   * True when the user has paid (pro, "has_buy_pro" or a recorded subscription): the same answer
+   * as shouldShowPay, under the name the ad code asks it by.
+   */
+  public static final boolean isPurchased(Context context) {
+    return shouldShowPay(context);
+  }
 }
