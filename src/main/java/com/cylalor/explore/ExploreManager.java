@@ -81,4 +81,48 @@ public final class ExploreManager {
     public static Context getLocalizedContext(Context context) {
         return callback != null ? callback.getLocalizedContext(context) : context;
     }
+
+    // Explore data for the app's screens (shipped assets, see ExploreData).
+
+    /** Hears a workout loaded by loadWorkout (null when the data hold none). */
+    public interface WorkoutCallback {
+        void onWorkoutLoaded(unnamed.ExploreWorkout workout);
+    }
+
+    /** The body-part module with this id (a workout list of the explore data), or null. */
+    public static unnamed.IntroParams getModule(Context context, int moduleId) {
+        return ExploreData.getWorkoutList(context, moduleId);
+    }
+
+    /** Reads the workout off the main thread and hands it to callback on the main thread. */
+    public static void loadWorkout(Context context, final long workoutId, final WorkoutCallback callback) {
+        final Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final unnamed.ExploreWorkout workout = ExploreData.getWorkout(appContext, workoutId);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) {
+                            callback.onWorkoutLoaded(workout);
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /** Every workout list, built from workoutMap, with the app's own lists added over them. */
+    public static java.util.Map<Long, unnamed.IntroParams> loadWorkoutListDataMap(Context context,
+            java.util.Map<Long, unnamed.ExploreWorkout> workoutMap, java.util.Map<Long, unnamed.IntroParams> nativeWorkoutListMap) {
+        if (context == null) {
+            return null;
+        }
+        if (workoutMap == null) {
+            workoutMap = ExploreData.getWorkoutMap(context, null);
+        }
+        return ExploreData.getWorkoutListMap(context, workoutMap, nativeWorkoutListMap);
+    }
 }

@@ -262,7 +262,7 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
             w.setIcon(ExploreUtils.getIcon(this, ExerciseLevelHelper.getLevelIconRes(workoutPlan.getWorkoutId())));
             IntroParams introParams = new IntroParams();
             introParams.title = WorkoutDataHelper.INSTANCE.getWorkoutTitle(this, workoutPlan.getWorkoutId());
-            introParams.workouts.add(w);
+            introParams.workoutDataList.add(w);
             LWActionIntroActivity.launch(this, 0, introParams, 1, "");
         } else {
             ExploreWorkout w = new ExploreWorkout();

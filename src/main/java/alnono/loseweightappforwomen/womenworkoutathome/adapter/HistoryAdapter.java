@@ -219,7 +219,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private void openIntroActivity(ExploreWorkout exploreWorkout) {
         IntroParams params = new IntroParams();
-        params.workouts.add(exploreWorkout);
+        params.workoutDataList.add(exploreWorkout);
         // context must be an Activity here as well.
         LWActionIntroActivity.launch((Activity) context, 0, params, 4, "hs");
     }

@@ -47,7 +47,7 @@ public final class HeaderItemBinder extends ItemViewBinder<IntroParams, HeaderIt
       Intrinsics.d(textView, "title_tv");
       textView.setText(data.name);
       // data.items must not be null, since its size is read directly.
-      int i = data.items.size();
+      int i = data.workoutDataList.size();
       TextView textView1 = (TextView)view.findViewById(R.id.subtitle_tv);
       Intrinsics.d(textView1, "subtitle_tv");
       // The subtitle is the count, a space, then a localized label. For example, 3 entries give "3
