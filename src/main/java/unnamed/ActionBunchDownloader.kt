@@ -1,6 +1,7 @@
 package unnamed
 
 import com.liulishuo.okdownload.OkDownload
+import unnamed.ActionBunch as DownloadAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -14,11 +15,11 @@ class ActionBunchDownloader private constructor() {
      * Listener callbacks are launched here, so they always run on the main thread.
      */
     private val scope = CoroutineScope(Dispatchers.Main + job)
-    companion object {
+    companion object companion {
 
         // The default lazy delegate is synchronized, so only one instance is ever created, even
         // across threads.
-        private val lazyInstance by lazy { ActionBunchDownloader() }
+        val lazyInstance by lazy { ActionBunchDownloader() }
 
         val instance: ActionBunchDownloader
             get() = lazyInstance
@@ -35,9 +36,9 @@ class ActionBunchDownloader private constructor() {
         DownloadPaths.getTracker()?.track("action_download_start", action.actionId.toString())
         action.resources.forEach {
             Logger.getLogger(tag).info("download resource[${it.url}]")
-            ResourceDownloader.getInstanceLazy()
+            ResourceDownloader.instance
                 .downloadResource(it, object : DownloadListener {
-                    override fun onFailed(
+                    override fun onError(
                         res: DownloadedDataChecker,
                         cause: DownloadCause,
                         e: Exception?
@@ -59,7 +60,7 @@ class ActionBunchDownloader private constructor() {
                         DownloadPaths.getTracker()?.track("action_res_download_start", "${it.version}_${it.fileName}")
                     }
 
-                    override fun onSuccess(res: DownloadedDataChecker) {
+                    override fun onComplete(res: DownloadedDataChecker) {
                         Logger.getLogger(tag).info("Download end:${it.url}")
                         DownloadPaths.getTracker()?.track("action_res_download_success", "${it.version}_${it.fileName}")
                         // Success is reported only when the last resource finishes, since the

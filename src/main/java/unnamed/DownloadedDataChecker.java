@@ -28,4 +28,9 @@ public abstract class DownloadedDataChecker {
         Intrinsics.d(parentFile, "downloadFile().parentFil\u2026().isNotEmpty()\n        }");
         return !(parentFile.length == 0);
     }
+
+    /** The downloaded file, under the name the downloaders call. */
+    public final File downloadFile() {
+        return getDownloadFile();
+    }
 }

@@ -23,4 +23,13 @@ public final class Logger {
     public void e(String message) {
         Log.e(tag, String.valueOf(message));
     }
+
+    /** The same tagged logger, under java.util.logging's names (getLogger/info). */
+    public static Logger getLogger(String tag) {
+        return tag(tag);
+    }
+
+    public void info(String message) {
+        log(message);
+    }
 }

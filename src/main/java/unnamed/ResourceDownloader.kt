@@ -1,6 +1,7 @@
 package unnamed
 
 import com.liulishuo.okdownload.DownloadTask
+import unnamed.DownloadedDataChecker as DownloadResource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -39,35 +40,35 @@ class ResourceDownloader private constructor() {
         val url = "${DownloadPaths.baseUrl}/${res.url}"
         val downloadDir = res.downloadFile().parentFile
         if (res.hasExtractedData()) {
-            i80.b(tag).a("Download already, skip:$url")
+            Logger.tag(tag).log("Download already, skip:$url")
             listener.onComplete(res)
             return
         }
-        i80.b(tag).a("build download task:$url")
+        Logger.tag(tag).log("build download task:$url")
         val task = DownloadTask.Builder(url, downloadDir)
                 .setFilename(res.downloadFile().name)
                 .build()
-        task.r(object : DownloadListenerAdapter() {
+        task.enqueue(object : DownloadListenerAdapter() {
             override fun taskStart(task: DownloadTask) {
-                i80.b(tag).a("Download start:$url")
+                Logger.tag(tag).log("Download start:$url")
                 // A missing or non-Int value counts as zero, so onStart only reaches the listener
                 // on the first attempt, not on retries.
-                val retry: Int = task.G() as? Int ?: 0
+                val retry: Int = task.tag as? Int ?: 0
                 if (retry > 0) return
                 DownloadTaskRegistry.getListener(res)?.onStart(res)
             }
 
             override fun taskEnd(task: DownloadTask, cause: DownloadCause, realCause: Exception?) {
-                i80.b(tag).a("Download end:$url, result:${cause.name}${realCause?.localizedMessage}")
+                Logger.tag(tag).log("Download end:$url, result:${cause.name}${realCause?.localizedMessage}")
                 if (cause != DownloadCause.COMPLETED) {
                     //if error, retry 3 times
-                    val retry: Int = task.G() as? Int ?: 0
+                    val retry: Int = task.tag as? Int ?: 0
                     // Values 0, 1 and 2 lead to another round; at 3 the error goes to the listener
                     // and the entry is removed.
                     if (retry < 3) {
-                        i80.b(tag).a("Retry download${retry + 1}:$url")
-                        task.Q(retry + 1)
-                        task.r(this)
+                        Logger.tag(tag).log("Retry download${retry + 1}:$url")
+                        task.tag = retry + 1
+                        task.enqueue(this)
                         return
                     }
                     DownloadTaskRegistry.getListener(res)?.onError(res, cause, realCause)
@@ -78,14 +79,14 @@ class ResourceDownloader private constructor() {
                     scope.launch(Dispatchers.IO) {
                         this@ResourceDownloader.unzip(res, object : UnzipTask.UnzipListener {
                             override fun onStart() {
-                                i80.b(tag).a("Unzip start:${res.url}")
+                                Logger.tag(tag).log("Unzip start:${res.url}")
                             }
 
                             override fun onSuccess() {
                                 // Once extracted, the zip is deleted and only data/ remains.
                                 res.downloadFile().delete()
                                 scope.launch {
-                                    i80.b(tag).a("Unzip success:${res.url}")
+                                    Logger.tag(tag).log("Unzip success:${res.url}")
                                     DownloadTaskRegistry.getListener(res)?.onComplete(res)
                                     DownloadTaskRegistry.remove(res)
                                 }
@@ -99,7 +100,7 @@ class ResourceDownloader private constructor() {
                                 if (res.downloadFile().parentFile.exists()) {
                                     res.downloadFile().parentFile.deleteRecursively()
                                 }
-                                i80.b(tag).a("Unzip failed:${res.url}")
+                                Logger.tag(tag).log("Unzip failed:${res.url}")
                                 scope.launch {
                                     DownloadTaskRegistry.getListener(res)?.onError(res, DownloadCause.ERROR, UnzipException("UnZip error", e))
                                     DownloadTaskRegistry.remove(res)

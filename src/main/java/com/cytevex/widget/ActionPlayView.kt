@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.cylalor.workouthelper.vo.ActionFrames
-import actionplayer.ActionPlayer
+import com.cytevex.widget.ActionPlayer2 as ActionPlayer
 import widgetres.StyleableIds
 
 class ActionPlayView @JvmOverloads constructor(
