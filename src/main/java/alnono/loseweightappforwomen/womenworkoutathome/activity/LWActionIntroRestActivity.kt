@@ -78,14 +78,15 @@ class LWActionIntroRestActivity : BaseActivity() {
         val statusBarHeight = fetchStatusBarHeight()
         // The window is transparent under the status bar, so the toolbar is pushed down by its
         // height once posted.
+        val toolbar = findViewById<View>(R.id.toolbar)
         toolbar.post {
             if (toolbar != null) {
-                addTopMargin(toolbar, statusBarHeight)
+                toolbar.addTopMargin(statusBarHeight)
             }
         }
 
-        supportActionBar!!.x(getString(2131821219))
-        supportActionBar!!.s(true)
+        supportActionBar!!.setTitle(getString(2131821219))
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun initViewsAndListeners() {
@@ -183,7 +184,7 @@ class LWActionIntroRestActivity : BaseActivity() {
             if (vo != null && vo.progress >= 100 && (vo1 == null || vo1.progress < 100)) {
                 WorkoutPrefs.setDayProgress(this@LWActionIntroRestActivity, workoutData.getWorkoutType(), day, 1000, 100)
                 WorkoutPrefs.syncProgress(this@LWActionIntroRestActivity)
-                EventBus.getDefault().l(DefaultHolder.DEFAULT)
+                EventBus.getDefault().post(DefaultHolder.DEFAULT)
                 ReminderScheduler2.getInstance().rescheduleAllWithFlag(this@LWActionIntroRestActivity, true)
             }
         }
