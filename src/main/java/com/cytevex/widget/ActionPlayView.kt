@@ -35,8 +35,8 @@ class ActionPlayView @JvmOverloads constructor(
         player?.play()
     }
 
-    fun setActionFrames(actionFrames: ActionFrames) {
-        player?.setActionFrames(actionFrames)
+    fun setActionFrames(actionFrames: ActionFrames?) {
+        if (actionFrames != null) player?.setActionFrames(actionFrames)
     }
 
     fun release() {
@@ -66,4 +66,9 @@ class ActionPlayView @JvmOverloads constructor(
             .getBoolean(
                 StyleableIds.show2DWatermark, true
             )
+
+    /** Plays again after a pause (the intro list resumes its previews this way). */
+    fun restart() {
+        player?.play()
+    }
 }

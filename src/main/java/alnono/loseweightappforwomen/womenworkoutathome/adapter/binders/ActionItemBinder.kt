@@ -24,7 +24,7 @@ import alnono.loseweightappforwomen.womenworkoutathome.utils.WidgetFactory
 import me.drakeet.multitype.ItemViewBinder
 import unnamed.ItemClickListener
 import unnamed.ScreenUtils
-import unnamed.TextViewUtils
+import alnono.loseweightappforwomen.womenworkoutathome.utils.TextViewUtils
 import unnamed.WorkoutDataHelper
 import unnamed.setDebouncedClick
 
@@ -110,7 +110,7 @@ class ActionItemBinder(
         val placeholderGroup = me.samlss.broccoli.a()
 
         init {
-            actionPreview.setPlayer(WidgetFactory.createWidget(itemView.context))
+            actionPreview.player = WidgetFactory.instance.createWidget(itemView.context)
         }
 
         private fun createPlaceholderStyle(context: Context)= me.samlss.broccoli.b(
