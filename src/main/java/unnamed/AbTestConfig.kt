@@ -102,4 +102,7 @@ object AbTestConfig {
     /** An experiment that was switched off for good: its branch never runs. */
     @JvmStatic
     fun alwaysDisabled(context: Context): Boolean = false
+
+    /** Whether the lose-weight plan offers the sore-area adjustment on its intro page. */
+    fun isAdjustPlanEnabled(context: Context): Boolean = flag(context, "adjust_plan_enable", true)
 }

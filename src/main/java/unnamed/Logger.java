@@ -32,4 +32,8 @@ public final class Logger {
     public void info(String message) {
         log(message);
     }
+
+    public void d(String message) {
+        log(message);
+    }
 }

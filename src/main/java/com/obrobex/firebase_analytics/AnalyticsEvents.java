@@ -81,4 +81,9 @@ public class AnalyticsEvents {
         logEvent(context, "weight", s);
     }
 
+
+    /** The exercise-start event, under the name the intro screen calls (ExerciseStartLog.log). */
+    public static void log(Context context, String value) {
+        logExerciseStart(context, value);
+    }
 }

@@ -66,4 +66,9 @@ public class AnalyticsLogger {
     public interface EventFilter {
         boolean isEnabled();
     }
+
+    /** An event with a single value, under the name the intro screen calls (FbAnalytics.event). */
+    public static void event(Context context, String id, String value) {
+        logEvent(context, id, value);
+    }
 }

@@ -34,7 +34,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zaldadex.workout.actionloader.ActionLoader
-import com.zaldadex.workout.topmessageview.TopMessage
+import com.zaldadex.workout.topmessageview.TopMessageView as TopMessage
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -47,14 +47,14 @@ import com.cylalor.explore.util.ImageLoader
 import com.cylalor.explore.util.LanguageHelper
 import com.cylalor.explore.util.ViewUtils
 import com.cylalor.thirtydaylib.base.BaseActivity
-import com.cylalor.thirtydaylib.vo.ActionStartInfo
+import com.cylalor.thirtydaylib.vo.ExerciseRecord as ActionStartInfo
 import com.cylalor.workouthelper.WorkoutHelper
 import com.cylalor.workouthelper.vo.ActionFrames
 import com.cylalor.workouthelper.vo.ActionListVo
 import com.cylalor.workouthelper.vo.WorkoutVo
-import com.obrobex.firebase_analytics.EventLog
-import com.obrobex.firebase_analytics.ExerciseStartLog
-import com.obrobex.firebase_analytics.FbAnalytics
+import com.obrobex.firebase_analytics.AnalyticsLogger as EventLog
+import com.obrobex.firebase_analytics.AnalyticsEvents as ExerciseStartLog
+import com.obrobex.firebase_analytics.AnalyticsLogger as FbAnalytics
 import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -106,7 +106,7 @@ import unnamed.FeatureSwitch
 import unnamed.FullScreenAd
 import unnamed.InterstitialAd
 import unnamed.ItemClickCallback
-import unnamed.LogHelper
+import unnamed.Logger as LogHelper
 import unnamed.OnItemClickListener
 import unnamed.ProgressDao
 import unnamed.RecentWorkoutHelper
@@ -117,7 +117,7 @@ import unnamed.SoreReplaceManager
 import unnamed.StatusBarHelper
 import unnamed.SuggestionHelper
 import unnamed.TagListItem
-import unnamed.ToastHelper
+import unnamed.ToastUtils as ToastHelper
 import unnamed.UnlockDialog
 import unnamed.UnlockDialogListener
 import unnamed.UserState

@@ -63,4 +63,39 @@ public final class ExerciseRecord implements Serializable {
     public final void setDetail(IntroParams detail) {
         this.detail = detail;
     }
+
+    // The intro screen fills this record as its start info (ActionStartInfo): the workout id goes
+    // in timestamp, the day in sets and the workout list in detail.
+    private int position;
+    private String pageTag;
+
+    public final void setWorkoutId(long workoutId) {
+        setTimestamp(workoutId);
+    }
+
+    public final void setDay(int day) {
+        setSets(day);
+    }
+
+    public final void setWorkoutList(IntroParams workoutList) {
+        setDetail(workoutList);
+    }
+
+    /** Position of the workout in the list it was opened from. */
+    public final int getPosition() {
+        return position;
+    }
+
+    public final void setPosition(int position) {
+        this.position = position;
+    }
+
+    /** Tag of the page the workout was opened from. */
+    public final String getPageTag() {
+        return pageTag;
+    }
+
+    public final void setPageTag(String pageTag) {
+        this.pageTag = pageTag;
+    }
 }

@@ -98,4 +98,9 @@ public final class TopMessageView {
         Intrinsics.checkParameterIsNotNull(parentView, "parentView");
         showMessage(context, parentView, message, R.drawable.icon_toast_success);
     }
+
+    /** The message bar, under the name the intro screen calls (TopMessage.show). */
+    public static void show(Context context, ViewGroup parentView, String message, int resId) {
+        INSTANCE.showMessage(context, parentView, message, resId);
+    }
 }
