@@ -25,4 +25,14 @@ public final class StatusBarUtils {
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
+
+    /** Colours the status bar. */
+    public static void setStatusBarColor(Activity activity, int color) {
+        activity.getWindow().setStatusBarColor(color);
+    }
+
+    /** The app's status bar style: dark icons over light content (as setupStatusBar). */
+    public static void applyStatusBarStyle(Activity activity) {
+        setupStatusBar(activity);
+    }
 }

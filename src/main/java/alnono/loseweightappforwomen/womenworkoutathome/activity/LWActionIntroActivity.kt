@@ -85,7 +85,7 @@ import alnono.loseweightappforwomen.womenworkoutathome.utils.SnackbarHelper
 import alnono.loseweightappforwomen.womenworkoutathome.utils.WorkoutCache
 import alnono.loseweightappforwomen.womenworkoutathome.utils.addTopPadding
 import alnono.loseweightappforwomen.womenworkoutathome.utils.reminder.ReminderManager
-import alnono.loseweightappforwomen.womenworkoutathome.utils.savePlan
+import com.cylalor.workouthelper.WorkoutPlanEditorKt.saveEditedWorkoutPlan as savePlan
 import alnono.loseweightappforwomen.womenworkoutathome.utils.setLightStatusBar
 import alnono.loseweightappforwomen.womenworkoutathome.viewhandler.ActionViewHandler
 import alnono.loseweightappforwomen.womenworkoutathome.views.SelectTounchCoordinatorLayout
@@ -143,6 +143,7 @@ class LWActionIntroActivity :
     private var background_layout: RelativeLayout? = null
     private var list_layout: RelativeLayout? = null
     private var back_button: ImageView? = null
+    private val toolbar: androidx.appcompat.widget.Toolbar get() = findViewById(R.id.toolbar)
     private var cover_image: ImageView? = null
     private var thumb_image: ImageView? = null
     private var link_tv: TextView? = null
@@ -303,13 +304,13 @@ class LWActionIntroActivity :
             )
             val reset_iv = findViewById<ImageView>(R.id.reset_iv)
             if (reset_iv != null) {
-                reset_iv.throttleClick {
+                findViewById<View>(R.id.reset_iv).throttleClick {
                     showResetDialog()
                 }
             }
             val sore_diff_iv = findViewById<ImageView>(R.id.sore_diff_iv)
             if (sore_diff_iv != null) {
-                sore_diff_iv.throttleClick {
+                findViewById<View>(R.id.sore_diff_iv).throttleClick {
                     openSoreDiff()
                 }
             }

@@ -45,3 +45,24 @@ object WindowUtils {
         view.addTopMargin(margin)
     }
 }
+
+/** Dark status-bar icons (for a light background) when light is true, light icons otherwise. */
+fun setLightStatusBar(activity: Activity, light: Boolean) {
+    val decor = activity.window?.decorView ?: return
+    var flags = decor.systemUiVisibility
+    flags = if (light) flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR else flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+    decor.systemUiVisibility = flags
+}
+
+/** Adds the height (e.g. the status bar's) to the view's top padding and to its height if fixed. */
+fun addTopPadding(view: View, padding: Int) {
+    val params = view.layoutParams
+    if (params != null && params.height > 0) {
+        params.height += padding
+        view.layoutParams = params
+    }
+    view.setPadding(view.paddingLeft, view.paddingTop + padding, view.paddingRight, view.paddingBottom)
+}
+
+/** Height of the status bar in pixels (0 when the system reports none). */
+fun Activity.fetchStatusBarHeight(): Int = unnamed.StatusBarUtils.getStatusBarHeight(this)
