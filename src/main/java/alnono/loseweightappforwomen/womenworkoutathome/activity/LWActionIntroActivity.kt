@@ -76,7 +76,7 @@ import alnono.loseweightappforwomen.womenworkoutathome.iap.PayActivity
 import alnono.loseweightappforwomen.womenworkoutathome.iap.PurchaseHelper
 import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.ui.SoreReplaceFragment
 import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.ui.SoreReplaceListener
-import alnono.loseweightappforwomen.womenworkoutathome.utils.AbTestHelper
+import unnamed.AbTestHelper
 import alnono.loseweightappforwomen.womenworkoutathome.utils.FaqLauncher
 import alnono.loseweightappforwomen.womenworkoutathome.utils.FaqSettings
 import alnono.loseweightappforwomen.womenworkoutathome.utils.PrefsHelper
@@ -107,7 +107,7 @@ import unnamed.FullScreenAd
 import unnamed.InterstitialAd
 import unnamed.ItemClickCallback
 import unnamed.Logger as LogHelper
-import unnamed.OnItemClickListener
+import unnamed.ItemClickListener as OnItemClickListener
 import unnamed.ProgressDao
 import unnamed.RecentWorkoutHelper
 import unnamed.ReleaseChecker
