@@ -29,6 +29,8 @@ import com.zj.lib.guidetips.ExerciseVo
 import com.cylalor.workouthelper.vo.ActionListVo
 import com.cylalor.workouthelper.vo.WorkoutVo
 import com.obrobex.firebase_analytics.AppEvents
+import com.google.gson.Gson as JsonConverter
+import dev.zaldadex.rate.RateDialog
 
 import java.util.concurrent.TimeUnit
 
@@ -114,7 +116,7 @@ class ExerciseInfoDialogFragment : Fragment(),
             return view === obj
         }
 
-        override fun b(viewGroup: ViewGroup, i: Int, obj: Any) {
+        override fun destroyItem(viewGroup: ViewGroup, i: Int, obj: Any) {
             // Indices outside pageViews are ignored, because the list can be rebuilt while pages
             // are still attached.
             if (i >= 0 && i < pageViews.size) {
@@ -194,11 +196,11 @@ class ExerciseInfoDialogFragment : Fragment(),
         viewPager!!.pageMargin = pageMarginPx
         // Swiping to the video page is only possible when there is a video URL.
         viewPager!!.setScrollable(!TextUtils.isEmpty(exerciseVo!!.videoUrl))
-        viewPager!!.c(object : ViewPager.i {
+        viewPager!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
-            override fun d(position: Int) {
+            override fun onPageSelected(position: Int) {
                 // Index 0 resumes a player that already exists. Index 1 creates the player lazily,
                 // and showVideoDialog returns early if one is already open.
                 if (position == 0) {
@@ -210,7 +212,7 @@ class ExerciseInfoDialogFragment : Fragment(),
                 }
             }
 
-            override fun c(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
         })
     }
@@ -253,7 +255,7 @@ class ExerciseInfoDialogFragment : Fragment(),
         } else {
             defaultTextSizePx
         }
-        TabTextStyler.setTextSize(textSizePx)
+        TabTextStyler.INSTANCE.setTextSize(textSizePx.toFloat())
         // Both a null and an empty videoUrl hide the tabs. A non-empty URL shows the tabs and
         // hides sizeText.
         if (exerciseVo!!.videoUrl == null) {
@@ -265,20 +267,20 @@ class ExerciseInfoDialogFragment : Fragment(),
         } else {
             tabLayout!!.visibility = View.GONE
             sizeText!!.visibility = View.VISIBLE
-            sizeText!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, TabTextStyler.getTextSize())
+            sizeText!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, TabTextStyler.INSTANCE.getTextSize())
         }
-        tabLayout!!.b(object : TabLayout.c {
-            override fun b(tab: TabLayout.Tab) {
+        tabLayout!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 if (!isAdded) return
-                TabTextStyler.styleSelectedTab(requireActivity(), tab)
+                TabTextStyler.INSTANCE.styleSelectedTab(requireActivity(), tab)
             }
 
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
                 if (!isAdded) return
-                TabTextStyler.styleUnselectedTab(requireActivity(), tab)
+                TabTextStyler.INSTANCE.styleUnselectedTab(requireActivity(), tab)
             }
 
-            override fun a(tab: TabLayout.Tab) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
             }
         })
 
@@ -287,7 +289,7 @@ class ExerciseInfoDialogFragment : Fragment(),
         // runs later, so it rechecks that the fragment is still attached.
         Handler(Looper.getMainLooper()).post(object : Runnable {
             override fun run() {
-                if (activity != null && isAdded) TabTextStyler.applyTabStyles(
+                if (activity != null && isAdded) TabTextStyler.INSTANCE.applyTabStyles(
                     requireActivity(),
                     tabLayout!!,
                     0
@@ -370,7 +372,7 @@ class ExerciseInfoDialogFragment : Fragment(),
         rootLayout = view.findViewById(R.id.content)
         val layoutParams = rootLayout!!.layoutParams as ConstraintLayout.LayoutParams
         // 从dimens中获取比例值
-        layoutParams.O =
+        layoutParams.matchConstraintPercentHeight =
             (resources.getDimensionPixelSize(2131165734) / 100.toFloat())
 
         bindViews(view)
@@ -416,7 +418,7 @@ class ExerciseInfoDialogFragment : Fragment(),
         titleText = view.findViewById(R.id.title_tv)
         sizeText = view.findViewById(R.id.size_tv)
         actionPlayView = page2View!!.findViewById<View>(R.id.actionPlayView) as ActionPlayView
-        actionPlayView?.player = WidgetFactory.createWidget(requireActivity())
+        actionPlayView?.player = WidgetFactory.instance.createWidget(requireActivity())
         divider = view.findViewById(R.id.dvd)
         val rootView = view.findViewById<View>(R.id.layout_close)
         rootView.setOnClickListener(object : View.OnClickListener {
@@ -536,10 +538,10 @@ class ExerciseInfoDialogFragment : Fragment(),
 
     fun showFragment(fm: FragmentManager, id: Int, tag: String) {
         try {
-            val ft = fm.a()
-            ft.c(id, this, tag)
-            ft.f(null)
-            ft.i()
+            val ft = fm.beginTransaction()
+            ft.add(id, this, tag)
+            ft.addToBackStack(null)
+            ft.commitAllowingStateLoss()
             // isShowing is set only if the transaction calls did not throw.
             isShowing = true
         } catch (e: Exception) {
@@ -558,7 +560,7 @@ class ExerciseInfoDialogFragment : Fragment(),
         dismissVideoDialog()
 
         try {
-            fragmentManager!!.n()
+            fragmentManager!!.popBackStack()
         } catch (e: Exception) {
         }
     }
@@ -930,5 +932,15 @@ class ExerciseInfoDialogFragment : Fragment(),
             fragment.arguments = args
             return fragment
         }
+    }
+
+    /** Whether the panel is on screen, under the names its hosts call. */
+    fun isDialogShowing(): Boolean = isShowing
+
+    fun isShowing(): Boolean = isShowing
+
+    /** Shows the panel in the container id (as showFragment). */
+    fun show(fm: FragmentManager, id: Int, tag: String) {
+        showFragment(fm, id, tag)
     }
 }

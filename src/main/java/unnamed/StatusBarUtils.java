@@ -35,4 +35,17 @@ public final class StatusBarUtils {
     public static void applyStatusBarStyle(Activity activity) {
         setupStatusBar(activity);
     }
+
+    /** Colours the status bar (as setStatusBarColor). */
+    public static void setColor(Activity activity, int color) {
+        setStatusBarColor(activity, color);
+    }
+
+    /** Lets the content draw under a transparent status bar. */
+    public static void setTransparent(Activity activity) {
+        activity.getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+        View decorView = activity.getWindow().getDecorView();
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
 }

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import alnono.loseweightappforwomen.womenworkoutathome.R
-import alnono.loseweightappforwomen.womenworkoutathome.dialog.DialogExerciseInfo
+import unnamed.ExerciseInfoDialogFragment as DialogExerciseInfo
 import alnono.loseweightappforwomen.womenworkoutathome.editplan.EditPlanState
 import alnono.loseweightappforwomen.womenworkoutathome.editplan.EditWorkoutItemViewBinder
 import alnono.loseweightappforwomen.womenworkoutathome.editplan.ItemDragCallback

@@ -9,15 +9,15 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.cylalor.workouthelper.vo.ActionListVo;
-import com.cylalor.workouthelper.vo.WorkoutVo;
+import com.cylalor.workouthelper.vo.WorkoutData;
 
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 
-import v4.StatusBarUtils;
+import unnamed.StatusBarUtils;
 
-import vg.BaseActivity;
+import com.cylalor.thirtydaylib.base.BaseActivity;
 
-import vn.ExerciseInfoFragment;
+import alnono.loseweightappforwomen.womenworkoutathome.fragment.ExerciseInfoFragment;
 
 /**
  * Hosts ExerciseInfoFragment, passing the workout and action it was started with.
@@ -29,12 +29,12 @@ public class ExerciseInfoActivity extends BaseActivity {
 
   private ActionListVo actionVo;
 
-  private WorkoutVo workoutVo;
+  private WorkoutData workoutVo;
 
   /**
    * Both objects travel as serializable extras; the keys must match the ones read in initData().
    */
-  public static void start(Activity activity, WorkoutVo workoutVo, ActionListVo actionVo) {
+  public static void start(Activity activity, WorkoutData workoutVo, ActionListVo actionVo) {
     Intent intent = new Intent(activity, ExerciseInfoActivity.class);
     intent.putExtra("workout_data", workoutVo);
     intent.putExtra("action_data", actionVo);
@@ -60,7 +60,7 @@ public class ExerciseInfoActivity extends BaseActivity {
   public void initData() {
     actionVo =
         (ActionListVo) getIntent().getSerializableExtra("action_data");
-    workoutVo = (WorkoutVo) getIntent().getSerializableExtra("workout_data");
+    workoutVo = (WorkoutData) getIntent().getSerializableExtra("workout_data");
     // start() never sets this extra, so a launch through start() gets the default of 1.
     watchStatus = getIntent().getIntExtra("info_watch_status", 1);
     // Without either object no fragment is added and the content area stays empty.
@@ -83,7 +83,7 @@ public class ExerciseInfoActivity extends BaseActivity {
   }
 
   @Override
-  public void initStatusBar() {
+  public void setStatusBar() {
     StatusBarUtils.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
     StatusBarUtils.setTransparent(this);
   }

@@ -97,7 +97,7 @@ import unnamed.ActionResource
 import unnamed.AdConfig
 import unnamed.AdHelper
 import unnamed.CrashReporter
-import unnamed.DialogExerciseInfo
+import unnamed.ExerciseInfoDialogFragment as DialogExerciseInfo
 import unnamed.DisplayAdapter
 import unnamed.DownloadTask
 import unnamed.ExerciseDataInitializer
@@ -131,9 +131,9 @@ import unnamed.throttleClick
 
 class LWActionIntroActivity :
     BaseActivity(),
-    DialogExerciseInfo.ActionChangeListener,
+    DialogExerciseInfo.SaveListener,
     SoreReplaceListener,
-    DialogExerciseInfo.DialogStateListener,
+    DialogExerciseInfo.BackInterface,
     CoroutineScope by MainScope() {
     private var headerLayout: ConstraintLayout? = null
     private var stub_view: ViewStub? = null
@@ -186,7 +186,7 @@ class LWActionIntroActivity :
     private val suggestionTagList = TagListItem(ArrayList())
     private var showLimited = true
 
-    override fun onDialogAttached(fragment: Fragment?) {
+    override fun registerFragment(fragment: Fragment?) {
         this.dialogFragment = fragment
     }
 
@@ -1529,7 +1529,7 @@ class LWActionIntroActivity :
      * The adapter row is pos + 1 because the header row precedes the actions. The edited list is
      * saved for this workout and day before the header is refreshed.
      */
-    override fun onActionTimeChanged(pos: Int, index: Int, count: Int) {
+    override fun onSaveExercise(pos: Int, index: Int, count: Int) {
         val time = workoutVo!!.dataList[pos].time
         workoutVo!!.dataList[pos].time = count
         multiTypeAdapter!!.notifyItemChanged(pos + 1)
