@@ -131,5 +131,16 @@ public class ActionVideoPlayer {
         default void onPauseQuit() {}
 
         default void onPauseResume() {}
+
+        /** The video started loading in the player. */
+        default void onPlay() {}
+    }
+
+    /** Puts the player into container (as attach); the listener hears onPlay once it loads. */
+    public void show(ViewGroup container, VideoPlayerListener listener) {
+        attach(container, listener);
+        if (listener != null && webView != null) {
+            listener.onPlay();
+        }
     }
 }

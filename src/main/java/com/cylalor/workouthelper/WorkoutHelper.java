@@ -254,4 +254,25 @@ public class WorkoutHelper {
         boolean isEnabled();
         void log(String eventName, String paramStr);
     }
+
+    /** Result of a WorkoutLoadTask: the loaded workout day or the error. */
+    public interface LoadListener {
+        void onLoaded(WorkoutData workoutVo);
+        void onError(String error);
+    }
+
+    /** A task that loads the workout's day off the main thread (see WorkoutLoadTask.load). */
+    public unnamed.WorkoutLoadTask loadWorkout(Context context, long workoutId, int day) {
+        return new unnamed.WorkoutLoadTask(context, workoutId, day, null);
+    }
+
+    /** A task that loads the workout with the given actions instead of a stored day. */
+    public unnamed.WorkoutLoadTask loadWorkoutWithActions(Context context, long workoutId, List<ActionListVo> actions) {
+        return new unnamed.WorkoutLoadTask(context, workoutId, 0, actions);
+    }
+
+    /** The workout's day as the plan data gives it, before the user's edits are applied. */
+    public WorkoutData getOriginalWorkout(Context context, long workoutId, int day) {
+        return buildWorkoutData(context, workoutId, day);
+    }
 }

@@ -74,7 +74,7 @@ import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.WorkoutHe
 import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.WorkoutSuggestionBinder
 import alnono.loseweightappforwomen.womenworkoutathome.iap.PayActivity
 import alnono.loseweightappforwomen.womenworkoutathome.iap.PurchaseHelper
-import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.ui.SoreReplaceFragment
+import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.ui.AdjustFragment as SoreReplaceFragment
 import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.ui.SoreReplaceListener
 import unnamed.AbTestHelper
 import alnono.loseweightappforwomen.womenworkoutathome.utils.FaqLauncher

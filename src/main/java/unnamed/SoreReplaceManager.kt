@@ -1,0 +1,19 @@
+package unnamed
+
+import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.ui.SoreReplaceListener
+
+/** Holds the page that waits for the sore-area adjustment's outcome (one at a time). */
+class SoreReplaceManager private constructor() {
+    var listener: SoreReplaceListener? = null
+
+    fun setListener(listener: SoreReplaceListener?) {
+        this.listener = listener
+    }
+
+    companion object {
+        private val instance by lazy { SoreReplaceManager() }
+
+        @JvmStatic
+        fun getInstance(): SoreReplaceManager = instance
+    }
+}
