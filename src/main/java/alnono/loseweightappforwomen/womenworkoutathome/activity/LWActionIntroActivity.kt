@@ -121,7 +121,7 @@ import unnamed.ToastUtils as ToastHelper
 import unnamed.UnlockDialog
 import unnamed.UnlockDialogListener
 import unnamed.UserState
-import com.cylalor.workouthelper.vo.WorkoutData
+import unnamed.ExploreWorkout as WorkoutData
 import unnamed.WorkoutImageHelper
 import unnamed.WorkoutListData
 import unnamed.WorkoutLoadTask
@@ -192,7 +192,7 @@ class LWActionIntroActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         this.savedInstanceState = savedInstanceState
-        workoutViewModel = getViewModel(ActionIntroViewModel::class.java)
+        workoutViewModel = androidx.lifecycle.ViewModelProvider(this).get(ActionIntroViewModel::class.java)
         val state = this.savedInstanceState
         // The saved plan is put back into the view model before super.onCreate, so it is there
         // before any setup done by the base class.
