@@ -33,7 +33,7 @@ import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.zaldadex.workout.actionloader.ActionLoader
+import com.zaldadex.workout.actionloader.WorkoutActionLoader as ActionLoader
 import com.zaldadex.workout.topmessageview.TopMessageView as TopMessage
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
@@ -80,7 +80,7 @@ import unnamed.AbTestHelper
 import alnono.loseweightappforwomen.womenworkoutathome.utils.FaqLauncher
 import alnono.loseweightappforwomen.womenworkoutathome.utils.FaqSettings
 import alnono.loseweightappforwomen.womenworkoutathome.utils.PrefsHelper
-import alnono.loseweightappforwomen.womenworkoutathome.utils.RemotePlan
+import com.cylalor.workouthelper.utils.EditedWorkoutPlanSp as RemotePlan
 import alnono.loseweightappforwomen.womenworkoutathome.utils.SnackbarHelper
 import alnono.loseweightappforwomen.womenworkoutathome.utils.WorkoutCache
 import alnono.loseweightappforwomen.womenworkoutathome.utils.addTopPadding
@@ -2169,7 +2169,7 @@ class LWActionIntroActivity :
 
     private suspend fun loadDownloadActions(actions: List<ActionListVo>): WorkoutVo =
         withContext(Dispatchers.IO) {
-            ActionLoader.loadActions(this@LWActionIntroActivity, 126L, actions)
+            ActionLoader.buildWorkoutData(this@LWActionIntroActivity, 126L, actions)
         }
 
     /**

@@ -41,4 +41,7 @@ class EditedWorkoutPlanSp(
     fun savePlanActions(actions: List<ActionListVo>) {
         planActionsJson = Gson().toJson(actions)
     }
+
+    /** The stored plan, under the name the intro page reads it (RemotePlan.getActionList). */
+    fun getActionList(): MutableList<ActionListVo> = getPlanActions()
 }
