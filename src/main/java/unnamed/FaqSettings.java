@@ -5,4 +5,15 @@ package unnamed;
  * so FaqConfig.getSettings() gives null and the screen uses its own look.
  */
 public class FaqSettings {
+
+    /** Whether FAQ entries use the app's coloured (themed) style; off unless the app turns it on. */
+    private static boolean themedStyle;
+
+    public static boolean useThemedStyle() {
+        return themedStyle;
+    }
+
+    public static void setThemedStyle(boolean themed) {
+        themedStyle = themed;
+    }
 }

@@ -23,4 +23,8 @@ object CrashReporter {
             FirebaseCrashlytics.getInstance().log(message)
         }
     }
+
+    /** The reporter, for callers that ask for an instance. */
+    @JvmStatic
+    fun getInstance(): CrashReporter = this
 }

@@ -77,14 +77,14 @@ import alnono.loseweightappforwomen.womenworkoutathome.iap.PurchaseHelper
 import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.ui.AdjustFragment as SoreReplaceFragment
 import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.ui.SoreReplaceListener
 import unnamed.AbTestHelper
-import alnono.loseweightappforwomen.womenworkoutathome.utils.FaqLauncher
-import alnono.loseweightappforwomen.womenworkoutathome.utils.FaqSettings
+import alnono.loseweightappforwomen.womenworkoutathome.utils.FaqHelper as FaqLauncher
+import unnamed.FaqSettings
 import alnono.loseweightappforwomen.womenworkoutathome.utils.PrefsHelper
 import com.cylalor.workouthelper.utils.EditedWorkoutPlanSp as RemotePlan
 import alnono.loseweightappforwomen.womenworkoutathome.utils.SnackbarHelper
 import alnono.loseweightappforwomen.womenworkoutathome.utils.WorkoutCache
 import alnono.loseweightappforwomen.womenworkoutathome.utils.addTopPadding
-import alnono.loseweightappforwomen.womenworkoutathome.utils.reminder.ReminderManager
+import alnono.loseweightappforwomen.womenworkoutathome.utils.reminder.ReminderScheduler2 as ReminderManager
 import com.cylalor.workouthelper.WorkoutPlanEditorKt.saveEditedWorkoutPlan as savePlan
 import alnono.loseweightappforwomen.womenworkoutathome.utils.setLightStatusBar
 import alnono.loseweightappforwomen.womenworkoutathome.viewhandler.ActionViewHandler
@@ -96,7 +96,7 @@ import unnamed.ActionReplaceHelper
 import unnamed.ActionResource
 import unnamed.AdConfig
 import unnamed.AdHelper
-import unnamed.CrashReporter
+import lib.common.event.CrashReporter
 import unnamed.ExerciseInfoDialogFragment as DialogExerciseInfo
 import unnamed.DisplayAdapter
 import unnamed.DownloadTask
@@ -120,7 +120,7 @@ import unnamed.TagListItem
 import unnamed.ToastUtils as ToastHelper
 import unnamed.UnlockDialog
 import unnamed.UnlockDialogListener
-import unnamed.UserState
+import lib.workout.core.user.UserState
 import unnamed.ExploreWorkout as WorkoutData
 import unnamed.WorkoutImageHelper
 import unnamed.WorkoutListData
@@ -320,7 +320,7 @@ class LWActionIntroActivity :
         faqView = findViewById<View>(R.id.faq_view)
         faqView?.setOnClickListener(object : SingleClickListener() {
             override fun onSingleClick(v: View) {
-                FaqLauncher.open(this@LWActionIntroActivity, 0, "intro_faq")
+                FaqLauncher.showFaqWithId(this@LWActionIntroActivity, 0, "intro_faq")
                 FbAnalytics.event(this@LWActionIntroActivity, "faq_enter_click", "2")
                 updateFaqView()
             }
@@ -1637,7 +1637,7 @@ class LWActionIntroActivity :
                 object : Thread() {
                     override fun run() {
                         super.run()
-                        ReminderManager.getInstance().update(this@LWActionIntroActivity, true)
+                        ReminderManager.getInstance().rescheduleAllWithFlag(this@LWActionIntroActivity, true)
                     }
                 }.start()
 

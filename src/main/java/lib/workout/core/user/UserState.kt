@@ -22,4 +22,11 @@ class UserState private constructor() {
         @JvmStatic
         fun getInstance(): UserState = instance
     }
+
+    /** Still within the first seven days since the first open. */
+    val isWithin7Days: Boolean
+        get() = !overSevenDays
+
+    /** A reward video was watched on the page open now (so no interstitial follows it). */
+    var rewardWatched: Boolean = false
 }
