@@ -68,10 +68,10 @@ import kotlinx.coroutines.withContext
 import alnono.loseweightappforwomen.womenworkoutathome.R
 import alnono.loseweightappforwomen.womenworkoutathome.adapter.DisSearchAdapter
 import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.ActionItemBinder
-import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.HeaderTextProvider
-import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.ViewAllBinder
-import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.WorkoutHeaderBinder
-import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.WorkoutSuggestionBinder
+import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.InstructionListener as HeaderTextProvider
+import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.SectionHeaderBinder as ViewAllBinder
+import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.WorkoutTagsViewBinder as WorkoutHeaderBinder
+import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.WorkoutGroupBinder as WorkoutSuggestionBinder
 import alnono.loseweightappforwomen.womenworkoutathome.iap.PayActivity
 import alnono.loseweightappforwomen.womenworkoutathome.iap.PurchaseHelper
 import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.ui.AdjustFragment as SoreReplaceFragment
@@ -87,7 +87,7 @@ import alnono.loseweightappforwomen.womenworkoutathome.utils.addTopPadding
 import alnono.loseweightappforwomen.womenworkoutathome.utils.reminder.ReminderScheduler2 as ReminderManager
 import com.cylalor.workouthelper.WorkoutPlanEditorKt.saveEditedWorkoutPlan as savePlan
 import alnono.loseweightappforwomen.womenworkoutathome.utils.setLightStatusBar
-import alnono.loseweightappforwomen.womenworkoutathome.viewhandler.ActionViewHandler
+import alnono.loseweightappforwomen.womenworkoutathome.viewhandler.WorkoutButtonViewHandler as ActionViewHandler
 import alnono.loseweightappforwomen.womenworkoutathome.views.SelectTounchCoordinatorLayout
 import me.drakeet.multitype.MultiTypeAdapter
 import unnamed.ActionDownloader
@@ -105,7 +105,7 @@ import unnamed.ExerciseUtils
 import unnamed.FeatureSwitch
 import unnamed.FullScreenAd
 import unnamed.InterstitialAd
-import unnamed.ItemClickCallback
+import unnamed.ItemClickListener as ItemClickCallback
 import unnamed.Logger as LogHelper
 import unnamed.ItemClickListener as OnItemClickListener
 import unnamed.ProgressDao
@@ -116,7 +116,7 @@ import unnamed.SingleClickListener
 import unnamed.SoreReplaceManager
 import unnamed.StatusBarHelper
 import unnamed.SuggestionHelper
-import unnamed.TagListItem
+import unnamed.WorkoutTags as TagListItem
 import unnamed.ToastUtils as ToastHelper
 import unnamed.UnlockDialog
 import unnamed.UnlockDialogListener
@@ -1906,7 +1906,7 @@ class LWActionIntroActivity :
                 }
             }
             val headerTextProvider = object : HeaderTextProvider {
-                override fun bind(instructionTv: TextView, infoTv: TextView) {
+                override fun onBindInstruction(instructionTv: TextView, infoTv: TextView) {
                     try {
                         if (!TextUtils.isEmpty(workoutData!!.description)) {
                             infoTv.text = workoutData!!.description
@@ -2075,9 +2075,9 @@ class LWActionIntroActivity :
         }
         val progress = getExerciseProgress()
         val layout = list_layout!!
-        val callback = object : ActionViewHandler.Callback {
+        val callback = object : ActionViewHandler.ButtonListener {
             // Retrying fetches only actions still missing from the exercise map.
-            override fun onRetryLoad() {
+            override fun onFinish() {
                 actionViewHandler?.updateState(2)
                 val tipTv = findViewById<TextView>(R.id.downloading_action_tip_tv)
                 if (tipTv != null) {
@@ -2100,14 +2100,14 @@ class LWActionIntroActivity :
                 onStartClick()
             }
 
-            override fun onPay() {
+            override fun onPause() {
                 if (workoutData != null) {
                     ExploreEvents.logPayClick(this@LWActionIntroActivity, workoutData!!.id)
                 }
                 showUnlockView()
             }
 
-            override fun onDownload() {
+            override fun onRetry() {
                 downloadWorkout()
             }
 

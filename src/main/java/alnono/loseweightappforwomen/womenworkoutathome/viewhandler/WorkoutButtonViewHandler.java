@@ -307,4 +307,9 @@ public final class WorkoutButtonViewHandler implements View.OnClickListener   {
     public static final ButtonListener getListener(WorkoutButtonViewHandler j1) {
         return j1.listener;
     }
+
+    /** The same as setState, under the name the intro page calls. */
+    public final void updateState(int state) {
+        setState(state);
+    }
 }

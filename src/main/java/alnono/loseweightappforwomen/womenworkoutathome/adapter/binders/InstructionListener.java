@@ -6,5 +6,5 @@ import android.widget.TextView;
  * Callback that receives two text views when an instruction changes.
  */
 public interface InstructionListener {
-    void onInstructionChanged(TextView textView, TextView textView2);
+    void onBindInstruction(TextView textView, TextView textView2);
 }
