@@ -120,4 +120,54 @@ public abstract class DownloadTask implements Runnable {
         }
         runningTasks.put(this, path);
     }
+
+    private volatile boolean cancelled;
+
+    /**
+     * Runs the download on a new thread, reporting percent, success or the error message to the
+     * workout listener; after cancelDownload nothing more is reported.
+     */
+    public final void startDownload(final com.cylalor.workouthelper.WorkoutHelper.DownloadListener workoutListener) {
+        cancelled = false;
+        setListener(new DownloadListener2() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onProgress(long progress, long total) {
+                if (!cancelled && total > 0) {
+                    workoutListener.onProgress((int) (progress * 100 / total));
+                }
+            }
+
+            @Override
+            public void onSuccess(File file) {
+                if (!cancelled) {
+                    workoutListener.onSuccess();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                if (!cancelled) {
+                    workoutListener.onError(String.valueOf(e.getMessage()));
+                }
+            }
+        });
+        new Thread(this).start();
+    }
+
+    public final void cancelDownload() {
+        cancelled = true;
+        onCancel();
+    }
+
+    public final boolean isCancelled() {
+        return cancelled;
+    }
+
+    /** Stops the transfer itself; a subclass that can, does. */
+    protected void onCancel() {
+    }
 }

@@ -943,4 +943,13 @@ class ExerciseInfoDialogFragment : Fragment(),
     fun show(fm: FragmentManager, id: Int, tag: String) {
         showFragment(fm, id, tag)
     }
+
+    fun showDialog(fm: FragmentManager, id: Int, tag: String) {
+        showFragment(fm, id, tag)
+    }
+
+    /** Slides the panel out (as dismissWithAnimation). */
+    fun dismissDialog() {
+        dismissWithAnimation()
+    }
 }

@@ -275,4 +275,72 @@ public class WorkoutHelper {
     public WorkoutData getOriginalWorkout(Context context, long workoutId, int day) {
         return buildWorkoutData(context, workoutId, day);
     }
+
+    /** Progress and end of a workout's download (DownloadTask.startDownload). */
+    public abstract static class DownloadListener {
+        public void onProgress(int progress) {
+        }
+
+        public abstract void onSuccess();
+
+        public abstract void onError(String error);
+    }
+
+    /** Where a downloaded workout's files are unpacked. */
+    public static java.io.File getWorkoutDir(Context context, long workoutId) {
+        return new java.io.File(new java.io.File(context.getFilesDir(), "workouts"), String.valueOf(workoutId));
+    }
+
+    /** Workouts shipped with the app are always there; others once their files are unpacked. */
+    public boolean isDownloaded(Context context, long workoutId) {
+        if (unnamed.WorkoutDataHelper.INSTANCE.isSupportedWorkout(workoutId)) {
+            return true;
+        }
+        java.io.File[] files = getWorkoutDir(context, workoutId).listFiles();
+        return files != null && files.length > 0;
+    }
+
+    /**
+     * A task that downloads the workout's zip from the resource server (DownloadPaths.baseUrl) and
+     * unpacks it into getWorkoutDir; start it with startDownload.
+     */
+    public unnamed.DownloadTask download(Context context, long workoutId) {
+        final java.io.File dir = getWorkoutDir(context, workoutId);
+        unnamed.HttpDownloadTask task = new unnamed.HttpDownloadTask() {
+            @Override
+            protected void onDownloaded(java.io.File file) throws Exception {
+                final Exception[] failure = new Exception[1];
+                new unnamed.UnzipTask(file.getAbsolutePath(), dir.getAbsolutePath(), new unnamed.UnzipTask.UnzipListener() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onProgress(int percent) {
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        failure[0] = e;
+                    }
+                }).execute();
+                file.delete();
+                if (failure[0] != null) {
+                    throw new unnamed.UnzipException("UnZip error", failure[0]);
+                }
+            }
+        };
+        task.setUrl(unnamed.DownloadPaths.getBaseUrl() + "/workout/" + workoutId + ".zip");
+        task.setTargetFile(new java.io.File(dir.getParentFile(), workoutId + ".zip"));
+        return task;
+    }
+
+    /** The days (action groups) of a plan workout. */
+    public List<ActionGroup> getPlanDays(Context context, long workoutId) {
+        return getWorkoutActions(context, workoutId);
+    }
 }

@@ -2040,9 +2040,9 @@ class LWActionIntroActivity :
             recyclerView!!.adapter = multiTypeAdapter
             recyclerView!!.layoutManager = LinearLayoutManager(this)
         } else {
-            actionBinder!!.setWorkoutVo(workoutVo!!)
-            actionBinder!!.setExerciseMap(actionMap)
-            actionBinder!!.setProgressIndex(progressIndex)
+            actionBinder!!.workout = workoutVo!!
+            actionBinder!!.exerciseMap = actionMap
+            actionBinder!!.completedIndex = progressIndex
             val items: MutableList<Any> = ArrayList()
             if (!TextUtils.isEmpty(workoutData!!.description) ||
                 !TextUtils.isEmpty(getWorkoutInfoText(workoutData))

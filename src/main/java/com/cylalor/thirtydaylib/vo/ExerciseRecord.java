@@ -67,7 +67,7 @@ public final class ExerciseRecord implements Serializable {
     // The intro screen fills this record as its start info (ActionStartInfo): the workout id goes
     // in timestamp, the day in sets and the workout list in detail.
     private int position;
-    private String pageTag;
+    private int pageTag;
 
     public final void setWorkoutId(long workoutId) {
         setTimestamp(workoutId);
@@ -91,11 +91,11 @@ public final class ExerciseRecord implements Serializable {
     }
 
     /** Tag of the page the workout was opened from. */
-    public final String getPageTag() {
+    public final int getPageTag() {
         return pageTag;
     }
 
-    public final void setPageTag(String pageTag) {
+    public final void setPageTag(int pageTag) {
         this.pageTag = pageTag;
     }
 }

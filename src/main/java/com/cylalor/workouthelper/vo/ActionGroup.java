@@ -9,4 +9,9 @@ import java.util.ArrayList;
 public class ActionGroup implements Serializable {
     public ArrayList<ActionListVo> actions = new ArrayList<>();//训练序列
     public String name;//组名称
+
+    /** The actions of this group (day). */
+    public java.util.List<ActionListVo> getActionList() {
+        return actions;
+    }
 }
