@@ -26,4 +26,20 @@ object AbTestHelper {
             Intent().setClassName(activity, "alnono.loseweightappforwomen.womenworkoutathome.debug.DebugABActivity")
         )
     }
+
+    /** Group of the rest-page test (remote config), "" when the test is off. */
+    @JvmStatic
+    fun getRestPageGroup(): String = AbTestConfig.getRestPageAb()
+
+    /** Group of the suggestion (recommend) card test, as stored by refresh(). */
+    @JvmStatic
+    fun getRecommendGroup(): String = ABTestPref.getInstance().getShowSuggestionCard2() ?: ""
+
+    /** Group of the fast-reminder test, as stored by refresh(). */
+    @JvmStatic
+    fun getFastReminderGroup(): String = ABTestPref.getInstance().getReminderABGroup2() ?: ""
+
+    /** Group of the motivation popup test (the unlock dialog). */
+    @JvmStatic
+    fun getMotivationGroup(): String = getMotPopupGroup()
 }

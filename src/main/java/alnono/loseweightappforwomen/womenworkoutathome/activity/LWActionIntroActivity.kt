@@ -2202,8 +2202,12 @@ class LWActionIntroActivity :
          * Extra keys must match the ones read in initViews. A null list makes the new page report
          * the problem and close.
          */
+        /** The launcher the callers go through (launcher.launch). */
+        val launcher: Companion
+            get() = this
+
         @JvmStatic
-        fun start(
+        fun launch(
             activity: Activity,
             startPos: Int,
             workoutList: WorkoutListData?,
@@ -2218,5 +2222,12 @@ class LWActionIntroActivity :
             activity.startActivity(intent)
             activity.overridePendingTransition(2130772008, 2130772009)
         }
+    }
+
+    /** After a purchase: the unlock prompt goes and the list is drawn again without locks. */
+    private fun refreshAfterPurchase() {
+        removeUnlockViews()
+        dismissUnlockDialog()
+        multiTypeAdapter?.notifyDataSetChanged()
     }
 }
