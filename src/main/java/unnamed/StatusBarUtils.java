@@ -52,5 +52,20 @@ public final class StatusBarUtils {
 
     public static void setStatusBarColor(Activity activity, int color) {
         setColor(activity, color);
+    /** Colours the status bar. */
+        activity.getWindow().setStatusBarColor(color);
+
+    /** The app's status bar style: dark icons over light content (as setupStatusBar). */
+    public static void applyStatusBarStyle(Activity activity) {
+
+    /** Colours the status bar (as setStatusBarColor). */
+        setStatusBarColor(activity, color);
+
+    /** Lets the content draw under a transparent status bar. */
+    public static void setTransparent(Activity activity) {
+        activity.getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+        View decorView = activity.getWindow().getDecorView();
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 }
