@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.appbar.AppBarLayout
 import com.cylalor.explore.util.ExploreUtils
 import com.cylalor.thirtydaylib.base.BaseActivity
-import com.cylalor.thirtydaylib.vo.BackDataVo
+import com.cylalor.thirtydaylib.vo.ExerciseRecord as BackDataVo
 import com.obrobex.firebase_analytics.AnalyticsEvents
 import com.obrobex.firebase_analytics.AnalyticsLogger
 import com.obrobex.firebase_analytics.AppEvents
@@ -40,21 +40,21 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ActivityHookRegistry
-import unnamed.ActivityTracker
+import lib.common.app.trace.ActivityTracker
 import unnamed.DensityUtils
 import unnamed.FinishEvent
-import unnamed.FullScreenAds
-import unnamed.InterstitialAds
-import unnamed.ParticleSize
+import unnamed.FullScreenAd
+import unnamed.InterstitialAdManager
+import nl.dionsegijn.konfetti.models.Size as ParticleSize
 import unnamed.ProUtils
 import unnamed.ProgressState
 import unnamed.ReminderDialog
 import unnamed.ReminderEvent
 import unnamed.RatingHelper
-import unnamed.ShapeType
+import nl.dionsegijn.konfetti.models.Shape as ShapeType
 import unnamed.SyncDataMerger
 import unnamed.WorkoutDataHelper
-import unnamed.AppPrefs
+import alnono.loseweightappforwomen.womenworkoutathome.utils.AppPrefs
 import com.cylalor.fit.GoogleFitManager
 
 import kotlin.math.abs
@@ -100,8 +100,8 @@ class ExerciseResultActivity : BaseActivity(), ActivityHookRegistry.ActivityHook
         }
 
         // UI Setup
-        appBarLayout!!.p(true, false)
-        appBarLayout!!.b { layout, i ->
+        appBarLayout!!.setExpanded(true, false)
+        appBarLayout!!.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, i ->
             val abs = abs(i.toFloat() / layout.totalScrollRange)
             when {
                 // The flag makes the status bar switch only when the 0.5 threshold is crossed, not
@@ -116,7 +116,7 @@ class ExerciseResultActivity : BaseActivity(), ActivityHookRegistry.ActivityHook
                 }
             }
             toolbar.alpha = abs
-        }
+        })
 
         // Only a fresh start adds the fragments and records the completion. On recreation the
         // FragmentManager restores both fragments, so adding them again would duplicate them and
@@ -133,9 +133,9 @@ class ExerciseResultActivity : BaseActivity(), ActivityHookRegistry.ActivityHook
 
     override fun setToolbar() {
         supportActionBar?.apply {
-            x("")
-            s(true)
-            u(ContextCompat.getDrawable(this@ExerciseResultActivity, R.drawable.lw_back_new))
+            setTitle("")
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(ContextCompat.getDrawable(this@ExerciseResultActivity, R.drawable.lw_back_new))
         }
 
         toolbar?.let {
@@ -145,7 +145,7 @@ class ExerciseResultActivity : BaseActivity(), ActivityHookRegistry.ActivityHook
                 val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
                 if (resourceId > 0) {
                     val statusBarHeight = resources.getDimensionPixelSize(resourceId)
-                    addTopMargin(toolbar, statusBarHeight)
+                    it.addTopMargin(statusBarHeight)
                 }
             }
         }
@@ -158,14 +158,14 @@ class ExerciseResultActivity : BaseActivity(), ActivityHookRegistry.ActivityHook
 
         // Add both fragments in one transaction
         supportFragmentManager.beginTransaction().apply {
-            o(R.id.header_fragment_container, headerFragment!!, "BaseResultHeaderFragment")
-            o(R.id.result_fragment_container, resultFragment!!, DashboardFragment::class.java.simpleName)
-        }.i()
+            replace(R.id.header_fragment_container, headerFragment!!, "BaseResultHeaderFragment")
+            replace(R.id.result_fragment_container, resultFragment!!, DashboardFragment::class.java.simpleName)
+        }.commit()
     }
 
     private fun onWorkoutCompleted() {
         RatingHelper.get(this).onWorkoutFinished()
-        UserStats.getInstance().status = 0
+        UserStats.INSTANCE.totalShowTime = 0
 
         // Track App Count (cap at 2)
         val abTestPref = AppCounter.getInstance()
@@ -183,14 +183,14 @@ class ExerciseResultActivity : BaseActivity(), ActivityHookRegistry.ActivityHook
 
         // The close listener is set before show() so a shown ad that is closed still leads to the
         // celebration check.
-        InterstitialAds.getInstance().setListener(object : InterstitialAds.Listener {
-            override fun onClosed() {
+        InterstitialAdManager.getInstance().setCloseListener(object : InterstitialAdManager.AdCloseListener {
+            override fun onAdClosed() {
                 showCelebrationIfReady()
             }
         })
 
-        InterstitialAds.getInstance().show(this, object : FullScreenAds.AdResultListener {
-            override fun onResult(shown: Boolean) {
+        InterstitialAdManager.getInstance().showAd(this, object : FullScreenAd.ShowListener {
+            override fun onShowResult(shown: Boolean) {
                 if (shown) {
                     AnalyticsLogger.logContentSelect(this@ExerciseResultActivity, "interstitial_end_exercise_complete_show", "")
                     showingFullScreenAd = true
@@ -218,15 +218,15 @@ class ExerciseResultActivity : BaseActivity(), ActivityHookRegistry.ActivityHook
         // Each timestamp is recorded only once, even if this screen is reached again for the same
         // workout.
         if (!WorkoutDataHelper.getInstance().isRecorded(backDataVo!!.timestamp)) {
-            ExploreUtils.recordWorkout(this, backDataVo!!.timestamp)
+            ExploreUtils.trackWorkoutComplete(this, backDataVo!!.timestamp)
         }
 
-        val ratePref = RatePref.getInstance()
+        val ratePref = RatePref.INSTANCE
         // A value of 0 means the first finish was never stored, so it is written only once.
-        if (ratePref.firstFinishWorkout2 == 0) {
+        if (ratePref.firstFinishWorkout == 0) {
             ratePref.setFirstFinishWorkout(1)
         }
-        SyncDataMerger.syncOnLaunch(this)
+        SyncDataMerger.startSync(this)
 
     }
 
@@ -253,12 +253,12 @@ class ExerciseResultActivity : BaseActivity(), ActivityHookRegistry.ActivityHook
     private fun setupScrollDownTip() {
         if (!ProUtils.getBoolean(this, "has_click_scroll_down_tip", false)) {
             scrollDownTipView!!.visibility = View.VISIBLE
-            appBarLayout?.b { layout, i ->
+            appBarLayout?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, i ->
                 if (i < -DensityUtils.dpToPx(this, 20f)) {
                     ProUtils.putBoolean(this, "has_click_scroll_down_tip", true)
                     scrollDownTipView!!.visibility = View.GONE
                 }
-            }
+            })
         }
 
         scrollDownTipView!!.setOnClickListener {
@@ -317,17 +317,17 @@ class ExerciseResultActivity : BaseActivity(), ActivityHookRegistry.ActivityHook
             val viewGroup = findViewById<View>(R.id.root) as RelativeLayout
             if (Build.VERSION.SDK_INT > 14) {
                 val konfettiView = KonfettiView(this)
-                konfettiView.a().apply {
-                    a(resources.getColor(R.color.lw_color1), resources.getColor(R.color.lw_color5),
+                konfettiView.build().apply {
+                    addColors(resources.getColor(R.color.lw_color1), resources.getColor(R.color.lw_color5),
                         resources.getColor(R.color.lw_color3), resources.getColor(R.color.lw_color4))
-                    f(0.0, 359.0)
-                    i(4.0f, 9.0f)
-                    g(true)
-                    j(1800L)
-                    b(ShapeType.RECT, ShapeType.CIRCLE)
-                    c(ParticleSize(12, 6f))
-                    h(-50.0f, resources.displayMetrics.widthPixels.toFloat() + 50.0f, -50.0f, -50.0f)
-                    m(if (resources.displayMetrics.widthPixels > 720) 200 else 100, 2000L)
+                    setDirection(0.0, 359.0)
+                    setSpeed(4.0f, 9.0f)
+                    setFadeOutEnabled(true)
+                    setTimeToLive(1800L)
+                    addShapes(ShapeType.RECT, ShapeType.CIRCLE)
+                    addSizes(ParticleSize(12, 6f))
+                    setPosition(-50.0f, resources.displayMetrics.widthPixels.toFloat() + 50.0f, -50.0f, -50.0f)
+                    streamFor(if (resources.displayMetrics.widthPixels > 720) 200 else 100, 2000L)
                 }
                 viewGroup.addView(konfettiView)
                 // Here -1 means match parent. The params are changed after addView, which is what

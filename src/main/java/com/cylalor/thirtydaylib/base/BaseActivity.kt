@@ -133,4 +133,8 @@ abstract class BaseActivity : AppCompatActivity() {
     companion object {
         private const val TAG = "BaseActivity"
     }
+
+    /** The layout's toolbar (view id "toolbar"). */
+    val toolbar: androidx.appcompat.widget.Toolbar
+        get() = findViewById(com.cylalor.thirtydaylib.R.id.toolbar)
 }

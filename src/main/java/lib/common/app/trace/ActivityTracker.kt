@@ -32,4 +32,10 @@ class ActivityTracker private constructor() {
         @JvmStatic
         fun getInstance(): ActivityTracker = instance
     }
+
+    /** Records the activity as a screen event and hands it to ActivityHookRegistry, which runs its hooks. */
+    fun register(activity: android.app.Activity) {
+        record(activity, activity.javaClass.simpleName + " registered")
+        unnamed.ActivityHookRegistry.register(activity)
+    }
 }
