@@ -10,18 +10,18 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.fitness.c
-import com.google.android.fitness.d
+import com.google.android.fitness.FitPermissionHelper
+import com.google.android.fitness.PermissionResultCallback
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GooglePlayServicesUtil
 import com.cylalor.faqlib.FAQHelper
 import com.cylalor.faqlib.vo.FAQGroup
 import com.cylalor.faqlib.vo.FaqVo
-import com.cylalor.fit.FitClient
-import com.cylalor.fit.FitStatus
+import com.cylalor.fit.GoogleFitHelper as FitClient
+import com.cylalor.fit.GoogleFitHelper as FitStatus
 import com.cylalor.fit.GoogleFitManager
 import com.cylalor.thirtydaylib.views.BaseDialog
-import com.cylalor.thirtydaylib.vo.BackDataVo
+import com.cylalor.thirtydaylib.vo.ExerciseRecord as BackDataVo
 import com.cylalor.workout.userprofile.BodyProfileManager
 import com.obrobex.firebase_analytics.AnalyticsEvents
 import com.obrobex.firebase_analytics.AppEvents
@@ -30,7 +30,7 @@ import alnono.loseweightappforwomen.womenworkoutathome.R
 import alnono.loseweightappforwomen.womenworkoutathome.activity.LWHistoryActivity
 import alnono.loseweightappforwomen.womenworkoutathome.activity.ReminderSettingActivity
 import alnono.loseweightappforwomen.womenworkoutathome.dialog.WeightPickerDialog
-import alnono.loseweightappforwomen.womenworkoutathome.iap.shouldShowPay
+import alnono.loseweightappforwomen.womenworkoutathome.iap.IapHelperKt
 import alnono.loseweightappforwomen.womenworkoutathome.utils.ActionHub
 import alnono.loseweightappforwomen.womenworkoutathome.utils.Callback
 import alnono.loseweightappforwomen.womenworkoutathome.utils.FaqHelper
@@ -91,7 +91,7 @@ class DashboardFragment : BaseFragment() {
         // gone.
         ActionHub.setCallback(null);
         // Pairs with the call on EventBus in onViewCreated.
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView()
     }
 
@@ -107,12 +107,12 @@ class DashboardFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
 
         fitClient = FitClient(requireActivity());
         // The observer's owner is the activity, so it can fire while this fragment is detached;
         // onStateChanged guards with isAdded.
-        FitClient.getState().observe(requireActivity(), Observer {
+        FitClient.getStatusLiveData().observe(requireActivity(), Observer {
             onStateChanged((it as Number).toInt());
         })
         // init recyclerView
@@ -136,7 +136,7 @@ class DashboardFragment : BaseFragment() {
         // class.
         val rvThumb = view!!.findViewById<RecyclerView>(R.id.recycler_view)
         val adapter = rvThumb.adapter!!
-        rvThumb.o1(adapter.itemCount - 1)
+        rvThumb.smoothScrollToPosition(adapter.itemCount - 1)
     }
 
     class ScrollListener(private val binder: RecommendAppItemBinder) : RecyclerView.OnScrollListener() {
@@ -144,7 +144,7 @@ class DashboardFragment : BaseFragment() {
             super.onScrollStateChanged(recyclerView, newState);
             // Visible apps are tracked only once scrolling stops, not on every frame.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                binder.viewHandler?.trackVisibleApps()
+                binder.getViewHandler()?.trackVisibleApps()
             }
         }
     }
@@ -153,7 +153,7 @@ class DashboardFragment : BaseFragment() {
         val rvThumb = requireView().findViewById<RecyclerView>(R.id.recycler_view);
         rvThumb.layoutManager = LinearLayoutManager(context);
         rvThumb.adapter = adapter;
-        rvThumb.itemAnimator?.w(0L);
+        rvThumb.itemAnimator?.changeDuration = 0L;
         this.adapter.register(ReminderItem2::class.java, ReminderItemBinder(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 openReminderSettings();
@@ -195,9 +195,9 @@ class DashboardFragment : BaseFragment() {
 
         })));
         val binder = RecommendAppItemBinder();
-        lifecycle.a(binder);
+        lifecycle.addObserver(binder);
         this.adapter.register(PlaceholderItem::class.java, binder);
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).m(ScrollListener(binder));
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).addOnScrollListener(ScrollListener(binder));
     }
 
     private fun onFaqSelected(faqVo: FaqVo) {
@@ -238,7 +238,7 @@ class DashboardFragment : BaseFragment() {
         // The record is keyed to the start of today, so every save on the same day shares one
         // date; the last argument carries the exact save time.
         val date = DateHelper.startOfDay(System.currentTimeMillis());
-        BodyProfileManager.saveRecordWithHeight(requireContext(), date, weight.toDouble(), ProUtils.getLastHeight(context), System.currentTimeMillis());
+        BodyProfileManager.INSTANCE.saveRecordWithHeight(requireContext(), date, weight.toDouble(), ProUtils.getLastHeight(context), System.currentTimeMillis());
 
         ProUtils.setWeightUnit(context, unitType);
         // The height unit always pairs with the weight unit: weight unit 0 goes with height unit
@@ -251,7 +251,7 @@ class DashboardFragment : BaseFragment() {
         // rows swap order, the Google Fit row is optional and FAQ rows are appended later.
         adapter.notifyItemChanged(adapter.items.indexOf(weightItem));
 
-        if (c.g(requireActivity(), weight, true)) {
+        if (FitPermissionHelper.instance.isBodyInfoChanged(requireActivity(), weight, true)) {
             syncGoogleFit();
         }
     }
@@ -262,7 +262,7 @@ class DashboardFragment : BaseFragment() {
         reminderItem = ReminderItem2(reminderText);
         // If reminders already exist, the mood row comes first. Otherwise the reminder row leads,
         // so the user sees it first.
-        if (ReminderPref.getReminders2().isNotEmpty()) {
+        if (ReminderPref.instance.reminders2.isNotEmpty()) {
             // A level of -1 means no mood has been chosen yet; onMoodSelected skips logging for
             // it.
             items.add(FeelItem(-1));
@@ -272,27 +272,27 @@ class DashboardFragment : BaseFragment() {
             items.add(FeelItem(-1));
         }
         // 用户属性信息
-        val weight = BodyProfileManager.getLatestWeight(requireActivity());
+        val weight = BodyProfileManager.INSTANCE.getLatestWeight(requireActivity());
         val unit = ProUtils.getWeightUnit(activity)
         weightItem = WeightItem(weight, unit);
         items.add(weightItem!!);
 
         // Google Fit
         if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity) == ConnectionResult.SUCCESS) {
-            val check = FitStatus.isEnabled(requireContext());
-            val shouldPrompt = c.h(requireContext());
+            val check = FitStatus.isLinked(requireContext());
+            val shouldPrompt = FitPermissionHelper.instance.shouldPrompt(requireContext());
             fitItem = GoogleFitItem(check, shouldPrompt);
             items.add(fitItem!!);
         }
         // The recommend row appears only when no pay screen is due and the test config enables it.
-        if (!shouldShowPay(context) && AbTestConfig.isAppRecommendEnabled(requireContext())) {
+        if (!IapHelperKt.shouldShowPay(context) && AbTestConfig.isAppRecommendEnabled(requireContext())) {
             items.add(PlaceholderItem());
         }
         adapter.setItems(items)
     }
 
     private fun updateWeightItem() {
-        val weight = BodyProfileManager.getLatestWeight(requireActivity())
+        val weight = BodyProfileManager.INSTANCE.getLatestWeight(requireActivity())
         val unit = ProUtils.getWeightUnit(activity)
         weightItem?.let {
             it.setWeight(weight);
@@ -433,10 +433,10 @@ class DashboardFragment : BaseFragment() {
             // 连接 Google Fit 成功
             if (fitItem != null) {
                 fitItem!!.setEnabled(true);
-                fitItem!!.setVisible(c.h(requireContext()));
+                fitItem!!.setVisible(FitPermissionHelper.instance.shouldPrompt(requireContext()));
                 adapter.notifyItemChanged(adapter.items.indexOf(fitItem));
             }
-            BodyProfileManager.syncAll(requireActivity())
+            BodyProfileManager.INSTANCE.syncAll(requireActivity())
             GoogleFitManager.syncWorkouts(requireActivity())
         } else if (state == 2) {
             if (fitItem != null) {
@@ -451,7 +451,7 @@ class DashboardFragment : BaseFragment() {
         if (!isAdded()) {
             return;
         }
-        if (c.h(requireContext())) {
+        if (FitPermissionHelper.instance.shouldPrompt(requireContext())) {
             syncGoogleFit();
         } else {
             // oldState true means the switch was on, so this disconnects. The progress dialog
@@ -469,28 +469,28 @@ class DashboardFragment : BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         try {
-            fitClient?.onActivityResult(requestCode, resultCode);
+            fitClient?.handleActivityResult(requestCode, resultCode);
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
-        c.c(requireContext(), requestCode, resultCode)
+        FitPermissionHelper.instance.onActivityResult(requireContext(), requestCode, resultCode)
         super.onActivityResult(requestCode, resultCode, data)
     }
 
     private fun syncGoogleFit() {
-        c.i(activity, object : d {
-            override fun a() {
+        FitPermissionHelper.instance.checkPermission(activity, object : PermissionResultCallback {
+            override fun onCancel() {
             }
 
-            override fun b() {
+            override fun onGranted() {
                 fitItem?.let {
                     it.setVisible(false)
                     adapter.notifyItemChanged(adapter.items.indexOf(it))
                 }
-                BodyProfileManager.syncAll(activity)
+                BodyProfileManager.INSTANCE.syncAll(activity)
             }
 
-            override fun c() {
+            override fun onDenied() {
                 fitClient!!.disconnect()
                 fitItem?.let {
                     it.setVisible(false)
@@ -498,7 +498,7 @@ class DashboardFragment : BaseFragment() {
                 }
             }
 
-            override fun d() {
+            override fun onInfoSaved() {
             }
         })
     }
@@ -519,10 +519,10 @@ class DashboardFragment : BaseFragment() {
     }
 
     private fun loadFaq() {
-        val ratePref = RatePref;
+        val ratePref = RatePref.INSTANCE;
         // The flag is cleared before the fixed FAQ is added, so that FAQ shows only on the first
         // pass. Later passes load a random FAQ instead.
-        if (ratePref.firstExercise2) {
+        if (ratePref.firstExercise) {
             ratePref.setFirstExercise(false);
             addHowOftenFaq();
             AppEvents.logEvent(activity, "faq_enter_show", "5");
@@ -550,7 +550,7 @@ class DashboardFragment : BaseFragment() {
                     // One entry is picked at random from all groups combined, so each FAQ has the
                     // same chance whatever group it is in.
                     val randomFAQ = faqVoS.shuffled()[0] as FaqVo
-                    (adapter.items as MutableList<BaseModel>).add(FaqItem(randomFAQ))
+                    (adapter.items as MutableList<ListItem>).add(FaqItem(randomFAQ))
                     adapter.notifyItemInserted(adapter.items.size - 1)
                     AppEvents.logEvent(activity, "faq_enter_show", "5");
                     AppEvents.logEvent(activity, "faq_contentfinish_show", randomFAQ.getId());
@@ -569,7 +569,7 @@ class DashboardFragment : BaseFragment() {
         // 更新ui
         val faqVo = FaqVo("faq_how_often_exercise");
         faqVo.setOptions(DeviceUtils.getLanguage(requireContext()), strs[0], strs[1]);
-        (adapter.items as MutableList<BaseModel>).add(FaqItem(faqVo));
+        (adapter.items as MutableList<ListItem>).add(FaqItem(faqVo));
         adapter.notifyItemInserted(adapter.items.size - 1)
     }
 
