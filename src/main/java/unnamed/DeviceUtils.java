@@ -31,4 +31,9 @@ public final class DeviceUtils {
         Locale locale = context.getResources().getConfiguration().getLocales().get(0);
         return TextUtils.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL;
     }
+
+    /** The language of the context's first locale (e.g. "en"). */
+    public static String getLanguage(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0).getLanguage();
+    }
 }

@@ -89,7 +89,7 @@ class DashboardFragment : BaseFragment() {
     override fun onDestroyView() {
         // Clearing the callback stops ActionHub from calling into this fragment after its view is
         // gone.
-        ActionHub.setCallback(null);
+        ActionHub.INSTANCE.setCallback(null);
         // Pairs with the call on EventBus in onViewCreated.
         EventBus.getDefault().unregister(this);
         super.onDestroyView()
@@ -119,8 +119,8 @@ class DashboardFragment : BaseFragment() {
         setupRecyclerView();
         loadItems();
         loadFaq();
-        ActionHub.setCallback(object : Callback {
-            override fun callback() {
+        ActionHub.INSTANCE.setCallback(object : Callback {
+            override fun onDone() {
                 // The callback can fire while the fragment is detached, so it checks isAdded
                 // before touching the context.
                 if (!isAdded()) {
@@ -160,17 +160,17 @@ class DashboardFragment : BaseFragment() {
             }
         }));
         this.adapter.register(FeelItem::class.java, FeelItemBinder(object : FeelListener {
-            override fun onOpenExternalPage() {
+            override fun onFeedbackClick() {
                 openExternalPage();
             }
 
-            override fun onMoodSelected(model: FeelItem) {
+            override fun onSubmit(model: FeelItem) {
                 this@DashboardFragment.onMoodSelected(model);
             }
 
         }));
-        this.adapter.register(WeightItem::class.java, WeightItemBinder(object : ReminderItemListener {
-            override fun onPositionChanged(position: Int) {
+        this.adapter.register(WeightItem::class.java, WeightItemBinder(object : WeightItemListener {
+            override fun onUnitChanged(position: Int) {
                 setWeightUnit(position);
             }
 
@@ -238,7 +238,7 @@ class DashboardFragment : BaseFragment() {
         // The record is keyed to the start of today, so every save on the same day shares one
         // date; the last argument carries the exact save time.
         val date = DateHelper.startOfDay(System.currentTimeMillis());
-        BodyProfileManager.INSTANCE.saveRecordWithHeight(requireContext(), date, weight.toDouble(), ProUtils.getLastHeight(context), System.currentTimeMillis());
+        BodyProfileManager.INSTANCE.saveRecordWithHeight(requireContext(), date, weight.toDouble(), ProUtils.getLastHeight(context).toDouble(), System.currentTimeMillis());
 
         ProUtils.setWeightUnit(context, unitType);
         // The height unit always pairs with the weight unit: weight unit 0 goes with height unit
@@ -308,12 +308,12 @@ class DashboardFragment : BaseFragment() {
             return
         }
 
-        if (feelItem.level != -1) {
+        if (feelItem.feel != -1) {
             // The label is duration and sets joined by "-", e.g. duration 600 and sets 3 give
             // "600-3".
-            AnalyticsEvents.logFeelLevel(activity, backData!!.getDuration().toString() + "-" + backData!!.getSets(), feelItem.level.toString())
+            AnalyticsEvents.logFeelLevel(activity, backData!!.getDuration().toString() + "-" + backData!!.getSets(), feelItem.feel.toString())
             // 心情追踪
-            AppEvents.logEvent(activity, "心情输入", "选择心情" + feelItem.level + "/" + backData!!.getDuration() + "-" + backData!!.getSets())
+            AppEvents.logEvent(activity, "心情输入", "选择心情" + feelItem.feel + "/" + backData!!.getDuration() + "-" + backData!!.getSets())
         }
         // History opens even when no mood was chosen.
         openHistoryAndFinish();
