@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.google.android.fitness.FitPermissionHelper
 import com.google.android.fitness.PermissionResultCallback
-import com.cylalor.fit.FitClient
+import com.cylalor.fit.GoogleFitHelper as FitClient
 import com.cylalor.thirtydaylib.base.BaseActivity
 import com.cylalor.thirtydaylib.views.BaseDialog
 import com.cylalor.workout.userprofile.BodyProfileManager
@@ -20,9 +20,9 @@ import alnono.loseweightappforwomen.womenworkoutathome.utils.ActionHub
 import alnono.loseweightappforwomen.womenworkoutathome.utils.Callback
 import alnono.loseweightappforwomen.womenworkoutathome.utils.setTransparentStatusBar
 import unnamed.DateHelper
-import unnamed.HeightPickerDialog
+import alnono.loseweightappforwomen.womenworkoutathome.dialog.HeightPickerDialog
 import unnamed.ProUtils
-import unnamed.WeightPickerDialog
+import alnono.loseweightappforwomen.womenworkoutathome.dialog.WeightPickerDialog
 import unnamed.WeightUnitUtils
 import unnamed.initStatusBar
 import unnamed.setOnSafeClick
@@ -70,15 +70,15 @@ class ProfileActivity : BaseActivity() {
         }
 
         ActionHub.subscribeChange(object : Callback {
-            override fun call() {
+            override fun onDone() {
                 refreshValueViews()
             }
         })
     }
 
     override fun setupWindowAndToolbar() {
-        supportActionBar!!.x(getString(2131820966))
-        supportActionBar!!.s(true)
+        supportActionBar!!.setTitle(getString(2131820966))
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         setTransparentStatusBar(this, true)
         initStatusBar(this)
         if (Build.VERSION.SDK_INT >= 23) {
@@ -98,7 +98,7 @@ class ProfileActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Every result is forwarded, because the Fit permission flow started in
         // requestFitPermission reports back through this activity.
-        FitPermissionHelper.onActivityResult(this, requestCode, resultCode)
+        FitPermissionHelper.instance.onActivityResult(this, requestCode, resultCode)
     }
 
     override fun onDestroy() {
@@ -140,7 +140,7 @@ class ProfileActivity : BaseActivity() {
         return if (heightUnit == 3) {
             val feetData =
                 WeightUnitUtils.splitHeight(
-                    height
+                    height.toDouble()
                 )
             val feet = feetData.first
             val inches = feetData.second
@@ -276,9 +276,9 @@ class ProfileActivity : BaseActivity() {
 
         AnalyticsLogger.logContentSelect(this, "guide_height", "" + newHeight.toString())
         refreshValueViews()
-        BodyProfileManager.syncAll(this)
+        BodyProfileManager.INSTANCE.syncAll(this)
 
-        val isChanged = FitPermissionHelper.isBodyInfoChanged(this, newHeight, false)
+        val isChanged = FitPermissionHelper.instance.isBodyInfoChanged(this, newHeight, false)
         if (isChanged) {
             requestFitPermission()
         }
@@ -304,7 +304,7 @@ class ProfileActivity : BaseActivity() {
             newHeightUnit = 3
             newWeightUnit = 0
         } else {
-            newTargetWeight = WeightUnitUtils.convertWeight(qd.value, 1).toFloat()
+            newTargetWeight = WeightUnitUtils.convertWeight(qd.value.toDouble(), 1).toFloat()
             newHeightUnit = 0
             newWeightUnit = 1
         }
@@ -328,7 +328,7 @@ class ProfileActivity : BaseActivity() {
         // This uses the same dialog-unit mapping as onTargetWeightPicked. Unit 0 converts the
         // value and pairs cm with kg; otherwise the raw value is stored with ft+inch/lbs.
         if (qd1.unit == 0) {
-            newWeight = WeightUnitUtils.convertWeight(qd1.value, 1).toFloat()
+            newWeight = WeightUnitUtils.convertWeight(qd1.value.toDouble(), 1).toFloat()
             newWeightUnit = 1
             newHeightUnit = 0
         } else {
@@ -342,7 +342,7 @@ class ProfileActivity : BaseActivity() {
         ProUtils.setWeight(this, newWeight)
 
         val d = DateHelper.toEpochDay(System.currentTimeMillis())
-        BodyProfileManager.saveRecordWithHeight(this, d, newWeight.toDouble(), ProUtils.getHeight(this), System.currentTimeMillis())
+        BodyProfileManager.INSTANCE.saveRecordWithHeight(this, d, newWeight.toDouble(), ProUtils.getHeight(this).toDouble(), System.currentTimeMillis())
 
         // Units are written only after the record is saved, so the record never depends on the new
         // unit choice.
@@ -352,11 +352,11 @@ class ProfileActivity : BaseActivity() {
         AnalyticsLogger.logContentSelect(this, "guide_current_weight", "" + newWeight.toString())
 
         refreshValueViews()
-        BodyProfileManager.syncAll(this@ProfileActivity)
+        BodyProfileManager.INSTANCE.syncAll(this@ProfileActivity)
 
         // The flag is true for weight here and false for height in onHeightPicked. A Fit prompt
         // appears only when the helper reports the value changed.
-        val isChanged = FitPermissionHelper.isBodyInfoChanged(this, newWeight, true)
+        val isChanged = FitPermissionHelper.instance.isBodyInfoChanged(this, newWeight, true)
         if (isChanged) {
             requestFitPermission()
         }
@@ -390,24 +390,24 @@ class ProfileActivity : BaseActivity() {
     }
 
     private fun requestFitPermission() {
-        FitPermissionHelper.checkPermission(this, object : PermissionResultCallback {
+        FitPermissionHelper.instance.checkPermission(this, object : PermissionResultCallback {
             override fun onCancel() {
 
             }
 
-            override fun onConnected() {
+            override fun onInfoSaved() {
                 findViewById<View>(R.id.profile_fit_permission_tip).visibility = View.GONE
-                BodyProfileManager.syncAll(this@ProfileActivity)
+                BodyProfileManager.INSTANCE.syncAll(this@ProfileActivity)
             }
 
-            override fun onPermissionGranted() {
+            override fun onGranted() {
                 // fitClient is created in initListeners, so this callback must not fire before
                 // that runs.
                 fitClient!!.connect()
                 findViewById<View>(R.id.profile_fit_permission_tip).visibility = View.GONE
             }
 
-            override fun onFailed() {
+            override fun onDenied() {
 
             }
         })
@@ -429,7 +429,7 @@ class ProfileActivity : BaseActivity() {
         findViewById<TextView>(R.id.target_weight_value_tv).text = formatWeight(targetWeight)
 
 
-        val showFitTip = FitPermissionHelper.shouldPrompt(this)
+        val showFitTip = FitPermissionHelper.instance.shouldPrompt(this)
         findViewById<View>(R.id.profile_fit_permission_tip).visibility = if (showFitTip) View.VISIBLE else View.GONE
     }
 }

@@ -22,4 +22,9 @@ public final class ActionHub {
     static {
         INSTANCE = new ActionHub();
     }
+
+    /** Subscribes the callback to profile changes; it takes the one slot (null clears it). */
+    public static void subscribeChange(Callback callback) {
+        ActionHub.callback = callback;
+    }
 }
