@@ -149,7 +149,7 @@ class WorkoutHistoryBinder(private val clickListener: ItemClickListener<TdWorkou
                 // through WorkoutDataCallback; custom workouts and id 0 are built from the level's
                 // day lists here.
                 if (!WorkoutDataHelper.isCustomWorkout(workout.workoutId)&&workout.workoutId!=0L){
-                    ExploreManager.loadWorkoutData(context,workout.workoutId,WorkoutDataCallback(this))
+                    WorkoutDataProvider.getInstance().loadWorkoutData(context,workout.workoutId,WorkoutDataCallback(this))
                 }else{
                     val levelId = ExerciseLevelHelper.getLevelId(context, workout.level)
                     val list = WorkoutHelper.getInstance().getWorkoutActions(context, levelId)
