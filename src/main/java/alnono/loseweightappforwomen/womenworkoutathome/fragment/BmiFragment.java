@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppPromoUtils;
 import unnamed.Logger2;
-import unnamed.Pair;
+import kotlin.Pair;
 import unnamed.ClickListener;
 import unnamed.ProUtils;
 import unnamed.ProfileChangedEvent;
@@ -64,7 +64,7 @@ import unnamed.ScreenEvent;
 import unnamed.SettingsDialog;
 import unnamed.StatusBarUtils;
 import unnamed.SyncEvent;
-import unnamed.UnitConverter;
+import com.zaldadex.workout.health.UnitConverter;
 import unnamed.WeightUnitUtils;
 import unnamed.WorkoutDatabase;
 import unnamed.WorkoutEvent;
@@ -500,8 +500,8 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
         String formatted;
         if (unit == 3) {
             Pair feetInches = UnitConverter.toFeetAndInches(UnitConverter.convertHeight(value, unit));
-            int feet = (Integer) feetInches.first;
-            double inches = (Double) feetInches.second;
+            int feet = (Integer) feetInches.getFirst();
+            double inches = (Double) feetInches.getSecond();
             String feetText = feet + " " + getString(R.string.ft);
             String inchesText = inches + " " + getString(R.string.in__);
             formatted = feetText + " " + inchesText;

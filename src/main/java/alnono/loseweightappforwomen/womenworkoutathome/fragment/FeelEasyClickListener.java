@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 
-import unnamed.yn0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles the third feel icon, feel code 2, on its card.
@@ -36,7 +36,7 @@ final class FeelEasyClickListener implements View.OnClickListener {
 
             FeelItemBinder.FeelViewHolder viewHolder = this.holder;
             ImageView ivEasy = (ImageView) this.itemView.findViewById(R.id.iv_feel_easy);
-            yn0.d(ivEasy, "iv_feel_easy");
+            Intrinsics.checkNotNullExpressionValue(ivEasy, "iv_feel_easy");
             viewHolder.createAnimator(ivEasy).start();
             this.holder.animating = true;
             this.model.setFeel(-1);
@@ -50,7 +50,7 @@ final class FeelEasyClickListener implements View.OnClickListener {
 
             FeelItemBinder.FeelViewHolder viewHolder = this.holder;
             ImageView ivEasy = (ImageView) this.itemView.findViewById(R.id.iv_feel_easy);
-            yn0.d(ivEasy, "iv_feel_easy");
+            Intrinsics.checkNotNullExpressionValue(ivEasy, "iv_feel_easy");
             viewHolder.createAnimator(ivEasy).start();
             this.holder.animating = true;
             ((TextView) this.itemView.findViewById(R.id.tv_feel_easy)).setTextColor(ContextCompat.getColor(this.itemView.getContext(), 2131099708));

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 
-import unnamed.yn0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles the first feel icon, feel code 0, on its card.
@@ -36,7 +36,7 @@ final class FeelHardClickListener implements View.OnClickListener {
 
             FeelItemBinder.FeelViewHolder viewHolder = this.holder;
             ImageView ivHard = (ImageView) this.itemView.findViewById(R.id.iv_feel_hard);
-            yn0.d(ivHard, "iv_feel_hard");
+            Intrinsics.checkNotNullExpressionValue(ivHard, "iv_feel_hard");
             viewHolder.createAnimator(ivHard).start();
             this.holder.animating = true;
             this.model.setFeel(-1);
@@ -50,7 +50,7 @@ final class FeelHardClickListener implements View.OnClickListener {
 
             FeelItemBinder.FeelViewHolder viewHolder = this.holder;
             ImageView ivHard = (ImageView) this.itemView.findViewById(R.id.iv_feel_hard);
-            yn0.d(ivHard, "iv_feel_hard");
+            Intrinsics.checkNotNullExpressionValue(ivHard, "iv_feel_hard");
             viewHolder.createAnimator(ivHard).start();
             this.holder.animating = true;
             ((AppCompatTextView) this.itemView.findViewById(R.id.tv_feel_hard)).setTextColor(ContextCompat.getColor(this.itemView.getContext(), 2131099708));

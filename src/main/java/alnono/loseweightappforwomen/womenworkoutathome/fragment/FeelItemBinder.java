@@ -19,7 +19,7 @@ import alnono.loseweightappforwomen.womenworkoutathome.R;
 import me.drakeet.multitype.ItemViewBinder;
 
 import unnamed.ScaleBounceInterpolator;
-import unnamed.yn0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a FeelItem to a card with three selectable feel icons and submit and feedback buttons.
@@ -29,7 +29,7 @@ public final class FeelItemBinder extends ItemViewBinder<FeelItem, FeelItemBinde
     private final FeelListener listener;
 
     public FeelItemBinder(FeelListener listener) {
-        yn0.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
 
         this.listener = listener;
@@ -37,19 +37,19 @@ public final class FeelItemBinder extends ItemViewBinder<FeelItem, FeelItemBinde
 
     @Override
     protected void onBindViewHolder(FeelViewHolder viewHolder, FeelItem model) {
-        yn0.e(viewHolder, "viewHolder");
-        yn0.e(model, "model");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(model, "model");
         viewHolder.bind(model, listener);
     }
 
     @Override
     protected FeelViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        yn0.e(inflater, "inflater");
-        yn0.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflates without attaching to parent, because the RecyclerView attaches item views
         // itself.
         View view = inflater.inflate(2131558782, parent, false);
-        yn0.d(view, "inflater.inflate(R.layou\u2026sult_feel, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou\u2026sult_feel, parent, false)");
 
         return new FeelViewHolder(view);
     }
@@ -67,7 +67,7 @@ public final class FeelItemBinder extends ItemViewBinder<FeelItem, FeelItemBinde
 
         public FeelViewHolder(View view) {
             super(view);
-            yn0.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
 
         /**
@@ -82,24 +82,24 @@ public final class FeelItemBinder extends ItemViewBinder<FeelItem, FeelItemBinde
             ((ImageView) itemView.findViewById(R.id.iv_feel_easy)).setImageResource(2131231309);
 
             ImageView ivHard = (ImageView) itemView.findViewById(R.id.iv_feel_hard);
-            yn0.d(ivHard, "iv_feel_hard");
+            Intrinsics.checkNotNullExpressionValue(ivHard, "iv_feel_hard");
             ivHard.setScaleX(1f);
             ImageView ivHard2 = (ImageView) itemView.findViewById(R.id.iv_feel_hard);
-            yn0.d(ivHard2, "iv_feel_hard");
+            Intrinsics.checkNotNullExpressionValue(ivHard2, "iv_feel_hard");
             ivHard2.setScaleY(1f);
 
             ImageView ivRight = (ImageView) itemView.findViewById(R.id.iv_feel_right);
-            yn0.d(ivRight, "iv_feel_right");
+            Intrinsics.checkNotNullExpressionValue(ivRight, "iv_feel_right");
             ivRight.setScaleX(1f);
             ImageView ivRight2 = (ImageView) itemView.findViewById(R.id.iv_feel_right);
-            yn0.d(ivRight2, "iv_feel_right");
+            Intrinsics.checkNotNullExpressionValue(ivRight2, "iv_feel_right");
             ivRight2.setScaleY(1f);
 
             ImageView ivEasy = (ImageView) itemView.findViewById(R.id.iv_feel_easy);
-            yn0.d(ivEasy, "iv_feel_easy");
+            Intrinsics.checkNotNullExpressionValue(ivEasy, "iv_feel_easy");
             ivEasy.setScaleX(1f);
             ImageView ivEasy2 = (ImageView) itemView.findViewById(R.id.iv_feel_easy);
-            yn0.d(ivEasy2, "iv_feel_easy");
+            Intrinsics.checkNotNullExpressionValue(ivEasy2, "iv_feel_easy");
             ivEasy2.setScaleY(1f);
 
             int gray = ContextCompat.getColor(itemView.getContext(), 2131099936);
@@ -118,7 +118,7 @@ public final class FeelItemBinder extends ItemViewBinder<FeelItem, FeelItemBinde
             PropertyValuesHolder yValuesHolder = PropertyValuesHolder.ofFloat("scaleY", 1f, 1.2f, 1f);
 
             ObjectAnimator svg = ObjectAnimator.ofPropertyValuesHolder(view, xValuesHolder, yValuesHolder);
-            yn0.d(svg, "ObjectAnimator.ofPropert\u2026uesHolder, yValuesHolder)");
+            Intrinsics.checkNotNullExpressionValue(svg, "ObjectAnimator.ofPropert\u2026uesHolder, yValuesHolder)");
             svg.setDuration(200L);
             svg.setInterpolator(new ScaleBounceInterpolator());
             svg.addListener(new AnimatorListenerAdapter() {
@@ -136,7 +136,7 @@ public final class FeelItemBinder extends ItemViewBinder<FeelItem, FeelItemBinde
          * Listeners are attached before the replay below so that the replay runs through them.
          */
         public final void bind(final FeelItem model, final FeelListener listener) {
-            yn0.e(model, "model");
+            Intrinsics.checkNotNullParameter(model, "model");
 
 
             View itemView = this.itemView;

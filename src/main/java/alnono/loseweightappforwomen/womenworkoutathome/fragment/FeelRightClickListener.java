@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 
-import unnamed.yn0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles the second feel icon, feel code 1, on its card.
@@ -36,7 +36,7 @@ final class FeelRightClickListener implements View.OnClickListener {
 
             FeelItemBinder.FeelViewHolder viewHolder = this.holder;
             ImageView ivRight = (ImageView) this.itemView.findViewById(R.id.iv_feel_right);
-            yn0.d(ivRight, "iv_feel_right");
+            Intrinsics.checkNotNullExpressionValue(ivRight, "iv_feel_right");
             viewHolder.createAnimator(ivRight).start();
             this.holder.animating = true;
             this.model.setFeel(-1);
@@ -50,7 +50,7 @@ final class FeelRightClickListener implements View.OnClickListener {
 
             FeelItemBinder.FeelViewHolder viewHolder = this.holder;
             ImageView ivRight = (ImageView) this.itemView.findViewById(R.id.iv_feel_right);
-            yn0.d(ivRight, "iv_feel_right");
+            Intrinsics.checkNotNullExpressionValue(ivRight, "iv_feel_right");
             viewHolder.createAnimator(ivRight).start();
             this.holder.animating = true;
             ((TextView) this.itemView.findViewById(R.id.tv_feel_right)).setTextColor(ContextCompat.getColor(this.itemView.getContext(), 2131099708));

@@ -7,14 +7,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 
-import unnamed.cn0;
-import unnamed.yn0;
-import unnamed.zn0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reports the switch state when the Google Fit row is tapped.
  */
-final class FitItemClickListener extends zn0 implements cn0 {
+final class FitItemClickListener extends Lambda implements Function1 {
 
 
     FitItemClickListener(final View itemView, final GoogleFitItem model, final GoogleFitListener listener) {
@@ -31,16 +31,16 @@ final class FitItemClickListener extends zn0 implements cn0 {
     public final void invoke(ConstraintLayout it) {
         if (this.listener != null) {
             SwitchCompat itemSwitch = (SwitchCompat) this.itemView.findViewById(R.id.item_switch);
-            yn0.d(itemSwitch, "item_switch");
+            Intrinsics.checkNotNullExpressionValue(itemSwitch, "item_switch");
 
             this.listener.onEnabledChanged(itemSwitch.isChecked());
         }
     }
 
     @Override
-    public Object j(Object o) {
+    public Object invoke(Object o) {
         invoke((ConstraintLayout) o);
-        return kotlin.z.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 

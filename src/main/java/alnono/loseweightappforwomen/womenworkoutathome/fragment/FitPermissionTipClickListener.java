@@ -2,13 +2,13 @@ package alnono.loseweightappforwomen.womenworkoutathome.fragment;
 
 import android.view.View;
 
-import unnamed.cn0;
-import unnamed.zn0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reports a tap on the permission tip as a dismissal. It does not hide the tip itself.
  */
-final class FitPermissionTipClickListener extends zn0 implements cn0 {
+final class FitPermissionTipClickListener extends Lambda implements Function1 {
 
 
     FitPermissionTipClickListener(final GoogleFitItem model, final GoogleFitListener listener) {
@@ -25,9 +25,9 @@ final class FitPermissionTipClickListener extends zn0 implements cn0 {
     }
 
     @Override
-    public Object j(Object o) {
+    public Object invoke(Object o) {
         invoke((View) o);
-        return kotlin.z.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 

@@ -14,7 +14,7 @@ import alnono.loseweightappforwomen.womenworkoutathome.R;
 import me.drakeet.multitype.ItemViewBinder;
 
 import unnamed.ViewUtils;
-import unnamed.yn0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a GoogleFitItem to a card with a switch, a permission tip and a warning icon.
@@ -31,19 +31,19 @@ public final class GoogleFitItemBinder extends ItemViewBinder<GoogleFitItem, Goo
 
     @Override
     protected void onBindViewHolder(GoogleFitViewHolder viewHolder, GoogleFitItem model) {
-        yn0.e(viewHolder, "viewHolder");
-        yn0.e(model, "model");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(model, "model");
 
         viewHolder.bind(model, listener);
     }
 
     @Override
     protected GoogleFitViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        yn0.e(inflater, "inflater");
-        yn0.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         View view = inflater.inflate(2131558784, parent, false);
-        yn0.d(view, "inflater.inflate(R.layou\u2026oogle_fit, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou\u2026oogle_fit, parent, false)");
 
         return new GoogleFitViewHolder(view);
     }
@@ -53,16 +53,16 @@ public final class GoogleFitItemBinder extends ItemViewBinder<GoogleFitItem, Goo
 
         public GoogleFitViewHolder(View view) {
             super(view);
-            yn0.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
 
         public final void bind(final GoogleFitItem model, final GoogleFitListener listener) {
-            yn0.e(model, "model");
+            Intrinsics.checkNotNullParameter(model, "model");
 
             View itemView = this.itemView;
 
             SwitchCompat itemSwitch = (SwitchCompat) itemView.findViewById(R.id.item_switch);
-            yn0.d(itemSwitch, "item_switch");
+            Intrinsics.checkNotNullExpressionValue(itemSwitch, "item_switch");
 
             // The switch follows the model on every bind, so a recycled view's earlier state is
             // overwritten.
@@ -73,13 +73,13 @@ public final class GoogleFitItemBinder extends ItemViewBinder<GoogleFitItem, Goo
             // whatever the switch shows at tap time.
             ViewUtils.clickWithDelay$default(fitItem, 0L, new FitItemClickListener(itemView, model, listener), 1, null);
             View permissionTip = itemView.findViewById(R.id.result_height_fit_permission_tip);
-            yn0.d(permissionTip, "result_height_fit_permission_tip");
+            Intrinsics.checkNotNullExpressionValue(permissionTip, "result_height_fit_permission_tip");
 
             // 0 and 8 are View.VISIBLE and View.GONE. The tip shows only when getVisible() is
             // true; GONE also removes it from layout.
             permissionTip.setVisibility(model.getVisible() ? 0 : 8);
             ImageView warning = (ImageView) itemView.findViewById(R.id.google_fit_warning);
-            yn0.d(warning, "google_fit_warning");
+            Intrinsics.checkNotNullExpressionValue(warning, "google_fit_warning");
 
             // The same condition as the tip, written inverted, so tip and warning are always shown
             // or hidden together.

@@ -48,7 +48,7 @@ import unnamed.DateHelper;
 import unnamed.DeviceUtils;
 import unnamed.LimitLine;
 import unnamed.NumberUtils;
-import unnamed.Pair;
+import kotlin.Pair;
 import unnamed.ProUtils;
 import unnamed.ScreenUtils;
 import unnamed.SettingsDialog;
@@ -351,8 +351,8 @@ public class WeightChartFragment extends Fragment implements View.OnClickListene
         if (unit == 3) {
             weight = WeightUnitUtils.convertHeight(weight, unit);
             Pair<Integer, Double> pair = WeightUnitUtils.splitFeetInches(weight);
-            int feet = pair.first;
-            double inches = pair.second;
+            int feet = pair.getFirst();
+            double inches = pair.getSecond();
             String feetStr = String.valueOf(feet) + ' ' + getString(R.string.unit_feet);
             String inchesStr = String.valueOf(inches) + ' ' + getString(R.string.unit_inches);
             result = feetStr + ' ' + inchesStr;

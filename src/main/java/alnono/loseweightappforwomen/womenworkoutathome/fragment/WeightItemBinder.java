@@ -13,7 +13,7 @@ import alnono.loseweightappforwomen.womenworkoutathome.R;
 import me.drakeet.multitype.ItemViewBinder;
 
 import unnamed.WeightUnitUtils;
-import unnamed.yn0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a WeightItem to a card with the weight title and a two-button unit toggle.
@@ -31,19 +31,19 @@ public final class WeightItemBinder extends ItemViewBinder<WeightItem, WeightIte
 
     @Override
     protected void onBindViewHolder(WeightViewHolder viewHolder, WeightItem model) {
-        yn0.e(viewHolder, "viewHolder");
-        yn0.e(model, "model");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(model, "model");
 
         viewHolder.bind(model, listener);
     }
 
     @Override
     protected WeightViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        yn0.e(inflater, "inflater");
-        yn0.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         View view = inflater.inflate(2131558787, parent, false);
-        yn0.d(view, "inflater.inflate(R.layou\u2026lt_weight, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou\u2026lt_weight, parent, false)");
 
         return new WeightViewHolder(view);
     }
@@ -53,7 +53,7 @@ public final class WeightItemBinder extends ItemViewBinder<WeightItem, WeightIte
 
         public WeightViewHolder(View view) {
             super(view);
-            yn0.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
 
 
@@ -64,10 +64,10 @@ public final class WeightItemBinder extends ItemViewBinder<WeightItem, WeightIte
         private String unitName(int unit) {
             int strId = unit == 0 ? 2131821115 : 2131821114;
             View itemView = this.itemView;
-            yn0.d(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
 
             String string = itemView.getContext().getString(strId);
-            yn0.d(string, "itemView.context.getString(strId)");
+            Intrinsics.checkNotNullExpressionValue(string, "itemView.context.getString(strId)");
 
             return string;
         }
@@ -84,10 +84,10 @@ public final class WeightItemBinder extends ItemViewBinder<WeightItem, WeightIte
                 title = WeightUnitUtils.format(1, weight) + "  " + this.unitName(model.getUnit());
             } else {
                 View itemView = this.itemView;
-                yn0.d(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
 
                 title = itemView.getContext().getString(R.string.weight);
-                yn0.d(title, "itemView.context.getString(R.string.weight)");
+                Intrinsics.checkNotNullExpressionValue(title, "itemView.context.getString(R.string.weight)");
 
             }
             return title;
@@ -100,13 +100,13 @@ public final class WeightItemBinder extends ItemViewBinder<WeightItem, WeightIte
          */
         public final void bind(WeightItem model, final WeightItemListener listener) {
 
-            yn0.e(model, "model");
+            Intrinsics.checkNotNullParameter(model, "model");
 
             final View itemView = this.itemView;
 
 
             TextView tvWeightTitle = (TextView) itemView.findViewById(R.id.tv_weight_title);
-            yn0.d(tvWeightTitle, "tv_weight_title");
+            Intrinsics.checkNotNullExpressionValue(tvWeightTitle, "tv_weight_title");
 
             tvWeightTitle.setText(formatWeight(model));
             ((TextView) itemView.findViewById(R.id.weight_unit_kg)).setOnClickListener(new WeightKgClickListener(itemView, this, model, listener));
@@ -124,7 +124,7 @@ public final class WeightItemBinder extends ItemViewBinder<WeightItem, WeightIte
             }
 
             TextView tvWeightTitle2 = (TextView) itemView.findViewById(R.id.tv_weight_title);
-            yn0.d(tvWeightTitle2, "tv_weight_title");
+            Intrinsics.checkNotNullExpressionValue(tvWeightTitle2, "tv_weight_title");
             tvWeightTitle2.setText(formatWeight(model));
             // The card tap passes no data; the listener must read any state itself.
             itemView.setOnClickListener(new View.OnClickListener() {

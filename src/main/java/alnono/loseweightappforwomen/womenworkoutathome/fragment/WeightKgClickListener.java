@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 
-import unnamed.yn0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switches the card to unit 1 and redraws it in place, without a rebind.
@@ -34,7 +34,7 @@ final class WeightKgClickListener implements View.OnClickListener {
         // unchanged.
         this.model.setUnit(1);
         TextView tvWeightTitle = (TextView) this.itemView.findViewById(R.id.tv_weight_title);
-        yn0.d(tvWeightTitle, "tv_weight_title");
+        Intrinsics.checkNotNullExpressionValue(tvWeightTitle, "tv_weight_title");
 
         tvWeightTitle.setText(this.holder.formatWeight(this.model));
         ((TextView) this.itemView.findViewById(R.id.weight_unit_lb)).setBackgroundColor(ContextCompat.getColor(this.itemView.getContext(), 2131100105));

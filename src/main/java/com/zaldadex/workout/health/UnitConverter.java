@@ -159,5 +159,13 @@ public final class UnitConverter {
         return unit == 0 ? "cm" : "ft \u00b7 in";
     }
 
+    /** A stored height (cm) in the display unit: inches for unit 3, cm otherwise. */
+    public static final double convertHeight(double cm, int unit) {
+        return unit == 3 ? cmToInches(cm) : cm;
+    }
 
+    /** The value rounded half up to the given number of decimals, without trailing zeros. */
+    public static final String formatDecimal(int digits, double value) {
+        return new java.math.BigDecimal(value).setScale(digits, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+    }
 }
