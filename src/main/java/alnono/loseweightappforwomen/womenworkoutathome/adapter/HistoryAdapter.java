@@ -93,7 +93,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             WorkoutInterval interval = (WorkoutInterval) t;
             StatsViewHolder statsViewHolder = (StatsViewHolder) holder;
 
-            CommonUtils.setText(statsViewHolder.dateRangeView, formatDateRange(interval.getStartTime(), interval.getEndTime()));
+            CommonUtils.setText(statsViewHolder.firstText, formatDateRange(interval.getStartTime(), interval.getEndTime()));
 
             String dayLabel;
             // One label is used for counts above 1 and the other for 0 or 1.
@@ -103,9 +103,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 dayLabel = context.getResources().getString(2131821313);
             }
 
-            CommonUtils.setText(statsViewHolder.durationView, formatDuration(interval.getDuration()));
-            CommonUtils.setText(statsViewHolder.caloriesView, CalorieCalculator.formatCalories(interval.getCalories()) + context.getString(2131821113));
-            CommonUtils.setText(statsViewHolder.daysView, interval.getDayCount() + " " + dayLabel);
+            CommonUtils.setText(statsViewHolder.secondText, formatDuration(interval.getDuration()));
+            CommonUtils.setText(statsViewHolder.thirdText, CalorieCalculator.formatCalories(interval.getCalories()) + context.getString(2131821113));
+            CommonUtils.setText(statsViewHolder.fourthText, interval.getDayCount() + " " + dayLabel);
         } else if (holder instanceof WorkoutViewHolder) {
             WorkoutViewHolder workoutViewHolder = (WorkoutViewHolder) holder;
             final TdWorkout workout = (TdWorkout) t;
