@@ -16,7 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldadex.workout.topmessageview.TopMessageView;
 import com.cylalor.thirtydaylib.base.BaseActivity;
-import com.cylalor.thirtydaylib.vo.ListItem;
+import com.cylalor.thirtydaylib.vo.HistoryItem;
+import com.cylalor.thirtydaylib.vo.WeekSummary;
 import com.cylalor.thirtydaylib.vo.WorkoutInterval;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class LWHistoryActivity extends BaseActivity {
 
   private Toolbar toolbar;
 
-  private ArrayList<ListItem> historyItems = new ArrayList<>();
+  private ArrayList<HistoryItem> historyItems = new ArrayList<>();
   private HistoryAdapter historyAdapter;
   /**
    * Number of pages fetched after the first one. The database offset is pageIndex * 10, so after
@@ -57,7 +58,7 @@ public class LWHistoryActivity extends BaseActivity {
    * The last WorkoutInterval from the most recent non-empty page, passed to loadWorkoutPage as the
    * anchor for the next page. A page that is empty or has no WorkoutInterval leaves it unchanged.
    */
-  private WorkoutInterval lastHistoryItem;
+  private WeekSummary lastHistoryItem;
 
   /**
    * Toolbar, home item and back key all go through here. It opens the index activity on tab 2 with
@@ -68,7 +69,7 @@ public class LWHistoryActivity extends BaseActivity {
     intent.putExtra("TAG_TAB", 2);
     intent.putExtra("tag_from_desktop", false);
     startActivity(intent);
-    T();
+    finish();
   }
 
   /**
@@ -123,14 +124,14 @@ public class LWHistoryActivity extends BaseActivity {
    * Scans from the end so the last WorkoutInterval in the page becomes the anchor. A null or empty
    * page keeps the previous anchor.
    */
-  private void updateLastHistoryItem(List<ListItem> items) {
+  private void updateLastHistoryItem(List<HistoryItem> items) {
     if (items == null || items.size() <= 0) {
       return;
     }
     for (int i = items.size() - 1; i >= 0; i--) {
-      ListItem item = items.get(i);
-      if (item instanceof WorkoutInterval) {
-        lastHistoryItem = (WorkoutInterval) item;
+      HistoryItem item = items.get(i);
+      if (item instanceof WeekSummary) {
+        lastHistoryItem = (WeekSummary) item;
         break;
       }
     }
@@ -141,7 +142,7 @@ public class LWHistoryActivity extends BaseActivity {
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.setAdapter(historyAdapter);
 
-    recyclerView.m(new RecyclerView.OnScrollListener() {
+    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
       }
@@ -155,7 +156,7 @@ public class LWHistoryActivity extends BaseActivity {
 
         // Load the next page of ten entries once the list is scrolled to its end.
         pageIndex++;
-        List<ListItem> items = WorkoutDatabase.loadWorkoutPage(LWHistoryActivity.this, lastHistoryItem, pageIndex * 10, 10);
+        List<HistoryItem> items = WorkoutDatabase.loadWorkoutPage(LWHistoryActivity.this, lastHistoryItem, pageIndex * 10, 10);
         updateLastHistoryItem(items);
         if (items != null && items.size() > 0) {
           historyItems.addAll(items);
@@ -196,10 +197,10 @@ public class LWHistoryActivity extends BaseActivity {
    * with no anchor. The anchor is then taken from this first page.
    */
   private void loadInitialHistory() {
-    List<ListItem> items = WorkoutDatabase.loadWorkoutPage(this, null, 0, 10);
+    List<HistoryItem> items = WorkoutDatabase.loadWorkoutPage(this, null, 0, 10);
     updateLastHistoryItem(items);
 
-    ListItem chartItem = new WorkoutInterval();
+    HistoryItem chartItem = new WorkoutInterval();
     chartItem.setType(0);
     historyItems.clear();
     historyItems.add(chartItem);
@@ -219,8 +220,8 @@ public class LWHistoryActivity extends BaseActivity {
   @Override public void Z() {
     toolbar.setTitle(getResources().getString(R.string.tab_history));
     setSupportActionBar(toolbar);
-    getSupportActionBar().s(true);
-    toolbar.L(this, R.style.ToolBar_Title);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    toolbar.setTitleTextAppearance(this, R.style.ToolBar_Title);
     WindowUtilsKt.setTransparentStatusBar(this, true);
     StatusBarUtils.setLightStatusBar(this);
     toolbar.setNavigationOnClickListener(view -> onNavigationClick(view));

@@ -15,6 +15,7 @@ import com.cylalor.explore.util.DifficultyUtils;
 import com.cylalor.explore.util.ExploreDataManager;
 import com.cylalor.thirtydaylib.vo.HistoryItem;
 import com.cylalor.thirtydaylib.vo.TdWorkout;
+import com.cylalor.thirtydaylib.vo.WeekSummary;
 import com.cylalor.thirtydaylib.vo.WorkoutInterval;
 import com.cylalor.workouthelper.WorkoutHelper;
 import com.cylalor.workouthelper.vo.ActionGroup;
@@ -90,22 +91,22 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (holder instanceof MonthViewHolder) {
             ((MonthViewHolder) holder).bind(context);
         } else if (holder instanceof StatsViewHolder) {
-            WorkoutInterval interval = (WorkoutInterval) t;
+            WeekSummary interval = (WeekSummary) t;
             StatsViewHolder statsViewHolder = (StatsViewHolder) holder;
 
             CommonUtils.setText(statsViewHolder.firstText, formatDateRange(interval.getStartTime(), interval.getEndTime()));
 
             String dayLabel;
             // One label is used for counts above 1 and the other for 0 or 1.
-            if (interval.getDayCount() > 1) {
+            if (interval.getWorkoutCount() > 1) {
                 dayLabel = context.getResources().getString(2131821315);
             } else {
                 dayLabel = context.getResources().getString(2131821313);
             }
 
-            CommonUtils.setText(statsViewHolder.secondText, formatDuration(interval.getDuration()));
+            CommonUtils.setText(statsViewHolder.secondText, formatDuration(interval.getTotalTime()));
             CommonUtils.setText(statsViewHolder.thirdText, CalorieCalculator.formatCalories(interval.getCalories()) + context.getString(2131821113));
-            CommonUtils.setText(statsViewHolder.fourthText, interval.getDayCount() + " " + dayLabel);
+            CommonUtils.setText(statsViewHolder.fourthText, interval.getWorkoutCount() + " " + dayLabel);
         } else if (holder instanceof WorkoutViewHolder) {
             WorkoutViewHolder workoutViewHolder = (WorkoutViewHolder) holder;
             final TdWorkout workout = (TdWorkout) t;
