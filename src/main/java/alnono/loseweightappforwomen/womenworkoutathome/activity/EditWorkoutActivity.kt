@@ -34,7 +34,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.g0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -45,7 +45,7 @@ import alnono.loseweightappforwomen.womenworkoutathome.editplan.EditWorkoutItemV
 import alnono.loseweightappforwomen.womenworkoutathome.editplan.ItemDragCallback
 import alnono.loseweightappforwomen.womenworkoutathome.utils.CustomPlanPref
 import alnono.loseweightappforwomen.womenworkoutathome.utils.ReplaceActionPref
-import alnono.loseweightappforwomen.womenworkoutathome.utils.saveEditedWorkoutPlan
+import com.cylalor.workouthelper.WorkoutPlanEditorKt.saveEditedWorkoutPlan
 import alnono.loseweightappforwomen.womenworkoutathome.utils.setTransparentStatusBar
 import alnono.loseweightappforwomen.womenworkoutathome.views.ListDividerDecoration
 import alnono.loseweightappforwomen.womenworkoutathome.views.SwipeItemLayout
@@ -55,14 +55,14 @@ import me.drakeet.multitype.MultiTypeAdapter
 import unnamed.ActionDeleteListener
 import unnamed.ActionItemListener
 import unnamed.DebugUtils
-import unnamed.Gson
-import unnamed.GsonBuilder
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import unnamed.MissingActionLoader
-import unnamed.ParameterizedTypeImpl
+import com.cylalor.workouthelper.utils.ParameterizedTypeImpl
 import unnamed.ReminderActionManager
 import unnamed.ScreenUtils
 import unnamed.StatusBarUtils
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 import unnamed.bindView
 import unnamed.setDebouncedClickListener
 
@@ -96,7 +96,7 @@ class EditWorkoutActivity() :
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
 
-    override fun P(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_edit_workout
     }
 
@@ -130,9 +130,9 @@ class EditWorkoutActivity() :
      */
     private fun updateToolbarSaveText() {
         // Returns early when there is no action bar or no save item in the menu.
-        val menuItem = Q()?.menu?.findItem(R.id.menu_item_save) ?: return
+        val menuItem = toolbar?.menu?.findItem(R.id.menu_item_save) ?: return
         val menuView = menuItem.actionView as TextView
-        menuView.setTextColor(androidx.core.content.a.c(this, R.color.white90))
+        menuView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.white90))
         if (hasListChanged()) {
             menuView.visibility = View.VISIBLE
         } else {
@@ -140,15 +140,15 @@ class EditWorkoutActivity() :
         }
     }
 
-    override fun U() {
+    override fun initListeners() {
         setTransparentStatusBar(this, true)
-        val actionBar = Q()
+        val actionBar = toolbar
         actionBar?.let {
             it.title = getString(R.string.easy_mode)
 
         }
-        O()
-        V(R.string.reset)
+        enableBack()
+        setToolbarRightTextRes(R.string.reset)
         // The status bar is transparent, so on API 21+ the toolbar is pushed down by its height.
         if (Build.VERSION.SDK_INT >= 21) {
             val params = findViewById<View>(R.id.toolbar).layoutParams as RelativeLayout.LayoutParams
@@ -161,8 +161,8 @@ class EditWorkoutActivity() :
 
     }
 
-    override fun S() {
-        super.S()
+    override fun initViews() {
+        super.initViews()
         saveBtn.setDebouncedClickListener {
             saveWorkoutOrder()
         }
@@ -246,13 +246,13 @@ class EditWorkoutActivity() :
         // the screen closes directly.
         if (hasWorkoutChanged()) {
             val builder = AlertDialog.Builder(this)
-            builder.s(R.string.finish_session_alert)
-            builder.p(R.string.save) { _, _ ->
+            builder.setMessage(R.string.finish_session_alert)
+            builder.setPositiveButton(R.string.save) { _, _ ->
                 saveWorkoutOrder()
                 finish()
             }
-            builder.k(R.string.cancel) { _, _ -> finish() }
-            builder.a().show()
+            builder.setNegativeButton(R.string.cancel) { _, _ -> finish() }
+            builder.create().show()
         } else {
             finish()
         }
@@ -320,7 +320,7 @@ class EditWorkoutActivity() :
     }
 
     suspend fun getEditWorkoutVo(): WorkoutData {
-        return withContext(g0.b()) {
+        return withContext(Dispatchers.IO) {
             val context = this@EditWorkoutActivity
             val customPlanActionList =
                 CustomPlanPref(workoutId, workoutDay).planActions
@@ -365,9 +365,9 @@ class EditWorkoutActivity() :
         }
     }
 
-    override fun R() {
+    override fun initData() {
         launch {
-            withContext(g0.b()) {
+            withContext(Dispatchers.IO) {
                 workoutVo = getEditWorkoutVo()
                 // The baseline is taken before any saved-state list is applied, so edits restored
                 // after recreation still count as changes.
@@ -503,14 +503,14 @@ class EditWorkoutActivity() :
         val topMargin = ScreenUtils.dpToPx(this, 0.5f)
         val color = Color.parseColor("#4d979797")
         val listDivider = ListDividerDecoration(color, leftMargin, rightMargin, topMargin)
-        findViewById<RecyclerView>(R.id.recycler_view).i(listDivider)
+        findViewById<RecyclerView>(R.id.recycler_view).addItemDecoration(listDivider)
 
         val callback = createItemTouchCallback()
 
         val helper = ItemTouchHelper(callback)
         helper.attachToRecyclerView(findViewById<RecyclerView>(R.id.recycler_view))
         val decoration = SwipeItemLayout.OnSwipeItemTouchListener(this)
-        findViewById<RecyclerView>(R.id.recycler_view).l(decoration)
+        findViewById<RecyclerView>(R.id.recycler_view).addOnItemTouchListener(decoration)
         val infoCallback = object : ActionItemListener<ActionListVo>() {
             override fun onItemClick(item: ActionListVo, index: Int) {
                 // -1 is RecyclerView.NO_POSITION, which is reported for a row no longer bound, so
@@ -545,14 +545,14 @@ class EditWorkoutActivity() :
         }
         itemBinder =
             EditWorkoutItemViewBinder(workoutVo, infoCallback, deleteCallback, ItemDragStarter(helper))
-        lifecycle.a(itemBinder!!)
+        lifecycle.addObserver(itemBinder!!)
         adapter.register(ActionListVo::class.java, itemBinder!!)
         adapter.items = workoutVo.dataList
     }
 
     private class ItemDragStarter(private val itemTouchHelper: ItemTouchHelper) : ItemDragCallback {
         override fun onItemSelected(viewHolder: RecyclerView.ViewHolder?) {
-            itemTouchHelper.y(viewHolder!!)
+            itemTouchHelper.startDrag(viewHolder!!)
         }
     }
 
@@ -578,7 +578,7 @@ class EditWorkoutActivity() :
 
 
     override fun onDestroy() {
-        ReminderActionManager.release()
+        ReminderActionManager.INSTANCE.cancelAllActions()
         // Cancels the scope so a pending load does not touch views after destruction.
         cancel()
         super.onDestroy()

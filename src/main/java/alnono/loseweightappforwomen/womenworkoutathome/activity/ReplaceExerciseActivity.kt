@@ -12,7 +12,10 @@ import com.cylalor.workouthelper.WorkoutHelper
 import com.cylalor.workouthelper.vo.ActionListVo
 import com.cylalor.workouthelper.vo.WorkoutData
 import com.cylalor.workouthelper.widget.ActionPlayer
-import kotlinx.android.synthetic.main.activity_replace_exercise.*
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.cytevex.widget.ActionPlayView
+import alnono.loseweightappforwomen.womenworkoutathome.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -27,7 +30,7 @@ import unnamed.DisplayUtils
 import unnamed.ExerciseInfoDialogFragment
 import unnamed.ItemClickListener
 import unnamed.StatusBarUtils
-import unnamed.WorkoutLoader
+import unnamed.MissingActionLoader
 
 class ReplaceExerciseActivity : BaseActivity(), ExerciseInfoDialogFragment.SaveListener,
     ExerciseInfoDialogFragment.BackInterface, CoroutineScope by MainScope()  {
@@ -69,9 +72,9 @@ class ReplaceExerciseActivity : BaseActivity(), ExerciseInfoDialogFragment.SaveL
         initRecyclerView()
 
         // Posted so the slide-in starts after the views have been laid out.
-        recyclerView.post { animateIn() }
+        findViewById<RecyclerView>(R.id.recyclerView).post { animateIn() }
 
-        maskView.setOnClickListener {
+        findViewById<View>(R.id.maskView).setOnClickListener {
             animateOut(true)
         }
     }
@@ -98,7 +101,7 @@ class ReplaceExerciseActivity : BaseActivity(), ExerciseInfoDialogFragment.SaveL
             }
             // Alpha reaches 1 only once the slide-in fade has finished. A back press during either
             // fade falls through to the default handling.
-            if (maskView.alpha == 1f) {
+            if (findViewById<View>(R.id.maskView).alpha == 1f) {
                 animateOut(true)
                 return true
             }
@@ -126,10 +129,10 @@ class ReplaceExerciseActivity : BaseActivity(), ExerciseInfoDialogFragment.SaveL
             val exercise = workoutData.exerciseMap?.get(action.actionId)
             val actionFrame = workoutData.frameMap?.get(action.actionId)
             if (exercise != null) {
-                this.tv_current_title.text = exercise.name
-                iv_current_exercise.player = WidgetFactory.instance.createWidget(this)
+                findViewById<TextView>(R.id.tv_current_title).text = exercise.name
+                findViewById<ActionPlayView>(R.id.iv_current_exercise).player = WidgetFactory.instance.createWidget(this)
                 if (actionFrame != null) {
-                    iv_current_exercise.setActionFrames(actionFrame)
+                    findViewById<ActionPlayView>(R.id.iv_current_exercise).setActionFrames(actionFrame)
                 }
             } else {
                 //如果缓存找不到运动信息, 则重读一次workoutData
@@ -138,7 +141,7 @@ class ReplaceExerciseActivity : BaseActivity(), ExerciseInfoDialogFragment.SaveL
                     // main thread as a one-action workout.
                     val data = withContext(Dispatchers.IO) {
                         val actions = listOf(action)
-                        WorkoutLoader(this@ReplaceExerciseActivity).load(actions, WorkoutData(-10L, actions, linkedMapOf(), linkedMapOf()))
+                        MissingActionLoader(this@ReplaceExerciseActivity).load(actions, WorkoutData(-10L, actions, linkedMapOf(), linkedMapOf()))
                     }
 
                     // If the reload returns null, or still lacks the exercise, the header is left
@@ -147,10 +150,10 @@ class ReplaceExerciseActivity : BaseActivity(), ExerciseInfoDialogFragment.SaveL
                         val exercise = workoutData.exerciseMap?.get(action.actionId)
                         val actionFrame = workoutData.frameMap?.get(action.actionId)
                         if (exercise != null) {
-                            this@ReplaceExerciseActivity.tv_current_title.text = exercise.name
-                            this@ReplaceExerciseActivity.iv_current_exercise.player= WidgetFactory.instance.createWidget(this@ReplaceExerciseActivity)
+                            this@ReplaceExerciseActivity.findViewById<TextView>(R.id.tv_current_title).text = exercise.name
+                            this@ReplaceExerciseActivity.findViewById<ActionPlayView>(R.id.iv_current_exercise).player= WidgetFactory.instance.createWidget(this@ReplaceExerciseActivity)
                             if (actionFrame != null) {
-                                this@ReplaceExerciseActivity.iv_current_exercise.setActionFrames(actionFrame)
+                                this@ReplaceExerciseActivity.findViewById<ActionPlayView>(R.id.iv_current_exercise).setActionFrames(actionFrame)
                             }
                         }
                     }
@@ -163,8 +166,8 @@ class ReplaceExerciseActivity : BaseActivity(), ExerciseInfoDialogFragment.SaveL
     }
 
     private fun initRecyclerView() {
-        recyclerView.layoutManager = LinearLayoutManager(this)
-        recyclerView.adapter = adapter
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
         val listener = object : ItemClickListener<ActionListVo> {
             override fun onItemClick(item: ActionListVo, position: Int) {
@@ -210,26 +213,26 @@ class ReplaceExerciseActivity : BaseActivity(), ExerciseInfoDialogFragment.SaveL
     }
 
     private fun animateIn() {
-        maskView.animate()
+        findViewById<View>(R.id.maskView).animate()
             .alpha(1f)
             .setDuration(300)
             .start()
         // The content starts one screen height down, off-screen, then slides up to its layout
         // position.
-        contentLy.setY(DisplayUtils.getScreenHeight(this).toFloat())
-        contentLy.visibility = View.VISIBLE
-        contentLy.animate()
+        findViewById<View>(R.id.contentLy).setY(DisplayUtils.getScreenHeight(this).toFloat())
+        findViewById<View>(R.id.contentLy).visibility = View.VISIBLE
+        findViewById<View>(R.id.contentLy).animate()
             .translationY(0f)
             .setDuration(300)
             .start()
     }
 
     private fun animateOut(finishOnEnd: Boolean) {
-        maskView.animate()
+        findViewById<View>(R.id.maskView).animate()
             .alpha(0f)
             .setDuration(300)
             .start()
-        contentLy.animate()
+        findViewById<View>(R.id.contentLy).animate()
             .translationY(DisplayUtils.getScreenHeight(this).toFloat())
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator?) {
@@ -239,7 +242,7 @@ class ReplaceExerciseActivity : BaseActivity(), ExerciseInfoDialogFragment.SaveL
                     // ViewPropertyAnimator keeps its listener for later animations, so it is
                     // cleared here. Otherwise a later animate() call on contentLy would trigger
                     // finish again.
-                    contentLy.animate().setListener(null)
+                    findViewById<View>(R.id.contentLy).animate().setListener(null)
                 }
             })
             .setDuration(300)

@@ -6,8 +6,6 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.property.b_2
-import androidx.appcompat.property.c_2
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -52,11 +50,9 @@ class SoreDiffActivity : AppCompatActivity(), CoroutineScope by MainScope() {
 
     private var index: Int = 0
 
-    private val bindingDelegate: b_2<ActivitySoreDiffBinding> =
-        androidx.appcompat.property.a_2 { activity: ComponentActivity ->
-            ActivitySoreDiffBinding.bind(c_2.a(activity))
-        }
-    private val binding: ActivitySoreDiffBinding by bindingDelegate
+    private val binding: ActivitySoreDiffBinding by lazy {
+        ActivitySoreDiffBinding.bind(findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
+    }
 
     private val soreManager = SoreManager(this)
 
@@ -95,7 +91,7 @@ class SoreDiffActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     private fun loadDiffers() {
         launch {
             val oldListVo = loadOriginPlan()
-            val newListVo = EditedWorkoutPlanSpV2(126, index).readActions()
+            val newListVo = EditedWorkoutPlanSpV2(126, index).planActions
 
             val allExercise = ExerciseLibrary.instance.getAllExercises()
 
@@ -136,8 +132,8 @@ class SoreDiffActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             }
 
             val dataList = mutableListOf<Any>()
-            val records = SoreReplaceSp(126, index).readRecords()
-            val replaceList = soreManager.pairReplacements(oldListVo, records, true)
+            val records = SoreReplaceSp(126, index).replaceMap
+            val replaceList = soreManager.applySoreMap(oldListVo, records, true)
 
             // Both lists are paired by position; a null on either side gives a row with only one
             // side shown.
@@ -164,7 +160,7 @@ class SoreDiffActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                 )
             }
 
-            val actionSlot = soreManager.toRecordList(records)
+            val actionSlot = soreManager.expandSoreMap(records)
 
             // The binder is registered only here because it needs the record slots built just
             // above, and it must be in place before the items are set.
@@ -198,8 +194,8 @@ class SoreDiffActivity : AppCompatActivity(), CoroutineScope by MainScope() {
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbarLayout.toolbar)
-        supportActionBar?.s(true)
-        supportActionBar?.x(StringDecoder.decode("IG8GZVJEAGZm", "testflag"))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(StringDecoder.decode("IG8GZVJEAGZm", "testflag"))
     }
 
     /**

@@ -14,7 +14,7 @@ public final class EditPlanState {
 
     /** The workout currently being edited. */
     public static WorkoutData curWorkoutVo;
-    private static ActionListVo actionList;
+    public static ActionListVo actionList;
 
     /**
      * Throws instead of returning null; call hasCurWorkoutVo first when the value may be unset.
@@ -38,7 +38,7 @@ public final class EditPlanState {
         actionList = a;
     }
 
-    public boolean hasCurWorkoutVo() {
+    public static boolean hasCurWorkoutVo() {
         return curWorkoutVo != null;
     }
 }

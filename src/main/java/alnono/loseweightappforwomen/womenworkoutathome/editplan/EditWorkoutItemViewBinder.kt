@@ -87,7 +87,7 @@ class EditWorkoutItemViewBinder(var workout: WorkoutData,
         private val preview: ActionPlayView = itemView.findViewById(R.id.edit_action_preview)
 
         init {
-            preview.player = WidgetFactory.createWidget(itemView.context)
+            preview.player = WidgetFactory.instance.createWidget(itemView.context)
         }
 
         val previewView: ActionPlayView
@@ -102,7 +102,7 @@ class EditWorkoutItemViewBinder(var workout: WorkoutData,
             itemView.findViewById<TextView>(R.id.tv_action_name).text = actionVo.name
             // Unit "s" means a duration in seconds, shown in minutes and seconds. Any other unit
             // is a count, e.g. time 12 shows "x12".
-            val actionNum = if ("s" == action.unit) CommonUtils.formatMinutesSeconds(action.time.toLong()) else "x" + action.time
+            val actionNum = if ("s" == action.unit) CommonUtils.formatMinutesSeconds(action.time) else "x" + action.time
             itemView.findViewById<TextView>(R.id.tv_action_num).text = actionNum
             preview.setActionFrames(workoutVo.frameMap[action.actionId])
 

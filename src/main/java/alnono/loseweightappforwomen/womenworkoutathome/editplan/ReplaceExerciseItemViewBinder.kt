@@ -69,7 +69,7 @@ class ReplaceExerciseItemViewBinder(private val workout: WorkoutData,
 
         init {
             // Each holder gets its own player widget for its preview.
-            preview.player = WidgetFactory.createWidget(itemView.context)
+            preview.player = WidgetFactory.instance.createWidget(itemView.context)
         }
 
         val previewView: ActionPlayView
