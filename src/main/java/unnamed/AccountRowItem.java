@@ -79,4 +79,27 @@ public class AccountRowItem extends RowDescriptor {
             }
         };
     }
+
+    /** The settings screen's names for the same fields: the photo, the sync state, the status icon. */
+    private int statusIcon;
+
+    public String getUserIcon() {
+        return avatar;
+    }
+
+    public void setUserIcon(String userIcon) {
+        this.avatar = userIcon;
+    }
+
+    public void setSyncStatus(SyncStatus status) {
+        setSubtitle(status);
+    }
+
+    public int getStatusIcon() {
+        return statusIcon;
+    }
+
+    public void setStatusIcon(int statusIcon) {
+        this.statusIcon = statusIcon;
+    }
 }

@@ -32,4 +32,9 @@ public final class AppConfig {
     public static Locale getCurrentLocale() {
         return getLocale();
     }
+
+    /** The names of the languages the app offers, each in its own language (LanguageHelper's order). */
+    public static String[] getLanguageNames() {
+        return LanguageHelper.getLanguageNames();
+    }
 }

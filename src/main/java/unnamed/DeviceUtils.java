@@ -31,4 +31,20 @@ public final class DeviceUtils {
         Locale locale = context.getResources().getConfiguration().getLocales().get(0);
         return TextUtils.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL;
     }
+
+    /** The name of the app's current language, as the language list shows it. */
+    public static String getLanguageLabel(Context context) {
+        return LanguageHelper.getLanguageNames()[LanguageHelper.getLanguageIndex(context)];
+    }
+
+    /** Stores the language at this index of the list and makes it the app's locale. */
+    public static void setLanguage(Context context, int index) {
+        LanguageHelper.setLanguage(context, index);
+    }
+
+    /** Narrow portrait screens (under 360dp wide) take the compact dialog layouts. */
+    public static boolean useAlternateLayout(Context context) {
+        Configuration configuration = context.getResources().getConfiguration();
+        return configuration.orientation == Configuration.ORIENTATION_PORTRAIT && configuration.screenWidthDp < 360;
+    }
 }

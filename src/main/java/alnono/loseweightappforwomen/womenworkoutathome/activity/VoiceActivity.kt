@@ -52,7 +52,7 @@ class VoiceActivity : BaseActivity(), ITtsActivity {
         presenter = VoicePresenter(this)
         // settingContainer calls getSettingContainer, which looks up R.id.setting_container on
         // every access.
-        settingContainer.setData(presenter.settingItems, null)
+        settingContainer.setData(presenter.getSettingItems(), null)
         settingContainer.setHeaderColor(R.color.cl_4b4b4b)
         settingContainer.setRightTextColor(R.color.cl_4b4b4b)
         settingContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.white))
@@ -65,8 +65,8 @@ class VoiceActivity : BaseActivity(), ITtsActivity {
         }
         setLightMode()
 
-        supportActionBar?.x(getString(R.string.voice_setting))
-        supportActionBar?.s(true)
+        supportActionBar?.setTitle(getString(R.string.voice_setting))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -93,8 +93,8 @@ class VoiceActivity : BaseActivity(), ITtsActivity {
         TtsManager.getInstance(this).showEngineChooser(this)
         val appContext = applicationContext
         // runs once after the engine switch, then clears itself
-        TtsManager.getInstance(this).pendingAction = object : TtsManager.PendingAction() {
-            override fun execute() {
+        TtsManager.getInstance(this).pendingAction = object : TtsManager.PendingAction {
+            override fun execute2() {
                 TtsManager.getInstance(appContext).speak(getString(R.string.test_speech))
                 TtsManager.getInstance(appContext).pendingAction = null
             }

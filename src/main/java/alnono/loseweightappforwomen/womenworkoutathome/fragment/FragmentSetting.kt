@@ -29,13 +29,12 @@ import com.zj.lib.setting.view.ContainerView
 import com.zj.lib.setting.view.NormalRowDescriptor
 import com.zj.lib.setting.view.ToggleRowDescriptor
 import com.cylalor.fit.GoogleFitHelper
-import com.cylalor.fit.GoogleFitUtils
+import com.cylalor.fit.GoogleFitHelper.Companion as GoogleFitUtils
 import com.cylalor.thirtydaylib.base.BaseFragment
-import com.zaldadex.workout.topmessageview.TopMessageView
-import com.zaldadex.workout.waterplan.data.WaterPlanPref
-import com.cylalor.workout.userprofile.BodyProfileManager
+import com.zaldadex.workout.topmessageview.TopMessageView.INSTANCE as TopMessageView
+import com.zaldadex.workout.waterplan.data.WaterPlanPref.INSTANCE as WaterPlanPref
+import com.cylalor.workout.userprofile.BodyProfileManager.INSTANCE as BodyProfileManager
 import com.obrobex.firebase_analytics.AppEvents
-import kotlinx.android.synthetic.main.fragment_setting.*
 import alnono.loseweightappforwomen.womenworkoutathome.R
 import alnono.loseweightappforwomen.womenworkoutathome.presenters.SettingPresenter
 import alnono.loseweightappforwomen.womenworkoutathome.utils.addTopMargin
@@ -44,15 +43,15 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AbTestConfig
-import unnamed.FitRowDescriptor
+import unnamed.GoogleFitRow as FitRowDescriptor
 import unnamed.LoginEvent
 import unnamed.LogoutEvent
 import unnamed.Logger2
 import unnamed.StatusBarUtils
 import unnamed.SyncDataMerger
-import unnamed.SyncDescriptor
+import unnamed.AccountRowItem as SyncDescriptor
 import unnamed.SyncEvent
-import unnamed.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class FragmentSetting : BaseFragment(), SettingView {
     private var presenter: SettingPresenter? = null
@@ -118,17 +117,17 @@ class FragmentSetting : BaseFragment(), SettingView {
      * and hides its layout, so the ad is gone after a purchase broadcast.
      */
     fun refreshSettingsView() {
-        settingContainer.setData(presenter!!.buildSettingItems(), null)
+        settingContainer.setData(presenter!!.buildGroups(), null)
         settingContainer.render()
         mBannerAdInitializer?.destroy()
-        val adLayout = ad_layout
+        val adLayout = view?.findViewById<View>(R.id.ad_layout)
         if (adLayout != null) {
             adLayout.visibility = View.GONE
         }
     }
 
-    override val settingContainer: ContainerView
-        get() = setting_container
+    override fun getSettingContainer(): ContainerView
+        = findViewById(R.id.setting_container) as ContainerView
 
     /**
      * Any open dialog is dismissed before a new one is shown, so the fragment holds at most one;
@@ -194,13 +193,13 @@ class FragmentSetting : BaseFragment(), SettingView {
     }
 
     fun updateSyncRow(descriptor: SyncDescriptor) {
-        val containerView = setting_container
-        containerView.updateRow(R.id.setting_account, descriptor)
+        val containerView = settingContainer
+        containerView.updateRow(R.id.row_account, descriptor)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.getDefault().p(this)
+        EventBus.getDefault().register(this)
         registerPayReceiver()
     }
 
@@ -212,19 +211,19 @@ class FragmentSetting : BaseFragment(), SettingView {
         super.onSupportVisible()
         Logger2.info("onSupportVisible  fragment setting")
         StatusBarUtils.setTransparentStatusBar(_mActivity)
-        settingContainer.setData(presenter!!.buildSettingItems(), null)
+        settingContainer.setData(presenter!!.buildGroups(), null)
         settingContainer.render()
-        ad_layout?.postDelayed({
+        view?.findViewById<ViewGroup>(R.id.ad_layout)?.postDelayed({
             if (!isAdded) {
                 return@postDelayed
             }
-            mBannerAdInitializer?.loadAd(ad_layout)
+            mBannerAdInitializer?.loadAd(view?.findViewById(R.id.ad_layout))
         }, 1000)
     }
 
     override fun onResume() {
         super.onResume()
-        settingContainer.setData(presenter!!.buildSettingItems(), null)
+        settingContainer.setData(presenter!!.buildGroups(), null)
         settingContainer.render()
     }
 
@@ -233,12 +232,12 @@ class FragmentSetting : BaseFragment(), SettingView {
      * authorization flag and prompt before redrawing the row.
      */
     private fun refreshFitRow() {
-        val fitRowItem = setting_container.getDescriptor(R.id.setting_google_fit)
+        val fitRowItem = settingContainer.getDescriptor(R.id.row_google_fit)
         if (fitRowItem != null) {
             val item = fitRowItem as FitRowDescriptor
             item.isAuthorized = GoogleFitUtils.isAuthorized(context!!)
-            item.prompt = com.google.android.fitness.c.d_4.h(context!!)
-            setting_container.updateRow(R.id.setting_google_fit, fitRowItem)
+            item.prompt = com.google.android.fitness.FitPermissionHelper.instance.shouldPrompt(context!!)
+            settingContainer.updateRow(R.id.row_google_fit, fitRowItem)
         }
     }
 
@@ -247,11 +246,11 @@ class FragmentSetting : BaseFragment(), SettingView {
      * shown, so an unchanged reminder causes no update.
      */
     private fun refreshReminderRow() {
-        val item = setting_container.getDescriptor(R.id.setting_reminder) as NormalRowDescriptor
+        val item = settingContainer.getDescriptor(R.id.row_reminder) as NormalRowDescriptor
         val newStr = ReminderScheduler2.getInstance().getSummaryText(context)
         if (!TextUtils.equals(item.rightText, newStr)) {
             item.setRightText(newStr)
-            setting_container.updateRow(R.id.setting_reminder, item)
+            settingContainer.updateRow(R.id.row_reminder, item)
         }
     }
 
@@ -263,14 +262,14 @@ class FragmentSetting : BaseFragment(), SettingView {
         if (!AbTestConfig.isDrinkModuleEnabled(_mActivity)) {
             return
         }
-        val container = setting_container
-        if (container.getContent(R.id.setting_water) == null) {
+        val container = settingContainer
+        if (container.getContent(R.id.row_remind_drink) == null) {
             return
         }
-        var item = container.getDescriptor(R.id.setting_water)
+        var item = container.getDescriptor(R.id.row_remind_drink)
         item = item as ToggleRowDescriptor
-        item.isEnabled = WaterPlanPref.getModuleEnable2()
-        container.updateRow(R.id.setting_water, item)
+        item.checked = WaterPlanPref.moduleEnable
+        container.updateRow(R.id.row_remind_drink, item)
     }
 
     /**
@@ -280,12 +279,12 @@ class FragmentSetting : BaseFragment(), SettingView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSyncEvent(event: SyncEvent) {
-        val containerView = setting_container
-        val accountRowItem = containerView.getDescriptor(R.id.setting_account)
+        val containerView = settingContainer
+        val accountRowItem = containerView.getDescriptor(R.id.row_account)
         val item = accountRowItem as SyncDescriptor
-        item.syncStatus = androidx.core.lg.c.f()
+        item.syncStatus = androidx.core.login.FirebaseHelper.getSyncStatus()
         if (item.syncStatus.status == 2) {
-            var view: ViewGroup = setting_root
+            var view: ViewGroup = findViewById(R.id.setting_root) as ViewGroup
             // From Lollipop on, the banner is attached to the window's decor view instead of
             // setting_root; the login and logout handlers follow the same rule.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -296,7 +295,7 @@ class FragmentSetting : BaseFragment(), SettingView {
         refreshWaterRow()
         refreshReminderRow()
         showFaqEntry()
-        if (presenter != null) presenter?.refreshAfterSync()
+        if (presenter != null) presenter?.refreshRestTime()
         updateSyncRow(item)
     }
 
@@ -306,18 +305,18 @@ class FragmentSetting : BaseFragment(), SettingView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLogoutEvent(event: LogoutEvent) {
-        val containerView = setting_container
-        val accountRowItem = containerView.getDescriptor(R.id.setting_account)
+        val containerView = settingContainer
+        val accountRowItem = containerView.getDescriptor(R.id.row_account)
         val item = accountRowItem as SyncDescriptor
         item.userIcon = null
-        item.title = context!!.getString(R.string.sign_in)
-        item.syncStatus = androidx.core.lg.c.f()
+        item.setTitle(context!!.getString(R.string.sign_in))
+        item.syncStatus = androidx.core.login.FirebaseHelper.getSyncStatus()
         updateSyncRow(item)
-        if (androidx.core.lg.c.c() == androidx.core.lg.j.GOOGLE) {
+        if (androidx.core.login.FirebaseHelper.getLoginType() == androidx.core.login.LoginType.GOOGLE) {
             val isAuth = GoogleFitUtils.isAuthorized(context!!)
             fitClient?.disconnect()
             if (isAuth) {
-                var view: ViewGroup = setting_root
+                var view: ViewGroup = findViewById(R.id.setting_root) as ViewGroup
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     view = activity!!.window.decorView as ViewGroup
                 }
@@ -333,20 +332,20 @@ class FragmentSetting : BaseFragment(), SettingView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginEvent(event: LoginEvent) {
-        var view: ViewGroup = setting_root
+        var view: ViewGroup = findViewById(R.id.setting_root) as ViewGroup
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view = activity!!.window.decorView as ViewGroup
         }
         if (event.isSuccess) {
             Logger2.info("login success")
             TopMessageView.showMessage(activity, view, getString(R.string.sync_successful), R.drawable.sync_successful_icon)
-            val containerView = setting_container
-            val accountRowItem = containerView.getDescriptor(R.id.setting_account)
+            val containerView = settingContainer
+            val accountRowItem = containerView.getDescriptor(R.id.row_account)
             val item = accountRowItem as SyncDescriptor
-            item.userIcon = androidx.core.lg.c.g()
+            item.userIcon = androidx.core.login.FirebaseHelper.getPhotoUrl()
             item.statusIcon = R.drawable.sign_in_success
-            item.title = androidx.core.lg.c.m()
-            item.syncStatus = androidx.core.lg.c.f()
+            item.setTitle(androidx.core.login.FirebaseHelper.getUserName())
+            item.syncStatus = androidx.core.login.FirebaseHelper.getSyncStatus()
             updateSyncRow(item)
             SyncDataMerger.startSync(_mActivity)
         } else {
@@ -371,7 +370,7 @@ class FragmentSetting : BaseFragment(), SettingView {
      * Unsubscribes and unregisters before super tears the view down.
      */
     override fun onDestroyView() {
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().unregister(this)
         unregisterPayReceiver()
         super.onDestroyView()
     }

@@ -12,12 +12,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.zaldadex.workout.waterplan.DrinkModelCenter
-import com.zaldadex.workout.waterplan.data.AlarmPref
-import com.zaldadex.workout.waterplan.data.WaterPlanPref
+import com.zaldadex.workout.waterplan.data.AlarmPref.INSTANCE as AlarmPref
+import com.zaldadex.workout.waterplan.data.WaterPlanPref.INSTANCE as WaterPlanPref
 import com.google.android.gms.common.GooglePlayServicesUtil
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.cytevex.widget.picker.SelectionListener
-import com.zj.lib.setting.base.BaseRow
+import com.zj.lib.setting.base.RowDescriptor as BaseRow
 import com.zj.lib.setting.base.BaseRowView
 import com.zj.lib.setting.base.SettingView
 import com.zj.lib.setting.view.ContainerView
@@ -26,12 +26,12 @@ import com.zj.lib.setting.view.NormalRowDescriptor
 import com.zj.lib.setting.view.TextRowDescriptor
 import com.zj.lib.setting.view.ToggleRowDescriptor
 import com.zj.lib.tts.TTSManager
-import com.zj.lib.tts.TtsHelper
-import com.cylalor.fit.FitUtils
+import com.zj.lib.tts.TtsManager as TtsHelper
+import com.cylalor.fit.GoogleFitHelper.Companion as FitUtils
 import com.cylalor.fit.GoogleFitHelper
 import com.cylalor.thirtydaylib.views.SoundSettingDialog
 import com.cylalor.thirtydaylib.views.ThemedAlertDialog
-import com.cylalor.workout.userprofile.BodyProfileManager
+import com.cylalor.workout.userprofile.BodyProfileManager.INSTANCE as BodyProfileManager
 import com.obrobex.baseadlib.PolicyHelper
 import com.obrobex.firebase_analytics.AppEvents
 import dev.zaldadex.rate.RateDialog
@@ -46,12 +46,12 @@ import alnono.loseweightappforwomen.womenworkoutathome.activity.ReminderSettingA
 import alnono.loseweightappforwomen.womenworkoutathome.activity.SplashActivity
 import alnono.loseweightappforwomen.womenworkoutathome.activity.VoiceActivity
 import alnono.loseweightappforwomen.womenworkoutathome.iap.PayActivity
-import alnono.loseweightappforwomen.womenworkoutathome.iap.shouldShowPay
-import alnono.loseweightappforwomen.womenworkoutathome.utils.AdsConfig
+import alnono.loseweightappforwomen.womenworkoutathome.iap.IapHelperKt.shouldShowPay
+import alnono.loseweightappforwomen.womenworkoutathome.utils.AdsConfig.INSTANCE as AdsConfig
 import alnono.loseweightappforwomen.womenworkoutathome.utils.CommonUtils
 import alnono.loseweightappforwomen.womenworkoutathome.utils.FaqHelper
 import alnono.loseweightappforwomen.womenworkoutathome.utils.FeedbackDialog
-import alnono.loseweightappforwomen.womenworkoutathome.utils.RatePref
+import alnono.loseweightappforwomen.womenworkoutathome.utils.RatePref.INSTANCE as RatePref
 import alnono.loseweightappforwomen.womenworkoutathome.utils.WorkoutPref
 import alnono.loseweightappforwomen.womenworkoutathome.utils.reminder.ReminderScheduler2
 import alnono.loseweightappforwomen.womenworkoutathome.views.RestPickerDialog
@@ -283,7 +283,7 @@ class SettingPresenter(
         val googleFitRow = GoogleFitRow(R.id.row_google_fit)
         // This row has two listeners. The one passed to setOnClickListener goes to
         // connectGoogleFit, and setClickListener goes to onGoogleFitClicked.
-        googleFitRow.setShouldPrompt(com.google.android.fitness.c.h(context))
+        googleFitRow.setShouldPrompt(com.google.android.fitness.FitPermissionHelper.instance.shouldPrompt(context))
         googleFitRow.setOnClickListener(View.OnClickListener { connectGoogleFit() })
         googleFitRow.setIconRes(R.drawable.ic_setting_google_fit_new)
         googleFitRow.setTitleRes(R.string.setting_register_google_fit)
@@ -309,10 +309,10 @@ class SettingPresenter(
             // scheduleReminders below runs both when it is switched on and when it is switched
             // off.
             if (WaterPlanPref.moduleEnable) {
-                AlarmPref.installAlarmDrink = DrinkModelCenter.getDrinkModel(context)
-                    .reminderManager.getReminderState()
+                AlarmPref.installAlarmDrink = DrinkModelCenter.getInstance(context)
+                    .reminderManager.findAlertTime()
             }
-            DrinkModelCenter.getDrinkModel(context).reminderManager.scheduleReminders()
+            DrinkModelCenter.getInstance(context).reminderManager.scheduleAlarm()
         }
         return toggleRowDescriptor
     }
@@ -371,13 +371,13 @@ class SettingPresenter(
 
     private fun createAccountGroup(): GroupDescriptor {
         val descriptor = AccountRowItem(R.id.row_account)
-        descriptor.setAvatar(androidx.core.lg.c.g())
-        descriptor.setTitle(androidx.core.lg.c.l(context.getString(R.string.set_sign_in)))
-        descriptor.setSubtitle(androidx.core.lg.c.f())
+        descriptor.setAvatar(androidx.core.login.FirebaseHelper.getPhotoUrl())
+        descriptor.setTitle(androidx.core.login.FirebaseHelper.getUserName(context.getString(R.string.set_sign_in)))
+        descriptor.setSubtitle(androidx.core.login.FirebaseHelper.getSyncStatus())
         descriptor.setClickListener {
             // Like the rest-time row, this row ignores clicks after onDestroy.
             if (!active) return@setClickListener
-            SyncDataMerger.resetSync(context)
+            SyncDataMerger.startSync(context)
         }
 
         return GroupDescriptor().apply {
@@ -548,7 +548,7 @@ class SettingPresenter(
             // all.
             if (tapCount >= 10) {
                 tapCount = 0
-                DebugActivity.start(context)
+                DebugActivity.launch(context)
                 AdsConfig.isDebugMode = true
             }
         }
@@ -622,7 +622,7 @@ class SettingPresenter(
         if (fit != null) {
             val fitRow = fit as GoogleFitRow
             fitRow.setAuthorizedState(FitUtils.isAuthorized(context))
-            fitRow.setShouldPromptState(com.google.android.fitness.c.h(context))
+            fitRow.setShouldPromptState(com.google.android.fitness.FitPermissionHelper.instance.shouldPrompt(context))
             containerView.updateRow(R.id.row_google_fit, fit)
         }
 
@@ -634,7 +634,7 @@ class SettingPresenter(
      * and disconnects when authorized.
      */
     private fun onGoogleFitClicked() {
-        if (com.google.android.fitness.c.h(context)) {
+        if (com.google.android.fitness.FitPermissionHelper.instance.shouldPrompt(context)) {
             connectGoogleFit()
             return
         }
@@ -655,22 +655,22 @@ class SettingPresenter(
 
     private fun connectGoogleFit() {
         val activity = context as Activity
-        com.google.android.fitness.c.i(activity, object : com.google.android.fitness.d {
-            override fun a() {
+        com.google.android.fitness.FitPermissionHelper.instance.checkPermission(activity, object : com.google.android.fitness.PermissionResultCallback {
+            override fun onCancel() {
             }
 
             // The row is refreshed before the body profile sync, so the authorized and prompt
             // states are redrawn even if the sync takes time.
-            override fun b() {
+            override fun onGranted() {
                 refreshGoogleFit()
                 BodyProfileManager.syncAll(context)
             }
 
-            override fun c() {
+            override fun onDenied() {
                 googleFitHelper.disconnect()
             }
 
-            override fun d() {
+            override fun onInfoSaved() {
             }
         })
     }

@@ -8,7 +8,7 @@ import android.os.Process
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.zj.lib.setting.base.BaseDescriptor
+import com.zj.lib.setting.base.RowDescriptor as BaseDescriptor
 import com.zj.lib.setting.base.OnRowClickListener
 import com.zj.lib.setting.base.SettingView
 import com.zj.lib.setting.view.ContainerView
@@ -83,7 +83,7 @@ class VoicePresenter(private val settingView: SettingView) : LifecycleObserver {
 
                                 // 测试语言
                                 TtsManager.getInstance(context).pendingAction =
-                                        object : TtsManager.PendingAction() {
+                                        object : TtsManager.PendingAction {
 
                                             // Speaks a test phrase in the chosen language. The
                                             // pending action is cleared only after speak returns

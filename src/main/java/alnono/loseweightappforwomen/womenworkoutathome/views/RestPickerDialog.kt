@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.cytevex.widget.picker.NumberPickerView
-import com.cytevex.widget.picker.k
+import cn.carbswang.android.numberpickerview.library.NumberPickerView
+import com.cytevex.widget.picker.SelectionListener as k
 import alnono.loseweightappforwomen.womenworkoutathome.R
 import unnamed.DeviceUtils
 
@@ -36,7 +36,7 @@ class RestPickerDialog(context: Context, private var restSeconds: Int) :
      * value has been sent through listener?.b.
      */
     private fun commitSelection() {
-        listener?.b(restSeconds)
+        listener?.onSelected(restSeconds)
         confirmed = true
         dismiss()
     }
@@ -47,7 +47,7 @@ class RestPickerDialog(context: Context, private var restSeconds: Int) :
      */
     override fun dismiss() {
         super.dismiss()
-        if (!confirmed) listener?.a()
+        if (!confirmed) listener?.onConfirm()
     }
 
     /**
@@ -94,15 +94,15 @@ class RestPickerDialog(context: Context, private var restSeconds: Int) :
         // coming first.
         val parent = view.parent as View
         val behavior = BottomSheetBehavior.from(parent)
-        behavior.N(RestPickerBehaviorCallback(behavior))
+        behavior.addBottomSheetCallback(RestPickerBehaviorCallback(behavior))
 
         val np = view.findViewById<NumberPickerView>(R.id.restPicker)
         // The range 0..4 must match the five slots used by toPickerIndex and toSeconds.
         np.maxValue = 4
         np.minValue = 0
         np.value = toPickerIndex(restSeconds)
-        np.setOnValueChangedListener(object : NumberPickerView.e {
-            override fun a(picker: NumberPickerView, oldValue: Int, newValue: Int) {
+        np.setOnValueChangedListener(object : NumberPickerView.OnValueChangeListener {
+            override fun onValueChange(picker: NumberPickerView, oldValue: Int, newValue: Int) {
                 setRestSeconds(toSeconds(newValue))
             }
         })
@@ -129,7 +129,7 @@ class RestPickerDialog(context: Context, private var restSeconds: Int) :
         override fun onStateChanged(view: View, newState: Int) {
             // Only the start of a drag triggers a call; every other state change is ignored.
             if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                behavior.S(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
     }

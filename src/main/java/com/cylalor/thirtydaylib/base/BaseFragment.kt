@@ -34,4 +34,10 @@ abstract class BaseFragment : SupportFragment() {
     /** A view of this fragment's layout; fails before the view is created or for a missing id. */
     fun findViewById(id: Int): View =
         requireView().findViewById(id) ?: throw IllegalStateException("No view with id $id")
+
+    /** True once the fragment is detached or its activity is going away: no dialogs or views then. */
+    fun isInvalid(): Boolean {
+        val host = activity
+        return !isAdded || host == null || host.isFinishing
+    }
 }

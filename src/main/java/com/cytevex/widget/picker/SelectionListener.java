@@ -12,7 +12,8 @@ public interface SelectionListener {
     /**
      * Called when the confirmation button was clicked.
      */
-    void onConfirm();
+    default void onConfirm() {
+    }
 
     /**
      * applyDefaults has an empty body, so implementations must supply onSelected and onConfirm.
