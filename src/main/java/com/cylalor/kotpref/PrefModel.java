@@ -1,5 +1,7 @@
 package com.cylalor.kotpref;
 
+import android.content.SharedPreferences;
+
 import kotlin.properties.ReadWriteProperty;
 
 /**
@@ -54,5 +56,27 @@ public abstract class PrefModel extends d {
 
     public static ReadWriteProperty stringPref(PrefModel model, String def, String key, boolean commitByDefault, boolean syncable, int mask, Object marker) {
         return d.U(model, def, key, commitByDefault, syncable, mask, marker);
+    }
+
+    // Names that the app's Java models use for d's members.
+
+    public final SharedPreferences getPreferences() {
+        return q();
+    }
+
+    public final String getString(String key, String def) {
+        return A(key, def);
+    }
+
+    public final void putString(String key, String value, boolean commit) {
+        P(key, value, commit);
+    }
+
+    public final boolean isCommitByDefault() {
+        return p();
+    }
+
+    public final boolean isSyncByDefault() {
+        return o();
     }
 }

@@ -7,14 +7,14 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Intrinsics;
-import unnamed.KProperty;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 import unnamed.ListPrefDelegate;
-import unnamed.MutablePropertyReference1Impl;
-import unnamed.ReadWriteProperty;
-import unnamed.Reflection;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.jvm.internal.Reflection;
 import unnamed.SharedPrefsUtils;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public final class ExerciseProgressPref extends PrefModel {
     static final KProperty[] properties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(ExerciseProgressPref.class, "progressList", "getProgressList()Ljava/util/List;", 0))};

@@ -18,7 +18,8 @@ import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.core.app.f;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.obrobex.firebase_analytics.AppEvents;
 
@@ -28,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.p;
+import kotlin.Pair;
 
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 import alnono.loseweightappforwomen.womenworkoutathome.activity.FastWorkoutActivity;
@@ -115,18 +116,18 @@ public class ReminderScheduler {
         // showReminder uses that to skip the notification.
         if (ReminderPref.instance.getReminders2().isEmpty()) {
             if (inactiveDays >= 2) {
-                List<p<String,String>> list = buildTipList();
+                List<Pair<String,String>> list = buildTipList();
                 String content = appContext.getString(R.string.reminder_content_with_days2, "" + inactiveDays);
                 // The list is reminder_array tips, then the six description tips, then this
                 // day-count entry last.
-                list.add(new p<>(defaultTitle, content));
+                list.add(new Pair<>(defaultTitle, content));
                 int index = CommonUtils.randomInt(list.size());
-                p<String,String> tip = list.get(index);
+                Pair<String,String> tip = list.get(index);
                 // Only indexes 6 to 11 count as fast. These are the description tips only when
                 // reminder_array holds six entries.
                 boolean isFastForm = index > 5 && index < 12;
-                data.put("title", tip.c());
-                data.put("detail", tip.d());
+                data.put("title", tip.getFirst());
+                data.put("detail", tip.getSecond());
                 data.put("type", isFastForm ? "fast" : "default");
                 return true;
             } else {
@@ -141,14 +142,14 @@ public class ReminderScheduler {
             }
 
             if (inactiveDays >= 2) {
-                List<p<String,String>> list = buildTipList();
+                List<Pair<String,String>> list = buildTipList();
                 String content = appContext.getString(R.string.reminder_content_with_days2, "" + inactiveDays);
-                list.add(new p<>(defaultTitle, content));
+                list.add(new Pair<>(defaultTitle, content));
                 int index = CommonUtils.randomInt(list.size());
                 boolean isFastForm = index > 5 && index < 12;
-                p<String,String> tip = list.get(index);
-                data.put("title", tip.c());
-                data.put("detail", tip.d());
+                Pair<String,String> tip = list.get(index);
+                data.put("title", tip.getFirst());
+                data.put("detail", tip.getSecond());
                 data.put("type", isFastForm ? "fast" : "default");
                 return true;
             } else {
@@ -200,12 +201,12 @@ public class ReminderScheduler {
         }
     }
 
-    private List<p<String, String>> buildTipList() {
+    private List<Pair<String, String>> buildTipList() {
         String[] tips = appContext.getResources().getStringArray(R.array.reminder_array);
-        List<p<String, String>> list = new ArrayList<>();
+        List<Pair<String, String>> list = new ArrayList<>();
         String title = appContext.getString(R.string.app_name);
         for (String tip : tips) {
-            list.add(new p<>(title, tip));
+            list.add(new Pair<>(title, tip));
         }
 
         // pics and tips_desc pair by index, so tips_desc needs at least six entries.
@@ -216,7 +217,7 @@ public class ReminderScheduler {
         };
         String[] desc = appContext.getResources().getStringArray(R.array.tips_desc);
         for (int i = 0; i < pics.length; i++) {
-            list.add(new p<>(appContext.getString(pics[i]), desc[i]));
+            list.add(new Pair<>(appContext.getString(pics[i]), desc[i]));
         }
         return list;
     }
@@ -344,9 +345,9 @@ public class ReminderScheduler {
 
         NotificationManager nm = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         String nmlid = "normal";
-        f.d builder = new f.d(appContext, nmlid);
-        f.b style = new f.b();
-        builder.t(R.drawable.ic_reminder_small);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, nmlid);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        builder.setSmallIcon(R.drawable.ic_reminder_small);
         String content;
 
         String title = appContext.getString(R.string.app_name);
@@ -379,16 +380,16 @@ public class ReminderScheduler {
         } else {
             content = pickReminderText();
         }
-        builder.l(title);
-        style.h(title);
-        builder.h(androidx.core.content.a.c(appContext, R.color.notification_color));
+        builder.setContentTitle(title);
+        style.setBigContentTitle(title);
+        builder.setColor(ContextCompat.getColor(appContext, R.color.notification_color));
         Bitmap bitmap = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.ic_reminder_large);
-        builder.q(bitmap);
-        style.g(content);
-        builder.v(style);
-        builder.k(content);
-        builder.n(-1);
-        builder.f(true);
+        builder.setLargeIcon(bitmap);
+        style.bigText(content);
+        builder.setStyle(style);
+        builder.setContentText(content);
+        builder.setDefaults(-1);
+        builder.setAutoCancel(true);
 
         Intent startIntent = new Intent(appContext, isFastForm ? FastWorkoutActivity.class : SplashActivity.class);
         startIntent.putExtra("tag_from_desktop", false);
@@ -417,14 +418,14 @@ public class ReminderScheduler {
         // showExerciseSnoozeNotification. Whichever is built last sets the extras both share.
         PendingIntent startPi = PendingIntent.getActivity(appContext, 0, startIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        builder.j(startPi);
-        builder.a(0, appContext.getString(R.string.snooze_later), later2HPi);
-        builder.a(0, appContext.getString(R.string.string_start_now), startPi);
-        builder.s(1);
+        builder.setContentIntent(startPi);
+        builder.addAction(0, appContext.getString(R.string.snooze_later), later2HPi);
+        builder.addAction(0, appContext.getString(R.string.string_start_now), startPi);
+        builder.setPriority(1);
         try {
             // Id 0 replaces any earlier main reminder. scheduleLaterReminder and cancelReminders
             // clear it.
-            nm.notify(0, builder.b());
+            nm.notify(0, builder.build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -454,29 +455,29 @@ public class ReminderScheduler {
 
         NotificationManager nm = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         String exerciseId = "exercise";
-        f.d builder = new f.d(appContext, exerciseId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, exerciseId);
 
-        builder.t(R.drawable.ic_reminder_small);
-        builder.l(appContext.getString(R.string.app_name));
+        builder.setSmallIcon(R.drawable.ic_reminder_small);
+        builder.setContentTitle(appContext.getString(R.string.app_name));
 
-        f.b style = new f.b();
-        style.h(appContext.getString(R.string.app_name));
-        style.g(content);
-        builder.v(style);
-        builder.k(content);
-        builder.n(-1);
-        builder.f(true);
-        builder.h(androidx.core.content.a.c(appContext, R.color.notification_color));
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.setBigContentTitle(appContext.getString(R.string.app_name));
+        style.bigText(content);
+        builder.setStyle(style);
+        builder.setContentText(content);
+        builder.setDefaults(-1);
+        builder.setAutoCancel(true);
+        builder.setColor(ContextCompat.getColor(appContext, R.color.notification_color));
 
         Bitmap bitmap = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.ic_reminder_large);
 
-        builder.h(androidx.core.content.a.c(appContext, R.color.notification_color));
-        builder.q(bitmap);
+        builder.setColor(ContextCompat.getColor(appContext, R.color.notification_color));
+        builder.setLargeIcon(bitmap);
 
-        builder.j(startPi);
-        builder.a(0, appContext.getString(R.string.snooze_later), later2HPi);
-        builder.a(0, appContext.getString(R.string.string_start_now), startPi);
-        builder.s(1);
-        nm.notify(3, builder.b());
+        builder.setContentIntent(startPi);
+        builder.addAction(0, appContext.getString(R.string.snooze_later), later2HPi);
+        builder.addAction(0, appContext.getString(R.string.string_start_now), startPi);
+        builder.setPriority(1);
+        nm.notify(3, builder.build());
     }
 }
