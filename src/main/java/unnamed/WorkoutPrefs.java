@@ -94,4 +94,9 @@ public final class WorkoutPrefs {
             textView.setText(text == null ? "" : text);
         }
     }
+
+    /** Stores the progress (percent) of day `day` of workout workoutId; type 1000 is a whole day. */
+    public static void saveProgress(Context context, long workoutId, int day, int type, int progress) {
+        DayDescriptionHelper.saveExerciseProgress(context, workoutId, day, type, progress);
+    }
 }

@@ -32,23 +32,23 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.g0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import alnono.loseweightappforwomen.womenworkoutathome.LWIndexActivity
 import alnono.loseweightappforwomen.womenworkoutathome.R
-import alnono.loseweightappforwomen.womenworkoutathome.fragment.DoActionFragment
+import alnono.loseweightappforwomen.womenworkoutathome.fragment.ActionFragment as DoActionFragment
 import alnono.loseweightappforwomen.womenworkoutathome.fragment.InfoFragment
-import alnono.loseweightappforwomen.womenworkoutathome.fragment.ReadyFragmentV2
+import alnono.loseweightappforwomen.womenworkoutathome.fragment.ActionReadyFragment as ReadyFragmentV2
 import alnono.loseweightappforwomen.womenworkoutathome.fragment.RestFragment
 import alnono.loseweightappforwomen.womenworkoutathome.fragment.WorkoutPauseFragment
 import alnono.loseweightappforwomen.womenworkoutathome.utils.ABTestPref
-import alnono.loseweightappforwomen.womenworkoutathome.utils.CustomPlanPref
+import com.cylalor.workouthelper.utils.EditedWorkoutPlanSp as CustomPlanPref
 import alnono.loseweightappforwomen.womenworkoutathome.utils.UserStats
 import alnono.loseweightappforwomen.womenworkoutathome.utils.WidgetFactory
 import alnono.loseweightappforwomen.womenworkoutathome.utils.enableFullScreenModel
-import alnono.loseweightappforwomen.womenworkoutathome.utils.setFullScreen
+import alnono.loseweightappforwomen.womenworkoutathome.utils.CommonUtils.setFullScreen
 import alnono.loseweightappforwomen.womenworkoutathome.utils.reminder.ReminderScheduler
 import alnono.loseweightappforwomen.womenworkoutathome.utils.reminder.ReminderScheduler2
 
@@ -86,8 +86,8 @@ import unnamed.WorkoutDataHelper
 import unnamed.WorkoutDatabase
 import unnamed.WorkoutPrefs
 import unnamed.WorkoutProcessData
-import unnamed.sz
-import unnamed.t10
+import com.google.gson.GsonBuilder as sz
+import com.google.gson.reflect.TypeToken as t10
 
 class ActionActivity : CommonDoActionActivity(), CoroutineScope {
     companion object ActionLauncher {
@@ -157,7 +157,7 @@ class ActionActivity : CommonDoActionActivity(), CoroutineScope {
             )
             // The sore-area pool is read off the main thread. showDelayedAds runs only after both
             // actionList and soreReplaceMap are filled.
-            val map: Map<String, PoolAction> = withContext(g0.b()) {
+            val map: Map<String, PoolAction> = withContext(Dispatchers.IO) {
                 SoreAreaPrefs(
                     backData!!.timestamp,
                     backData!!.sets
@@ -376,7 +376,7 @@ class ActionActivity : CommonDoActionActivity(), CoroutineScope {
     private fun refreshPlan() {
         val workoutId = backData!!.sets
         val mWorkoutId = workout!!.workoutId
-        val newActions = CustomPlanPref(mWorkoutId, workoutId).planActions
+        val newActions = CustomPlanPref(mWorkoutId, workoutId).getPlanActions()
         // An empty custom plan means no customisation, and the current workout is kept.
         if (newActions.isEmpty()) return
         val originalPlan = workout!!.actions
@@ -456,14 +456,14 @@ class ActionActivity : CommonDoActionActivity(), CoroutineScope {
       * actionList.
       */
      internal suspend fun loadOriginPlan(index: Int): List<ActionListVo> = withContext(
-        g0.b()
+        Dispatchers.IO
     ) {
         val name = "D" + (index + 1) + "_origin.json"
         val file = File(externalCacheDir, name)
         if (!file.exists()) return@withContext emptyList()
         val json = file.readText()
-        val gson = sz().b()
-        gson.j<List<ActionListVo>>(json, object : t10<List<ActionListVo>>() {}.e())
+        val gson = sz().create()
+        gson.fromJson<List<ActionListVo>>(json, object : t10<List<ActionListVo>>() {}.type)
     }
 
 
@@ -506,7 +506,7 @@ class ActionActivity : CommonDoActionActivity(), CoroutineScope {
     }
 
     override fun createActionPlayer(): ActionPlayer2 {
-        return WidgetFactory.createWidget(this)
+        return WidgetFactory.instance.createWidget(this)
     }
 
     override fun createDoActionFragment(): BaseFragment {

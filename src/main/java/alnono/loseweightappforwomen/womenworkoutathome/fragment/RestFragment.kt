@@ -48,6 +48,8 @@ class RestFragment : com.cylalor.workoutprocesslib.ui.RestFragment() {
 
     private var hasStarted = false
 
+    private val adLy: ViewGroup get() = getCachedView(R.id.ad_ly) as ViewGroup
+
     private val addTimeSeconds = 20
 
     private val addRestTimeHandler = RestHandler()
@@ -120,7 +122,7 @@ class RestFragment : com.cylalor.workoutprocesslib.ui.RestFragment() {
         finished = true
         sharedData.isRunning = false
         val actionActivity = activity as ActionActivity?
-        actionActivity!!.setFirstLoad(false)
+        actionActivity!!.firstLoad = false
         EventBus.getDefault().post(FinishRestEvent())
     }
 
@@ -165,12 +167,12 @@ class RestFragment : com.cylalor.workoutprocesslib.ui.RestFragment() {
             mDraw.setBounds(0, 0, mLength, mLength)
             val span =
                 CenterImageSpan(mDraw)
-            val posStr = sharedData.currentActionVo.name + "  "
+            val posStr = sharedData.currentExerciseVo.name + "  "
             val start = posStr.length
             val builder = SpannableString(posStr).apply {
                 setSpan(span, start - 1, start, 1)
             }
-            actionNameTv.text = builder
+            actionNameText.text = builder
         }
     }
 
@@ -283,8 +285,8 @@ class RestFragment : com.cylalor.workoutprocesslib.ui.RestFragment() {
 
     override fun bindViews() {
         super.bindViews()
-        countDownTv = findViewById(2131363246) as TextView
-        bottomCard = findViewById(2131362109) as View
+        countDownTv = findView(2131363246) as TextView
+        bottomCard = findView(2131362109) as View
     }
 
     override fun getLayoutId(): Int {
@@ -394,7 +396,7 @@ class RestFragment : com.cylalor.workoutprocesslib.ui.RestFragment() {
         sendAddRestTime()
         AnalyticsEvents.logExerciseRestTime(
             activity,
-            sharedData.currentActionVo.name, sharedData.currentIndex
+            sharedData.currentExerciseVo.name, sharedData.currentIndex
         )
     }
 

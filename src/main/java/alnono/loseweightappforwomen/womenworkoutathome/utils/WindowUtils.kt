@@ -66,3 +66,16 @@ fun addTopPadding(view: View, padding: Int) {
 
 /** Height of the status bar in pixels (0 when the system reports none). */
 fun Activity.fetchStatusBarHeight(): Int = unnamed.StatusBarUtils.getStatusBarHeight(this)
+
+/** Lets a full-screen page draw under the status bar and a display cutout. */
+fun enableFullScreenModel(activity: Activity) {
+    val window = activity.window ?: return
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+        val attrs = window.attributes
+        attrs.layoutInDisplayCutoutMode =
+            android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+        window.attributes = attrs
+    }
+    window.decorView.systemUiVisibility =
+        View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+}
