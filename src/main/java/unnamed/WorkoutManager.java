@@ -349,4 +349,14 @@ public class WorkoutManager {
             }
         }
     }
+
+    /** The current action's repetitions or seconds, as the app's info page shows them. */
+    public ActionListVo getRepeatInfo() {
+        return getCurrentAction();
+    }
+
+    /** Position of the current action in the workout (0 is the first). */
+    public int getProgressIndex() {
+        return currentIndex;
+    }
 }

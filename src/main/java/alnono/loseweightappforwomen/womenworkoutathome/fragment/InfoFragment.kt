@@ -38,6 +38,7 @@ import unnamed.ScreenUtils
 import unnamed.TabTextStyler
 import unnamed.WorkoutDataHelper
 import unnamed.WorkoutPrefs
+import unnamed.InfoDismissedEvent
 
 class InfoFragment : com.cylalor.workoutprocesslib.ui.InfoFragment() {
     private var currentState = STATE_INIT
@@ -95,14 +96,14 @@ class InfoFragment : com.cylalor.workoutprocesslib.ui.InfoFragment() {
         // is an ActionActivity and that backData is non-null; otherwise it throws.
         AppEvents.logEvent(context, tag,
                 "${sharedData.workoutVo.workoutId}_${(activity as ActionActivity).backData!!.sets}"
-                        + "_${sharedData.progressIndex}_${sharedData.currentAction.id}_${SelectedTabState.getCurrentTag()}")
+                        + "_${sharedData.progressIndex}_${sharedData.currentExercise.id}_${SelectedTabState.getCurrentTag()}")
         bindClickListeners()
         adjustBackgroundSize()
         updateRepeatInfo()
         // This is posted so the fade and slide-in start after the view is laid out.
         Handler(Looper.getMainLooper()).post {fadeInBackground()}
         currentState = STATE_INIT
-        val widget = WidgetFactory.createWidget(activity!!)
+        val widget = WidgetFactory.instance.createWidget(activity!!)
         actionPlayer.setPlayer(widget)
         initViewPager()
         initTabs()
@@ -281,7 +282,7 @@ class InfoFragment : com.cylalor.workoutprocesslib.ui.InfoFragment() {
             "dis_exe_video_show"
         }
         AppEvents.logEvent(context, tag, "${sharedData.workoutVo.workoutId}_${(activity as ActionActivity).backData!!.sets}"
-                + "_${sharedData.progressIndex}_${sharedData.currentAction.id}_${SelectedTabState.getCurrentTag()}")
+                + "_${sharedData.progressIndex}_${sharedData.currentExercise.id}_${SelectedTabState.getCurrentTag()}")
     }
 
 
@@ -302,7 +303,7 @@ class InfoFragment : com.cylalor.workoutprocesslib.ui.InfoFragment() {
             val flag = sharedData.repeatInfo.time.toLong() * 1000
             repeatTv.text = "${WorkoutPrefs.formatDuration(flag)}"
         } else {
-            val title = if (sharedData.currentAction.alternation) {
+            val title = if (sharedData.currentExercise.alternation) {
                 "${context!!.getString(R.string.reps)}(${context!!.getString(R.string.each_side)})"
             } else {
                 activity!!.getString(R.string.reps)
@@ -310,7 +311,7 @@ class InfoFragment : com.cylalor.workoutprocesslib.ui.InfoFragment() {
             repeatTitleTv.text = title
             // For alternating actions, the total is split per side with integer division. For
             // example, 20 gives 10 and 15 gives 7.
-            val repeated = if(sharedData.currentAction.alternation) {
+            val repeated = if(sharedData.currentExercise.alternation) {
                 "${sharedData.repeatInfo.time  / 2}"
             } else {
                 "${sharedData.repeatInfo.time}"
@@ -324,7 +325,7 @@ class InfoFragment : com.cylalor.workoutprocesslib.ui.InfoFragment() {
         val ratio = resources.getDimension(R.dimen.info_main_detail_height) / 100f
         val imageView = requireView().findViewById<View>(R.id.view_bg)
         val layoutParams = imageView.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.O = ratio
+        layoutParams.matchConstraintPercentHeight = ratio
     }
 
     private fun fadeInBackground() {

@@ -468,4 +468,9 @@ public abstract class BaseFragment extends WorkoutFragment {
             return current;
         }
     }
+
+    /** The view with this id in the page's layout (the app's pages look views up this way). */
+    public View findViewById(int id) {
+        return findView(id);
+    }
 }

@@ -431,4 +431,8 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
             nativeAdLayout.setVisibility(View.GONE);
         }
     }
+
+    /** The app's info page: its alternation (each side) label and its ad container. */
+    protected TextView alternationTv;
+    protected ViewGroup adLy;
 }
