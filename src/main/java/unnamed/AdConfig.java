@@ -48,4 +48,12 @@ public class AdConfig {
     public String toString() {
         return "AdConfig{" + id + "}";
     }
+
+    /**
+     * Whether the rate prompt may still be offered: not once it has been shown (or the user rated)
+     * up to the count of 10 that RateManager stops at.
+     */
+    public static boolean canShowRate(android.content.Context context) {
+        return context != null && new ProUtils(context).getCount() < 10;
+    }
 }

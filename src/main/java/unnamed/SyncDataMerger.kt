@@ -391,7 +391,7 @@ class SyncDataMerger private constructor() {
                                 JSONObject(psaEntrySet)
                             // Stored as a nested object under the preference name, unlike the
                             // values elsewhere in the export, which are JSON text.
-                            obj.put(psa.getPrefName(), psaObject)
+                            obj.put(psa.kotprefName, psaObject)
                         }
                     }
                 }
@@ -496,14 +496,14 @@ class SyncDataMerger private constructor() {
                 }
                 // If the write fails, the edit is cancelled and the exception rethrown, so the
                 // outer catch logs it and mergeData returns "".
-                reminderPref.beginEdit()
+                reminderPref.beginBulkEdit()
                 try {
                     reminderPref.remindersString = reminders
                 } catch (e: Exception) {
-                    reminderPref.cancelEdit()
+                    reminderPref.cancelBulkEdit()
                     throw e
                 }
-                reminderPref.commitEdit()
+                reminderPref.commitBulkEdit()
                 val waterModuleEnableValue: Any? = getMergedValue(
                     context,
                     waterModuleEnableKey,
@@ -517,14 +517,14 @@ class SyncDataMerger private constructor() {
                 val waterPlanPref = WaterPlanPref.getInstance()
                 // Same pattern as the reminders above: a failed write cancels the edit and ends
                 // the merge with "".
-                waterPlanPref.beginEdit()
+                waterPlanPref.beginBulkEdit()
                 try {
                     waterPlanPref.moduleEnable = waterModuleEnable
                 } catch (e: Exception) {
-                    waterPlanPref.cancelEdit()
+                    waterPlanPref.cancelBulkEdit()
                     throw e
                 }
-                waterPlanPref.commitEdit()
+                waterPlanPref.commitBulkEdit()
                 val lastInputHeightValue: Any? = getMergedValue(
                     context,
                     "last_input_height",

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import com.cylalor.workout.userprofile.BodyProfileManager;
 import com.cylalor.workout.userprofile.UserStatusVo;
 
-import alnono.loseweightappforwomen.womenworkoutathome.utils.UserProfileStore;
+import alnono.loseweightappforwomen.womenworkoutathome.utils.WeightPref;
 
 public final class WeightDataMerger {
 
@@ -22,12 +22,12 @@ public final class WeightDataMerger {
     private WeightDataMerger() {
     }
 
-    public WeightDataMerger(un0 marker) {
+    public WeightDataMerger(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this();
     }
 
     public static final WeightDataMerger getInstance() {
-        return instance;
+        return instance != null ? instance : (instance = new WeightDataMerger());
     }
 
     public static final void setInstance(WeightDataMerger weightDataMerger) {
@@ -109,18 +109,18 @@ public final class WeightDataMerger {
                             .put("modifyTime", data.getModifyTimeValue()));
                 }
             }
-            UserProfileStore dataStore = UserProfileStore.INSTANCE;
+            WeightPref dataStore = WeightPref.INSTANCE;
             // The save is rolled back if it throws, and committed only after it succeeds.
-            dataStore.beginTransaction();
+            dataStore.beginBulkEdit();
             try {
                 String jsonStringTemp = dataArray.toString();
                 yn0.d(jsonStringTemp, "dataArray.toString()");
-                dataStore.saveData(jsonStringTemp);
+                dataStore.setWeightData(jsonStringTemp);
             } catch (Exception e) {
-                dataStore.rollback();
+                dataStore.cancelBulkEdit();
                 throw e;
             }
-            dataStore.commit();
+            dataStore.commitBulkEdit();
             // The cache is cleared after the commit so later reads see the merged data.
             BodyProfileManager.INSTANCE.clearCache();
             String jsonString2 = dataArray.toString();
@@ -138,7 +138,7 @@ public final class WeightDataMerger {
         private Companion() {
         }
 
-        public Companion(un0 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

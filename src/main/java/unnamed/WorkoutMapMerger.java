@@ -21,13 +21,13 @@ public final class WorkoutMapMerger {
         yn0.e(localJson, "localJson");
         yn0.e(mergedJson, "mergedJson");
 
-        Type type = new MapTypeToken().e();
-        rz gson = new sz().b();
+        Type type = new MapTypeToken().getType();
+        com.google.gson.Gson gson = new com.google.gson.GsonBuilder().create();
 
         String remoteMapRaw = remoteJson.optString("edited_workout_map", "{}");
         String localMapRaw = localJson.optString("edited_workout_map", "{}");
-        Map<String, Long> remoteMap = (Map) gson.j(remoteMapRaw, type);
-        Map<String, Long> localMap = (Map) gson.j(localMapRaw, type);
+        Map<String, Long> remoteMap = (Map) gson.fromJson(remoteMapRaw, type);
+        Map<String, Long> localMap = (Map) gson.fromJson(localMapRaw, type);
 
         Map<String, Long> mergedEditedMap = new LinkedHashMap<>();
         Map<String, String> mergedEditedJsonMap = new LinkedHashMap<>();
@@ -90,7 +90,7 @@ public final class WorkoutMapMerger {
         }
 
         // Keys already in mergedJson are overwritten only when they match a merged key.
-        mergedJson.put("edited_workout_map", gson.s(mergedEditedMap, type));
+        mergedJson.put("edited_workout_map", gson.toJson(mergedEditedMap, type));
         for (Map.Entry<String, String> entry : mergedEditedJsonMap.entrySet()) {
             mergedJson.put(entry.getKey(), entry.getValue());
         }

@@ -9,7 +9,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import alnono.loseweightappforwomen.womenworkoutathome.utils.EditedWorkout;
-import alnono.loseweightappforwomen.womenworkoutathome.utils.EditedWorkoutRegistry;
+import alnono.loseweightappforwomen.womenworkoutathome.utils.EditedWorkoutPrefV2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ public final class WorkoutMapMerger2 {
     */
    public final void mergeWorkoutJson(JSONObject remoteJson, JSONObject localJson, JSONObject mergedJson) throws JSONException {
       Type type = new WorkoutMapTypeToken().getType();
-      JsonMapper mapper = new JsonMapperBuilder().build();
+      com.google.gson.Gson mapper = new com.google.gson.GsonBuilder().create();
       // A missing map field parses as an empty map.
       Map remoteMap = (Map)mapper.fromJson(remoteJson.optString("edited_workout_map_v2", "{}"), type);
       Map localMap = (Map)mapper.fromJson(localJson.optString("edited_workout_map_v2", "{}"), type);
@@ -54,7 +54,7 @@ public final class WorkoutMapMerger2 {
                EditedWorkout editedWorkout = new EditedWorkout(workoutId, day);
                Object workoutJson = Objects.requireNonNull(workoutJsonMap.get(key));
                editedWorkout.save((String)workoutJson);
-               EditedWorkoutRegistry.INSTANCE.markEdited(key);
+               EditedWorkoutPrefV2.INSTANCE.markEditedKey(key);
                if(!CacheSettings.keepsOriginFiles()) {
                   // The cache file name uses day plus one, e.g. day 3 deletes D4_origin.json.
                   day++;
@@ -74,7 +74,7 @@ public final class WorkoutMapMerger2 {
          EditedWorkout editedWorkout = new EditedWorkout(workoutId, day);
          Object workoutJson = Objects.requireNonNull(workoutJsonMap.get(key));
          editedWorkout.save((String)workoutJson);
-         EditedWorkoutRegistry.INSTANCE.markEdited(key);
+         EditedWorkoutPrefV2.INSTANCE.markEditedKey(key);
       }
       // Writes the merged map first, then each key's winning workout JSON as its own top-level
       // field.

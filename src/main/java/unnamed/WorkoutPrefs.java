@@ -94,4 +94,9 @@ public final class WorkoutPrefs {
             textView.setText(text == null ? "" : text);
         }
     }
+
+    /** After the plans' progress was cleared: the user starts again from the first day. */
+    public static void reset(Context context) {
+        setCurrentDay(context, 0);
+    }
 }

@@ -254,4 +254,33 @@ public abstract class d {
         }
         model.write(key, value, commit, false);
     }
+
+    // Kotpref's own names for the members above (KotprefModel: preferences, getString …), under
+    // which the app's sync and progress code reaches them.
+
+    /** The SharedPreferences of this model, as q(). */
+    public SharedPreferences getPreferences() {
+        return q();
+    }
+
+    public String getString(String key, String def) {
+        return A(key, def);
+    }
+
+    public void putString(String key, String value, boolean commit) {
+        P(key, value, commit);
+    }
+
+    public boolean isCommitByDefault() {
+        return p();
+    }
+
+    public boolean isSyncByDefault() {
+        return o();
+    }
+
+    /** When the value under key was last written (0: never), as getUpdateTime. */
+    public long getKeyUpdateTime(String key) {
+        return getUpdateTime(key);
+    }
 }

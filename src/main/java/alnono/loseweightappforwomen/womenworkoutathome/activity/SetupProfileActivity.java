@@ -526,7 +526,7 @@ public class SetupProfileActivity extends AppCompatActivity {
 
     ExploreWorkout exploreWorkout = new ExploreWorkout();
     int level = WorkoutPrefs.getLevel(this);
-    long defaultId = ExerciseLevelHelper.getWorkoutId(this, level);
+    long defaultId = ExerciseLevelHelper.getLevelId(this, level);
     exploreWorkout.setWorkoutId(defaultId);
     exploreWorkout.setType(0);
     exploreWorkout.setLevel(level);
@@ -536,7 +536,7 @@ public class SetupProfileActivity extends AppCompatActivity {
 
     exploreWorkout.setImage(WorkoutDataHelper.INSTANCE.getImage(this, 0));
     int ex = WorkoutDataHelper.INSTANCE.getLevel(defaultId);
-    int levelExRes = ExerciseLevelHelper.getLevelIcon(ex);
+    int levelExRes = ExerciseLevelHelper.getLevelIconRes(ex);
     exploreWorkout.setIcon(ExploreUtils.getResourceUri(this, levelExRes));
 
     CommonUtils.launchActionIntro(this, exploreWorkout, 1, "");

@@ -61,4 +61,9 @@ public final class DislikePref extends KotPref {
         dislikeListDelegate = new ObjectPreference(objectType, defaultValue, "dislike_list", apply, commit);
 
     }
+
+    /** The one instance, as INSTANCE (the name the sync code reaches it by). */
+    public static DislikePref getInstance() {
+        return INSTANCE;
+    }
 }

@@ -36,18 +36,18 @@ object CommonUtils {
         if (AdConfig.canShowRate(activity)) {
             val rateDialogHelper = unnamed.RateDialogHelper(activity)
             val showRateDialog = RateManager().tryShowRate(activity, object : RateListener {
-                override fun onShown() {
+                override fun onRateShown() {
                 }
 
                 override fun onRateEvent(event: String, module: String, action: String) {
                     AppEvents.logEvent(activity, event, "$module/$action")
                 }
 
-                override fun onDismiss() {
+                override fun onRateDismissed() {
 
                 }
 
-                override fun onStarRated(stars: Int) {
+                override fun onPositiveRate(stars: Int) {
                     AppEvents.logEvent(activity, "rate_done", "")
                     AnalyticsLogger.logEvent(activity, "star_5", arrayOf(), arrayOf())
                     // Star ratings and feedback requests both mark the dialog as rated with the
@@ -55,14 +55,14 @@ object CommonUtils {
                     rateDialogHelper.markRated(10)
                 }
 
-                override fun onFeedbackRequested(stars: Int) {
+                override fun onNegativeRate(stars: Int) {
                     rateDialogHelper.markRated(10)
-                    showFeedbackDialog(activity)
+                    FeedbackDialog.showFeedbackDialog(activity)
                     AppEvents.logEvent(activity, "rate_done", "")
                     AppEvents.logEvent(activity, "Rate", "ManualFeedback")
                 }
 
-                override fun onError(e: Throwable) {
+                override fun onRateError(e: Throwable) {
 
                 }
             })
@@ -187,8 +187,8 @@ object CommonUtils {
         editor.apply()
 
         //清空动作的进度
-        val exerciseProgressPref = ExerciseProgressPref
-        val exerciseProgressList = exerciseProgressPref.getProgressList2()
+        val exerciseProgressPref = ExerciseProgressPref.INSTANCE
+        val exerciseProgressList = exerciseProgressPref.getProgressList()
         val time = System.currentTimeMillis()
         for (exerciseProgressVo in exerciseProgressList) {
             exerciseProgressVo.progress = 0
@@ -196,14 +196,14 @@ object CommonUtils {
         }
         // The list is committed only when the assignment succeeds. On failure it is rolled back
         // and the exception is rethrown, which skips the cache clear and WorkoutPrefs.reset.
-        exerciseProgressPref.beginTransaction()
+        exerciseProgressPref.beginBulkEdit()
         try {
             exerciseProgressPref.progressList = exerciseProgressList
         } catch (e: Exception) {
-            exerciseProgressPref.rollbackTransaction()
+            exerciseProgressPref.cancelBulkEdit()
             throw e
         }
-        exerciseProgressPref.commitTransaction()
+        exerciseProgressPref.commitBulkEdit()
         // The cache is cleared after the commit, so later reads reload the zeroed progress.
         ProgressState.getInstance().cache.clear()
         WorkoutPrefs.reset(context)

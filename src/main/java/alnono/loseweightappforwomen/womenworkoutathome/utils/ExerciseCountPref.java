@@ -40,4 +40,9 @@ public final class ExerciseCountPref extends com.cylalor.kotpref.d {
         prefName = "tmp_pref";
         exerciseCountDelegate = com.cylalor.kotpref.d.G(INSTANCE, 0, "exercise_count", false, false, 12, null);
     }
+
+    /** The one instance, as INSTANCE (the name the sync code reaches it by). */
+    public static ExerciseCountPref getInstance() {
+        return INSTANCE;
+    }
 }

@@ -74,4 +74,9 @@ public final class ExerciseProgressPref extends PrefModel {
         Intrinsics.checkNotNullParameter(list, "<set-?>");
         progressListDelegate.setValue(this, properties[0], list);
     }
+
+    /** The one instance, as INSTANCE (the name the sync code reaches it by). */
+    public static ExerciseProgressPref getInstance() {
+        return INSTANCE;
+    }
 }

@@ -136,4 +136,9 @@ public final class ReminderPref extends com.cylalor.kotpref.d {
             ProUtils.edit(instance.q(), ReminderClearer.instance, false);
         }
     }
+
+    /** The one instance, as instance (the name the sync code reaches it by). */
+    public static ReminderPref getInstance() {
+        return instance;
+    }
 }

@@ -51,4 +51,9 @@ public final class UpdateTimePref extends com.cylalor.kotpref.d {
         }
         prefName = str;
     }
+
+    /** The one instance, as INSTANCE (the name the sync code reaches it by). */
+    public static UpdateTimePref getInstance() {
+        return INSTANCE;
+    }
 }

@@ -70,4 +70,9 @@ public final class WeightPref extends com.cylalor.kotpref.d {
                 ProUtils.remove(INSTANCE.q(), "data_weight");
             }
         }
+
+    /** The one instance, as INSTANCE (the name the sync code reaches it by). */
+    public static WeightPref getInstance() {
+        return INSTANCE;
+    }
 }

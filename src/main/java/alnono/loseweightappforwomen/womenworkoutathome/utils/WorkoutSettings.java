@@ -112,4 +112,25 @@ public final class WorkoutSettings {
         // Starts empty, which the listener above treats as no target.
         pendingTarget = "";
     }
+
+    // Set when the user leaves the guide through the plan button (SetupProfileActivity), with the
+    // guide's tag for the plan it opened.
+    private static boolean fromGuide;
+    private static String guideTag = "";
+
+    public final boolean isFromGuide() {
+        return fromGuide;
+    }
+
+    public final void setFromGuide(boolean value) {
+        fromGuide = value;
+    }
+
+    public final String getGuideTag() {
+        return guideTag;
+    }
+
+    public final void setGuideTag(String tag) {
+        guideTag = tag == null ? "" : tag;
+    }
 }

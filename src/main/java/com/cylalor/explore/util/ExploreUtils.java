@@ -388,4 +388,9 @@ public class ExploreUtils {
             e.printStackTrace();
         }
     }
+
+    /** A resource of the app as a uri string ("android.resource://<package>/<id>"), for image loaders. */
+    public static String getResourceUri(android.content.Context context, int resId) {
+        return "android.resource://" + context.getPackageName() + "/" + resId;
+    }
 }

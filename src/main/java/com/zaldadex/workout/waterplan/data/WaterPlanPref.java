@@ -170,4 +170,9 @@ public final class WaterPlanPref extends d {
    public String v() {
       return prefName;
    }
+
+    /** The one instance, as INSTANCE (the name the sync code reaches it by). */
+    public static WaterPlanPref getInstance() {
+        return INSTANCE;
+    }
 }
