@@ -18,7 +18,7 @@ public final class Vector2D {
     /**
      * Bit 1 zeroes x and bit 2 zeroes y; e.g. mask 3 gives (0, 0). marker is ignored.
      */
-    public Vector2D(float x, float y, int mask, un0 marker) {
+    public Vector2D(float x, float y, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0.0F : x, (mask & 2) != 0 ? 0.0F : y);
     }
 

@@ -86,7 +86,7 @@ import unnamed.WorkoutDataHelper
 import unnamed.WorkoutDatabase
 import unnamed.WorkoutPrefs
 import unnamed.WorkoutProcessData
-import unnamed.sz
+import com.google.gson.GsonBuilder as sz
 import unnamed.t10
 
 class ActionActivity : CommonDoActionActivity(), CoroutineScope {
@@ -462,8 +462,8 @@ class ActionActivity : CommonDoActionActivity(), CoroutineScope {
         val file = File(externalCacheDir, name)
         if (!file.exists()) return@withContext emptyList()
         val json = file.readText()
-        val gson = sz().b()
-        gson.j<List<ActionListVo>>(json, object : t10<List<ActionListVo>>() {}.e())
+        val gson = sz().create()
+        gson.fromJson<List<ActionListVo>>(json, object : t10<List<ActionListVo>>() {}.e())
     }
 
 

@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.fitness.c
-import com.google.android.fitness.d
+import com.google.android.fitness.FitPermissionHelper.instance as c
+import com.google.android.fitness.PermissionResultCallback as d
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GooglePlayServicesUtil
 import com.cylalor.faqlib.FAQHelper
@@ -251,7 +251,7 @@ class DashboardFragment : BaseFragment() {
         // rows swap order, the Google Fit row is optional and FAQ rows are appended later.
         adapter.notifyItemChanged(adapter.items.indexOf(weightItem));
 
-        if (c.g(requireActivity(), weight, true)) {
+        if (c.isBodyInfoChanged(requireActivity(), weight, true)) {
             syncGoogleFit();
         }
     }
@@ -280,7 +280,7 @@ class DashboardFragment : BaseFragment() {
         // Google Fit
         if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity) == ConnectionResult.SUCCESS) {
             val check = FitStatus.isEnabled(requireContext());
-            val shouldPrompt = c.h(requireContext());
+            val shouldPrompt = c.shouldPrompt(requireContext());
             fitItem = GoogleFitItem(check, shouldPrompt);
             items.add(fitItem!!);
         }
@@ -433,7 +433,7 @@ class DashboardFragment : BaseFragment() {
             // 连接 Google Fit 成功
             if (fitItem != null) {
                 fitItem!!.setEnabled(true);
-                fitItem!!.setVisible(c.h(requireContext()));
+                fitItem!!.setVisible(c.shouldPrompt(requireContext()));
                 adapter.notifyItemChanged(adapter.items.indexOf(fitItem));
             }
             BodyProfileManager.syncAll(requireActivity())
@@ -451,7 +451,7 @@ class DashboardFragment : BaseFragment() {
         if (!isAdded()) {
             return;
         }
-        if (c.h(requireContext())) {
+        if (c.shouldPrompt(requireContext())) {
             syncGoogleFit();
         } else {
             // oldState true means the switch was on, so this disconnects. The progress dialog
@@ -473,16 +473,16 @@ class DashboardFragment : BaseFragment() {
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
-        c.c(requireContext(), requestCode, resultCode)
+        c.onActivityResult(requireContext(), requestCode, resultCode)
         super.onActivityResult(requestCode, resultCode, data)
     }
 
     private fun syncGoogleFit() {
-        c.i(activity, object : d {
-            override fun a() {
+        c.checkPermission(activity, object : d {
+            override fun onCancel() {
             }
 
-            override fun b() {
+            override fun onGranted() {
                 fitItem?.let {
                     it.setVisible(false)
                     adapter.notifyItemChanged(adapter.items.indexOf(it))
@@ -490,7 +490,7 @@ class DashboardFragment : BaseFragment() {
                 BodyProfileManager.syncAll(activity)
             }
 
-            override fun c() {
+            override fun onDenied() {
                 fitClient!!.disconnect()
                 fitItem?.let {
                     it.setVisible(false)
@@ -498,7 +498,7 @@ class DashboardFragment : BaseFragment() {
                 }
             }
 
-            override fun d() {
+            override fun onInfoSaved() {
             }
         })
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.m;
 
-import unnamed.un0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.yn0;
 
 /**
@@ -59,7 +59,7 @@ public final class SpeedScroller extends m {
     /**
      * The argument is ignored. This only lets the outer class build its Companion with null.
      */
-    public Companion(un0 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 
