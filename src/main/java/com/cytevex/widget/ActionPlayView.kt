@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.cylalor.workouthelper.vo.ActionFrames
-import actionplayer.ActionPlayer
+import com.cytevex.widget.ActionPlayer2 as ActionPlayer
 import widgetres.StyleableIds
 
 class ActionPlayView @JvmOverloads constructor(
@@ -35,8 +35,8 @@ class ActionPlayView @JvmOverloads constructor(
         player?.play()
     }
 
-    fun setActionFrames(actionFrames: ActionFrames) {
-        player?.setActionFrames(actionFrames)
+    fun setActionFrames(actionFrames: ActionFrames?) {
+        if (actionFrames != null) player?.setActionFrames(actionFrames)
     }
 
     fun release() {
@@ -66,4 +66,9 @@ class ActionPlayView @JvmOverloads constructor(
             .getBoolean(
                 StyleableIds.show2DWatermark, true
             )
+
+    /** Plays again after a pause (the intro list resumes its previews this way). */
+    fun restart() {
+        player?.play()
+    }
 }
