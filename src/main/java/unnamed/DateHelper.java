@@ -108,4 +108,12 @@ public final class DateHelper {
         String pattern = DateFormat.getBestDateTimePattern(locale, isThisYear(timeMillis) ? "MMM" : "MMMyyyy");
         return new SimpleDateFormat(pattern, locale).format(timeMillis);
     }
+
+    /**
+     * A local time as the UTC wall-clock time it is stored under (the inverse of
+     * utcTimeToLocalTime), e.g. the default birth date kept in the profile.
+     */
+    public static long toMillis(long localMillis) {
+        return localMillis + TimeZone.getDefault().getOffset(localMillis);
+    }
 }
