@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 
 class AppendableKt {
@@ -9,7 +11,7 @@ class AppendableKt {
      * (null appends "null"), a Character as a single char, and anything else via String.valueOf.
      */
     public static <T> void appendElement(Appendable appendable, T t, Function1<? super T, ? extends CharSequence> transform) throws IOException {
-        Intrinsics.e(appendable, "$this$appendElement");
+        Intrinsics.checkNotNullParameter(appendable, "$this$appendElement");
         if (transform != null) {
             appendable.append(transform.invoke(t));
             return;

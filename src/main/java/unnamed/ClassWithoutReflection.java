@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Class reference used when Kotlin reflection is unavailable. moduleName is checked for null but
  * not stored.
@@ -8,8 +10,8 @@ public final class ClassWithoutReflection implements ClassBasedDeclarationContai
     private final Class<?> jClass;
 
     public ClassWithoutReflection(Class<?> cls, String str) {
-        Intrinsics.e(cls, "jClass");
-        Intrinsics.e(str, "moduleName");
+        Intrinsics.checkNotNullParameter(cls, "jClass");
+        Intrinsics.checkNotNullParameter(str, "moduleName");
         this.jClass = cls;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Replaces characters so the result is usable as a file name.
  */
@@ -10,7 +12,7 @@ public final class FileNameSanitizer {
     private static final Regex nonWordPattern = new Regex("[^\\p{L}\\p{Digit}]");
 
     public static final String sanitize(String name) {
-        Intrinsics.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         return nonWordPattern.c(name, "_");
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FunctionArityKt {
    public static final int getArity(KCallable<?> $this$arity) {
       Intrinsics.checkNotNullParameter($this$arity, "$this$arity");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Iterator;
 
 /**
@@ -12,7 +14,7 @@ public final class IndexingIterator<T> implements Iterator<IndexedValue<? extend
     private final Iterator<T> iterator;
 
     public IndexingIterator(Iterator<? extends T> iterator) {
-        Intrinsics.e(iterator, "iterator");
+        Intrinsics.checkNotNullParameter(iterator, "iterator");
         this.iterator = (Iterator<T>) iterator;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.File;
 
 /**
@@ -8,6 +10,6 @@ import java.io.File;
 public final class RootedFile extends FileSystemException {
     public RootedFile(File file, File file2, String str) {
         super(file, file2, str);
-        Intrinsics.e(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
     }
 }

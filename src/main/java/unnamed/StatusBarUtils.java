@@ -25,4 +25,20 @@ public final class StatusBarUtils {
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
+
+    /** The home tab's status bar: transparent over the content, with dark icons. */
+    public static void setStatusBarStyle(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            activity.getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+        }
+        setupStatusBar(activity);
+    }
+
+    /** The plan screens' status bar: dark icons, as setupStatusBar. */
+    public static void initStatusBar(Activity activity) {
+        setupStatusBar(activity);
+    }
 }

@@ -4,7 +4,7 @@ import com.zj.lib.guidetips.ExerciseVo;
 import com.cylalor.workouthelper.vo.ActionAnimation;
 import com.cylalor.workouthelper.vo.ActionListVo;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one action's list entry, exercise and frames. Equality and hash cover all three
@@ -20,9 +20,9 @@ public final class ActionDiff {
       ActionListVo actionListVo,
       ExerciseVo exerciseVo,
       ActionAnimation actionFrames) {
-    Intrinsics.e(actionListVo, "actionListVo");
-    Intrinsics.e(exerciseVo, "exerciseVo");
-    Intrinsics.e(actionFrames, "actionFrames");
+    Intrinsics.checkNotNullParameter(actionListVo, "actionListVo");
+    Intrinsics.checkNotNullParameter(exerciseVo, "exerciseVo");
+    Intrinsics.checkNotNullParameter(actionFrames, "actionFrames");
 
     this.actionListVo = actionListVo;
     this.exerciseVo = exerciseVo;

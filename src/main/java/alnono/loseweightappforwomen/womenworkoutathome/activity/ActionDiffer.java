@@ -1,6 +1,6 @@
 package alnono.loseweightappforwomen.womenworkoutathome.activity;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs an origin and a current ActionDiff. The constructor does not check for null, so either may

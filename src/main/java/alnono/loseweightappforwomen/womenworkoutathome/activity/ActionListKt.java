@@ -11,7 +11,7 @@ import java.util.Collection;
 import java.util.Map;
 
 import unnamed.CollectionsKt;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ReplaceConfig;
 
 public final class ActionListKt {
@@ -22,7 +22,7 @@ public final class ActionListKt {
    */
   public static final WorkoutData loadAllReplaces(WorkoutHelper $this$loadAllReplaces,
       long workoutId) {
-    Intrinsics.e($this$loadAllReplaces, "$this$loadAllReplaces");
+    Intrinsics.checkNotNullParameter($this$loadAllReplaces, "$this$loadAllReplaces");
     Map<Integer, ExerciseVo> exerciseMap = $this$loadAllReplaces.getExerciseMap(ReplaceConfig.get());
     Map<Integer, ActionAnimation> actionDataMap = $this$loadAllReplaces
         .getActionFramesMap(ReplaceConfig.get());
@@ -42,7 +42,7 @@ public final class ActionListKt {
         vo.unit = "s";
         Collection collection = it.groupActionList;
         if (collection != null) {
-          Intrinsics.d(collection, "it.groupActionList");
+          Intrinsics.checkNotNullExpressionValue(collection, "it.groupActionList");
           if (collection.isEmpty()) {
             // Compound assignment casts back to int: 20 × 1.5 gives 30.
             time *= 1.5f;
@@ -54,7 +54,7 @@ public final class ActionListKt {
       } else if (Intrinsics.areEqual(vo.unit = it.unit, "s")) {
         Collection collection = it.groupActionList;
         if (collection != null) {
-          Intrinsics.d(collection, "it.groupActionList");
+          Intrinsics.checkNotNullExpressionValue(collection, "it.groupActionList");
           if (collection.isEmpty()) {
             time *= 1.5f;
           }

@@ -30,7 +30,7 @@ public class ChangePlanActivity extends BaseActivity {
         WorkoutPrefs.setLevel(this, level);
         ProUtils.setInt(this, "tag_level_last_pos", level);
         com.obrobex.firebase_analytics.AnalyticsEvents.logExerciseLevel(this, "" + level);
-        EventBus.c().l(LevelChangedEvent.INSTANCE);
+        EventBus.getDefault().post(LevelChangedEvent.INSTANCE);
         finish();
     }
 

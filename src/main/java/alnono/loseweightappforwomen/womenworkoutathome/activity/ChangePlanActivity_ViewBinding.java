@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 
-import s2.ClickListener;
-import s2.FindViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the back button of ChangePlanActivity to its back() method; unbind() must run once, as a
@@ -22,9 +22,9 @@ public class ChangePlanActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = FindViewUtils.findRequiredView(source, R.id.btn_back, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'back'");
     this.view = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.back();

@@ -48,7 +48,7 @@ import unnamed.IntroParams;
 import unnamed.ItemClickListener;
 import unnamed.LayoutHelper;
 import unnamed.PlanBottomListener;
-import unnamed.PlanChangeEvent;
+import unnamed.LevelChangedEvent;
 import unnamed.StatusBarUtils;
 import unnamed.WorkoutDataHelper;
 import unnamed.WorkoutPlan;
@@ -378,7 +378,7 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveEvent(PlanChangeEvent event) {
+    public void onReceiveEvent(LevelChangedEvent event) {
         int workoutId = WorkoutPrefs.getWorkoutId(this);
 
         String from = workoutTypeName(workoutPlan.getWorkoutId());

@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 
-import s2.FindViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills PlanActivity's view fields from the layout; each lookup throws if the id is missing or the
@@ -23,10 +23,10 @@ public class PlanActivity_ViewBinding implements Unbinder {
   public PlanActivity_ViewBinding(PlanActivity target, View source) {
     this.target = target;
 
-    target.planRecyclerView = FindViewUtils.findRequiredViewAsType(source, R.id.planRecycleView, "field 'planRecyclerView'", RecyclerView.class);
-    target.viewStub = FindViewUtils.findRequiredViewAsType(source, R.id.viewStub, "field 'viewStub'", ViewStub.class);
-    target.appBarLayout = FindViewUtils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-    target.immersiveView = FindViewUtils.findRequiredView(source, R.id.immersiveView, "field 'immersiveView'");
+    target.planRecyclerView = Utils.findRequiredViewAsType(source, R.id.planRecycleView, "field 'planRecyclerView'", RecyclerView.class);
+    target.viewStub = Utils.findRequiredViewAsType(source, R.id.viewStub, "field 'viewStub'", ViewStub.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+    target.immersiveView = Utils.findRequiredView(source, R.id.immersiveView, "field 'immersiveView'");
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 
-import s2.FindViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds WebActivity's web view and progress bar; both ids are required in its layout.
@@ -19,8 +19,8 @@ public class WebActivity_ViewBinding implements Unbinder {
   public WebActivity_ViewBinding(WebActivity target, View source) {
     this.target = target;
 
-    target.webView = FindViewUtils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
-    target.progressBar = FindViewUtils.findRequiredViewAsType(source, R.id.web_progress, "field 'progressBar'", ProgressBar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.web_progress, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

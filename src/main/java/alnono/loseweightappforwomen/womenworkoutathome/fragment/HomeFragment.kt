@@ -26,14 +26,14 @@ import com.zaldadex.workout.waterplan.reminder.ReminderUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.jcminarro.roundkornerlayout.RoundKornerFrameLayout
 import com.cytevex.widget.AdIconHelper
-import com.cytevex.widget.RoundProgressBar
-import com.cylalor.explore.util.DensityUtils
+import com.cylalor.thirtydaylib.views.RoundProgressBar
+import unnamed.DensityUtils
 import com.obrobex.firebase_analytics.AnalyticsLogger
 import alnono.loseweightappforwomen.womenworkoutathome.LWIndexActivity
 import alnono.loseweightappforwomen.womenworkoutathome.R
 import alnono.loseweightappforwomen.womenworkoutathome.activity.FastWorkoutActivity
 import alnono.loseweightappforwomen.womenworkoutathome.activity.PlanActivity
-import alnono.loseweightappforwomen.womenworkoutathome.iap.shouldShowPay
+import alnono.loseweightappforwomen.womenworkoutathome.iap.IapHelperKt.shouldShowPay
 import alnono.loseweightappforwomen.womenworkoutathome.utils.CenterImageSpan
 import alnono.loseweightappforwomen.womenworkoutathome.utils.WorkoutSettings
 import alnono.loseweightappforwomen.womenworkoutathome.utils.addTopMargin
@@ -54,7 +54,7 @@ import unnamed.StatusBarUtils
 import unnamed.SyncEvent
 import unnamed.WorkoutController
 import unnamed.WorkoutControllerImpl
-import unnamed.WorkoutRefreshEvent
+import unnamed.LevelChangedEvent
 
 class HomeFragment : SupportFragment() {
 
@@ -195,7 +195,7 @@ class HomeFragment : SupportFragment() {
 
         val drinkModel = DrinkModelCenter.getInstance(_mActivity)
 
-        if (drinkModel.isPlanEnabled) {
+        if (drinkModel.isPlanEnabled()) {
             drinkModel.getDrinkCount { count ->
                 val countProgressText = view?.findViewById<TextView>(R.id.drink_progress_text) ?: return@getDrinkCount
                 countProgressText.visibility = View.VISIBLE
@@ -307,7 +307,7 @@ class HomeFragment : SupportFragment() {
                         )
                         (activity as LWIndexActivity).showLighthouseTip()
                     }
-                    val padding = DensityUtils.dp2px(_mActivity, 12f)
+                    val padding = DensityUtils.dpToPx(_mActivity, 12f)
                     view.setPadding(padding, 0, padding, 0)
                     it.actionView = view
                     AdIconHelper.getInstance().attach(view)
@@ -354,7 +354,7 @@ class HomeFragment : SupportFragment() {
 
             // Without a plan, the badge keeps its inflated text until refreshDrinkProgress writes
             // "0".
-            if (!WaterPlanPref.isPlanEnabled()) {
+            if (!WaterPlanPref.INSTANCE.moduleEnable) {
                 return
             }
 
@@ -378,7 +378,7 @@ class HomeFragment : SupportFragment() {
         }
         val drinkModel = DrinkModelCenter.getInstance(_mActivity)
 
-        if (drinkModel.isPlanEnabled) {
+        if (drinkModel.isPlanEnabled()) {
             DrinkModelCenter.getInstance(_mActivity).getDrinkCount { count ->
                 val countProgressText =
                     view?.findViewById<TextView>(R.id.drink_progress_text) ?: return@getDrinkCount
@@ -518,7 +518,7 @@ class HomeFragment : SupportFragment() {
             }
 
             if (!trackedModules.containsKey("fullbody")) {
-                val recyclerView = requireView().findViewById<RecyclerView>(R.id.explore_recycler)
+                val recyclerView = requireView().findViewById<RecyclerView>(R.id.module_recycler_view)
                 // The explore list logs its first pair at more than a quarter visible and its
                 // second pair at more than three quarters. With a measured height of 800 px, those
                 // limits are 200 and 600 px.
@@ -539,7 +539,7 @@ class HomeFragment : SupportFragment() {
                 }
             }
             if (!trackedModules.containsKey("abs")) {
-                val recyclerView = requireView().findViewById<RecyclerView>(R.id.explore_recycler)
+                val recyclerView = requireView().findViewById<RecyclerView>(R.id.module_recycler_view)
                 if (recyclerView.getGlobalVisibleRect(tmpRect) && tmpRect.height() > recyclerView.measuredHeight * 3 / 4) {
                     AnalyticsLogger.logContentSelect(_mActivity, "home_module_show", "abs")
                     AnalyticsLogger.logContentSelect(_mActivity, "home_module_show", "arm")
@@ -598,13 +598,13 @@ class HomeFragment : SupportFragment() {
      * MAIN delivery lets the handler touch views directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReceiveEvent(event: WorkoutRefreshEvent) {
+    fun onReceiveEvent(event: LevelChangedEvent) {
         refreshWorkoutCards()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSyncEvent(event: SyncEvent) {
-        if (event is SyncEvent.Refresh) {
+        if (event is SyncEvent.Success) {
             refreshAll()
         }
     }
@@ -636,8 +636,8 @@ class HomeFragment : SupportFragment() {
     /**
      * Detaches the ad icon when it exists. Errors are only logged.
      */
-    override fun v() {
-        super.v()
+    override fun onSupportInvisible() {
+        super.onSupportInvisible()
         try {
             adIcon?.let {
                 AdIconHelper.getInstance().detach(it)
@@ -650,8 +650,8 @@ class HomeFragment : SupportFragment() {
     /**
      * Reapplies the status bar style and refreshes every card, drink progress and ad state.
      */
-    override fun z() {
-        super.z()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         StatusBarUtils.setStatusBarStyle(activity)
         refreshAll()
     }

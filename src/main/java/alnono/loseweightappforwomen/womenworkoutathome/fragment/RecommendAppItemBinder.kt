@@ -39,9 +39,9 @@ class RecommendAppItemBinder : ItemViewBinder<PlaceholderItem, RecommendAppItemB
         return viewHolder
     }
 
-    override fun o(holder: RecommendAppViewHolder){
+    override fun onViewRecycled(holder: RecommendAppViewHolder){
         viewHandler = null
-        super.o(holder)
+        super.onViewRecycled(holder)
     }
 
     fun getViewHandler(): RecommendAppsViewHandler? {

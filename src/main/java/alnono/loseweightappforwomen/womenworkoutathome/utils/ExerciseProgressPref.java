@@ -7,7 +7,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.KProperty;
 import unnamed.ListPrefDelegate;
 import unnamed.MutablePropertyReference1Impl;

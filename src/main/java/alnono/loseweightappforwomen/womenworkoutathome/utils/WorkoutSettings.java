@@ -7,7 +7,7 @@ import android.os.Bundle;
 import unnamed.ActionResult;
 import unnamed.AdLogger;
 import unnamed.PendingActionHelper;
-import unnamed.yn0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide holder for a pending rate check and the target to open once it passes. Both values
@@ -34,11 +34,11 @@ public final class WorkoutSettings {
      * run every pending check more than once.
      */
     public final void registerLifecycleCallbacks(Application app) {
-        yn0.e(app, "context");
+        Intrinsics.checkNotNullParameter(app, "context");
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                yn0.e(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 AdLogger.getInstance().log(app
                         , activity.getClass().getSimpleName() + " created");
                 // Only the first activity created after the flag is set runs the check, because
@@ -51,7 +51,7 @@ public final class WorkoutSettings {
                                 // An empty target means there is nothing to open. The target is
                                 // read when the result arrives, so a value changed in between is
                                 // the one opened.
-                                if (!yn0.a("", WorkoutSettings.INSTANCE.getPendingTarget())) {
+                                if (!Intrinsics.areEqual("", WorkoutSettings.INSTANCE.getPendingTarget())) {
                                     PendingActionHelper.openTarget(activity, WorkoutSettings.INSTANCE.getPendingTarget());
                                 }
                             }
@@ -65,35 +65,35 @@ public final class WorkoutSettings {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                yn0.e(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                yn0.e(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 AdLogger.getInstance().log(app, activity.getClass().getSimpleName() + " paused");
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
-                yn0.e(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 AdLogger.getInstance().log(app, activity.getClass().getSimpleName() + " resumed");
             }
 
             @Override
             public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-                yn0.e(activity, "activity");
-                yn0.e(outState, "outState");
+                Intrinsics.checkNotNullParameter(activity, "activity");
+                Intrinsics.checkNotNullParameter(outState, "outState");
             }
 
             @Override
             public void onActivityStarted(Activity activity) {
-                yn0.e(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
-                yn0.e(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
             }
         });
     }
@@ -103,7 +103,7 @@ public final class WorkoutSettings {
     }
 
     public final void setPendingTarget(String str) {
-        yn0.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         pendingTarget = str;
     }
 
@@ -111,5 +111,48 @@ public final class WorkoutSettings {
         INSTANCE = new WorkoutSettings();
         // Starts empty, which the listener above treats as no target.
         pendingTarget = "";
+    }
+
+    // Where the workout screen now being opened was started from, set by the home cards: the
+    // source code ("11" recent, ...), whether the screen it returns to should reload, and for the
+    // plan and quick-workout buttons, that it came from home and its workout type ("2" plan,
+    // "4" quick workouts).
+    private static String source = "";
+    private static boolean needRefresh;
+    private static boolean fromHome;
+    private static String workoutType = "";
+
+    public static final WorkoutSettings instance = INSTANCE;
+
+    public final String getSource() {
+        return source;
+    }
+
+    public final void setSource(String value) {
+        source = value;
+    }
+
+    public final boolean isNeedRefresh() {
+        return needRefresh;
+    }
+
+    public final void setNeedRefresh(boolean value) {
+        needRefresh = value;
+    }
+
+    public static boolean isFromHome() {
+        return fromHome;
+    }
+
+    public static void setFromHome(boolean value) {
+        fromHome = value;
+    }
+
+    public static String getWorkoutType() {
+        return workoutType;
+    }
+
+    public static void setWorkoutType(String value) {
+        workoutType = value;
     }
 }

@@ -55,7 +55,7 @@ public abstract class BaseViewHandler {
      * The job is part of the scope's context, so cancelling it also cancels every coroutine
      * started in scope.
      */
-    protected void onDestroy() {
+    public void onDestroy() {
         this.job.cancel((java.util.concurrent.CancellationException) null);
     }
 }

@@ -124,7 +124,7 @@ public class ModuleListViewHandler extends BaseViewHandler {
                      * 添加来源KEY：5---ModuleListViewHandler
                      * */
                     WorkoutSettings workoutSettings = WorkoutSettings.instance;
-                    workoutSettings.setFlag(true);
+                    workoutSettings.setNeedRefresh(true);
                     workoutSettings.setSource("5");
                     WorkoutListActivity.launchWorkout((Activity) context, data);
                 }

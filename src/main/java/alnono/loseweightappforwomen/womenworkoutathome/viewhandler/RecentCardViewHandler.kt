@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import alnono.loseweightappforwomen.womenworkoutathome.R
 import alnono.loseweightappforwomen.womenworkoutathome.activity.LWActionIntroRestActivity
 import alnono.loseweightappforwomen.womenworkoutathome.activity.RecentActivity
-import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.RecentWorkoutBinder
+import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.RecentItemBinder
 import alnono.loseweightappforwomen.womenworkoutathome.iap.IapHelperKt
 import alnono.loseweightappforwomen.womenworkoutathome.utils.CommonUtils
 import alnono.loseweightappforwomen.womenworkoutathome.utils.ExploreWorkoutMapper
@@ -73,7 +73,7 @@ class RecentCardViewHandler(view: View) : BaseViewHandler(view), CoroutineScope 
             }
 
             val recent1 = root.findViewById<View>(R.id.first_recent_record)
-            val h1 = RecentWorkoutBinder.ViewHolder(recent1)
+            val h1 = RecentItemBinder.ViewHolder(recent1)
             root.findViewById<View>(R.id.first_recent_record)
                 .findViewById<View>(R.id.view_divider).visibility = View.GONE
             h1.bind(recentWorkouts[0], object : ItemClickListener<ExploreWorkout> {
@@ -81,7 +81,7 @@ class RecentCardViewHandler(view: View) : BaseViewHandler(view), CoroutineScope 
                     startWorkout(item)
                 }
 
-                override fun onItemView(item: ExploreWorkout, position: Int, source: View) {
+                override fun onItemViewClick(item: ExploreWorkout, position: Int, source: View) {
                 }
             })
 
@@ -95,7 +95,7 @@ class RecentCardViewHandler(view: View) : BaseViewHandler(view), CoroutineScope 
 
             val recent2 = root.findViewById<View>(R.id.second_recent_record)
             recent2.visibility = View.VISIBLE
-            val h2 = RecentWorkoutBinder.ViewHolder(recent2)
+            val h2 = RecentItemBinder.ViewHolder(recent2)
             val divBot = root.findViewById<View>(R.id.second_recent_record)
                 .findViewById<View>(R.id.view_divider)
             divBot.visibility = View.GONE
@@ -104,7 +104,7 @@ class RecentCardViewHandler(view: View) : BaseViewHandler(view), CoroutineScope 
                     startWorkout(item)
                 }
 
-                override fun onItemView(item: ExploreWorkout, position: Int, source: View) {
+                override fun onItemViewClick(item: ExploreWorkout, position: Int, source: View) {
                 }
             })
         }

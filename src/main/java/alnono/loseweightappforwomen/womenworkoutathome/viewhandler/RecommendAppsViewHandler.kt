@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.obrobex.firebase_analytics.AppEvents
 import com.obrobex.zjad.AppUtils
 import com.obrobex.zjad.RecommendAppInfo
@@ -17,7 +17,6 @@ import org.json.JSONException
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import unnamed.AbTestConfig
-import unnamed.MathHelper
 import unnamed.PrefUtils
 import unnamed.ScreenUtils
 
@@ -27,7 +26,7 @@ import unnamed.ScreenUtils
  */
 class RecommendAppsViewHandler(view: View, private val page: String) : BaseViewHandler(view) {
 
-    private var recyclerView: RecyclerView? = null
+    private lateinit var recyclerView: RecyclerView
     val adapter = MultiTypeAdapter()
     private val shownEvents = mutableMapOf<String, Boolean>()
 
@@ -40,7 +39,7 @@ class RecommendAppsViewHandler(view: View, private val page: String) : BaseViewH
     }
 
     override fun bind() {
-        recyclerView = view.findViewById(R.id.recycler_view)
+        recyclerView = view.findViewById(R.id.recommend_recycler)
     }
 
     private fun loadApps() {
@@ -103,7 +102,7 @@ class RecommendAppsViewHandler(view: View, private val page: String) : BaseViewH
     override fun setup() {
         val mLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         recyclerView!!.layoutManager = mLayoutManager
-        n().b(recyclerView)
+        LinearSnapHelper().attachToRecyclerView(recyclerView)
         recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -127,8 +126,8 @@ class RecommendAppsViewHandler(view: View, private val page: String) : BaseViewH
         // 50dp.
         if (view.getGlobalVisibleRect(rv) && rv.height() >= minVisibleHeight) {
             val layoutManager = recyclerView!!.layoutManager as LinearLayoutManager
-            val firstVisibleItem = layoutManager.a2()
-            var lastVisibleItem = layoutManager.e2()
+            val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
+            var lastVisibleItem = layoutManager.findLastVisibleItemPosition()
             // If either index is negative, nothing is logged.
             if (firstVisibleItem < 0) {
                 return
@@ -136,7 +135,7 @@ class RecommendAppsViewHandler(view: View, private val page: String) : BaseViewH
             if (lastVisibleItem < 0) {
                 return
             }
-            lastVisibleItem = MathHelper.maxInt(lastVisibleItem, adapter.itemCount)
+            lastVisibleItem = lastVisibleItem.coerceAtMost(adapter.itemCount)
 
             for (position in firstVisibleItem..lastVisibleItem) {
                 val item = adapter.items[position]

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 
-import s2.ClickListener;
-import s2.FindViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the views for WorkoutCardViewHandler and wires the start button; a missing required
@@ -25,17 +25,17 @@ public class WorkoutCardViewHandler_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.workoutImageView = FindViewUtils.findRequiredViewAsType(source, R.id.icon_workout, "field 'workoutImageView'", ImageView.class);
-        target.levelImageView = FindViewUtils.findRequiredViewAsType(source, R.id.levelImageView, "field 'levelImageView'", ImageView.class);
-        target.titleTextView = FindViewUtils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
-        target.progressBar = FindViewUtils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
-        target.daysLeftTextView = FindViewUtils.findRequiredViewAsType(source, R.id.daysLeftTextView, "field 'daysLeftTextView'", TextView.class);
+        target.workoutImageView = Utils.findRequiredViewAsType(source, R.id.icon_workout, "field 'workoutImageView'", ImageView.class);
+        target.levelImageView = Utils.findRequiredViewAsType(source, R.id.levelImageView, "field 'levelImageView'", ImageView.class);
+        target.titleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
+        target.daysLeftTextView = Utils.findRequiredViewAsType(source, R.id.daysLeftTextView, "field 'daysLeftTextView'", TextView.class);
         // One lookup serves both the field and the click handler, so the view is kept for clearing
         // in unbind.
-        view = FindViewUtils.findRequiredView(source, R.id.btn_start, "field 'startButton' and method 'onStart'");
-        target.startButton = FindViewUtils.castView(view, R.id.btn_start, "field 'startButton'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_start, "field 'startButton' and method 'onStart'");
+        target.startButton = Utils.castView(view, R.id.btn_start, "field 'startButton'", TextView.class);
         startButtonView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onStart();

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 
-import s2.ClickListener;
-import s2.FindViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the views for WorkoutViewHandler; the back button is wired to onBack but not stored in
@@ -25,14 +25,14 @@ public class WorkoutViewHandler_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.workoutImageView = FindViewUtils.findRequiredViewAsType(source, R.id.image_workout, "field 'workoutImageView'", ImageView.class);
-        target.titleTextView = FindViewUtils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
-        target.progressBar = FindViewUtils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
-        target.daysLeftTextView = FindViewUtils.findRequiredViewAsType(source, R.id.daysLeftTextView, "field 'daysLeftTextView'", TextView.class);
+        target.workoutImageView = Utils.findRequiredViewAsType(source, R.id.image_workout, "field 'workoutImageView'", ImageView.class);
+        target.titleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
+        target.daysLeftTextView = Utils.findRequiredViewAsType(source, R.id.daysLeftTextView, "field 'daysLeftTextView'", TextView.class);
         // Only the click handler needs this view, so it is kept just for clearing in unbind.
-        view = FindViewUtils.findRequiredView(source, R.id.back_btn, "method 'onBack'");
+        view = Utils.findRequiredView(source, R.id.back_btn, "method 'onBack'");
         backButtonView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBack();

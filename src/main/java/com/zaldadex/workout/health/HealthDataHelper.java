@@ -15,7 +15,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton over the weight and height preferences. Weights are stored as a JSON array of {date,
@@ -38,7 +38,7 @@ public final class HealthDataHelper {
      */
     public final long startOfDay(long time) {
         Calendar calendar = Calendar.getInstance();
-        Intrinsics.d(calendar, "calendar");
+        Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
 
         calendar.setTimeInMillis(time);
 
@@ -93,10 +93,10 @@ public final class HealthDataHelper {
     public final synchronized List<UserWeightInfo> getWeightList() {
         if (weightRecords != null) {
             List<UserWeightInfo> list = weightRecords;
-            Intrinsics.c(list);
+            Intrinsics.checkNotNull(list);
             if (list.size() > 0) {
                 List<UserWeightInfo> list2 = weightRecords;
-                Intrinsics.c(list2);
+                Intrinsics.checkNotNull(list2);
                 return list2;
             }
         }
@@ -120,7 +120,7 @@ public final class HealthDataHelper {
                 // Zero and negative weights are dropped and never reach callers.
                 if (weight > 0) {
                     List<UserWeightInfo> list3 = weightRecords;
-                    Intrinsics.c(list3);
+                    Intrinsics.checkNotNull(list3);
                     list3.add(new UserWeightInfo(weight, time, modifyTime));
                 }
             }
@@ -128,14 +128,14 @@ public final class HealthDataHelper {
             e.printStackTrace();
         }
         final List<UserWeightInfo> list4 = weightRecords;
-        Intrinsics.c(list4);
+        Intrinsics.checkNotNull(list4);
 
         // Orders the list by ascending date, so callers can treat the last element as the most
         // recent day.
         Collections.sort(list4, new WeightDateComparator());
 
         List<UserWeightInfo> list5 = weightRecords;
-        Intrinsics.c(list5);
+        Intrinsics.checkNotNull(list5);
         return list5;
     }
 
@@ -146,11 +146,11 @@ public final class HealthDataHelper {
      */
     public final boolean isSameDay(long time1, long time2) {
         Calendar calDateA = Calendar.getInstance();
-        Intrinsics.d(calDateA, "calDateA");
+        Intrinsics.checkNotNullExpressionValue(calDateA, "calDateA");
 
         calDateA.setTimeInMillis(time1);
         Calendar calDateB = Calendar.getInstance();
-        Intrinsics.d(calDateB, "calDateB");
+        Intrinsics.checkNotNullExpressionValue(calDateB, "calDateB");
 
         calDateB.setTimeInMillis(time2);
         return calDateA.get(Calendar.YEAR) == calDateB.get(Calendar.YEAR)
@@ -159,7 +159,7 @@ public final class HealthDataHelper {
     }
 
     public final void saveHeightInfo(HeightInfo heightInfo) {
-        Intrinsics.e(heightInfo, "heightInfo");
+        Intrinsics.checkNotNullParameter(heightInfo, "heightInfo");
 
         HealthPrefs.setLastInputHeight(heightInfo.getHeight());
     }
@@ -170,7 +170,7 @@ public final class HealthDataHelper {
      * its day, and the original time is kept as modifyTime.
      */
     public final void saveWeightInfo(WeightInfo weightInfo) {
-        Intrinsics.e(weightInfo, "weightInfo");
+        Intrinsics.checkNotNullParameter(weightInfo, "weightInfo");
 
         double weight = UnitConverter.kgToLbs(weightInfo.getWeight());
         long time = weightInfo.getTime();
@@ -245,7 +245,7 @@ public final class HealthDataHelper {
             }
 
             String dataString = dataArray.toString();
-            Intrinsics.d(dataString, "dataArray.toString()");
+            Intrinsics.checkNotNullExpressionValue(dataString, "dataArray.toString()");
             HealthPrefs.setWeights(dataString);
             // Clearing the cache forces getWeightList to re-read the JSON just written.
             List list2 = weightRecords;
@@ -266,14 +266,14 @@ public final class HealthDataHelper {
      * caller's thread.
      */
     public final void syncHeightToFit(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         (new Thread(new SyncHeightTask(context))).start();
     }
 
 
     public final void syncWeightToFit(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         (new Thread(new SyncWeightTask(context))).start();
     }

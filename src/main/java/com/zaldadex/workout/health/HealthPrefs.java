@@ -4,7 +4,7 @@ import com.cylalor.kotpref.PreferenceModel;
 
 import java.util.Calendar;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.KProperty;
 import unnamed.MutablePropertyReference1Impl;
 import unnamed.PropertyReference1Impl;
@@ -184,7 +184,7 @@ public final class HealthPrefs extends PreferenceModel {
     public static final void saveWeightRecord(double weight, long date) {
         // Normalize date to start of day
         Calendar calendar = Calendar.getInstance();
-        Intrinsics.d(calendar, "calendar");
+        Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
         calendar.setTimeInMillis(date);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
@@ -217,7 +217,7 @@ public final class HealthPrefs extends PreferenceModel {
     }
 
     public static final void setWeights(String value) {
-        Intrinsics.e(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         weightsProp.setValue(INSTANCE, propertyDelegates[6], value);
     }
 

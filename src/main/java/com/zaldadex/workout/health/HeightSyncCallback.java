@@ -3,7 +3,7 @@ package com.zaldadex.workout.health;
 import com.cylalor.fit.HeightCallback;
 import com.cylalor.fit.HeightInfo;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On success the Fit height is written to the local preferences. Failures are ignored.
@@ -20,7 +20,7 @@ public final class HeightSyncCallback implements HeightCallback {
 
     @Override
     public void onSuccess(HeightInfo heightInfo) {
-        Intrinsics.e(heightInfo, "heightInfo");
+        Intrinsics.checkNotNullParameter(heightInfo, "heightInfo");
 
         HealthDataHelper.INSTANCE.saveHeightInfo(heightInfo);
     }

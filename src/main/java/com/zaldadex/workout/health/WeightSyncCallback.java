@@ -3,7 +3,7 @@ package com.zaldadex.workout.health;
 import com.cylalor.fit.WeightCallback;
 import com.cylalor.fit.WeightInfo;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On success the Fit weight is stored as the entry for its day. Failures are ignored.
@@ -20,7 +20,7 @@ public final class WeightSyncCallback implements WeightCallback {
 
     @Override
     public void onSuccess(WeightInfo weightInfo) {
-        Intrinsics.e(weightInfo, "weightInfo");
+        Intrinsics.checkNotNullParameter(weightInfo, "weightInfo");
 
         HealthDataHelper.INSTANCE.saveWeightInfo(weightInfo);
     }

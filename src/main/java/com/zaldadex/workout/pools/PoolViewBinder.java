@@ -22,7 +22,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 import unnamed.ActionPool;
 import unnamed.ActionReplacePlanner;
 import unnamed.CollectionsKt;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds one ActionPool row: a description line and a nested vertical list of that pool's
@@ -37,8 +37,8 @@ public final class PoolViewBinder extends ItemViewBinder<ActionPool, PoolViewBin
             ActionReplacePlanner soreManager,
             ExerciseItemBinder exerciseItemBinder
     ) {
-        Intrinsics.e(soreManager, "soreManager");
-        Intrinsics.e(exerciseItemBinder, "exerciseItemBinder");
+        Intrinsics.checkNotNullParameter(soreManager, "soreManager");
+        Intrinsics.checkNotNullParameter(exerciseItemBinder, "exerciseItemBinder");
         this.soreManager = soreManager;
         this.exerciseBinder = exerciseItemBinder;
     }
@@ -48,8 +48,8 @@ public final class PoolViewBinder extends ItemViewBinder<ActionPool, PoolViewBin
             PoolViewHolder holder,
             ActionPool oldItem
     ) {
-        Intrinsics.e(holder, "viewHolder");
-        Intrinsics.e(oldItem, "data");
+        Intrinsics.checkNotNullParameter(holder, "viewHolder");
+        Intrinsics.checkNotNullParameter(oldItem, "data");
         holder.bind(oldItem, soreManager, exerciseBinder);
     }
 
@@ -58,11 +58,11 @@ public final class PoolViewBinder extends ItemViewBinder<ActionPool, PoolViewBin
             LayoutInflater inflater,
             ViewGroup parent
     ) {
-        Intrinsics.e(inflater, "inflater");
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // layout item_pool
         View view = inflater.inflate(2131558658, parent, false);
-        Intrinsics.d(view, "inflater.inflate(R.layou…item_pool, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…item_pool, parent, false)");
         return new PoolViewHolder(view);
     }
 
@@ -77,10 +77,10 @@ public final class PoolViewBinder extends ItemViewBinder<ActionPool, PoolViewBin
         public PoolViewHolder(View view) {
             super(view);
             this.adapter = new MultiTypeAdapter();
-            Intrinsics.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
 
             RecyclerView rcv = (RecyclerView) view.findViewById(R$id.pool_actions);
-            Intrinsics.d(rcv, "pool_actions");
+            Intrinsics.checkNotNullExpressionValue(rcv, "pool_actions");
             // The layout manager is set once here; the adapter is attached and filled on every
             // bind.
             rcv.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false));
@@ -91,18 +91,18 @@ public final class PoolViewBinder extends ItemViewBinder<ActionPool, PoolViewBin
                 ActionReplacePlanner soreManager,
                 ExerciseItemBinder exerciseItemBinder
         ) {
-            Intrinsics.e(data, "data");
-            Intrinsics.e(soreManager, "soreManager");
-            Intrinsics.e(exerciseItemBinder, "exerciseItemBinder");
+            Intrinsics.checkNotNullParameter(data, "data");
+            Intrinsics.checkNotNullParameter(soreManager, "soreManager");
+            Intrinsics.checkNotNullParameter(exerciseItemBinder, "exerciseItemBinder");
             View view = this.itemView;
             TextView desTv = (TextView) view.findViewById(R$id.pool_des);
-            Intrinsics.d(desTv, "pool_des");
+            Intrinsics.checkNotNullExpressionValue(desTv, "pool_des");
             // The description text comes from the planner passed on this bind, not from state held
             // by the holder.
             desTv.setText(soreManager.describeActionPool(data));
 
             RecyclerView rcv = (RecyclerView) view.findViewById(R$id.pool_actions);
-            Intrinsics.d(rcv, "pool_actions");
+            Intrinsics.checkNotNullExpressionValue(rcv, "pool_actions");
             rcv.setAdapter(this.adapter);
 
             // Exercise rows are drawn by the binder passed on this bind.

@@ -18,7 +18,7 @@ import me.drakeet.multitype.ItemViewBinder;
 import unnamed.ClickListener;
 import unnamed.ExploreWorkout;
 import unnamed.ItemClickListener;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds an ExploreWorkout into a small card inside the horizontal row. The listener may be null,
@@ -34,18 +34,18 @@ public final class AlsoLikeBinder extends ItemViewBinder<ExploreWorkout, AlsoLik
     @Override
     protected void onBindViewHolder(AlsoLikeHolder viewHolder,
                                     ExploreWorkout data) {
-        Intrinsics.e(viewHolder, "viewHolder");
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(data, "data");
         viewHolder.bind(data, listener);
     }
 
     @Override
     protected AlsoLikeHolder onCreateViewHolder(LayoutInflater inflater,
                                                 ViewGroup parent) {
-        Intrinsics.e(inflater, "inflater");
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = inflater.inflate(2131558667, parent, false);
-        Intrinsics.d(view, "inflater.inflate(R.layou…also_like, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…also_like, parent, false)");
         return new AlsoLikeHolder(view);
     }
 
@@ -53,14 +53,14 @@ public final class AlsoLikeBinder extends ItemViewBinder<ExploreWorkout, AlsoLik
 
         public AlsoLikeHolder(View itemView) {
             super(itemView);
-            Intrinsics.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
 
         public final void bind(ExploreWorkout data, ItemClickListener<ExploreWorkout> listener) {
-            Intrinsics.e(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             View itemView = this.itemView;
             TextView name_tv = (TextView) itemView.findViewById(R.id.name_tv);
-            Intrinsics.d(name_tv, "name_tv");
+            Intrinsics.checkNotNullExpressionValue(name_tv, "name_tv");
             name_tv.setText(data.getName());
 
             // Image load failures are caught, so the name and cover still bind.

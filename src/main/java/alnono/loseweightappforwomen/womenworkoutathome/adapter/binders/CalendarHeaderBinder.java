@@ -28,7 +28,7 @@ import unnamed.Async;
 import unnamed.AsyncContext;
 import unnamed.CollectionsKt;
 import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Lambda;
 
 /**

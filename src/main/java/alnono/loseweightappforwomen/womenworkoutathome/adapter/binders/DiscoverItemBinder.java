@@ -12,7 +12,7 @@ import com.cylalor.thirtydaylib.vo.DiscoverItemVo;
 import me.drakeet.multitype.ItemViewBinder;
 
 import unnamed.DiscoverListener;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds discover rows. The bound item's contents are never read; each bind only wires three
@@ -30,33 +30,33 @@ public final class DiscoverItemBinder extends ItemViewBinder<DiscoverItemVo, Dis
 
   @Override
   protected void onBindViewHolder(DiscoverViewHolder holder, DiscoverItemVo item) {
-    Intrinsics.e(holder, "holder");
-    Intrinsics.e(item, "p1");
+    Intrinsics.checkNotNullParameter(holder, "holder");
+    Intrinsics.checkNotNullParameter(item, "p1");
     holder.bindActions(this.listener);
   }
 
   @Override
   protected DiscoverViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
-    Intrinsics.e(inflater, "inflater");
-    Intrinsics.e(parent, "parent");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     // attachToRoot is false because the RecyclerView attaches the row itself. The layout is
     // whichever id the constructor received.
     View view = inflater.inflate(this.layoutId, parent, false);
-    Intrinsics.d(view, "inflater.inflate(layoutId, parent, false)");
+    Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(layoutId, parent, false)");
     return new DiscoverViewHolder(view);
   }
 
   public static final class DiscoverViewHolder extends RecyclerView.ViewHolder {
     public DiscoverViewHolder(View itemView) {
       super(itemView);
-      Intrinsics.e(itemView, "itemView");
+      Intrinsics.checkNotNullParameter(itemView, "itemView");
     }
 
     public final void bindActions(DiscoverListener listener) {
       View view = this.itemView;
       view.findViewById(2131362142).setOnClickListener(new FirstClickListener(listener));
       view = view.findViewById(2131362263);
-      Intrinsics.d(view, "discoverButton");
+      Intrinsics.checkNotNullExpressionValue(view, "discoverButton");
       // 0 is View.VISIBLE. It is set on every bind, so a recycled row always shows the button.
       view.setVisibility(0);
       view.setOnClickListener(new DiscoverClickListener(listener));

@@ -17,7 +17,7 @@ import me.drakeet.multitype.ItemViewBinder;
 import unnamed.ItemClickListener;
 import unnamed.IntroParams;
 import unnamed.ScreenUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card row showing an image and a name. A click reports the item and its position to an optional
@@ -32,41 +32,41 @@ public final class DoubleCardItemBinder extends ItemViewBinder<IntroParams, Doub
 
   @Override
   protected void onBindViewHolder(DoubleCardViewHolder holder, IntroParams item) {
-    Intrinsics.e(holder, "holder");
-    Intrinsics.e(item, "item");
+    Intrinsics.checkNotNullParameter(holder, "holder");
+    Intrinsics.checkNotNullParameter(item, "item");
     holder.bind(item, this.listener);
   }
 
   @Override
   protected DoubleCardViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
-    Intrinsics.e(inflater, "inflater");
-    Intrinsics.e(parent, "parent");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     View view = inflater.inflate(2131558732, parent, false);
-    Intrinsics.d(view, "inflater.inflate(R.layou\u2026oublecard, parent, false)");
+    Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou\u2026oublecard, parent, false)");
     return new DoubleCardViewHolder(view);
   }
 
   public static final class DoubleCardViewHolder extends RecyclerView.ViewHolder {
     public DoubleCardViewHolder(View itemView) {
       super(itemView);
-      Intrinsics.e(itemView, "itemView");
+      Intrinsics.checkNotNullParameter(itemView, "itemView");
     }
 
     public final void bind(IntroParams data, ItemClickListener<IntroParams> listener) {
-      Intrinsics.e(data, "data");
+      Intrinsics.checkNotNullParameter(data, "data");
       View view = this.itemView;
       ((CoverView)view.findViewById(R.id.cardview)).setImage(data.image);
       CoverView coverView1 = (CoverView)view.findViewById(R.id.cardview);
       CoverView coverView2 = (CoverView)view.findViewById(R.id.cardview);
-      Intrinsics.d(coverView2, "cardview");
-      Intrinsics.d(view, "itemView");
+      Intrinsics.checkNotNullExpressionValue(coverView2, "cardview");
+      Intrinsics.checkNotNullExpressionValue(view, "itemView");
       Context context = view.getContext();
-      Intrinsics.d(context, "itemView.context");
+      Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
       // The corner radius is applied on every bind. It comes from 8 dp passed through
       // ScreenUtils.dp2px with this row's context.
       coverView1.setRadius(ScreenUtils.dp2px(context, 8.0F));
       TextView textView = (TextView)view.findViewById(R.id.name_tv);
-      Intrinsics.d(textView, "name_tv");
+      Intrinsics.checkNotNullExpressionValue(textView, "name_tv");
       textView.setText(data.name);
       // The handler is replaced on each bind and captures this bind's data and listener, so a
       // recycled card reports its new item. A null listener makes the click do nothing.

@@ -12,7 +12,7 @@ import alnono.loseweightappforwomen.womenworkoutathome.R;
 import me.drakeet.multitype.ItemViewBinder;
 
 import unnamed.IntroParams;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Header row showing a plan's name and how many entries its item list holds.
@@ -20,36 +20,36 @@ import unnamed.Intrinsics;
 public final class HeaderItemBinder extends ItemViewBinder<IntroParams, HeaderItemBinder.HeaderViewHolder> {
   @Override
   protected void onBindViewHolder(HeaderViewHolder viewHolder, IntroParams data) {
-    Intrinsics.e(viewHolder, "viewHolder");
-    Intrinsics.e(data, "data");
+    Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+    Intrinsics.checkNotNullParameter(data, "data");
     viewHolder.bind(data);
   }
 
   @Override
   protected HeaderViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
-    Intrinsics.e(inflater, "inflater");
-    Intrinsics.e(parent, "parent");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     View view = inflater.inflate(2131558530, parent, false);
-    Intrinsics.d(view, "inflater.inflate(R.layou\u2026head_item, parent, false)");
+    Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou\u2026head_item, parent, false)");
     return new HeaderViewHolder(view);
   }
 
   public static final class HeaderViewHolder extends RecyclerView.ViewHolder {
     public HeaderViewHolder(View view) {
       super(view);
-      Intrinsics.e(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
     }
 
     public final void bind(IntroParams data) {
-      Intrinsics.e(data, "data");
+      Intrinsics.checkNotNullParameter(data, "data");
       View view = this.itemView;
       TextView textView = (TextView)view.findViewById(R.id.title_tv);
-      Intrinsics.d(textView, "title_tv");
+      Intrinsics.checkNotNullExpressionValue(textView, "title_tv");
       textView.setText(data.name);
       // data.items must not be null, since its size is read directly.
       int i = data.items.size();
       TextView textView1 = (TextView)view.findViewById(R.id.subtitle_tv);
-      Intrinsics.d(textView1, "subtitle_tv");
+      Intrinsics.checkNotNullExpressionValue(textView1, "subtitle_tv");
       // The subtitle is the count, a space, then a localized label. For example, 3 entries give "3
       // " followed by the plural label.
       StringBuilder stringBuilder = new StringBuilder();

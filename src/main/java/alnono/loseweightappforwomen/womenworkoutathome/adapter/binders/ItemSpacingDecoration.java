@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds horizontal edge padding to the inner workout row. Only the left of the first item and the
@@ -21,10 +21,10 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     // Adds spacing before the first item and after the last one
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        Intrinsics.e(outRect, "outRect");
-        Intrinsics.e(view, "view");
-        Intrinsics.e(parent, "parent");
-        Intrinsics.e(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
 
         try {
             int itemPosition = parent.h0(view);
@@ -33,8 +33,8 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
             }
 
             RecyclerView.Adapter adapter = parent.getAdapter();
-            Intrinsics.c(adapter);
-            Intrinsics.d(adapter, "parent.adapter!!");
+            Intrinsics.checkNotNull(adapter);
+            Intrinsics.checkNotNullExpressionValue(adapter, "parent.adapter!!");
             // The check uses >= count - 1. With 5 items, only position 4 gets right spacing. A
             // single item gets spacing on both sides.
             if (itemPosition >= adapter.getItemCount() - 1) {

@@ -6,7 +6,7 @@ import unnamed.ClickListener;
 import unnamed.ExploreWorkout;
 import unnamed.IntroParams;
 import unnamed.ItemClickListener;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands the group's first workout, position 0 and the clicked view to the listener. A null
@@ -30,8 +30,8 @@ public final class MoreClickListener extends ClickListener {
             // get(0) on an empty list throws.
             ExploreWorkout workoutData = (ExploreWorkout) this.data.workoutDataList.get(0);
             int position = 0;
-            Intrinsics.d(workoutData, "data.workoutDataList[0]");
-            Intrinsics.c(view);
+            Intrinsics.checkNotNullExpressionValue(workoutData, "data.workoutDataList[0]");
+            Intrinsics.checkNotNull(view);
             click.onItemClickWithView(workoutData, position, view);
         }
 

@@ -18,7 +18,7 @@ import alnono.loseweightappforwomen.womenworkoutathome.R;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.WorkoutPrefs;
 
 /**
@@ -34,17 +34,17 @@ public final class ProgressItemBinder extends ItemViewBinder<WeekVo, ProgressIte
 
     @Override
     protected void onBindViewHolder(ProgressItemHolder holder, WeekVo item) {
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         holder.bind(item);
     }
 
     @Override
     protected ProgressItemHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        Intrinsics.e(inflater, "inflater");
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = inflater.inflate(layoutId, parent, false);
-        Intrinsics.d(view, "inflater.inflate(layoutId, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(layoutId, parent, false)");
         return new ProgressItemHolder(view);
     }
 
@@ -52,11 +52,11 @@ public final class ProgressItemBinder extends ItemViewBinder<WeekVo, ProgressIte
 
         public ProgressItemHolder(View itemView) {
             super(itemView);
-            Intrinsics.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
 
         public final void bind(WeekVo item) {
-            Intrinsics.e(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             View itemView = this.itemView;
             WorkoutPrefs.setText((TextView) itemView.findViewById(R.id.tv_title), WorkoutPrefs.getDisplayText(itemView.getContext(), item.getName()));
             // An unfinished week shows "done/total" and hides the well-done icon. completeDays >=
@@ -64,24 +64,24 @@ public final class ProgressItemBinder extends ItemViewBinder<WeekVo, ProgressIte
             // both text colors, so a recycled row never keeps the other state's look.
             if (item.getCompleteDays() < item.getDays()) {
                 ImageView iv_well_done = (ImageView) itemView.findViewById(R.id.iv_well_done);
-                Intrinsics.d(iv_well_done, "iv_well_done");
+                Intrinsics.checkNotNullExpressionValue(iv_well_done, "iv_well_done");
                 iv_well_done.setVisibility(View.GONE);
                 SpannableString string = new SpannableString(item.getCompleteDays() + "/" + item.getDays());
                 // Highlight the number of completed days
                 int redTextLength = String.valueOf(item.getCompleteDays()).length();
                 string.setSpan(new ForegroundColorSpan(ContextCompat.getColor(itemView.getContext(), 2131099755)), 0, redTextLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 TextView tv_detail = (TextView) itemView.findViewById(R.id.tv_detail);
-                Intrinsics.d(tv_detail, "tv_detail");
+                Intrinsics.checkNotNullExpressionValue(tv_detail, "tv_detail");
                 tv_detail.setText(string);
 
                 ((TextView) itemView.findViewById(R.id.tv_title)).setTextColor(ContextCompat.getColor(itemView.getContext(), 2131099931));
                 ((TextView) itemView.findViewById(R.id.tv_detail)).setTextColor(ContextCompat.getColor(itemView.getContext(), 2131099931));
             } else {
                 ImageView iv_well_done = (ImageView) itemView.findViewById(R.id.iv_well_done);
-                Intrinsics.d(iv_well_done, "iv_well_done");
+                Intrinsics.checkNotNullExpressionValue(iv_well_done, "iv_well_done");
                 iv_well_done.setVisibility(View.VISIBLE);
                 TextView tv_detail = (TextView) itemView.findViewById(R.id.tv_detail);
-                Intrinsics.d(tv_detail, "tv_detail");
+                Intrinsics.checkNotNullExpressionValue(tv_detail, "tv_detail");
                 tv_detail.setText(itemView.getContext().getString(2131821310));
 
                 ((TextView) itemView.findViewById(R.id.tv_title)).setTextColor(ContextCompat.getColor(itemView.getContext(), 2131099931));

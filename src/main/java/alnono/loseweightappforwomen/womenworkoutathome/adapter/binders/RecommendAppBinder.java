@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.obrobex.zjad.RecommendApp;
+import com.obrobex.zjad.RecommendAppInfo;
 
 import java.util.Map;
 
@@ -16,39 +16,39 @@ import alnono.loseweightappforwomen.womenworkoutathome.R;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ScreenUtils;
 
 /**
  * Binds a RecommendApp as a fixed-width card. The page label and eventSendMap are handed to every
  * holder, so all cards built by one binder share the same map of already-logged clicks.
  */
-public final class RecommendAppBinder extends ItemViewBinder<RecommendApp, RecommendAppBinder.RecommendAppHolder> {
+public final class RecommendAppBinder extends ItemViewBinder<RecommendAppInfo, RecommendAppBinder.RecommendAppHolder> {
     private final String page;
     private final Map<String, Boolean> eventSendMap;
 
     public RecommendAppBinder(String page, Map<String, Boolean> eventSendMap) {
-        Intrinsics.e(page, "page");
-        Intrinsics.e(eventSendMap, "eventSendMap");
+        Intrinsics.checkNotNullParameter(page, "page");
+        Intrinsics.checkNotNullParameter(eventSendMap, "eventSendMap");
         this.page = page;
         this.eventSendMap = eventSendMap;
     }
 
     @Override
     protected void onBindViewHolder(RecommendAppHolder viewHolder,
-                                    RecommendApp data) {
-        Intrinsics.e(viewHolder, "viewHolder");
-        Intrinsics.e(data, "data");
+                                    RecommendAppInfo data) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(data, "data");
         viewHolder.bind(data, page, eventSendMap);
     }
 
     @Override
     protected RecommendAppHolder onCreateViewHolder(LayoutInflater inflater,
                                                     ViewGroup parent) {
-        Intrinsics.e(inflater, "inflater");
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = inflater.inflate(2131558488, parent, false);
-        Intrinsics.d(view, "inflater.inflate(R.layou…mend_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…mend_item, parent, false)");
         return new RecommendAppHolder(view);
     }
 
@@ -58,7 +58,7 @@ public final class RecommendAppBinder extends ItemViewBinder<RecommendApp, Recom
 
         public RecommendAppHolder(View view) {
             super(view);
-            Intrinsics.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             // Each item is sized relative to the screen width
             itemWidth = (int) (ScreenUtils.getScreenWidth(view.getContext()) * 0.722f);
             // The layout params exist because the view was inflated with a parent and attachToRoot
@@ -66,14 +66,14 @@ public final class RecommendAppBinder extends ItemViewBinder<RecommendApp, Recom
             view.getLayoutParams().width = itemWidth;
         }
 
-        public final void bind(RecommendApp data, String page,
+        public final void bind(RecommendAppInfo data, String page,
                                Map<String, Boolean> eventSendMap) {
-            Intrinsics.e(data, "data");
-            Intrinsics.e(page, "page");
-            Intrinsics.e(eventSendMap, "eventSendMap");
+            Intrinsics.checkNotNullParameter(data, "data");
+            Intrinsics.checkNotNullParameter(page, "page");
+            Intrinsics.checkNotNullParameter(eventSendMap, "eventSendMap");
             View itemView = this.itemView;
             Glide.with(itemView.getContext())
-                    .load(data.imageUrl)
+                    .load(data.appCover)
                     .centerCrop()
                     .into((ImageView) itemView.findViewById(R.id.recommend_app_cover));
             // A new listener is set on every bind, so a recycled card always opens the app it

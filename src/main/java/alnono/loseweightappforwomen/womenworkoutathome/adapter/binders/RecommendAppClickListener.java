@@ -9,7 +9,7 @@ import java.util.Map;
 import alnono.loseweightappforwomen.womenworkoutathome.utils.AppRecommendPref;
 
 import com.obrobex.firebase_analytics.AppEvents;
-import com.obrobex.zjad.RecommendApp;
+import com.obrobex.zjad.RecommendAppInfo;
 
 /**
  * Opens a recommended app's market link, logs the first click for each app name, then increases
@@ -17,12 +17,12 @@ import com.obrobex.zjad.RecommendApp;
  */
 final class RecommendAppClickListener implements View.OnClickListener {
     final View itemView;
-    final RecommendApp data;
+    final RecommendAppInfo data;
     final Map eventSendMap;
     final String page;
 
     RecommendAppClickListener(View itemView,
-                              RecommendApp data, Map eventSendMap, String page) {
+                              RecommendAppInfo data, Map eventSendMap, String page) {
         this.itemView = itemView;
         this.data = data;
         this.eventSendMap = eventSendMap;
@@ -32,10 +32,10 @@ final class RecommendAppClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Only the key's presence is checked. The stored Boolean is never read.
-        String eventKey = "click_" + data.name;
+        String eventKey = "click_" + data.appName;
         // The click event is logged only once per app
         if (!eventSendMap.containsKey(eventKey)) {
-            AppEvents.logEvent(itemView.getContext(), "rmdapp_click", page + '_' + data.name);
+            AppEvents.logEvent(itemView.getContext(), "rmdapp_click", page + '_' + data.appName);
             eventSendMap.put(eventKey, true);
         }
 
@@ -61,6 +61,6 @@ final class RecommendAppClickListener implements View.OnClickListener {
         }
 
         // This runs whether or not either start succeeded, because both failures are caught above.
-        AppRecommendPref.instance.incrementCount(data.id);
+        AppRecommendPref.instance.incrementCount(data.packageName);
     }
 }

@@ -23,7 +23,7 @@ import me.drakeet.multitype.ItemViewBinder;
 
 import unnamed.CalorieCalculator;
 import unnamed.DateHelper;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.WorkoutPrefs;
 
 /**

@@ -16,7 +16,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 import unnamed.ExploreWorkout;
 import unnamed.IntroParams;
 import unnamed.ItemClickListener;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.RecyclerViewUtils;
 
 /**
@@ -33,18 +33,18 @@ public final class WorkoutGroupBinder extends ItemViewBinder<IntroParams, Workou
     @Override
     protected void onBindViewHolder(WorkoutGroupHolder viewHolder,
                                     IntroParams data) {
-        Intrinsics.e(viewHolder, "viewHolder");
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(data, "data");
         viewHolder.bind(data, listener);
     }
 
     @Override
     protected WorkoutGroupHolder onCreateViewHolder(LayoutInflater inflater,
                                                     ViewGroup parent) {
-        Intrinsics.e(inflater, "inflater");
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = inflater.inflate(2131558657, parent, false);
-        Intrinsics.d(view, "inflater.inflate(R.layou…also_like, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…also_like, parent, false)");
         return new WorkoutGroupHolder(view);
     }
 
@@ -52,12 +52,12 @@ public final class WorkoutGroupBinder extends ItemViewBinder<IntroParams, Workou
 
         public WorkoutGroupHolder(View itemView) {
             super(itemView);
-            Intrinsics.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
 
             // The layout manager, nested-scroll setting and ItemSpacingDecoration are set up once
             // per holder here, not in bind, which runs again on each recycle.
             RecyclerView also_like_rv = (RecyclerView) itemView.findViewById(R.id.also_like_rv);
-            Intrinsics.d(also_like_rv, "also_like_rv");
+            Intrinsics.checkNotNullExpressionValue(also_like_rv, "also_like_rv");
             also_like_rv.setLayoutManager(new LinearLayoutManager(itemView.getContext(), 0, false));
             RecyclerViewUtils.setNestedScrollingEnabled((RecyclerView) itemView.findViewById(R.id.also_like_rv), false);
             int spacing = (int) itemView.getResources().getDimension(2131165774);
@@ -65,7 +65,7 @@ public final class WorkoutGroupBinder extends ItemViewBinder<IntroParams, Workou
         }
 
         public final void bind(IntroParams data, ItemClickListener<ExploreWorkout> listener) {
-            Intrinsics.e(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             View itemView = this.itemView;
             // A fresh adapter is built on every bind. The inner row therefore starts from its
             // beginning each time, and the current listener is captured.
@@ -73,7 +73,7 @@ public final class WorkoutGroupBinder extends ItemViewBinder<IntroParams, Workou
             adapter.register(ExploreWorkout.class, new AlsoLikeBinder(listener));
             adapter.setItems(data.workoutDataList);
             RecyclerView also_like_rv = (RecyclerView) itemView.findViewById(R.id.also_like_rv);
-            Intrinsics.d(also_like_rv, "also_like_rv");
+            Intrinsics.checkNotNullExpressionValue(also_like_rv, "also_like_rv");
             // The "more" link below needs workoutDataList to be non-empty; see MoreClickListener.
             also_like_rv.setAdapter(adapter);
 

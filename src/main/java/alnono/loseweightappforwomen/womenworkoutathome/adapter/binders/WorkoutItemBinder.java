@@ -24,7 +24,7 @@ import me.drakeet.multitype.ItemViewBinder;
 import unnamed.ItemClickListener;
 import unnamed.WorkoutPrefs;
 import unnamed.ClickListener;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.WorkoutProvider;
 
 /**
@@ -42,7 +42,7 @@ public final class WorkoutItemBinder extends ItemViewBinder<DayVo, WorkoutItemBi
    * provider is required. listener may be null, and clicks are then ignored.
    */
   public WorkoutItemBinder(WorkoutProvider provider, int layoutId, ItemClickListener<DayVo> listener) {
-    Intrinsics.e(provider, "provider");
+    Intrinsics.checkNotNullParameter(provider, "provider");
     this.provider = provider;
     this.layoutId = layoutId;
     this.listener = listener;
@@ -50,24 +50,24 @@ public final class WorkoutItemBinder extends ItemViewBinder<DayVo, WorkoutItemBi
 
   @Override
   protected void onBindViewHolder(WorkoutViewHolder holder, DayVo item) {
-    Intrinsics.e(holder, "holder");
-    Intrinsics.e(item, "item");
+    Intrinsics.checkNotNullParameter(holder, "holder");
+    Intrinsics.checkNotNullParameter(item, "item");
     holder.bind(item, this.provider, this.listener);
   }
 
   @Override
   protected WorkoutViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
-    Intrinsics.e(inflater, "inflater");
-    Intrinsics.e(parent, "parent");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     View view = inflater.inflate(this.layoutId, parent, false);
-    Intrinsics.d(view, "inflater.inflate(layoutId, parent, false)");
+    Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(layoutId, parent, false)");
     return new WorkoutViewHolder(view);
   }
 
   public static final class WorkoutViewHolder extends RecyclerView.ViewHolder {
     public WorkoutViewHolder(View itemView) {
       super(itemView);
-      Intrinsics.e(itemView, "itemView");
+      Intrinsics.checkNotNullParameter(itemView, "itemView");
     }
 
     /**
@@ -76,8 +76,8 @@ public final class WorkoutItemBinder extends ItemViewBinder<DayVo, WorkoutItemBi
      */
     public final void bind(DayVo item, WorkoutProvider provider, ItemClickListener<DayVo> listener) {
       int i;
-      Intrinsics.e(item, "item");
-      Intrinsics.e(provider, "provider");
+      Intrinsics.checkNotNullParameter(item, "item");
+      Intrinsics.checkNotNullParameter(provider, "provider");
       View view = this.itemView;
       // item.day is a 1-based day number turned into a 0-based index: "1" gives 0 and "3" gives 2.
       // Text that is not all digits falls back to index 0.
@@ -102,43 +102,43 @@ public final class WorkoutItemBinder extends ItemViewBinder<DayVo, WorkoutItemBi
         if (j >= 100) {
           ((ImageView)view.findViewById(R.id.iv_status)).setImageResource(2131231122);
           RoundProgressBar roundProgressBar1 = (RoundProgressBar)view.findViewById(R.id.progressbar);
-          Intrinsics.d(roundProgressBar1, "progressbar");
+          Intrinsics.checkNotNullExpressionValue(roundProgressBar1, "progressbar");
           roundProgressBar1.setVisibility(8);
           ImageView imageView1 = (ImageView)view.findViewById(R.id.iv_status);
-          Intrinsics.d(imageView1, "iv_status");
+          Intrinsics.checkNotNullExpressionValue(imageView1, "iv_status");
           imageView1.setVisibility(0);
           TextView textView1 = (TextView)view.findViewById(R.id.tv_start);
-          Intrinsics.d(textView1, "tv_start");
+          Intrinsics.checkNotNullExpressionValue(textView1, "tv_start");
           textView1.setVisibility(8);
         } else {
           // Negative progress is clamped so the ring never receives a value below 0.
           if (j < 0)
             j = 0; 
           RoundProgressBar roundProgressBar1 = (RoundProgressBar)view.findViewById(R.id.progressbar);
-          Intrinsics.d(roundProgressBar1, "progressbar");
+          Intrinsics.checkNotNullExpressionValue(roundProgressBar1, "progressbar");
           roundProgressBar1.setProgress(j);
           // The current day with no progress yet shows only the start label instead of an empty
           // ring.
           if (provider.getCurrentDayIndex() == i && j == 0) {
             RoundProgressBar roundProgressBar = (RoundProgressBar)view.findViewById(R.id.progressbar);
-            Intrinsics.d(roundProgressBar, "progressbar");
+            Intrinsics.checkNotNullExpressionValue(roundProgressBar, "progressbar");
             roundProgressBar.setVisibility(8);
             ImageView imageView2 = (ImageView)view.findViewById(R.id.iv_status);
-            Intrinsics.d(imageView2, "iv_status");
+            Intrinsics.checkNotNullExpressionValue(imageView2, "iv_status");
             imageView2.setVisibility(8);
             TextView textView2 = (TextView)view.findViewById(R.id.tv_start);
-            Intrinsics.d(textView2, "tv_start");
+            Intrinsics.checkNotNullExpressionValue(textView2, "tv_start");
             textView2.setVisibility(0);
           } else {
             // Any other unfinished day shows the ring with its progress.
             RoundProgressBar roundProgressBar = (RoundProgressBar)view.findViewById(R.id.progressbar);
-            Intrinsics.d(roundProgressBar, "progressbar");
+            Intrinsics.checkNotNullExpressionValue(roundProgressBar, "progressbar");
             roundProgressBar.setVisibility(0);
             ImageView imageView2 = (ImageView)view.findViewById(R.id.iv_status);
-            Intrinsics.d(imageView2, "iv_status");
+            Intrinsics.checkNotNullExpressionValue(imageView2, "iv_status");
             imageView2.setVisibility(8);
             TextView textView2 = (TextView)view.findViewById(R.id.tv_start);
-            Intrinsics.d(textView2, "tv_start");
+            Intrinsics.checkNotNullExpressionValue(textView2, "tv_start");
             textView2.setVisibility(8);
           } 
         } 
@@ -147,38 +147,38 @@ public final class WorkoutItemBinder extends ItemViewBinder<DayVo, WorkoutItemBi
         // Without actions, only exactly 100 counts as finished. A value above 100 falls through to
         // the branches below.
         RoundProgressBar roundProgressBar1 = (RoundProgressBar)view.findViewById(R.id.progressbar);
-        Intrinsics.d(roundProgressBar1, "progressbar");
+        Intrinsics.checkNotNullExpressionValue(roundProgressBar1, "progressbar");
         roundProgressBar1.setVisibility(8);
         ImageView imageView1 = (ImageView)view.findViewById(R.id.iv_status);
-        Intrinsics.d(imageView1, "iv_status");
+        Intrinsics.checkNotNullExpressionValue(imageView1, "iv_status");
         imageView1.setVisibility(0);
         TextView textView1 = (TextView)view.findViewById(R.id.tv_start);
-        Intrinsics.d(textView1, "tv_start");
+        Intrinsics.checkNotNullExpressionValue(textView1, "tv_start");
         textView1.setVisibility(8);
       } else if (provider.getCurrentDayIndex() == i) {
         ((ImageView)view.findViewById(R.id.iv_status)).setImageResource(2131231220);
         // On the current day without actions, the icon differs from the one used for other
         // unfinished days.
         RoundProgressBar roundProgressBar1 = (RoundProgressBar)view.findViewById(R.id.progressbar);
-        Intrinsics.d(roundProgressBar1, "progressbar");
+        Intrinsics.checkNotNullExpressionValue(roundProgressBar1, "progressbar");
         roundProgressBar1.setVisibility(8);
         ImageView imageView1 = (ImageView)view.findViewById(R.id.iv_status);
-        Intrinsics.d(imageView1, "iv_status");
+        Intrinsics.checkNotNullExpressionValue(imageView1, "iv_status");
         imageView1.setVisibility(0);
         TextView textView1 = (TextView)view.findViewById(R.id.tv_start);
-        Intrinsics.d(textView1, "tv_start");
+        Intrinsics.checkNotNullExpressionValue(textView1, "tv_start");
         textView1.setVisibility(8);
       } else {
         ((ImageView)view.findViewById(R.id.iv_status)).setImageResource(2131231221);
         // Any other unfinished day without actions gets its own status icon.
         RoundProgressBar roundProgressBar1 = (RoundProgressBar)view.findViewById(R.id.progressbar);
-        Intrinsics.d(roundProgressBar1, "progressbar");
+        Intrinsics.checkNotNullExpressionValue(roundProgressBar1, "progressbar");
         roundProgressBar1.setVisibility(8);
         ImageView imageView1 = (ImageView)view.findViewById(R.id.iv_status);
-        Intrinsics.d(imageView1, "iv_status");
+        Intrinsics.checkNotNullExpressionValue(imageView1, "iv_status");
         imageView1.setVisibility(0);
         TextView textView1 = (TextView)view.findViewById(R.id.tv_start);
-        Intrinsics.d(textView1, "tv_start");
+        Intrinsics.checkNotNullExpressionValue(textView1, "tv_start");
         textView1.setVisibility(8);
       } 
       // The current day is highlighted; finished days get their own colors
@@ -196,7 +196,7 @@ public final class WorkoutItemBinder extends ItemViewBinder<DayVo, WorkoutItemBi
       } else {
         // On days other than the current one, the start label is kept hidden.
         TextView textView1 = (TextView)view.findViewById(R.id.tv_start);
-        Intrinsics.d(textView1, "tv_start");
+        Intrinsics.checkNotNullExpressionValue(textView1, "tv_start");
         textView1.setVisibility(8);
         RoundProgressBar roundProgressBar1 = (RoundProgressBar)view.findViewById(R.id.progressbar);
         // These ring colors are defaults for non-current days. Unfinished days overwrite them
@@ -230,7 +230,7 @@ public final class WorkoutItemBinder extends ItemViewBinder<DayVo, WorkoutItemBi
       // earlier one from a recycled row.
       view.setOnClickListener(new WorkoutClickListener(this, item, listener));
       RoundProgressBar progressBar = (RoundProgressBar)view.findViewById(R.id.progressbar);
-      Intrinsics.d(progressBar, "progressbar");
+      Intrinsics.checkNotNullExpressionValue(progressBar, "progressbar");
       // Asks the ring to redraw after its progress and colors have changed.
       progressBar.invalidate();
     }

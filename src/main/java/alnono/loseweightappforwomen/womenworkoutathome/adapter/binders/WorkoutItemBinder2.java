@@ -19,7 +19,7 @@ import me.drakeet.multitype.ItemViewBinder;
 import unnamed.ClickListener;
 import unnamed.ExploreWorkout;
 import unnamed.ItemClickListener;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ProgressState;
 
 /**
@@ -39,17 +39,17 @@ public final class WorkoutItemBinder2 extends ItemViewBinder<ExploreWorkout, Wor
 
     @Override
     protected void onBindViewHolder(WorkoutItemBinder2.WorkoutItemHolder viewHolder, ExploreWorkout data) {
-        Intrinsics.e(viewHolder, "viewHolder");
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(data, "data");
         viewHolder.bind(this.userId, data, this.showLongName, this.listener);
     }
 
     @Override
     protected WorkoutItemBinder2.WorkoutItemHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        Intrinsics.e(inflater, "inflater");
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = inflater.inflate(2131558668, parent, false);
-        Intrinsics.d(view, "inflater.inflate(R.layou…t_content, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…t_content, parent, false)");
         return new WorkoutItemHolder(view);
     }
 
@@ -57,29 +57,29 @@ public final class WorkoutItemBinder2 extends ItemViewBinder<ExploreWorkout, Wor
 
         public WorkoutItemHolder(View view) {
             super(view);
-            Intrinsics.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View parent = this.itemView;
             IconView icon_iv = (IconView)parent.findViewById(R.id.icon_iv);
-            Intrinsics.d(icon_iv, "icon_iv");
+            Intrinsics.checkNotNullExpressionValue(icon_iv, "icon_iv");
             // The radius is half the dimension resource; for example, 48 px gives 24 px.
             float radius = parent.getResources().getDimension(2131166290) / 2.0F;
             icon_iv.setRadius(radius);
         }
 
         public final void bind(long userId, final ExploreWorkout data, boolean showLongName, ItemClickListener<ExploreWorkout> listener) {
-            Intrinsics.e(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             final View itemView = this.itemView;
             String mins;
             if(showLongName) {
                 TextView nameView = (TextView)itemView.findViewById(R.id.name_tv);
-                Intrinsics.d(nameView, "name_tv");
+                Intrinsics.checkNotNullExpressionValue(nameView, "name_tv");
                 nameView.setText((CharSequence)data.getName());
                 // Integer division truncates: 150 gives 2 and 59 gives 0. Zero or negative
                 // durations show 0.
                 int minutes = data.getDuration() > 0 ? data.getDuration() / 60 : 0;
                 mins = "" + minutes;
                 String minsText = itemView.getContext().getString(2131821382, new Object[]{mins});
-                Intrinsics.d(minsText, "context.getString(R.stri…ns, mins.toString() + \"\")");
+                Intrinsics.checkNotNullExpressionValue(minsText, "context.getString(R.stri…ns, mins.toString() + \"\")");
                 String content = minsText;
                 // The short name is appended only when it is neither null nor empty. Otherwise the
                 // minutes text stands alone.
@@ -88,19 +88,19 @@ public final class WorkoutItemBinder2 extends ItemViewBinder<ExploreWorkout, Wor
                 }
 
                 TextView contentView = (TextView)itemView.findViewById(R.id.content_tv);
-                Intrinsics.d(contentView, "content_tv");
+                Intrinsics.checkNotNullExpressionValue(contentView, "content_tv");
                 contentView.setText((CharSequence)content);
             } else {
                 TextView nameView = (TextView)itemView.findViewById(R.id.name_tv);
-                Intrinsics.d(nameView, "name_tv");
+                Intrinsics.checkNotNullExpressionValue(nameView, "name_tv");
                 nameView.setText((CharSequence)data.getShortName());
                 int minutes = data.getDuration() > 0 ? data.getDuration() / 60 : 0;
 
                 mins = "" + minutes;
                 mins = itemView.getContext().getString(2131821382, new Object[]{mins});
-                Intrinsics.d(mins, "context.getString(R.stri…ns, mins.toString() + \"\")");
+                Intrinsics.checkNotNullExpressionValue(mins, "context.getString(R.stri…ns, mins.toString() + \"\")");
                 TextView contentView = (TextView)itemView.findViewById(R.id.content_tv);
-                Intrinsics.d(contentView, "content_tv");
+                Intrinsics.checkNotNullExpressionValue(contentView, "content_tv");
                 contentView.setText((CharSequence)mins);
             }
             TextView tagView;
@@ -108,14 +108,14 @@ public final class WorkoutItemBinder2 extends ItemViewBinder<ExploreWorkout, Wor
             // item's tag.
             if(data.getTag() == null) {
                 tagView = (TextView)itemView.findViewById(R.id.explore_tag);
-                Intrinsics.d(tagView, "explore_tag");
+                Intrinsics.checkNotNullExpressionValue(tagView, "explore_tag");
                 tagView.setVisibility(4);
             } else {
                 tagView = (TextView)itemView.findViewById(R.id.explore_tag);
-                Intrinsics.d(tagView, "explore_tag");
+                Intrinsics.checkNotNullExpressionValue(tagView, "explore_tag");
                 tagView.setText((CharSequence)data.getTag().getText(itemView.getContext()));
                 tagView = (TextView)itemView.findViewById(R.id.explore_tag);
-                Intrinsics.d(tagView, "explore_tag");
+                Intrinsics.checkNotNullExpressionValue(tagView, "explore_tag");
                 tagView.setVisibility(0);
             }
 

@@ -12,7 +12,7 @@ import com.cylalor.thirtydaylib.vo.TitledItem;
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 import me.drakeet.multitype.ItemViewBinder;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row that shows only the title text of a TitledItem, such as a year heading.
