@@ -30,4 +30,9 @@ public abstract class DownloadedDataChecker {
         Intrinsics.checkNotNullExpressionValue(parentFile, "downloadFile().parentFil\u2026().isNotEmpty()\n        }");
         return !(parentFile.length == 0);
     }
+
+    /** The downloaded file, under the name the downloaders call. */
+    public final File downloadFile() {
+        return getDownloadFile();
+    }
 }
