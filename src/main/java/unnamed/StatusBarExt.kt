@@ -21,3 +21,8 @@ fun initStatusBar(activity: Activity) {
 fun Activity.setStatusBarColor(color: Int) {
     StatusBarUtils.setStatusBarColor(this, color, 0)
 }
+
+/** Dark status-bar icons over this screen's light status bar. */
+fun Activity.setLightMode() {
+    StatusBarHelper.setLightMode(this, true)
+}

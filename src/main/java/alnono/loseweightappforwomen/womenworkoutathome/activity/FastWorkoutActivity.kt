@@ -26,7 +26,7 @@ import java.util.HashMap
 import alnono.loseweightappforwomen.womenworkoutathome.LWIndexActivity
 import alnono.loseweightappforwomen.womenworkoutathome.R
 import alnono.loseweightappforwomen.womenworkoutathome.adapter.DisSearchAdapter
-import alnono.loseweightappforwomen.womenworkoutathome.iap.shouldShowPay
+import alnono.loseweightappforwomen.womenworkoutathome.iap.IapHelperKt.shouldShowPay
 import alnono.loseweightappforwomen.womenworkoutathome.utils.CommonUtils
 import alnono.loseweightappforwomen.womenworkoutathome.utils.HeaderItemDecoration
 import alnono.loseweightappforwomen.womenworkoutathome.utils.setTransparentStatusBar
@@ -196,7 +196,7 @@ class FastWorkoutActivity : BaseActivity() {
             view.post {
                 val headerItemDecoration = HeaderItemDecoration(this@FastWorkoutActivity)
                 headerItemDecoration.createHeaderBitmap(view)
-                view.i(headerItemDecoration)
+                view.addItemDecoration(headerItemDecoration)
             }
         } catch (e: Exception) {
             e.printStackTrace()

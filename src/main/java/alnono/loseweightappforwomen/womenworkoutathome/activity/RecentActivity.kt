@@ -10,14 +10,13 @@ import com.cylalor.workouthelper.WorkoutHelper
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.a1
-import kotlinx.coroutines.g0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import alnono.loseweightappforwomen.womenworkoutathome.R
 import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.ExploreWorkoutBinder
 import alnono.loseweightappforwomen.womenworkoutathome.utils.CommonUtils
-import alnono.loseweightappforwomen.womenworkoutathome.utils.WorkoutConverter
+import alnono.loseweightappforwomen.womenworkoutathome.utils.ExploreWorkoutMapper
 import alnono.loseweightappforwomen.womenworkoutathome.utils.setTransparentStatusBar
 import me.drakeet.multitype.MultiTypeAdapter
 import unnamed.ExploreWorkout
@@ -36,10 +35,10 @@ class RecentActivity : BaseActivity(), CoroutineScope {
     private lateinit var job: Job
 
     override val coroutineContext: CoroutineContext
-        get() = g0.c().plus(job)
+        get() = Dispatchers.Main.plus(job)
 
     override fun initData() {
-        job = a1.b(null)
+        job = Job(null)
     }
 
     override fun getLayoutId(): Int {
@@ -74,8 +73,8 @@ class RecentActivity : BaseActivity(), CoroutineScope {
         }
         setTransparentStatusBar(this, true)
         initStatusBar(this)
-        supportActionBar?.x(getString(2131821028))
-        supportActionBar?.s(true)
+        supportActionBar?.setTitle(getString(2131821028))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onDestroy() {
@@ -102,11 +101,11 @@ class RecentActivity : BaseActivity(), CoroutineScope {
         launch {
             // Workouts that toExploreWorkout maps to null are dropped. With no recent workouts,
             // the list is simply empty.
-            val recentList = withContext(g0.b()) {
-                val workouts = WorkoutDatabase.getRecentWorkouts(this@RecentActivity)
+            val recentList = withContext(Dispatchers.IO) {
+                val workouts = WorkoutDatabase.getLastWorkoutPerCategory(this@RecentActivity)
                 val dataList = ArrayList<ExploreWorkout>()
                 workouts.forEach { workout ->
-                    WorkoutConverter.toExploreWorkout(this@RecentActivity, workout)?.let {
+                    ExploreWorkoutMapper.toExploreWorkout(this@RecentActivity, workout)?.let {
                         dataList.add(it)
                     }
                 }
