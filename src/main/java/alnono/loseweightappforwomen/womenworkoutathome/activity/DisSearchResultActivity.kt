@@ -94,7 +94,7 @@ class DisSearchResultActivity : BaseActivity() {
             return
         }
         AdLogger.getInstance().log(this, "WorkoutList:" + workoutListData!!.id)
-        ExploreUtils.onWorkoutListShow(this, workoutListData!!.id.toInt())
+        ExploreUtils.trackWorkoutListShow(this, workoutListData!!.id.toInt())
         adjustStatusBar()
         styleSearchView()
         setupRecycler()
@@ -138,10 +138,10 @@ class DisSearchResultActivity : BaseActivity() {
                         // still opens.
                         try {
                             val ma = ma1
-                            ma.setTag(
-                                workoutListData!!.tag
+                            ma.setSourceTag(
+                                workoutListData!!.sourceTag
                                     .toString() + "_" + ma.getId())
-                            ExploreUtils.onWorkoutListItemClick(
+                            ExploreUtils.trackWorkoutListItemClick(
                                 this@DisSearchResultActivity,
                                 workoutListData!!.id.toInt(),
                                 ma.getId())
@@ -150,15 +150,15 @@ class DisSearchResultActivity : BaseActivity() {
                         }
 
                         // The workout's own click handler runs only when this call returns true.
-                        if (CommonUtils.instance.startActionIntroFromList(
+                        if (CommonUtils.startActionIntroFromList(
                                 this@DisSearchResultActivity,
                                 position - 1,
                                 workoutListData!!,
                                 4,
                                 "tagwtlist_" + workoutListData!!.id
                             )) {
-                            if (mda.getClickHandler() != null) {
-                                mda.getClickHandler()!!.handle(this@DisSearchResultActivity)
+                            if (mda.getClickAction() != null) {
+                                mda.getClickAction()!!.run(this@DisSearchResultActivity)
                             }
                         }
 
@@ -240,8 +240,8 @@ class DisSearchResultActivity : BaseActivity() {
                 DisSearchActivity.start(this@DisSearchResultActivity,
                     "",
                     true,
-                    listOf(),
-                    listOf(),
+                    emptyMap(),
+                    emptyMap(),
                     DisSearchAdapter::class.java)
             }
 

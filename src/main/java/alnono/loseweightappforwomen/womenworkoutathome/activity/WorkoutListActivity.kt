@@ -120,7 +120,7 @@ class WorkoutListActivity : BaseActivity() {
         }
 
         private fun getToolbar(activity: WorkoutListActivity) : Toolbar {
-            return activity.toolbar
+            return activity.findViewById<Toolbar>(R.id.toolbar)
         }
 
         private fun getWorkoutListData(activity: WorkoutListActivity) : IntroParams? {
@@ -195,7 +195,7 @@ class WorkoutListActivity : BaseActivity() {
             return
         }
         AdLogger.getInstance().log(this, "WorkoutList:" + workoutListData!!.id)
-        ExploreUtils.logListShow(this, workoutListData!!.id.toInt())
+        ExploreUtils.trackWorkoutListShow(this, workoutListData!!.id.toInt())
 
         // This must be set before initRecyclerView, loadWorkoutList and showPromoBanner, which all
         // read it.
@@ -223,7 +223,7 @@ class WorkoutListActivity : BaseActivity() {
     }
 
     override fun setToolbar() {
-        supportActionBar!!.x("")
+        supportActionBar!!.setTitle("")
         // lightStatusBar starts false and is later flipped by the app bar offset listener.
         setTransparentStatusBar(lightStatusBar)
     }
@@ -319,7 +319,7 @@ class WorkoutListActivity : BaseActivity() {
             this.findViewById<ConstraintLayout>(R.id.search_cl_light)
                 .addTopMargin(statusBarHeight)
             this.findViewById<ConstraintLayout>(R.id.search_cl).addTopMargin(statusBarHeight)
-            toolbar.addTopMargin(statusBarHeight)
+            findViewById<Toolbar>(R.id.toolbar).addTopMargin(statusBarHeight)
             findViewById<View>(R.id.top_space).addTopMargin(statusBarHeight)
         }
     }
@@ -330,7 +330,7 @@ class WorkoutListActivity : BaseActivity() {
         // ignored.
         if (!TextUtils.isEmpty(workoutListData!!.imageUrl)) {
             try {
-                ImageLoader.load(this, workoutListData!!.imageUrl).into(headerImage)
+                ImageLoader.load(this, workoutListData!!.imageUrl).into(headerImage!!)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -389,7 +389,7 @@ class WorkoutListActivity : BaseActivity() {
 
 
             //从右到左的语言时水平镜像
-            if (LanguageHelper.getInstance().isRtl(this)) {
+            if (LanguageHelper.getInstance().isRtlLanguage(this)) {
                 findViewById<NoTouchSearchView>(R.id.search_view_light).scaleX = -1F
                 searchTextView.scaleX = -1F
             }
@@ -433,8 +433,8 @@ class WorkoutListActivity : BaseActivity() {
         findViewById<NoTouchSearchView>(R.id.search_view_light).setOnClickListener(object : ClickListener() {
             override fun onClicked(view: View) {
                 DisSearchActivity.start(
-                    this@WorkoutListActivity, "", true, emptyList(),
-                    emptyList(), DisSearchAdapter::class.java
+                    this@WorkoutListActivity, "", true, emptyMap(),
+                    emptyMap(), DisSearchAdapter::class.java
                 )
             }
         })
@@ -457,7 +457,7 @@ class WorkoutListActivity : BaseActivity() {
                             getWorkoutListData(this@WorkoutListActivity)!!.workoutDataList.get(position)
                         workoutDataNow
                             .setSourceTag(getWorkoutListData(this@WorkoutListActivity)!!.sourceTag + "_" + workoutDataNow.getWorkoutId())
-                        ExploreUtils.logWorkoutClick(
+                        ExploreUtils.trackWorkoutListItemClick(
                             this@WorkoutListActivity,
                             getWorkoutListData(this@WorkoutListActivity)!!.id.toInt(),
                             workoutDataNow.getWorkoutId()
@@ -470,7 +470,7 @@ class WorkoutListActivity : BaseActivity() {
                     if (CommonUtils.startActionIntroFromList(
                             this@WorkoutListActivity,
                             position,
-                            getWorkoutListData(this@WorkoutListActivity),
+                            getWorkoutListData(this@WorkoutListActivity)!!,
                             4,
                             "diswtlist_${getWorkoutListData(this@WorkoutListActivity)!!.id}"
                         ) && workout.getClickAction() != null
@@ -518,8 +518,8 @@ class WorkoutListActivity : BaseActivity() {
                     this@WorkoutListActivity,
                     "",
                     false,
-                    emptyList(),
-                    emptyList(),
+                    emptyMap(),
+                    emptyMap(),
                     DisSearchAdapter::class.java
                 )
             }
@@ -559,7 +559,7 @@ class WorkoutListActivity : BaseActivity() {
 
 
             //从右到左的语言时水平镜像
-            if (LanguageHelper.getInstance().isRtl(this)) {
+            if (LanguageHelper.getInstance().isRtlLanguage(this)) {
                 findViewById<NoTouchSearchView>(R.id.search_view).scaleX = -1F
                 searchTextView.scaleX = -1F
             }
@@ -612,8 +612,8 @@ class WorkoutListActivity : BaseActivity() {
                     "1_diswtlist_${getWorkoutListData(this@WorkoutListActivity)!!.id}"
                 )
                 DisSearchActivity.start(
-                    this@WorkoutListActivity, "", true, emptyList(),
-                    emptyList(), DisSearchAdapter::class.java
+                    this@WorkoutListActivity, "", true, emptyMap(),
+                    emptyMap(), DisSearchAdapter::class.java
                 )
             }
         })
@@ -641,7 +641,7 @@ class WorkoutListActivity : BaseActivity() {
         // runOnUiThread.
         Thread(object : Runnable {
             override fun run() {
-                val workouts = WorkoutRecommender.getWorkouts(
+                val workouts = WorkoutRecommender.INSTANCE.getWorkoutsByParts(
                     this@WorkoutListActivity,
                     getCategoryIdsOf(this@WorkoutListActivity, getWorkoutListData(this@WorkoutListActivity)!!.id)
                 )
@@ -687,7 +687,7 @@ class WorkoutListActivity : BaseActivity() {
             // receives the container rather than the tip's root.
             val view = inflater.inflate(R.layout.guide_unlock_tip, container, true)
             UnlockTipViewHandler(view, object : ActionCallback {
-                override fun onClose() {
+                override fun run() {
                     // Closing clears the whole container and drops the handler reference.
                     container.removeAllViews()
                     setViewHandler(this@WorkoutListActivity, null)

@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.cylalor.explore.ExploreManager
 import com.cylalor.explore.ui.DisSearchActivity
 import com.cylalor.explore.util.ExploreUtils
-import com.cylalor.explore.util.FontUtils
+import com.cylalor.explore.util.TypefaceLoader
 import alnono.loseweightappforwomen.womenworkoutathome.activity.DisSearchResultActivity
 import alnono.loseweightappforwomen.womenworkoutathome.utils.CommonUtils
 import unnamed.ConfigGroup
@@ -56,7 +56,7 @@ class DisSearchAdapter(activity: DisSearchActivity) : ExploreAdapter(activity) {
         if (config!!.isBold) {
             textView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         } else {
-            textView.typeface = FontUtils.getInstance().typeface
+            textView.typeface = TypefaceLoader.getInstance().typeface
         }
         textView.setPadding(
             context.resources.getDimension(2131165786).toInt(), 0,
@@ -73,7 +73,7 @@ class DisSearchAdapter(activity: DisSearchActivity) : ExploreAdapter(activity) {
         layoutLayout.setOnClickListener { v ->
             val ka = config ?: return@setOnClickListener
             // The click is recorded by config id before navigating, for both item kinds.
-            ExploreUtils.recordClick(context, ka.id)
+            ExploreUtils.trackSearchResultClick(context, ka.id)
             if (config.isWorkout) {
                 clickWorkout(v.context, config.getWorkoutData())
             } else if (config.isWorkoutList) {

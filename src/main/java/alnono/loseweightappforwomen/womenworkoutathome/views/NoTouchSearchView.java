@@ -37,4 +37,9 @@ public class NoTouchSearchView extends SearchView {
         }
         return false;
     }
+
+    /** SearchView spells its getter isIconfiedByDefault; this is the same value under its usual name. */
+    public boolean isIconifiedByDefault() {
+        return isIconfiedByDefault();
+    }
 }

@@ -388,4 +388,14 @@ public class ExploreUtils {
             e.printStackTrace();
         }
     }
+
+    /**
+     * A workout tapped in a workout list: the value is workoutListId_workoutId, like the
+     * explore_workoutlist_workout_show event of the list rows.
+     */
+    public static void trackWorkoutListItemClick(Context context, int workoutListId, long workoutId) {
+        if (com.cylalor.explore.ExploreManager.getEventListener() != null) {
+            com.cylalor.explore.ExploreManager.getEventListener().onEvent("explore_workoutlist_workout_click", workoutListId + "_" + workoutId);
+        }
+    }
 }

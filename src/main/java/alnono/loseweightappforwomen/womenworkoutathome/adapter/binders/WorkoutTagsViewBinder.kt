@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.nex3z.flowlayout.FlowLayout
 import com.cylalor.explore.util.ExploreUtils
-import com.cylalor.explore.util.FontUtils
+import com.cylalor.explore.util.TypefaceLoader
 import alnono.loseweightappforwomen.womenworkoutathome.R
 import me.drakeet.multitype.ItemViewBinder
 import unnamed.InstructionExpandState
@@ -54,7 +54,7 @@ class WorkoutTagsViewBinder(
                 setBackgroundResource(R.drawable.bg_exercise_tag_frame_rect)
                 setTextColor(tagTextColor)
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.gp_x14))
-                typeface = FontUtils.getInstance().typeface
+                typeface = TypefaceLoader.getInstance().typeface
                 setPadding(tagPadding, 0, tagPadding, 0)
                 setText(na.name)
             }
