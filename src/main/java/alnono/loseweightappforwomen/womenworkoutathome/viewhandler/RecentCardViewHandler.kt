@@ -19,7 +19,7 @@ import alnono.loseweightappforwomen.womenworkoutathome.activity.RecentActivity
 import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.RecentWorkoutBinder
 import alnono.loseweightappforwomen.womenworkoutathome.iap.IapHelperKt
 import alnono.loseweightappforwomen.womenworkoutathome.utils.CommonUtils
-import alnono.loseweightappforwomen.womenworkoutathome.utils.ExploreWorkoutMapper
+import alnono.loseweightappforwomen.womenworkoutathome.utils.ExploreWorkoutFactory
 import alnono.loseweightappforwomen.womenworkoutathome.utils.WorkoutSettings
 import unnamed.ExploreWorkout
 import unnamed.ItemClickListener
@@ -52,7 +52,7 @@ class RecentCardViewHandler(view: View) : BaseViewHandler(view), CoroutineScope 
                 last2.forEach {
                     // Entries the mapper cannot convert are dropped, so the list may be shorter
                     // than the number of rows read.
-                    val value = ExploreWorkoutMapper.toExploreWorkout(context, it)
+                    val value = ExploreWorkoutFactory.toExploreWorkout(context, it)
                     if (value != null) {
                         results.add(value)
                     }

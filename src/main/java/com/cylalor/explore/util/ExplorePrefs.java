@@ -35,4 +35,8 @@ public class ExplorePrefs {
     private synchronized static SharedPreferences getPrefs(Context context) {
         return context.getSharedPreferences("explore_sp", Context.MODE_PRIVATE);
     }
+
+    public synchronized static void putBoolean2(Context context, String key, boolean value) {
+        getPrefs(context).edit().putBoolean(key, value).apply();
+    }
 }

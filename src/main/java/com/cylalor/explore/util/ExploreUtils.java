@@ -398,4 +398,35 @@ public class ExploreUtils {
             com.cylalor.explore.ExploreManager.getEventListener().onEvent("explore_workoutlist_workout_click", workoutListId + "_" + workoutId);
         }
     }
+
+    /** A drawable of the app as an image address that the explore image loader (Glide) opens. */
+    public static String getResourceUri(Context context, int resId) {
+        return "android.resource://" + context.getPackageName() + "/" + resId;
+    }
+
+    /** The icon of a workout given as a drawable of the app (see getResourceUri). */
+    public static String getIcon(Context context, int resId) {
+        return getResourceUri(context, resId);
+    }
+
+    /** Whether the explore page still has something new to point out (false once it was shown). */
+    public static void setExploreFlag(Context context, boolean show) {
+        ExplorePrefs.putBoolean2(context, "explore_flag", show);
+    }
+
+    public static boolean getExploreFlag(Context context) {
+        return ExplorePrefs.getBoolean2(context, "explore_flag", true);
+    }
+
+    /**
+     * A workout left before its end: kept as "timestamp_progress" (the workout's start time and
+     * the number of the action it was left at) and sent as explore_workout_quit.
+     */
+    public static void recordQuit(Context context, long timestamp, int progress) {
+        String value = timestamp + "_" + progress;
+        ExplorePrefs.putString2(context, "last_quit", value);
+        if (com.cylalor.explore.ExploreManager.getEventListener() != null) {
+            com.cylalor.explore.ExploreManager.getEventListener().onEvent("explore_workout_quit", value);
+        }
+    }
 }
