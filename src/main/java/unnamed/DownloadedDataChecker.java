@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.io.File;
 
 public abstract class DownloadedDataChecker {
@@ -25,7 +26,7 @@ public abstract class DownloadedDataChecker {
      */
     public final boolean hasExtractedData() {
         File[] parentFile = getDownloadFile().getParentFile().listFiles(NonEmptyDataDirFilter.INSTANCE);
-        Intrinsics.d(parentFile, "downloadFile().parentFil\u2026().isNotEmpty()\n        }");
+        Intrinsics.checkNotNullExpressionValue(parentFile, "downloadFile().parentFil\u2026().isNotEmpty()\n        }");
         return !(parentFile.length == 0);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.io.File;
 import java.io.FileFilter;
 
@@ -11,12 +12,12 @@ final class NonEmptyDataDirFilter implements FileFilter {
 
     @Override
     public final boolean accept(File file) {
-        Intrinsics.d(file, "file");
-        if (!file.isDirectory() || !Intrinsics.a(file.getName(), "data")) {
+        Intrinsics.checkNotNullParameter(file, "file");
+        if (!file.isDirectory() || !Intrinsics.areEqual(file.getName(), "data")) {
             return false;
         }
         File[] listFiles = file.listFiles();
-        Intrinsics.d(listFiles, "file.listFiles()");
+        Intrinsics.checkNotNullExpressionValue(listFiles, "file.listFiles()");
         return !(listFiles.length == 0);
     }
 }

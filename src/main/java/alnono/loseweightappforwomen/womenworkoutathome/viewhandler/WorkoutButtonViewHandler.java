@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Inflates the workout button layout and adds it to parent. Start-button clicks map to listener

@@ -14,7 +14,7 @@ import alnono.loseweightappforwomen.womenworkoutathome.R;
 import me.drakeet.multitype.ItemViewBinder;
 
 import unnamed.ItemClickListener;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a String as a clickable "view all" header. This binder never displays the string; it only
@@ -29,18 +29,18 @@ public final class SectionHeaderBinder extends ItemViewBinder<String, SectionHea
 
     @Override
     protected void onBindViewHolder(SectionHeaderHolder viewHolder, String data) {
-        Intrinsics.e(viewHolder, "viewHolder");
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(data, "data");
         viewHolder.bind(data, listener);
     }
 
     @Override
     protected SectionHeaderHolder onCreateViewHolder(LayoutInflater inflater,
                                                      ViewGroup parent) {
-        Intrinsics.e(inflater, "inflater");
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = inflater.inflate(2131558662, parent, false);
-        Intrinsics.d(view, "inflater.inflate(R.layou…_view_all, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…_view_all, parent, false)");
         return new SectionHeaderHolder(view);
     }
 
@@ -48,11 +48,11 @@ public final class SectionHeaderBinder extends ItemViewBinder<String, SectionHea
 
         public SectionHeaderHolder(View view) {
             super(view);
-            Intrinsics.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
 
         public final void bind(String data, final ItemClickListener<String> listener) {
-            Intrinsics.e(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             // The arrow tint is reapplied on every bind with SRC_IN. The drawable's own colors are
             // replaced by the resource color, and its alpha shape is kept.
             final View itemView = this.itemView;
