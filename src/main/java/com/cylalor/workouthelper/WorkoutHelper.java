@@ -255,6 +255,10 @@ public class WorkoutHelper {
         void log(String eventName, String paramStr);
     }
 
+    /** What the app listens with (WorkoutHelperConfig.Builder.setListener): the helper's events and the debug switch. */
+    public interface Listener {
+        void onEvent(String eventName, String value);
+        boolean isDebug();
     /** Result of a WorkoutLoadTask: the loaded workout day or the error. */
     public interface LoadListener {
         void onLoaded(WorkoutData workoutVo);
