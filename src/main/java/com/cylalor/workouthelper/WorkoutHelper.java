@@ -259,6 +259,8 @@ public class WorkoutHelper {
     public interface Listener {
         void onEvent(String eventName, String value);
         boolean isDebug();
+    }
+
     /** Result of a WorkoutLoadTask: the loaded workout day or the error. */
     public interface LoadListener {
         void onLoaded(WorkoutData workoutVo);
