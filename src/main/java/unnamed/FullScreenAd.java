@@ -112,4 +112,48 @@ public class FullScreenAd extends AdMediationRunner {
             listener.onAdClosed(context);
         }
     }
+
+    private static FullScreenAd shared;
+
+    /** The full-screen ad the pages share. */
+    public static synchronized FullScreenAd getInstance() {
+        if (shared == null) {
+            shared = new FullScreenAd();
+        }
+        return shared;
+    }
+
+    /**
+     * Loads a full-screen ad from the interstitial list and shows it as soon as it is loaded; the
+     * listener hears whether one loaded.
+     */
+    public void load(final Activity activity, final AdHelper.LoadListener loadListener) {
+        AdList adList = new AdList(new AdListener() {
+            @Override
+            public void onAdLoaded(Context context) {
+                if (loadListener != null) {
+                    loadListener.onLoaded(true);
+                }
+                show(activity, null, SHOW_AT_ONCE, 0);
+            }
+
+            @Override
+            public void onAdClosed(Context context) {
+                destroy(activity);
+            }
+
+            @Override
+            public void onAdClicked(Context context) {
+            }
+
+            @Override
+            public void onAdLoadFailed(Context context, AdError2 error) {
+                if (loadListener != null) {
+                    loadListener.onLoaded(false);
+                }
+            }
+        });
+        AdConfigs.addInterstitialAdsByGroup(activity, adList);
+        load(activity, adList);
+    }
 }

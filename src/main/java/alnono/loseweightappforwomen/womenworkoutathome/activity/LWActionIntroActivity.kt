@@ -143,9 +143,8 @@ class LWActionIntroActivity :
     private var background_layout: RelativeLayout? = null
     private var list_layout: RelativeLayout? = null
     private var back_button: ImageView? = null
-    private val toolbar: androidx.appcompat.widget.Toolbar get() = findViewById(R.id.toolbar)
     private var cover_image: ImageView? = null
-    private var thumb_image: ImageView? = null
+    private lateinit var thumb_image: ImageView
     private var link_tv: TextView? = null
     private var exerciseInfoDialog: DialogExerciseInfo? = null
     private var workoutData: WorkoutData? = null
@@ -1497,7 +1496,7 @@ class LWActionIntroActivity :
         } else {
             "wrdis_" + workoutData!!.id
         }
-        start(this, 0, workoutListData, 0, fromSource)
+        launch(this, 0, workoutListData, 0, fromSource)
     }
 
     private fun dismissUnlockDialog() {

@@ -40,4 +40,9 @@ public class LanguageHelper {
         return false;
     }
 
+
+    /** The app's language (as getSavedLanguage), under the name the intro page calls. */
+    public String getLanguage(Context context) {
+        return getSavedLanguage(context);
+    }
 }
