@@ -13,3 +13,6 @@ fun View.setDebouncedClick(action: (View) -> Unit) {
 
 /** The same debounced click, under the name the intro screen calls. */
 fun View.throttleClick(action: (View) -> Unit) = setDebouncedClick(action)
+
+/** The same debounced click, under the name the intro header calls. */
+fun View.setOnSingleClickListener(action: (View) -> Unit) = setDebouncedClick(action)

@@ -2,20 +2,22 @@ package unnamed;
 
 import java.util.List;
 
-public final class WorkoutTags {
-    private List<? extends Tag> tags;
+import kotlin.jvm.internal.Intrinsics;
 
-    public WorkoutTags(List<? extends Tag> tags) {
+public final class WorkoutTags {
+    private List<? extends IntroParams> tags;
+
+    public WorkoutTags(List<? extends IntroParams> tags) {
         Intrinsics.checkNotNullParameter(tags, "tags");
         this.tags = tags;
     }
 
-    public final List<Tag> getTags() {
+    public final List<IntroParams> getTags() {
         // Unchecked cast; callers get the stored list itself, not a copy.
-        return (List<Tag>) this.tags;
+        return (List<IntroParams>) this.tags;
     }
 
-    public final void setTags(List<? extends Tag> list) {
+    public final void setTags(List<? extends IntroParams> list) {
         Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.tags = list;
     }
@@ -38,7 +40,7 @@ public final class WorkoutTags {
 
     @Override
     public int hashCode() {
-        List<? extends Tag> list = this.tags;
+        List<? extends IntroParams> list = this.tags;
         // The constructor and setter reject null, so this branch only guards the field.
         if (list != null) {
             return list.hashCode();
@@ -49,5 +51,10 @@ public final class WorkoutTags {
     @Override
     public String toString() {
         return "WorkoutTags(tags=" + this.tags + ")";
+    }
+
+    /** Replaces the tags (the lists the workout belongs to), as the intro page refreshes them. */
+    public final void update(List<? extends IntroParams> list) {
+        setTags(list);
     }
 }

@@ -388,4 +388,9 @@ public class ExploreUtils {
             e.printStackTrace();
         }
     }
+
+    /** Logs a click on a workout's tag (the list it opens). */
+    public static void onTagClick(Context context, String tagId) {
+        com.obrobex.firebase_analytics.AnalyticsLogger.logEvent(context, "explore_tag_click", tagId);
+    }
 }
