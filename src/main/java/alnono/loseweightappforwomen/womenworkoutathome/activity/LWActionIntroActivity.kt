@@ -143,7 +143,7 @@ class LWActionIntroActivity :
     private var background_layout: RelativeLayout? = null
     private var list_layout: RelativeLayout? = null
     private var back_button: ImageView? = null
-    private var cover_image: ImageView? = null
+    private lateinit var cover_image: ImageView
     private lateinit var thumb_image: ImageView
     private var link_tv: TextView? = null
     private var exerciseInfoDialog: DialogExerciseInfo? = null
