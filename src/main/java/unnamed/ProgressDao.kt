@@ -6,6 +6,6 @@ import android.content.Context
 object ProgressDao {
     @JvmStatic
     fun saveProgress(context: Context, workoutId: Long, day: Int, type: Int, progress: Int) {
-        WorkoutPrefs.setDayProgress(context, workoutId, day, type, progress)
+        WorkoutPrefs.saveProgress(context, workoutId, day, type, progress)
     }
 }
