@@ -131,9 +131,11 @@ object WorkoutDataHelper {
         return getLevelIcon(level)
     }
 
-    /** The day a plan card opens: the day it names, or the user's current day where it names none. */
-    fun resolveKey(context: Context, key: Int): Int =
-        if (key >= 0) key else WorkoutPrefs.getCurrentDay(context)
+    /** The day a plan card opens (its key): the day it names, or the user's current day where it names none. */
+    fun resolveKey(context: Context, key: String?): String {
+        val day = key?.trim()?.toIntOrNull()
+        return (if (day != null && day >= 0) day else WorkoutPrefs.getCurrentDay(context)).toString()
+    }
 
     /** First plan day not finished yet, for a plan level position. */
     fun getProgressIndex(context: Context, levelPos: Int): Int =
