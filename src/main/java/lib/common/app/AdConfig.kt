@@ -22,4 +22,12 @@ object AdConfig {
     /** A test device is one running in a test harness (automated test runs). */
     @JvmStatic
     fun isTestDevice(context: Context): Boolean = ActivityManager.isRunningInTestHarness()
+
+    /** The ad set-up, for callers that ask for an instance. */
+    @JvmStatic
+    fun getInstance(context: Context): AdConfig = this
+
+    /** An interstitial may show before a workout starts once the ads were set up. */
+    val startInterstitialEnabled: Boolean
+        get() = initialized
 }

@@ -94,7 +94,7 @@ import unnamed.ActionDownloader
 import unnamed.ActionIntroViewModel
 import unnamed.ActionReplaceHelper
 import unnamed.ActionResource
-import unnamed.AdConfig
+import lib.common.app.AdConfig
 import unnamed.AdHelper
 import lib.common.event.CrashReporter
 import unnamed.ExerciseInfoDialogFragment as DialogExerciseInfo
