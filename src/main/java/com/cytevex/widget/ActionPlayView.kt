@@ -69,6 +69,6 @@ class ActionPlayView @JvmOverloads constructor(
 
     /** Plays again after a pause (the intro list resumes its previews this way). */
     fun restart() {
-        player?.play()
+        player?.restart()
     }
 }
