@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.fitness.FitPermissionHelper;
 import com.google.android.fitness.PermissionResultCallback;
 import com.zj.ui.resultpage.view.BMIView;
-import com.cylalor.fit.FitDataHelper;
+import com.cylalor.fit.GoogleFitHelper;
 import com.cylalor.thirtydaylib.vo.Metric;
 import com.cylalor.thirtydaylib.vo.TdWorkout;
 import com.cylalor.workout.userprofile.BodyProfileManager;
@@ -46,7 +46,6 @@ import alnono.loseweightappforwomen.womenworkoutathome.base.BaseFragment;
 import alnono.loseweightappforwomen.womenworkoutathome.iap.IapHelperKt;
 import alnono.loseweightappforwomen.womenworkoutathome.utils.ActionHub;
 import alnono.loseweightappforwomen.womenworkoutathome.utils.CommonUtils;
-import alnono.loseweightappforwomen.womenworkoutathome.utils.DayKeyUtils;
 import alnono.loseweightappforwomen.womenworkoutathome.utils.WindowUtilsKt;
 
 import org.greenrobot.eventbus.EventBus;
@@ -115,7 +114,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
     private String datePlaceholder = "%s";
     private HashMap<String, View> dayViewsByDate = new HashMap<>();
     private Handler uiHandler = new Handler();
-    private FitDataHelper fitHelper;
+    private GoogleFitHelper fitHelper;
 
     private WeightChartFragment weightChartFragment;
     private FragmentManager fragmentManager;
@@ -184,7 +183,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
             // can never be marked as done.
             if (i <= today) {
                 icon.setImageResource(R.drawable.point_blue);
-                String dateKey = DayKeyUtils.toDayKey(c.getTimeInMillis());
+                String dateKey = alnono.loseweightappforwomen.womenworkoutathome.utils.DateHelper.formatDate(c.getTimeInMillis());
                 dayViewsByDate.put(dateKey, dayView);
                 if (i == today) {
                     dateLabel.setTextColor(getResources().getColor(R.color.b_1));
@@ -296,7 +295,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
             }
 
             @Override
-            public void onConnected() {
+            public void onGranted() {
                 fitPermissionView.setVisibility(View.GONE);
                 if (weightChartFragment != null) {
                     weightChartFragment.updateSyncVisibility();
@@ -306,7 +305,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
             }
 
             @Override
-            public void onDisconnected() {
+            public void onInfoSaved() {
                 fitHelper.disconnect();
                 fitPermissionView.setVisibility(View.GONE);
                 if (weightChartFragment != null) {
@@ -315,7 +314,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
             }
 
             @Override
-            public void onError() {
+            public void onDenied() {
             }
         });
     }
@@ -372,14 +371,14 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
 
                     View connectLeft = dayView.findViewById(R.id.line_left);
                     View connectRight = dayView.findViewById(R.id.line_right);
-                    String prevKey = DayKeyUtils.offsetDayKey(dateKey, 1);
+                    String prevKey = alnono.loseweightappforwomen.womenworkoutathome.utils.DateHelper.addDays(dateKey, 1);
                     // Connectors are only ever made visible here and never hidden. Each side shows
                     // when the neighbouring day key from offsetDayKey also has workouts.
                     if (dayMap.containsKey(prevKey)) {
                         connectRight.setVisibility(View.VISIBLE);
                     }
 
-                    String nextKey = DayKeyUtils.offsetDayKey(dateKey, -1);
+                    String nextKey = alnono.loseweightappforwomen.womenworkoutathome.utils.DateHelper.addDays(dateKey, -1);
                     if (dayMap.containsKey(nextKey)) {
                         connectLeft.setVisibility(View.VISIBLE);
                     }
@@ -465,14 +464,14 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
         if (!isAdded()) {
             return 0;
         }
-        long currentMillis = DayKeyUtils.getWeekStart(System.currentTimeMillis());
+        long currentMillis = alnono.loseweightappforwomen.womenworkoutathome.utils.DateHelper.startOfWeek(System.currentTimeMillis());
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(currentMillis);
         boolean previousCompleted = false;
         int streak = 0;
         // Keeps the length of the last run of completed days within the week
         for (int i = 0; i < 7; i++) {
-            String key = DayKeyUtils.toDayKey(calendar.getTimeInMillis());
+            String key = alnono.loseweightappforwomen.womenworkoutathome.utils.DateHelper.formatDate(calendar.getTimeInMillis());
             if (completedDays.containsKey(key)) {
                 if (!previousCompleted) {
                     // A gap resets the count, so only the final run survives.
@@ -822,7 +821,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
         // reach updateBmi, which needs bmiView.
         bindClickListeners();
         ProUtils.getWeightUnit(getActivity());
-        fitHelper = new FitDataHelper(getActivity());
+        fitHelper = new GoogleFitHelper(getActivity());
         ActionHub.instance.execute(() -> refreshDisplay());
 
         refreshAdsAndIap();
@@ -935,7 +934,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSyncEvent(SyncEvent event) {
         // Only a completed sync triggers the full refresh. Other sync states are ignored.
-        if (event instanceof SyncEvent.Completed) {
+        if (event instanceof SyncEvent.Success) {
             refreshAll();
         }
     }
