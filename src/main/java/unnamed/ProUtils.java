@@ -286,4 +286,9 @@ public class ProUtils {
         TtsPrefs.INSTANCE.attach(context);
         return !TtsPrefs.INSTANCE.isAllSoundMute();
     }
+
+    /** Stores when the data under the given key (e.g. "last_update_user_status_time") was last changed. */
+    public static void setLastUpdateTime(Context context, String key, long time) {
+        putLong(context, key, time);
+    }
 }

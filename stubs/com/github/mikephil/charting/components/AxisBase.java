@@ -135,4 +135,34 @@ public abstract class AxisBase extends ComponentBase {
     public boolean isAxisMaxCustom() {
         return customAxisMax;
     }
+
+    protected com.github.mikephil.charting.formatter.ValueFormatter valueFormatter;
+    protected int gridColor = Color.LTGRAY;
+    protected float granularity = 1f;
+
+    public void setValueFormatter(com.github.mikephil.charting.formatter.ValueFormatter formatter) {
+        valueFormatter = formatter;
+    }
+
+    public com.github.mikephil.charting.formatter.ValueFormatter getValueFormatter() {
+        return valueFormatter;
+    }
+
+    /** setGridColor */
+    public void T(int color) {
+        gridColor = color;
+    }
+
+    public int getGridColor() {
+        return gridColor;
+    }
+
+    /** setGranularity */
+    public void S(float granularity) {
+        this.granularity = granularity <= 0f ? 1f : granularity;
+    }
+
+    public float getGranularity() {
+        return granularity;
+    }
 }

@@ -26,4 +26,29 @@ public abstract class ComponentBase {
     public Typeface getTypeface() {
         return typeface;
     }
+
+    protected int textColor = android.graphics.Color.DKGRAY;
+    protected float textSize = 10f;
+
+    /** setTextColor */
+    public void h(int color) {
+        textColor = color;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+
+    /** setTextSize (dp) */
+    public void i(float size) {
+        textSize = size;
+    }
+
+    public float getTextSize() {
+        return textSize;
+    }
+
+    public void setTypeface(Typeface typeface) {
+        j(typeface);
+    }
 }

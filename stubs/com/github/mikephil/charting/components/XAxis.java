@@ -18,4 +18,8 @@ public class XAxis extends AxisBase {
     public XAxisPosition getPosition() {
         return position;
     }
+
+    public void setPosition(XAxisPosition position) {
+        d0(position);
+    }
 }

@@ -85,4 +85,39 @@ public class YAxis extends AxisBase {
         return v == (long) v ? String.valueOf((long) v)
                 : String.format(java.util.Locale.US, "%.1f", v);
     }
+
+    private float minWidth;
+    private float xOffset = 5f;
+    private boolean drawZeroLine;
+
+    public void setPosition(YAxisLabelPosition position) {
+        q0(position);
+    }
+
+    /** setMinWidth (dp) */
+    public void V(float width) {
+        minWidth = width;
+    }
+
+    public float getMinWidth() {
+        return minWidth;
+    }
+
+    /** setXOffset (dp) */
+    public void k(float offset) {
+        xOffset = offset;
+    }
+
+    public float getXOffset() {
+        return xOffset;
+    }
+
+    /** setDrawZeroLine */
+    public void p0(boolean enabled) {
+        drawZeroLine = enabled;
+    }
+
+    public boolean isDrawZeroLineEnabled() {
+        return drawZeroLine;
+    }
 }

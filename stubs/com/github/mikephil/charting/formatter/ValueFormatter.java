@@ -11,4 +11,9 @@ public class ValueFormatter {
         }
         return String.valueOf(value);
     }
+
+    /** The label of a value; subclasses give their own. */
+    public String getFormattedValue(float value) {
+        return f(value);
+    }
 }

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
-import unnamed.LineDataSet;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.cylalor.workout.userprofile.BodyProfileManager;
 import com.cylalor.workout.userprofile.UserStatusVo;
 
@@ -46,18 +46,18 @@ import alnono.loseweightappforwomen.womenworkoutathome.views.weightsetdialog.Wei
 import unnamed.ClickListener;
 import unnamed.DateHelper;
 import unnamed.DeviceUtils;
-import unnamed.LimitLine;
+import com.github.mikephil.charting.components.LimitLine;
 import unnamed.NumberUtils;
 import kotlin.Pair;
 import unnamed.ProUtils;
 import unnamed.ScreenUtils;
 import unnamed.SettingsDialog;
-import unnamed.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import unnamed.WeightUnitUtils;
-import unnamed.XAxis;
-import unnamed.YAxis;
-import unnamed.ef;
-import unnamed.kf;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.jobs.MoveViewJob;
 
 public class WeightChartFragment extends Fragment implements View.OnClickListener, WeightSetDialog.Listener, SettingsDialog.Listener {
     private LineChart chart;
@@ -323,7 +323,7 @@ public class WeightChartFragment extends Fragment implements View.OnClickListene
         dataSet.F0(false);
         dataSet.j1(true);
 
-        dataSet.setFillDrawable(androidx.core.content.a.e(getActivity(), R.drawable.shape_chart_fill_bg));
+        dataSet.setFillDrawable(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.shape_chart_fill_bg));
 
         // One zero-valued entry for every x index, both pads included. Together with dataSet, the
         // chart data therefore spans the whole date range even when there are only a few weight
@@ -408,7 +408,7 @@ public class WeightChartFragment extends Fragment implements View.OnClickListene
 
         LimitLine averageLimitLine = new LimitLine(average);
         averageLimitLine.l();
-        averageLimitLine.u(androidx.core.content.a.c(getContext(), R.color.colorPrimaryDark));
+        averageLimitLine.u(androidx.core.content.ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
         averageLimitLine.v(2f);
         averageLimitLine.m(ScreenUtils.dpToPx(activity, 5), ScreenUtils.dpToPx(activity, 5),0f);
         chart.getAxisLeft().l(averageLimitLine);
@@ -515,8 +515,8 @@ public class WeightChartFragment extends Fragment implements View.OnClickListene
                     if (size <= 1) {
                         chart.a0((float) xLabels.size() / 8, 1f, targetDay, 0);
                     } else if (size < 15) {
-                        Entry entry = ((ef) chart.getLineData().e(0)).O(0);
-                        Entry entry1 = ((ef) chart.getLineData().e(0)).O(size-1);
+                        Entry entry = ((ILineDataSet) chart.getLineData().e(0)).O(0);
+                        Entry entry1 = ((ILineDataSet) chart.getLineData().e(0)).O(size-1);
                         float dis = entry1.f() - entry.f();
                         chart.a0(xLabels.size() / (dis + 2), 1, targetDay, 0);
                     } else {
@@ -528,7 +528,7 @@ public class WeightChartFragment extends Fragment implements View.OnClickListene
                     // one before the first point instead.
                     if (day > 0L&&targetDay>0) {
                         if (size>1&&size < 15) {
-                            Entry entry = ((ef) chart.getLineData().e(0)).O(0);
+                            Entry entry = ((ILineDataSet) chart.getLineData().e(0)).O(0);
                             chart.X(entry.f()-1);
                         } else {
                             chart.F(targetDay, 0, YAxis.AxisDependency.LEFT);
@@ -536,7 +536,7 @@ public class WeightChartFragment extends Fragment implements View.OnClickListene
                         chart.p(targetDay, 0);
                     } else if (lastDataXIndex != -1) {
                         if (size > 1&&size < 15) {
-                            Entry entry = ((ef) chart.getLineData().e(0)).O(0);
+                            Entry entry = ((ILineDataSet) chart.getLineData().e(0)).O(0);
                             chart.X(entry.f()-1);
                         } else {
                             chart.F(lastDataXIndex, 0, YAxis.AxisDependency.LEFT);
@@ -784,9 +784,9 @@ public class WeightChartFragment extends Fragment implements View.OnClickListene
             position = 1;
         }
 
-        androidx.appcompat.app.b.a dialogBuilder = new ThemedAlertDialogBuilder(activity);
-        dialogBuilder.t(getActivity().getString(R.string.dialog_title_choose_unit));
-        dialogBuilder.r(unitArray, position,
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new ThemedAlertDialogBuilder(activity);
+        dialogBuilder.setTitle(getActivity().getString(R.string.dialog_title_choose_unit));
+        dialogBuilder.setSingleChoiceItems(unitArray, position,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(
@@ -816,7 +816,7 @@ public class WeightChartFragment extends Fragment implements View.OnClickListene
                         dialog.dismiss();
                     }
                 });
-        dialogBuilder.w();
+        dialogBuilder.show();
     }
 
     /**
@@ -894,7 +894,7 @@ public class WeightChartFragment extends Fragment implements View.OnClickListene
         );
         BodyProfileManager.INSTANCE.syncAll(getActivity());
 
-        if (com.google.android.fitness.c.d_4.g(getActivity(), (float) kg, true)) {
+        if (com.google.android.fitness.FitPermissionHelper.instance.isBodyInfoChanged(getActivity(), (float) kg, true)) {
             clickListener.onClick(syncView);
         }
     }
@@ -946,14 +946,14 @@ public class WeightChartFragment extends Fragment implements View.OnClickListene
         if (chart != null) {
             ArrayList<Runnable> runnables = chart.getJobs();
             for (Runnable runnable : runnables) {
-                if (runnable instanceof kf) {
-                    if (runnable instanceof kf) {
-                        kf.c((kf) runnable);
+                if (runnable instanceof MoveViewJob) {
+                    if (runnable instanceof MoveViewJob) {
+                        MoveViewJob.c((MoveViewJob) runnable);
                     }
                 }
             }
-            kf.b(null, 0f, 0f, null, null);
-            kf.b(null, 0f, 0f, null, null);
+            MoveViewJob.b(null, 0f, 0f, null, null);
+            MoveViewJob.b(null, 0f, 0f, null, null);
         }
         super.onDestroyView();
     }
@@ -1064,7 +1064,7 @@ public class WeightChartFragment extends Fragment implements View.OnClickListene
         if (!isAdded()) {
             return;
         }
-        boolean syncViewVisible = com.google.android.fitness.c.d_4.h(getContext());
+        boolean syncViewVisible = com.google.android.fitness.FitPermissionHelper.instance.shouldPrompt(getContext());
         syncView.setVisibility(syncViewVisible ? View.VISIBLE : View.GONE);
     }
 }
