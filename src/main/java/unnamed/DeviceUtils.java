@@ -52,4 +52,9 @@ public final class DeviceUtils {
         Configuration configuration = context.getResources().getConfiguration();
         return configuration.orientation == Configuration.ORIENTATION_PORTRAIT && configuration.screenWidthDp < 360;
     }
+
+    /** True on screens at least 600dp wide in their smallest width (tablets). */
+    public static boolean isTablet(Context context) {
+        return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
 }

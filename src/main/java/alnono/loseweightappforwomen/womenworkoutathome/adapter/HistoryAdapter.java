@@ -94,7 +94,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             WeekSummary interval = (WeekSummary) t;
             StatsViewHolder statsViewHolder = (StatsViewHolder) holder;
 
-            CommonUtils.setText(statsViewHolder.firstText, formatDateRange(interval.getStartTime(), interval.getEndTime()));
+            CommonUtils.setTextOrEmpty(statsViewHolder.firstText, formatDateRange(interval.getStartTime(), interval.getEndTime()));
 
             String dayLabel;
             // One label is used for counts above 1 and the other for 0 or 1.
@@ -104,9 +104,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 dayLabel = context.getResources().getString(2131821313);
             }
 
-            CommonUtils.setText(statsViewHolder.secondText, formatDuration(interval.getTotalTime()));
-            CommonUtils.setText(statsViewHolder.thirdText, CalorieCalculator.formatCalories(interval.getCalories()) + context.getString(2131821113));
-            CommonUtils.setText(statsViewHolder.fourthText, interval.getWorkoutCount() + " " + dayLabel);
+            CommonUtils.setTextOrEmpty(statsViewHolder.secondText, formatDuration(interval.getTotalTime()));
+            CommonUtils.setTextOrEmpty(statsViewHolder.thirdText, CalorieCalculator.formatCalories(interval.getCalories()) + context.getString(2131821113));
+            CommonUtils.setTextOrEmpty(statsViewHolder.fourthText, interval.getWorkoutCount() + " " + dayLabel);
         } else if (holder instanceof WorkoutViewHolder) {
             WorkoutViewHolder workoutViewHolder = (WorkoutViewHolder) holder;
             final TdWorkout workout = (TdWorkout) t;

@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.fitness.FitPermissionHelper;
 import com.google.android.fitness.PermissionResultCallback;
-import com.zj.ui.resultpage.view.BMIView;
+import com.zj.ui.resultpage.view.BMIViewNewStyle;
 import com.cylalor.fit.GoogleFitHelper;
 import com.cylalor.thirtydaylib.vo.Metric;
 import com.cylalor.thirtydaylib.vo.TdWorkout;
@@ -84,7 +84,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
      */
     private static final double BMI_EPSILON = 0.001;
 
-    private BMIView bmiView;
+    private BMIViewNewStyle bmiView;
     private LinearLayout chartContainer;
     private LinearLayout bmiChartContainer;
     private View bmiInfoContainer;
@@ -235,8 +235,8 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
         // data arrives.
         weightChartFragment.onCountChanged(0);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.o(R.id.weight_chart_container, weightChartFragment, "WeightChartFragment");
-        transaction.i();
+        transaction.replace(R.id.weight_chart_container, weightChartFragment, "WeightChartFragment");
+        transaction.commit();
     }
 
     private void updateBmiVisibility() {
@@ -415,7 +415,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
         if (!isAdded()) {
             return;
         }
-        StatusBarUtils.applyStatusBar(getActivity());
+        StatusBarUtils.applyStatusBarStyle(getActivity());
         try {
             if (IapHelperKt.shouldShowPay(getActivity())) {
                 // When payment is due, the ad and chart containers are hidden. Any exception from
@@ -707,7 +707,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
 
         // bmiView is created here, and updateBmi writes to it. Nothing that reaches updateBmi may
         // run before this method.
-        bmiView = new BMIView(getActivity());
+        bmiView = new BMIViewNewStyle(getActivity());
         bmiChartContainer.addView(bmiView);
         // The BMI is filled in before the info text is made clickable and before the height hint
         // is set.
@@ -732,7 +732,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
     }
 
     @Override
-    public void bindViews() {
+    public void initData() {
         workoutCountView = (TextView) findView(R.id.item_his_total_1);
         bmiValueView = (TextView) findView(R.id.item_his_total_2);
         durationView = (TextView) findView(R.id.item_his_total_3);
@@ -770,7 +770,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
 
         Toolbar toolbar = (Toolbar) findView(R.id.toolbar);
         toolbar.setTitle(R.string.lwt_inch_weight_chart);
-        StatusBarUtils.applyStatusBar(getActivity());
+        StatusBarUtils.applyStatusBarStyle(getActivity());
         // setOutlineProvider exists only from API 21. Clearing it removes the app bar's elevation
         // shadow.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -822,7 +822,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
         bindClickListeners();
         ProUtils.getWeightUnit(getActivity());
         fitHelper = new GoogleFitHelper(getActivity());
-        ActionHub.instance.execute(() -> refreshDisplay());
+        ActionHub.INSTANCE.execute(() -> refreshDisplay());
 
         refreshAdsAndIap();
     }
@@ -949,7 +949,8 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
     }
 
     @Override
-    public void onResumeRefresh() {
+    public void onResume() {
+        super.onResume();
         recalculateBmi();
         updateBmiHint();
     }

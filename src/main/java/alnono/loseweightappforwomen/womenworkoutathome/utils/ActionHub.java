@@ -27,4 +27,11 @@ public final class ActionHub {
     public static void subscribeChange(Callback callback) {
         ActionHub.callback = callback;
     }
+
+    /** Runs the task at once, on the caller's thread. */
+    public final void execute(Runnable task) {
+        if (task != null) {
+            task.run();
+        }
+    }
 }
