@@ -161,13 +161,13 @@ class WorkoutHistoryBinder(private val clickListener: ItemClickListener<TdWorkou
                         // 如果day里边没有action，则跳转到休息页
                         if (actions.isEmpty()) {
                             val workoutData = ExploreWorkout()
-                            workoutData.levelId = levelId
+                            workoutData.levelId = levelId.toInt()
                             workoutData.day = workout.day
                             LWActionIntroRestActivity.start(holder.itemView.context, workoutData)
                             return
                         }
                         val workoutData=ExploreWorkout()
-                        workoutData.levelId=levelId
+                        workoutData.levelId=levelId.toInt()
                         workoutData.day=workout.day
                         workoutData.startPosition=0
                         workoutData.name=""
