@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Click listener that lets one click through per MIN_INTERVAL milliseconds, so a double tap does
  * not run an action twice. Its subclasses come from several versions of this class and each fills
- * in one hook (onSingleClick, onViewClick or onClicked); a hook a subclass does not fill in does
+ * in one hook (onSingleClick, onViewClick, onClicked or onViewClicked); a hook a subclass does not fill in does
  * nothing.
  */
 public abstract class ClickListener implements View.OnClickListener {
@@ -24,6 +24,7 @@ public abstract class ClickListener implements View.OnClickListener {
         onSingleClick(view);
         onViewClick(view);
         onClicked(view);
+        onViewClicked(view);
     }
 
     public void onSingleClick(View view) {
@@ -33,5 +34,8 @@ public abstract class ClickListener implements View.OnClickListener {
     }
 
     public void onClicked(View view) {
+    }
+
+    public void onViewClicked(View view) {
     }
 }

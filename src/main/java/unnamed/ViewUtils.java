@@ -61,4 +61,9 @@ public final class ViewUtils {
                 : Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightDp, context.getResources().getDisplayMetrics()));
         return new ViewGroup.LayoutParams(width, height);
     }
+
+    /** clickWithDelay with a Kotlin lambda ((View) -> Unit) as the action. */
+    public static void clickWithDelay$default(View view, long delayMillis, final kotlin.jvm.functions.Function1 action, int mask, Object marker) {
+        clickWithDelay$default(view, delayMillis, (View.OnClickListener) v -> action.invoke(v), mask, marker);
+    }
 }

@@ -89,7 +89,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return;
         }
         if (holder instanceof MonthViewHolder) {
-            ((MonthViewHolder) holder).bind(context);
+            ((MonthViewHolder) holder).bindViews(context);
         } else if (holder instanceof StatsViewHolder) {
             WeekSummary interval = (WeekSummary) t;
             StatsViewHolder statsViewHolder = (StatsViewHolder) holder;

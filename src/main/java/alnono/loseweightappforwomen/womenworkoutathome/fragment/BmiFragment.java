@@ -29,7 +29,7 @@ import com.google.android.fitness.FitPermissionHelper;
 import com.google.android.fitness.PermissionResultCallback;
 import com.zj.ui.resultpage.view.BMIViewNewStyle;
 import com.cylalor.fit.GoogleFitHelper;
-import com.cylalor.thirtydaylib.vo.Metric;
+import com.cylalor.thirtydaylib.vo.WorkoutTotals;
 import com.cylalor.thirtydaylib.vo.TdWorkout;
 import com.cylalor.workout.userprofile.BodyProfileManager;
 import com.obrobex.firebase_analytics.AppEvents;
@@ -123,7 +123,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
      * 获取每日运动总量
      */
     private void updateWorkoutStats() {
-        Metric gymStats = WorkoutDatabase.getWorkoutTotals(getActivity());
+        WorkoutTotals gymStats = WorkoutDatabase.getWorkoutTotals(getActivity());
         if (gymStats == null) {
             return;
         }
@@ -138,8 +138,8 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
             workoutLabelView.setText(getResources().getString(R.string.workout));
         }
 
-        long timeMs = gymStats.time;
-        double accb = gymStats.value;
+        long timeMs = gymStats.totalTime;
+        double accb = gymStats.calories;
         workoutCountView.setText(String.valueOf(count));
         bmiValueView.setText(String.valueOf(CalorieCalculator.formatCalories(accb)));
         // Stored time is in milliseconds and is truncated to whole seconds before formatting, for
@@ -825,6 +825,12 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
         ActionHub.INSTANCE.execute(() -> refreshDisplay());
 
         refreshAdsAndIap();
+    }
+
+    @Override
+    public void onDataChanged() {
+        recalculateBmi();
+        updateBmiHint();
     }
 
     public void refreshBmiViews() {

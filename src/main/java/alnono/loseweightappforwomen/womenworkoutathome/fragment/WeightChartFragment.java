@@ -963,7 +963,7 @@ public class WeightChartFragment extends Fragment implements View.OnClickListene
         super.onResume();
     }
 
-    private void setupChart() {
+    public void setupChart() {
         if (!isAdded()) {
             return;
         }

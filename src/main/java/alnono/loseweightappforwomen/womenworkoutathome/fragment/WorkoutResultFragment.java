@@ -20,10 +20,11 @@ import alnono.loseweightappforwomen.womenworkoutathome.activity.LWHistoryActivit
 
 import unnamed.BaseResultFragment;
 import unnamed.CalorieCalculator;
-import unnamed.FontManager;
+import com.cylalor.explore.util.FontManager;
 import unnamed.ProgressState;
 import unnamed.WorkoutDataHelper;
-import unnamed.WorkoutSession;
+import unnamed.ShareHelper;
+import unnamed.WorkoutDatabase;
 
 /**
  * Workout result screen.
@@ -90,7 +91,7 @@ public class WorkoutResultFragment extends BaseResultFragment {
         // tdWorkout stays null when the fragment is unavailable, and getCalories then returns 0
         // before touching it.
         if (isUnavailable()) return;
-        tdWorkout = WorkoutSession.getInstance(getActivity()).getCurrentWorkout();
+        tdWorkout = WorkoutDatabase.getLatestWorkout(getActivity());
         totalExercises = tdWorkout.getTotalExerciseCount();
         during = tdWorkout.getDuring();
     }
@@ -104,7 +105,7 @@ public class WorkoutResultFragment extends BaseResultFragment {
     protected void onShareClick() {
         if (!isUnavailable()) {
             try {
-                WorkoutSession.getInstance(getActivity()).share(getActivity(), buildStatusText());
+                ShareHelper.getInstance().share(getActivity(), buildStatusText());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -70,4 +70,9 @@ public class FontManager {
         }
         return TypefaceLoader.getInstance().getTypeface();
     }
+
+    /** The typeface of the app's numbers (result stats): the system family in bold. */
+    public synchronized Typeface getTypeface(android.content.Context context) {
+        return getTypeface(0, 700);
+    }
 }
