@@ -121,4 +121,12 @@ public final class ExerciseLevelHelper {
   public static final int getLevelIconRes(int i) {
     return i != 2 ? i != 3 ? i != 4 ? 2131231374 : 2131231375 : 2131231372 : 2131231373;
   }
+
+  /**
+   * The difficulty (0 beginner, 1 intermediate, 2 advanced) of a plan level 1-4: levels 1 and 2 are
+   * beginner, 3 intermediate, 4 advanced.
+   */
+  public static final int toDifficulty(int level) {
+    return level <= 2 ? 0 : level == 3 ? 1 : 2;
+  }
 }
