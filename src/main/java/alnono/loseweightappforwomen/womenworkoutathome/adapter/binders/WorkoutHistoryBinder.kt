@@ -129,7 +129,7 @@ class WorkoutHistoryBinder(private val clickListener: ItemClickListener<TdWorkou
                 override fun onClick(view: View) {
                     // adapterPosition is read when the arrow is clicked, not when the row was
                     // bound.
-                    listener?.onItemClick(data,adapterPosition,view)
+                    listener?.onItemViewClick(data,adapterPosition,view)
                 }
 
             })
