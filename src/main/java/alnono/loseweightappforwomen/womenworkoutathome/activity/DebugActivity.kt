@@ -3,10 +3,10 @@ package alnono.loseweightappforwomen.womenworkoutathome.activity
 import android.content.Context
 import android.content.Intent
 import android.view.MenuItem
-import androidx.appcompat.test.exercisestester.b
-import androidx.appcompat.test.exercisestester.e
+import tester.PlayerProvider
+import tester.TesterConfig
 import androidx.core.content.ContextCompat
-import com.cytevex.widget.ActionPlayer
+import com.cytevex.widget.ActionPlayer2
 import com.zj.lib.setting.base.SettingView
 import com.zj.lib.setting.view.ContainerView
 import com.cylalor.thirtydaylib.base.BaseActivity
@@ -21,7 +21,7 @@ import unnamed.StatusBarUtils
 class DebugActivity : BaseActivity(), SettingView {
 
     companion object {
-        fun launch(context: Context) {
+        fun start(context: Context) {
             context.startActivity(Intent(context, DebugActivity::class.java))
         }
     }
@@ -58,8 +58,8 @@ class DebugActivity : BaseActivity(), SettingView {
 
         // The object passed here supplies players from WidgetFactory tied to this activity, the
         // same factory the diff previews use.
-        b.c.c(object : e {
-            override fun a(): ActionPlayer {
+        TesterConfig.Companion.setPlayerProvider(object : PlayerProvider {
+            override fun createPlayer(): ActionPlayer2 {
                 return WidgetFactory.instance.createWidget(this@DebugActivity)
             }
 
@@ -69,7 +69,9 @@ class DebugActivity : BaseActivity(), SettingView {
     /**
      * Looked up on every call, and initView calls this six times.
      */
-    override fun getContainer(): ContainerView {
+    override fun getSettingContainer(): ContainerView = getContainer()
+
+    fun getContainer(): ContainerView {
         return findViewById(R.id.debug_container)
     }
 

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 
-import pool.OnItemClickListener;
+import tester.OnItemClickListener;
 import pool.PlayerConfig;
 import pool.PlayerConfigProvider;
 

@@ -35,7 +35,7 @@ import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.ExerciseGrou
 import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.SoreActionDownloader
 import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.SoreManager
 import alnono.loseweightappforwomen.womenworkoutathome.utils.PlayerFactory
-import player.ActionPlayer2
+import com.cytevex.widget.ActionPlayer2
 import tester.OnItemClickListener
 import tester.PlayerProvider
 import tester.TesterConfig

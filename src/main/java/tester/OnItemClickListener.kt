@@ -1,0 +1,6 @@
+package tester
+
+/** Told which item of the exercise tester lists was tapped. */
+interface OnItemClickListener<T> {
+    fun onItemClick(item: T)
+}
