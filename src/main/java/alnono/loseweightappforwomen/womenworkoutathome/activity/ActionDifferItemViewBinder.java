@@ -29,9 +29,9 @@ import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.SoreManager;
 import alnono.loseweightappforwomen.womenworkoutathome.utils.PlayerFactory;
 import alnono.loseweightappforwomen.womenworkoutathome.utils.TimeFormatter;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one ActionChange row showing the before and after actions side by side, each with an

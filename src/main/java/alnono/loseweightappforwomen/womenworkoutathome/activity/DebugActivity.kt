@@ -49,7 +49,7 @@ class DebugActivity : BaseActivity(), SettingView {
 
 
         presenter = DebugPresenter(this)
-        getContainer().setData(presenter!!.getItems(), null)
+        getContainer().setData(presenter!!.getPages(), null)
         getContainer().setHeaderColor(R.color.black)
         getContainer().setDividerColor(R.color.dark_grey)
         getContainer().setRightTextColor(R.color.black)

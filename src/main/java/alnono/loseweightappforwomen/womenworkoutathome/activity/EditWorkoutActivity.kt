@@ -669,7 +669,7 @@ class EditWorkoutActivity() :
     }
 
     private fun showTopMessage(tips: String) {
-        TopMessageView.show(this, findViewById<RelativeLayout>(R.id.ly_root), tips)
+        TopMessageView.INSTANCE.showSuccess(this, findViewById<RelativeLayout>(R.id.ly_root), tips)
         // The replace/edit highlight lasts 3000 ms and is then cleared with a full rebind.
         findViewById<RecyclerView>(R.id.recycler_view).postDelayed({
             itemBinder!!.replacedPositions.clear()

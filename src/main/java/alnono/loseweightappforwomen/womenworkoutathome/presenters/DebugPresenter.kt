@@ -8,12 +8,12 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.test.exercisestester.AllExerciseActivity
-import androidx.appcompat.test.exercisestester.WorkoutHolder
+import tester.TesterConfig
 import androidx.core.userdata.sync.SyncManager
 import com.zaldadex.workout.pools.PoolsActivity
 import com.zaldadex.workout.waterplan.activity.DrinkReminderActivity
 import com.zj.lib.guidetips.GuideTipsManager
-import com.zj.lib.setting.base.BaseRowDescriptor
+import com.zj.lib.setting.base.RowDescriptor as BaseRowDescriptor
 import com.zj.lib.setting.base.SettingView
 import com.zj.lib.setting.view.ContainerView
 import com.zj.lib.setting.view.GroupDescriptor
@@ -28,11 +28,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import alnono.loseweightappforwomen.womenworkoutathome.activity.DebugAdActivity
 import alnono.loseweightappforwomen.womenworkoutathome.activity.GuideActivity
-import alnono.loseweightappforwomen.womenworkoutathome.utils.AdsConfig
+import alnono.loseweightappforwomen.womenworkoutathome.utils.AdsConfig.INSTANCE as AdsConfig
 import alnono.loseweightappforwomen.womenworkoutathome.utils.reminder.ReminderScheduler
 import alnono.loseweightappforwomen.womenworkoutathome.views.ChoiceDialogBuilder
 import unnamed.AbTestHelper
-import unnamed.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastSender
 import unnamed.ConfigLogger
 import unnamed.DebugFlags
 import unnamed.DefaultLevelSource
@@ -206,7 +206,7 @@ class DebugPresenter(private val debugView: SettingView) {
             // The pay-success broadcast is sent whether premium was just turned on or off.
             AdsConfig.setPremium(!AdsConfig.isPremium())
             val intent = Intent("broadcast_action_pay_success")
-            BroadcastSender.getInstance(context).send(intent)
+            BroadcastSender.getInstance(context).sendBroadcast(intent)
 
             // Update the row descriptor
             val updatedDescriptor = (containerView.getDescriptor(2131362226)) as NormalRowDescriptor
@@ -252,7 +252,7 @@ class DebugPresenter(private val debugView: SettingView) {
             if (workoutData != null) {
                 // Stored before startActivity so the data is already in place when
                 // AllExerciseActivity starts.
-                WorkoutHolder.setWorkoutData(workoutData)
+                TesterConfig.setWorkoutVo(workoutData)
                 val intent = Intent(context, AllExerciseActivity::class.java)
                 context.startActivity(intent)
             } else {

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 
-import prefs.PreferenceModel;
+import com.cylalor.kotpref.PrefModel;
 
 import strings.StringDecoder;
 
@@ -27,7 +27,7 @@ import strings.StringDecoder;
  * Per-workout store of replaced exercises, keyed by the original action id; each entry holds the
  * chosen exercise id and its update time.
  */
-public final class EditReplaceWorkoutPlanSp extends PreferenceModel {
+public final class EditReplaceWorkoutPlanSp extends PrefModel {
     private final long workoutId;
     private final String prefKey;
 
@@ -46,7 +46,7 @@ public final class EditReplaceWorkoutPlanSp extends PreferenceModel {
         super(null, null, 3, null);
         this.workoutId = workoutId;
         prefKey = StringDecoder.decode("F2kHbBtrDF8cZRdsB2MKXwZjRWldbl8=", "testflag") + workoutId;
-        replaceMapJson = PreferenceModel.stringPref(this,
+        replaceMapJson = PrefModel.stringPref(this,
                 "",
                 StringDecoder.decode("AWUEbBNjDF8PYxNpCW4wbQZw", "testflag"),
                 false,
@@ -81,7 +81,7 @@ public final class EditReplaceWorkoutPlanSp extends PreferenceModel {
     }
 
     @Override
-    public String getPrefKey() {
+    public String getPrefName() {
         return prefKey;
     }
 

@@ -12,7 +12,7 @@ import com.cytevex.widget.ActionPlayView
 import com.zj.lib.guidetips.ExerciseVo
 import com.cylalor.workouthelper.vo.ActionFrames
 import com.cylalor.workouthelper.vo.WorkoutVo
-import guide.CoachTip
+import com.zj.lib.guidetips.CoachTip
 import java.util.Comparator
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope

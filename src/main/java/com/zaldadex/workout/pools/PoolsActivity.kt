@@ -18,7 +18,7 @@ import com.zj.lib.guidetips.ExerciseVo
 import com.cylalor.workouthelper.vo.ActionListVo
 import com.cylalor.workouthelper.vo.WorkoutVo
 import common.AppGlobals
-import common.NetworkUtils
+import unnamed.NetworkUtils
 import databinding.ActivityPoolsBinding
 import download.DownloadListener
 import kotlin.coroutines.resume
@@ -85,7 +85,7 @@ class PoolsActivity : AppCompatActivity(), CoroutineScope by MainScope() {
 
     private fun loadFirstPool() {
         val actionIdStr = arrayListOf<String>()
-        soreManager.firstPoolGroups.forEach {
+        soreManager.targetPools.forEach {
             actionIdStr.addAll(it.actionIds)
         }
         // Ids are parsed from strings, so a non-numeric id throws NumberFormatException. toSet
@@ -94,7 +94,7 @@ class PoolsActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         val actions = actionIdStr.map {
             it.toInt()
         }.toSet().toList()
-        loadPool(actions, soreManager.firstPoolGroups)
+        loadPool(actions, soreManager.targetPools)
     }
 
     /**
@@ -143,13 +143,13 @@ class PoolsActivity : AppCompatActivity(), CoroutineScope by MainScope() {
 
     private fun loadSecondPool() {
         val actionIdStr = arrayListOf<String>()
-        soreManager.secondPoolGroups.forEach {
+        soreManager.universalPools.forEach {
             actionIdStr.addAll(it.actionIds)
         }
         val actions = actionIdStr.map {
             it.toInt()
         }.toSet().toList()
-        loadPool(actions, soreManager.secondPoolGroups)
+        loadPool(actions, soreManager.universalPools)
     }
 
     /**

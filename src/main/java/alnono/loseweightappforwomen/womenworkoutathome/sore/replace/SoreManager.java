@@ -398,7 +398,7 @@ public final class SoreManager {
 
     // The first list keeps the original order with null placeholders for inserted actions,
     // the second one holds the actions after replacement.
-    public final ao.t_2<List<ActionListVo>, List<ActionListVo>> applySoreMap(List<? extends ActionListVo> actions, Map<String, ActionSlot> replacementPlan, boolean keepOriginalTime) {
+    public final kotlin.Pair<List<ActionListVo>, List<ActionListVo>> applySoreMap(List<? extends ActionListVo> actions, Map<String, ActionSlot> replacementPlan, boolean keepOriginalTime) {
         t_2.g(actions, StringDecoder.decode("EmMAaR1uJWkddA==", "testflag"));
         t_2.g(replacementPlan, StringDecoder.decode("AWUEbBNjDE0PcA==", "testflag"));
         List<ActionListVo> currentAction = new ArrayList<>();
@@ -490,7 +490,7 @@ public final class SoreManager {
                 }
             }
         }
-        return new ao.t_2<>(completedAction, currentAction);
+        return new kotlin.Pair<>(completedAction, currentAction);
     }
 
     /**

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 
-import prefs.PreferenceModel;
+import com.cylalor.kotpref.PrefModel;
 
 import strings.StringDecoder;
 
@@ -21,7 +21,7 @@ import strings.StringDecoder;
  * Preferences for one workout and index, stored under a key built from both, so each pair keeps
  * its own replace map and sore-area list.
  */
-public final class SoreReplaceSp extends PreferenceModel {
+public final class SoreReplaceSp extends PrefModel {
     private final long workoutId;
     private final int index;
     private final String prefKey;
@@ -56,14 +56,14 @@ public final class SoreReplaceSp extends PreferenceModel {
         // Including both workoutId and index in the key keeps different workouts, and different
         // indexes of one workout, from overwriting each other.
         prefKey = StringDecoder.decode("AHIEXw==", "testflag") + workoutId + "_" + index;
-        replaceMapJson = PreferenceModel.stringPref(this,
+        replaceMapJson = PrefModel.stringPref(this,
                 "",
                 StringDecoder.decode("AW0=", "testflag"),
                 false,
                 false,
                 12,
                 null);
-        previousSoreAreasJson = PreferenceModel.stringPref(this,
+        previousSoreAreasJson = PrefModel.stringPref(this,
                 "",
                 StringDecoder.decode("A3Nh", "testflag"),
                 false,
@@ -73,7 +73,7 @@ public final class SoreReplaceSp extends PreferenceModel {
     }
 
     @Override
-    public String getPrefKey() {
+    public String getPrefName() {
         return prefKey;
     }
 
