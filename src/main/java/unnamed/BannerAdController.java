@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 控制 adView 回收
  */
@@ -14,7 +16,7 @@ public class BannerAdController {
      */
     private ViewGroup container;
     private final Activity    activity;
-    private       BannerAd adView;
+    private       BannerAdLoader adView;
 
     public BannerAdController(Activity activity) {
         super();
@@ -76,12 +78,12 @@ public class BannerAdController {
                 }
 
                 @Override
-                public void onAdFailed(Context context, AdError2 message) {
+                public void onAdLoadFailed(Context context, AdError2 message) {
                     Intrinsics.checkNotNullParameter(context, "context");
                     Intrinsics.checkNotNullParameter(message, "message");
                 }
             });
-            BannerAd newAdView = new BannerAd();
+            BannerAdLoader newAdView = new BannerAdLoader();
             this.adView = newAdView;
             if (this.adView != null) {
                 // Home ad sources are added to the list before loading starts.
@@ -102,7 +104,7 @@ public class BannerAdController {
                 group .removeAllViews();
             }
             if (this.adView != null) {
-                BannerAd ad = this.adView;
+                BannerAdLoader ad = this.adView;
                 ad.destroy(this.activity);
             }
 

@@ -40,4 +40,15 @@ public final class StatusBarUtils {
         }
         activity.getWindow().getDecorView().setSystemUiVisibility(flags);
     }
+
+    /** Dark status bar icons, for a light status bar (API 23+). */
+    public static void setLightStatusBar(Activity activity) {
+        setupStatusBar(activity);
+    }
+
+    public static void setStatusBarColor(Activity activity, int color) {
+        if (activity != null && activity.getWindow() != null) {
+            activity.getWindow().setStatusBarColor(color);
+        }
+    }
 }

@@ -43,15 +43,15 @@ public class ReminderSettingActivity extends BaseActivity {
         // Read from the "from_notification" extra. It also decides where back and home lead.
         fromNotification = getIntent().getBooleanExtra("from_notification", false);
         reminderFragment = ReminderFragment.newInstance(fromNotification);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.o(R.id.layout_fragment, reminderFragment, ReminderFragment.TAG);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.layout_fragment, reminderFragment, ReminderFragment.TAG);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
     public void Z() {
-        getSupportActionBar().x(getString(R.string.daily_reminders));
-        getSupportActionBar().s(true);
+        getSupportActionBar().setTitle(getString(R.string.daily_reminders));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         WindowUtilsKt.setTransparentStatusBar(this, true);
         StatusBarUtils.setLightStatusBar(this);
         int sdk = Build.VERSION.SDK_INT;

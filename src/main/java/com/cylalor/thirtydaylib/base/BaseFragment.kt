@@ -40,4 +40,13 @@ abstract class BaseFragment : SupportFragment() {
         val host = activity
         return !isAdded || host == null || host.isFinishing
     }
+
+    /** The page's banner, made on first use; a page loads it into its ad layout when it shows one. */
+    var mBannerAdInitializer: unnamed.BannerAdController? = null
+        get() {
+            if (field == null && activity != null) {
+                field = unnamed.BannerAdController(requireActivity())
+            }
+            return field
+        }
 }

@@ -38,9 +38,9 @@ public class ReminderAdapter extends BaseAdapter {
 
     private void showDeleteDialog(ReminderItem reminder) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogStyle2);
-        builder.s(R.string.statistic_delete);
-        builder.g(R.string.delete_alarm_clock);
-        builder.p(R.string.action_ok, (dialog, which) -> {
+        builder.setTitle(R.string.statistic_delete);
+        builder.setMessage(R.string.delete_alarm_clock);
+        builder.setPositiveButton(R.string.action_ok, (dialog, which) -> {
             reminders.remove(reminder); //do delete here
             saveAndNotify(); // and then save
 
@@ -49,10 +49,10 @@ public class ReminderAdapter extends BaseAdapter {
             ReminderScheduler2.getInstance().rescheduleAll(context);
 
         });
-        builder.k(R.string.cancel, (dialog, which) -> {
+        builder.setNegativeButton(R.string.cancel, (dialog, which) -> {
             dialog.dismiss();
         });
-        builder.w();
+        builder.show();
     }
 
     private void onRepeatConfirmed(ReminderItem reminder, boolean[] repeat, DialogInterface dialog, int which) {
@@ -245,16 +245,16 @@ public class ReminderAdapter extends BaseAdapter {
 
         // add OK and Cancel buttons
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogStyle2);
-        builder.s(R.string.repeat);
+        builder.setTitle(R.string.repeat);
         //use copy of repeat array, avoid modifying decide to cancel at the end
         boolean[] repeat = Arrays.copyOf(reminder.repeat, reminder.repeat.length);
 
         // add a list
         builder.setMultiChoiceItems(R.array.weekdays, repeat, (dialog, which, isChecked) -> repeat[which] = isChecked);
 
-        builder.p(R.string.action_ok, (dialog, which) -> onRepeatConfirmed(reminder, repeat, dialog, which));
-        builder.k(R.string.cancel, (dialog, which) -> onRepeatCanceled(isAddNew, reminder, dialog, which));
+        builder.setPositiveButton(R.string.action_ok, (dialog, which) -> onRepeatConfirmed(reminder, repeat, dialog, which));
+        builder.setNegativeButton(R.string.cancel, (dialog, which) -> onRepeatCanceled(isAddNew, reminder, dialog, which));
 
-        builder.w();
+        builder.show();
     }
 }

@@ -251,7 +251,7 @@ public class ReminderScheduler {
 
             // The same action, package and request code rebuild the earlier PendingIntent, so
             // am.cancel matches the alarm already set.
-            PendingIntent pi = PendingIntent.getBroadcast(appContext, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pi = PendingIntent.getBroadcast(appContext, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             am.cancel(pi);
             ReminderScheduler2.getInstance();
             ReminderScheduler2.cancelJob(appContext, 3);
@@ -413,10 +413,10 @@ public class ReminderScheduler {
         laterIntent.setPackage(appContext.getPackageName());
         // FLAG_UPDATE_CURRENT replaces the extras, so the latest analyticsText and userSetReminder
         // are carried.
-        PendingIntent later2HPi = PendingIntent.getBroadcast(appContext, 2048, laterIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent later2HPi = PendingIntent.getBroadcast(appContext, 2048, laterIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Request code 0 with a SplashActivity intent is also built by
         // showExerciseSnoozeNotification. Whichever is built last sets the extras both share.
-        PendingIntent startPi = PendingIntent.getActivity(appContext, 0, startIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent startPi = PendingIntent.getActivity(appContext, 0, startIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         builder.setContentIntent(startPi);
         builder.addAction(0, appContext.getString(R.string.snooze_later), later2HPi);
@@ -439,7 +439,7 @@ public class ReminderScheduler {
         Intent startIntent = new Intent(appContext, SplashActivity.class);
         startIntent.putExtra("tag_from_desktop", false);
         startIntent.putExtra("from_notification", true);
-        PendingIntent startPi = PendingIntent.getActivity(appContext, 0, startIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent startPi = PendingIntent.getActivity(appContext, 0, startIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Intent laterIntent = new Intent(appContext, Receiver.class);
         laterIntent.setAction("alnono.loseweightappforwomen.womenworkoutathome.reminder.exercisesnooze_later");
@@ -449,7 +449,7 @@ public class ReminderScheduler {
         laterIntent.putExtra("extra_progress", extraProgress);
         // This shares request code 3 with scheduleExerciseSnooze, but the action differs, so the
         // two PendingIntents stay separate.
-        PendingIntent later2HPi = PendingIntent.getBroadcast(appContext, 3, laterIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent later2HPi = PendingIntent.getBroadcast(appContext, 3, laterIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String content = appContext.getString(R.string.reminder_content);
 

@@ -194,7 +194,7 @@ public class ReminderScheduler2 {
             // cancelAllAlarms can find it.
             PendingIntent recurringExercise = PendingIntent.getBroadcast(context,
                     pendingId, myAlarm,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             try {
                 Logger.tag("Reminder").e("schedule at " + triggerTime);
@@ -256,7 +256,7 @@ public class ReminderScheduler2 {
                 myAlarm.setAction("alnono.loseweightappforwomen.womenworkoutathome.reminder");
                 myAlarm.putExtra("id", 2048 + i);
 
-                PendingIntent configExercise = PendingIntent.getBroadcast(context, 2048 + i, myAlarm, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent configExercise = PendingIntent.getBroadcast(context, 2048 + i, myAlarm, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 alarms.cancel(configExercise);
                 cancelJob(context, 2048 + i);
             }
@@ -266,7 +266,7 @@ public class ReminderScheduler2 {
             cycleIntent.putExtra("id", 1024 + 1);
 
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-                    1024 + 1, cycleIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    1024 + 1, cycleIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             alarms.cancel(pendingIntent);
         } catch (Exception e) {
             e.printStackTrace();
