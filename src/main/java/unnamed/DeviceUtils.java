@@ -32,6 +32,9 @@ public final class DeviceUtils {
         return TextUtils.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL;
     }
 
+    /** The language of the context's first locale (e.g. "en"). */
+    public static String getLanguage(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0).getLanguage();
     /** The name of the app's current language, as the language list shows it. */
     public static String getLanguageLabel(Context context) {
         return LanguageHelper.getLanguageNames()[LanguageHelper.getLanguageIndex(context)];

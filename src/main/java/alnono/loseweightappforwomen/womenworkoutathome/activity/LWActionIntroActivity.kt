@@ -33,8 +33,8 @@ import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.zaldadex.workout.actionloader.ActionLoader
-import com.zaldadex.workout.topmessageview.TopMessage
+import com.zaldadex.workout.actionloader.WorkoutActionLoader as ActionLoader
+import com.zaldadex.workout.topmessageview.TopMessageView as TopMessage
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -47,14 +47,14 @@ import com.cylalor.explore.util.ImageLoader
 import com.cylalor.explore.util.LanguageHelper
 import com.cylalor.explore.util.ViewUtils
 import com.cylalor.thirtydaylib.base.BaseActivity
-import com.cylalor.thirtydaylib.vo.ActionStartInfo
+import com.cylalor.thirtydaylib.vo.ExerciseRecord as ActionStartInfo
 import com.cylalor.workouthelper.WorkoutHelper
 import com.cylalor.workouthelper.vo.ActionFrames
 import com.cylalor.workouthelper.vo.ActionListVo
 import com.cylalor.workouthelper.vo.WorkoutVo
-import com.obrobex.firebase_analytics.EventLog
-import com.obrobex.firebase_analytics.ExerciseStartLog
-import com.obrobex.firebase_analytics.FbAnalytics
+import com.obrobex.firebase_analytics.AnalyticsLogger as EventLog
+import com.obrobex.firebase_analytics.AnalyticsEvents as ExerciseStartLog
+import com.obrobex.firebase_analytics.AnalyticsLogger as FbAnalytics
 import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -68,26 +68,26 @@ import kotlinx.coroutines.withContext
 import alnono.loseweightappforwomen.womenworkoutathome.R
 import alnono.loseweightappforwomen.womenworkoutathome.adapter.DisSearchAdapter
 import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.ActionItemBinder
-import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.HeaderTextProvider
-import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.ViewAllBinder
-import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.WorkoutHeaderBinder
-import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.WorkoutSuggestionBinder
+import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.InstructionListener as HeaderTextProvider
+import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.SectionHeaderBinder as ViewAllBinder
+import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.WorkoutTagsViewBinder as WorkoutHeaderBinder
+import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.WorkoutGroupBinder as WorkoutSuggestionBinder
 import alnono.loseweightappforwomen.womenworkoutathome.iap.PayActivity
 import alnono.loseweightappforwomen.womenworkoutathome.iap.PurchaseHelper
-import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.ui.SoreReplaceFragment
+import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.ui.AdjustFragment as SoreReplaceFragment
 import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.ui.SoreReplaceListener
-import alnono.loseweightappforwomen.womenworkoutathome.utils.AbTestHelper
-import alnono.loseweightappforwomen.womenworkoutathome.utils.FaqLauncher
-import alnono.loseweightappforwomen.womenworkoutathome.utils.FaqSettings
+import unnamed.AbTestHelper
+import alnono.loseweightappforwomen.womenworkoutathome.utils.FaqHelper as FaqLauncher
+import unnamed.FaqSettings
 import alnono.loseweightappforwomen.womenworkoutathome.utils.PrefsHelper
-import alnono.loseweightappforwomen.womenworkoutathome.utils.RemotePlan
+import com.cylalor.workouthelper.utils.EditedWorkoutPlanSp as RemotePlan
 import alnono.loseweightappforwomen.womenworkoutathome.utils.SnackbarHelper
 import alnono.loseweightappforwomen.womenworkoutathome.utils.WorkoutCache
 import alnono.loseweightappforwomen.womenworkoutathome.utils.addTopPadding
-import alnono.loseweightappforwomen.womenworkoutathome.utils.reminder.ReminderManager
-import alnono.loseweightappforwomen.womenworkoutathome.utils.savePlan
+import alnono.loseweightappforwomen.womenworkoutathome.utils.reminder.ReminderScheduler2 as ReminderManager
+import com.cylalor.workouthelper.WorkoutPlanEditorKt.saveEditedWorkoutPlan as savePlan
 import alnono.loseweightappforwomen.womenworkoutathome.utils.setLightStatusBar
-import alnono.loseweightappforwomen.womenworkoutathome.viewhandler.ActionViewHandler
+import alnono.loseweightappforwomen.womenworkoutathome.viewhandler.WorkoutButtonViewHandler as ActionViewHandler
 import alnono.loseweightappforwomen.womenworkoutathome.views.SelectTounchCoordinatorLayout
 import me.drakeet.multitype.MultiTypeAdapter
 import unnamed.ActionDownloader
@@ -96,8 +96,8 @@ import unnamed.ActionReplaceHelper
 import unnamed.ActionResource
 import unnamed.AdConfig
 import unnamed.AdHelper
-import unnamed.CrashReporter
-import unnamed.DialogExerciseInfo
+import lib.common.event.CrashReporter
+import unnamed.ExerciseInfoDialogFragment as DialogExerciseInfo
 import unnamed.DisplayAdapter
 import unnamed.DownloadTask
 import unnamed.ExerciseDataInitializer
@@ -105,9 +105,9 @@ import unnamed.ExerciseUtils
 import unnamed.FeatureSwitch
 import unnamed.FullScreenAd
 import unnamed.InterstitialAd
-import unnamed.ItemClickCallback
-import unnamed.LogHelper
-import unnamed.OnItemClickListener
+import unnamed.ItemClickListener as ItemClickCallback
+import unnamed.Logger as LogHelper
+import unnamed.ItemClickListener as OnItemClickListener
 import unnamed.ProgressDao
 import unnamed.RecentWorkoutHelper
 import unnamed.ReleaseChecker
@@ -116,12 +116,12 @@ import unnamed.SingleClickListener
 import unnamed.SoreReplaceManager
 import unnamed.StatusBarHelper
 import unnamed.SuggestionHelper
-import unnamed.TagListItem
-import unnamed.ToastHelper
+import unnamed.WorkoutTags as TagListItem
+import unnamed.ToastUtils as ToastHelper
 import unnamed.UnlockDialog
 import unnamed.UnlockDialogListener
-import unnamed.UserState
-import com.cylalor.workouthelper.vo.WorkoutData
+import lib.workout.core.user.UserState
+import unnamed.ExploreWorkout as WorkoutData
 import unnamed.WorkoutImageHelper
 import unnamed.WorkoutListData
 import unnamed.WorkoutLoadTask
@@ -131,9 +131,9 @@ import unnamed.throttleClick
 
 class LWActionIntroActivity :
     BaseActivity(),
-    DialogExerciseInfo.ActionChangeListener,
+    DialogExerciseInfo.SaveListener,
     SoreReplaceListener,
-    DialogExerciseInfo.DialogStateListener,
+    DialogExerciseInfo.BackInterface,
     CoroutineScope by MainScope() {
     private var headerLayout: ConstraintLayout? = null
     private var stub_view: ViewStub? = null
@@ -143,6 +143,7 @@ class LWActionIntroActivity :
     private var background_layout: RelativeLayout? = null
     private var list_layout: RelativeLayout? = null
     private var back_button: ImageView? = null
+    private val toolbar: androidx.appcompat.widget.Toolbar get() = findViewById(R.id.toolbar)
     private var cover_image: ImageView? = null
     private var thumb_image: ImageView? = null
     private var link_tv: TextView? = null
@@ -185,13 +186,13 @@ class LWActionIntroActivity :
     private val suggestionTagList = TagListItem(ArrayList())
     private var showLimited = true
 
-    override fun onDialogAttached(fragment: Fragment?) {
+    override fun registerFragment(fragment: Fragment?) {
         this.dialogFragment = fragment
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         this.savedInstanceState = savedInstanceState
-        workoutViewModel = getViewModel(ActionIntroViewModel::class.java)
+        workoutViewModel = androidx.lifecycle.ViewModelProvider(this).get(ActionIntroViewModel::class.java)
         val state = this.savedInstanceState
         // The saved plan is put back into the view model before super.onCreate, so it is there
         // before any setup done by the base class.
@@ -303,13 +304,13 @@ class LWActionIntroActivity :
             )
             val reset_iv = findViewById<ImageView>(R.id.reset_iv)
             if (reset_iv != null) {
-                reset_iv.throttleClick {
+                findViewById<View>(R.id.reset_iv).throttleClick {
                     showResetDialog()
                 }
             }
             val sore_diff_iv = findViewById<ImageView>(R.id.sore_diff_iv)
             if (sore_diff_iv != null) {
-                sore_diff_iv.throttleClick {
+                findViewById<View>(R.id.sore_diff_iv).throttleClick {
                     openSoreDiff()
                 }
             }
@@ -319,7 +320,7 @@ class LWActionIntroActivity :
         faqView = findViewById<View>(R.id.faq_view)
         faqView?.setOnClickListener(object : SingleClickListener() {
             override fun onSingleClick(v: View) {
-                FaqLauncher.open(this@LWActionIntroActivity, 0, "intro_faq")
+                FaqLauncher.showFaqWithId(this@LWActionIntroActivity, 0, "intro_faq")
                 FbAnalytics.event(this@LWActionIntroActivity, "faq_enter_click", "2")
                 updateFaqView()
             }
@@ -1528,7 +1529,7 @@ class LWActionIntroActivity :
      * The adapter row is pos + 1 because the header row precedes the actions. The edited list is
      * saved for this workout and day before the header is refreshed.
      */
-    override fun onActionTimeChanged(pos: Int, index: Int, count: Int) {
+    override fun onSaveExercise(pos: Int, index: Int, count: Int) {
         val time = workoutVo!!.dataList[pos].time
         workoutVo!!.dataList[pos].time = count
         multiTypeAdapter!!.notifyItemChanged(pos + 1)
@@ -1636,7 +1637,7 @@ class LWActionIntroActivity :
                 object : Thread() {
                     override fun run() {
                         super.run()
-                        ReminderManager.getInstance().update(this@LWActionIntroActivity, true)
+                        ReminderManager.getInstance().rescheduleAllWithFlag(this@LWActionIntroActivity, true)
                     }
                 }.start()
 
@@ -1905,7 +1906,7 @@ class LWActionIntroActivity :
                 }
             }
             val headerTextProvider = object : HeaderTextProvider {
-                override fun bind(instructionTv: TextView, infoTv: TextView) {
+                override fun onBindInstruction(instructionTv: TextView, infoTv: TextView) {
                     try {
                         if (!TextUtils.isEmpty(workoutData!!.description)) {
                             infoTv.text = workoutData!!.description
@@ -2039,9 +2040,9 @@ class LWActionIntroActivity :
             recyclerView!!.adapter = multiTypeAdapter
             recyclerView!!.layoutManager = LinearLayoutManager(this)
         } else {
-            actionBinder!!.setWorkoutVo(workoutVo!!)
-            actionBinder!!.setExerciseMap(actionMap)
-            actionBinder!!.setProgressIndex(progressIndex)
+            actionBinder!!.workout = workoutVo!!
+            actionBinder!!.exerciseMap = actionMap
+            actionBinder!!.completedIndex = progressIndex
             val items: MutableList<Any> = ArrayList()
             if (!TextUtils.isEmpty(workoutData!!.description) ||
                 !TextUtils.isEmpty(getWorkoutInfoText(workoutData))
@@ -2074,9 +2075,9 @@ class LWActionIntroActivity :
         }
         val progress = getExerciseProgress()
         val layout = list_layout!!
-        val callback = object : ActionViewHandler.Callback {
+        val callback = object : ActionViewHandler.ButtonListener {
             // Retrying fetches only actions still missing from the exercise map.
-            override fun onRetryLoad() {
+            override fun onFinish() {
                 actionViewHandler?.updateState(2)
                 val tipTv = findViewById<TextView>(R.id.downloading_action_tip_tv)
                 if (tipTv != null) {
@@ -2099,14 +2100,14 @@ class LWActionIntroActivity :
                 onStartClick()
             }
 
-            override fun onPay() {
+            override fun onPause() {
                 if (workoutData != null) {
                     ExploreEvents.logPayClick(this@LWActionIntroActivity, workoutData!!.id)
                 }
                 showUnlockView()
             }
 
-            override fun onDownload() {
+            override fun onRetry() {
                 downloadWorkout()
             }
 
@@ -2168,7 +2169,7 @@ class LWActionIntroActivity :
 
     private suspend fun loadDownloadActions(actions: List<ActionListVo>): WorkoutVo =
         withContext(Dispatchers.IO) {
-            ActionLoader.loadActions(this@LWActionIntroActivity, 126L, actions)
+            ActionLoader.buildWorkoutData(this@LWActionIntroActivity, 126L, actions)
         }
 
     /**
@@ -2201,8 +2202,12 @@ class LWActionIntroActivity :
          * Extra keys must match the ones read in initViews. A null list makes the new page report
          * the problem and close.
          */
+        /** The launcher the callers go through (launcher.launch). */
+        val launcher: Companion
+            get() = this
+
         @JvmStatic
-        fun start(
+        fun launch(
             activity: Activity,
             startPos: Int,
             workoutList: WorkoutListData?,
@@ -2217,5 +2222,12 @@ class LWActionIntroActivity :
             activity.startActivity(intent)
             activity.overridePendingTransition(2130772008, 2130772009)
         }
+    }
+
+    /** After a purchase: the unlock prompt goes and the list is drawn again without locks. */
+    private fun refreshAfterPurchase() {
+        removeUnlockViews()
+        dismissUnlockDialog()
+        multiTypeAdapter?.notifyDataSetChanged()
     }
 }
