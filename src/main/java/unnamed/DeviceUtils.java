@@ -50,4 +50,9 @@ public final class DeviceUtils {
         Configuration configuration = context.getResources().getConfiguration();
         return configuration.orientation == Configuration.ORIENTATION_PORTRAIT && configuration.screenWidthDp < 360;
     }
+
+    /** Screens at least 600dp wide on their shortest side count as tablets. */
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
 }

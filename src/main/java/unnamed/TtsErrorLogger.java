@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TtsErrorLogger extends SpeechBaseListener {
     private final void logError(Context context, String utteranceId) {
         if(utteranceId!=null) Log.e("TTS",utteranceId);

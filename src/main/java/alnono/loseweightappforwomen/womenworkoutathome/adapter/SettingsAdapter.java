@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import butterknife.R;
+import alnono.loseweightappforwomen.womenworkoutathome.R;
 
 import java.util.ArrayList;
 

@@ -49,7 +49,7 @@ public class ReminderFragment extends BaseFragment {
     }
 
     @Override
-    public void bindViews() {
+    public void initData() {
         fab = (FloatingActionButton) findView(R.id.fab);
         listView = (ListView) findView(R.id.reminderList);
         emptyView = (TextView) findView(R.id.emptyView);
@@ -108,11 +108,11 @@ public class ReminderFragment extends BaseFragment {
         // Opening this screen cancels the main reminder notification.
         rs.cancelMainNotification();
 
-        ReminderPref pref = ReminderPref.INSTANCE;
+        ReminderPref pref = ReminderPref.instance;
         reminders = pref.getReminders2();
         // Snapshot of the stored string at open; onDestroy compares against it and clears
         // scheduled items only when the stored value differs.
-        savedRemindersJson = pref.getRemindersString2();
+        savedRemindersJson = pref.getRemindersString();
         Collections.sort(reminders, new ReminderComparator());
 
         View footer = new View(getActivity());
@@ -160,7 +160,7 @@ public class ReminderFragment extends BaseFragment {
         try {
             ReminderScheduler2.getInstance().rescheduleAll(getActivity());
 
-            String newReminders = ReminderPref.INSTANCE.getString("reminders", "");
+            String newReminders = ReminderPref.instance.getRemindersString();
 
             if (!TextUtils.equals(newReminders, savedRemindersJson)) {
                 ReminderScheduler2.getInstance().clearItems(getActivity());

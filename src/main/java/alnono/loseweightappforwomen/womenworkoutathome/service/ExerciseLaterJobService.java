@@ -27,7 +27,7 @@ public class ExerciseLaterJobService extends JobService {
                 // forwarded unchanged.
                 long setTime = bundle.getLong("setTime");
                 String action = bundle.getString("action");
-                int snoozeLevel = bundle.getInt("snooze_level");
+                long snoozeLevel = bundle.getLong("snooze_level");
                 int snoozeDay = bundle.getInt("snooze_day");
                 Intent intent = new Intent(this, Receiver.class);
                 intent.setAction(action);

@@ -52,4 +52,28 @@ public final class UserStats extends com.cylalor.kotpref.d {
     public final void setTotalShowTime(int value) {
         totalShowTimeDelegate.setValue(this, properties[1], value);
     }
+
+    // The names the reminder code reads these values by: the count of default reminders shown
+    // (totalShowTime) and when the last one was shown (lastReminderTime).
+    public static final UserStats instance = INSTANCE;
+
+    public final int getCount() {
+        return getTotalShowTime();
+    }
+
+    public final void setCount(int value) {
+        setTotalShowTime(value);
+    }
+
+    public final int getDefaultReminderShowCount() {
+        return getTotalShowTime();
+    }
+
+    public final void setDefaultReminderShowCount(int value) {
+        setTotalShowTime(value);
+    }
+
+    public final void setLastDefaultReminderTime(long value) {
+        setLastReminderTime(value);
+    }
 }

@@ -68,7 +68,7 @@ public class Receiver extends BroadcastReceiver {
                 ReminderScheduler2.getInstance().recordArrival(context, setTime);
             }
 
-            com.zj.lib.tts.DebugLog.write(context, "reminder_type " + fromArrived + "=" + reminderType + " reminder_time=" + sdf.format(new Date(setTime)));
+            com.zj.lib.tts.DebugLog.log(context, "reminder_type " + fromArrived + "=" + reminderType + " reminder_time=" + sdf.format(new Date(setTime)));
             AppEvents.logEvent(context, "reminderType", reminderType);
             logSuccess(context, reminderType);
             new ReminderScheduler(context).showReminder(fromArrived);
