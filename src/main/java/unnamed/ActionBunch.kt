@@ -1,7 +1,10 @@
 package unnamed
 
 /**
- * An action with its resource files to download: the downloaders' name for DownloadAction (its
- * files are the DownloadResources InfoResource, AttrsResource and LottieResource).
+ * The files of one action to download together (its info, text and media archives). It is
+ * complete once every file has been downloaded and unpacked.
  */
-typealias ActionBunch = DownloadAction
+class ActionBunch(val actionId: Int, val resources: List<DownloadedDataChecker>, val version: Int) {
+    val isComplete: Boolean
+        get() = resources.all { it.hasExtractedData() }
+}

@@ -35,6 +35,8 @@ public final class DeviceUtils {
     /** The language of the context's first locale (e.g. "en"). */
     public static String getLanguage(Context context) {
         return context.getResources().getConfiguration().getLocales().get(0).getLanguage();
+    }
+
     /** The name of the app's current language, as the language list shows it. */
     public static String getLanguageLabel(Context context) {
         return LanguageHelper.getLanguageNames()[LanguageHelper.getLanguageIndex(context)];

@@ -31,16 +31,16 @@ public final class ReminderActionManager {
     Intrinsics.checkNotNullParameter(actions, "actions");
     Intrinsics.checkNotNullParameter(listener, "listener");
     // Presizes the list from the action count.
-    List<DownloadAction> bunches = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(actions, 10));
+    List<ActionBunch> bunches = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(actions, 10));
     for (int i : actions) {
       List files = new ArrayList<>();
       String language = ActionResourceConfig.INSTANCE.getLanguage(context);
-      files.add(new InfoResource(i, 0, language));
-      files.add(new AttrsResource(i, 0, language));
-      files.add(new LottieResource(i, 0, language, false, true));
-      bunches.add(new DownloadAction(i, files, 0));
+      files.add(new ActionInfoFile(i, 0, language));
+      files.add(new ActionTextFile(i, 0, language));
+      files.add(new ActionMediaFile(i, 0, language, false, true));
+      bunches.add(new ActionBunch(i, files, 0));
     }
-    List<DownloadAction> bunchList = CollectionsKt.toList(bunches);
+    List<ActionBunch> bunchList = CollectionsKt.toList(bunches);
     ActionBunchDownloader lazyInstance = ActionBunchDownloader.companion.getLazyInstance();
     lazyInstance.downloadActions(bunchList, listener);
   }

@@ -30,65 +30,53 @@ public final class StatusBarUtils {
     public static void setTranslucent(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-    /** Lays the activity's content under a transparent status bar (API 21+). */
-    public static void setTransparent(Activity activity) {
-            View decorView = activity.getWindow().getDecorView();
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
-                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            activity.getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+            setTransparent(activity);
         }
     }
 
-    /** Paints the status bar in the given colour (API 21+). */
-    public static void setColor(Activity activity, int color) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+    /** Lays the activity's content under a transparent status bar. */
+    public static void setTransparent(Activity activity) {
+        View decorView = activity.getWindow().getDecorView();
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        activity.getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+    }
+
+    /** Draws the activity under a transparent status bar, with dark icons for the light pages. */
+    public static void setTransparentStatusBar(Activity activity) {
+        if (activity == null || activity.getWindow() == null) {
+            return;
+        }
+        activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        activity.getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+        int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        activity.getWindow().getDecorView().setSystemUiVisibility(flags);
+    }
+
+    /** Paints the status bar in the given colour. */
+    public static void setStatusBarColor(Activity activity, int color) {
+        if (activity != null && activity.getWindow() != null) {
             activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().setStatusBarColor(color);
         }
     }
 
-    /** Dark status bar icons, for a light status bar (API 23+). */
+    /** Paints the status bar in the given colour (as setStatusBarColor). */
+    public static void setColor(Activity activity, int color) {
+        setStatusBarColor(activity, color);
+    }
+
+    /** Dark status bar icons, for a light status bar (as setupStatusBar). */
     public static void setLightStatusBar(Activity activity) {
         setupStatusBar(activity);
     }
-
-    public static void setStatusBarColor(Activity activity, int color) {
-        setColor(activity, color);
-    /** Colours the status bar. */
-        activity.getWindow().setStatusBarColor(color);
 
     /** The app's status bar style: dark icons over light content (as setupStatusBar). */
     public static void applyStatusBarStyle(Activity activity) {
-
-    /** Colours the status bar (as setStatusBarColor). */
-        setStatusBarColor(activity, color);
-
-    /** Lets the content draw under a transparent status bar. */
-    public static void setTransparent(Activity activity) {
-        activity.getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
-        View decorView = activity.getWindow().getDecorView();
-        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
-                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-    /** Draws the activity under a transparent status bar, with dark icons for the light pages. */
-    public static void setTransparentStatusBar(Activity activity) {
-        if (activity == null || activity.getWindow() == null) {
-            return;
-        activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        activity.getWindow().getDecorView().setSystemUiVisibility(flags);
-    }
-
-    /** Dark status bar icons, for a light status bar (API 23+). */
-    public static void setLightStatusBar(Activity activity) {
         setupStatusBar(activity);
-    }
-
-    public static void setStatusBarColor(Activity activity, int color) {
-        if (activity != null && activity.getWindow() != null) {
-            activity.getWindow().setStatusBarColor(color);
-        }
     }
 }
