@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
@@ -15,9 +16,8 @@ import androidx.lifecycle.lifecycleScope
 
 import com.zcy.pudding.TopToast
 import com.zj.lib.setting.view.ContainerView
-import com.zj.lib.tts.TtsHelper
+import com.zj.lib.tts.TtsManager as TtsHelper
 
-import kotlinx.android.synthetic.main.activity_voice_setting.*
 import kotlinx.coroutines.launch
 
 import lib.setting.base.activity.BaseSettingActivity
@@ -29,13 +29,13 @@ import lib.workout.common.download.listener.DownloadListener
 import lib.workout.common.ui.statusbar.fitStatusBar
 import lib.workout.common.ui.statusbar.setupStatusBar
 
-import logging.core.Logger
+import lib.logger.core.AppLogger
 
 import alnono.loseweightappforwomen.womenworkoutathome.R
 import alnono.loseweightappforwomen.womenworkoutathome.dialog.AppAlertDialogBuilder
 import alnono.loseweightappforwomen.womenworkoutathome.presenters.VoicePresenter
 
-import tracking.core.event.log.util.EventLogger
+import lib.common.event.EventLogger
 
 class VoiceSettingActivity : BaseSettingActivity(), ToolbarCallback {
 
@@ -79,32 +79,32 @@ class VoiceSettingActivity : BaseSettingActivity(), ToolbarCallback {
     private fun updateHumanView(selected: Boolean? = null) {
         when (downloadStatus) {
             DownloadStatus.DOWNLOADING -> {
-                iv_human_voice_check.visibility = View.GONE
+                findViewById<ImageView>(R.id.iv_human_voice_check).visibility = View.GONE
             }
             DownloadStatus.UN_SET -> {
             }
             DownloadStatus.ERROR -> {
-                iv_human_voice_check.visibility = View.VISIBLE
-                iv_human_voice_check.setImageResource(R.drawable.icon_reload)
+                findViewById<ImageView>(R.id.iv_human_voice_check).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.iv_human_voice_check).setImageResource(R.drawable.icon_reload)
             }
             DownloadStatus.DATA_COMPLETE -> {
-                iv_human_voice_check.visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.iv_human_voice_check).visibility = View.VISIBLE
                 var isSelected = selected
                 if (isSelected == null) {
                     isSelected = TtsSetting.isHumanVoiceSelected()
                 }
-                iv_human_voice_check.setImageResource(getStatusReString(isSelected == true))
+                findViewById<ImageView>(R.id.iv_human_voice_check).setImageResource(getStatusReString(isSelected == true))
             }
             DownloadStatus.NEED_DOWNLOAD -> {
-                iv_human_voice_check.visibility = View.VISIBLE
-                iv_human_voice_check.setImageResource(R.drawable.ic_icon_download)
+                findViewById<ImageView>(R.id.iv_human_voice_check).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.iv_human_voice_check).setImageResource(R.drawable.ic_icon_download)
             }
         }
     }
 
     private fun showTtsEngineSetting() {
 
-        EventLogger.getInstance().log("VoiceSetting-点击切换TTS引擎")
+        EventLogger.logEvent(this, "VoiceSetting-点击切换TTS引擎", "")
         // 显示TTS引擎切换
         TtsHelper.getInstance(this)
                 .showEngineChooser(this)
@@ -112,14 +112,14 @@ class VoiceSettingActivity : BaseSettingActivity(), ToolbarCallback {
 
         // The listener is set after the chooser is opened and cleared in showTestResult after its
         // first call, so a test phrase is spoken once per opening.
-        TtsHelper.getInstance(this).engineSelectedListener = {
+        TtsHelper.getInstance(this).pendingAction = TtsHelper.PendingAction {
             showTestResult(self)
         }
     }
 
     private fun showTestResult(ttsSettingActivity: VoiceSettingActivity) {
         TtsHelper.getInstance(ttsSettingActivity).speak(ttsSettingActivity.getString(R.string.test_result_tip))
-        TtsHelper.getInstance(ttsSettingActivity).engineSelectedListener = null
+        TtsHelper.getInstance(ttsSettingActivity).pendingAction = null
     }
 
     /**
@@ -128,8 +128,8 @@ class VoiceSettingActivity : BaseSettingActivity(), ToolbarCallback {
      */
     private fun switchTts(selected: Boolean) {
         updateHumanView(selected)
-        iv_tts_engine.setImageResource(getStatusReString(!selected))
-        tts1_container.visibility = if (!selected) {
+        findViewById<ImageView>(R.id.iv_tts_engine).setImageResource(getStatusReString(!selected))
+        findViewById<View>(R.id.tts1_container).visibility = if (!selected) {
             View.VISIBLE
         } else {
             View.GONE
@@ -145,19 +145,19 @@ class VoiceSettingActivity : BaseSettingActivity(), ToolbarCallback {
         // The human voice row is shown only when the downloader is available and the feature flag
         // is on. If either is false, the progress ring is hidden and the engine row stays visible.
         val enableSwitch = TtsDownloader.isAvailable(this) && FeatureConfig.isTts2Enabled()
-        group_tts2_choice.visibility = if (enableSwitch) {
+        findViewById<View>(R.id.group_tts2_choice).visibility = if (enableSwitch) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        iv_human_voice_check.visibility = if (enableSwitch) {
+        findViewById<ImageView>(R.id.iv_human_voice_check).visibility = if (enableSwitch) {
             View.VISIBLE
         } else {
             View.GONE
         }
         if (!enableSwitch) {
-            round_progress.visibility = View.GONE
-            tts1_container.visibility = View.VISIBLE
+            findViewById<DownloadProgressBar>(R.id.round_progress).visibility = View.GONE
+            findViewById<View>(R.id.tts1_container).visibility = View.VISIBLE
         }
 
         var selected = TtsSetting.isHumanVoiceSelected()
@@ -166,11 +166,11 @@ class VoiceSettingActivity : BaseSettingActivity(), ToolbarCallback {
         lifecycleScope.launch {
             try {
                 if (!selected) {
-                    tts1_container.visibility = View.VISIBLE
-                    iv_tts_engine.setImageResource(getStatusReString(true))
+                    findViewById<View>(R.id.tts1_container).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.iv_tts_engine).setImageResource(getStatusReString(true))
                 }
 
-                progress_checking.visibility = View.VISIBLE
+                findViewById<View>(R.id.progress_checking).visibility = View.VISIBLE
 
                 // A saved choice of the human voice is kept only while its data is complete on
                 // disk. Otherwise the stored choice is turned off and the local flag is cleared,
@@ -184,13 +184,13 @@ class VoiceSettingActivity : BaseSettingActivity(), ToolbarCallback {
                     }
                     DownloadStatus.NEED_DOWNLOAD
                 }
-                progress_checking.visibility = View.GONE
+                findViewById<View>(R.id.progress_checking).visibility = View.GONE
 
                 // 配置根据是否有下载显示相应的状态
                 switchTts(selected)
 
                 // 原声状态
-                rv_human.setOnClickListener { view ->
+                findViewById<View>(R.id.rv_human).setOnClickListener { view ->
                     if (downloadStatus != DownloadStatus.DATA_COMPLETE) {
                         prepareHumanSetting = true
                         startDownload()
@@ -201,19 +201,19 @@ class VoiceSettingActivity : BaseSettingActivity(), ToolbarCallback {
                 }
 
                 // 切换TTS引擎
-                rv_tts_engine.setOnClickListener { view ->
+                findViewById<View>(R.id.rv_tts_engine).setOnClickListener { view ->
                     if (prepareHumanSetting) {
                         prepareHumanSetting = false
                     }
                     TtsSetting.setHumanVoiceSelected(false, "C")
-                    iv_human_voice_check.setImageResource(getStatusReString(false))
-                    iv_tts_engine.setImageResource(getStatusReString(true))
-                    tts1_container.visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.iv_human_voice_check).setImageResource(getStatusReString(false))
+                    findViewById<ImageView>(R.id.iv_tts_engine).setImageResource(getStatusReString(true))
+                    findViewById<View>(R.id.tts1_container).visibility = View.VISIBLE
                     switchTts(false)
                 }
 
             } catch (e: Throwable) {
-                Logger.logError(e)
+                AppLogger.error(e.message, e)
             }
         }
     }
@@ -259,9 +259,9 @@ class VoiceSettingActivity : BaseSettingActivity(), ToolbarCallback {
             return
         }
 
-        round_progress.visibility = View.VISIBLE
+        findViewById<DownloadProgressBar>(R.id.round_progress).visibility = View.VISIBLE
         // The ring starts at 1 so it appears at once, before the first progress callback arrives.
-        round_progress.setProgress(1)
+        findViewById<DownloadProgressBar>(R.id.round_progress).setProgress(1)
 
         downloadStatus = DownloadStatus.DOWNLOADING
         updateHumanView()
@@ -282,9 +282,9 @@ class VoiceSettingActivity : BaseSettingActivity(), ToolbarCallback {
 
             override fun onError(id: Long, msg: String?) {
                 try {
-                    iv_human_voice_check.visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_human_voice_check).visibility = View.GONE
                     downloadStatus = DownloadStatus.ERROR
-                    round_progress.visibility = View.GONE
+                    findViewById<DownloadProgressBar>(R.id.round_progress).visibility = View.GONE
                     updateHumanView()
                     TopToast.showError(self, self.getString(R.string.tts2_download_failed_setting))
                 } catch (e: Exception) {
@@ -314,7 +314,7 @@ class VoiceSettingActivity : BaseSettingActivity(), ToolbarCallback {
                         switchTts(false)
                     }
 
-                    round_progress.visibility = View.GONE
+                    findViewById<DownloadProgressBar>(R.id.round_progress).visibility = View.GONE
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -327,7 +327,7 @@ class VoiceSettingActivity : BaseSettingActivity(), ToolbarCallback {
         // main-looper handler.
         handler.post {
             try {
-                round_progress.setProgress(progress)
+                findViewById<DownloadProgressBar>(R.id.round_progress).setProgress(progress)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -335,7 +335,7 @@ class VoiceSettingActivity : BaseSettingActivity(), ToolbarCallback {
     }
 
     override fun getSettingContainer(): ContainerView {
-        return setting_container
+        return findViewById(R.id.setting_container)
     }
 
     override val layoutId: Int
@@ -343,11 +343,11 @@ class VoiceSettingActivity : BaseSettingActivity(), ToolbarCallback {
 
     override fun initPresenter() {
         this.presenter = VoicePresenter(this)
-        getSettingContainer().setData(presenter!!.createSettingGroups(), null)
+        getSettingContainer().setData(presenter!!.getSettingItems(), null)
         getSettingContainer().setHeaderColor(R.color.colorAccent)
         getSettingContainer().setRightTextColor(R.color.colorAccent)
         getSettingContainer().setBackgroundColor(ContextCompat.getColor(this, R.color.white))
-        getSettingContainer().build()
+        getSettingContainer().render()
     }
 
     override fun initToolbar() {
@@ -358,7 +358,7 @@ class VoiceSettingActivity : BaseSettingActivity(), ToolbarCallback {
         supportActionBar!!.title = getString(R.string.tts_option)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         setupStatusBar(this, true)
-        container_app.fitStatusBar()
+        findViewById<View>(R.id.container_app).fitStatusBar()
     }
 
     override fun onStateChanged(checked: Boolean) {}
@@ -376,7 +376,7 @@ class VoiceSettingActivity : BaseSettingActivity(), ToolbarCallback {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         TtsHelper.getInstance(this)
-                .onActivityResult(this, requestCode, resultCode, data)
+                .onEngineResult(this, requestCode, resultCode, data)
         // For request 1211, a result code of 300 starts the human voice download. Any other result
         // falls back to the engine. TtsHelper always sees the result first.
         if (requestCode == 1211) {
