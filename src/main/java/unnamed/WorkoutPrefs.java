@@ -134,4 +134,9 @@ public final class WorkoutPrefs {
         }
         return map;
     }
+
+    /** Index of the plan day the user is on (the day the workout screens report). */
+    public static int getWorkoutIndex(Context context) {
+        return getCurrentDay(context);
+    }
 }

@@ -86,7 +86,7 @@ class PauseActivity : AppCompatActivity() {
         get() = workout?.exerciseMap?.get(exerciseId)
 
     private fun back() {
-        EventBus.getDefault().l(EmptyFragmentItem())
+        EventBus.getDefault().post(EmptyFragmentItem())
         finish()
     }
 
@@ -145,7 +145,7 @@ class PauseActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        EventBus.getDefault().l(EmptyFragmentItem())
+        EventBus.getDefault().post(EmptyFragmentItem())
         AppEvents.logEvent(
             this,
             pauseChoiceKey,
@@ -190,7 +190,7 @@ class PauseActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.tv_restart).visibility = if (fromAction) View.VISIBLE else View.GONE
         val actionVo: ActionAnimation? = actionVo
         showExerciseName(exerciseVo.name)
-        findViewById<ActionPlayView>(R.id.action_player).setPlayer(WidgetFactory.createWidget(this))
+        findViewById<ActionPlayView>(R.id.action_player).player = WidgetFactory.instance.createWidget(this)
         findViewById<ActionPlayView>(R.id.action_player).setActionFrames(actionVo)
         // Read once here for the pause-layout events. The quit-layout handlers read it again at
         // click time.
@@ -231,8 +231,8 @@ class PauseActivity : AppCompatActivity() {
             val actionListVo = actionListVo ?: return@clickWithDebounce
             val w = workout ?: return@clickWithDebounce
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.b(R.id.content, ExerciseInfoFragment.newInstance(w, exerciseVo, actionListVo, workoutIndex, positionInWorkoutList))
-            transaction.i()
+            transaction.add(R.id.content, ExerciseInfoFragment.newInstance(w, exerciseVo, actionListVo, workoutIndex, positionInWorkoutList))
+            transaction.commit()
         }
         findViewById<ImageButton>(R.id.iv_back).setOnClickListener(
             {

@@ -228,7 +228,7 @@ class ExerciseInfoFragment : Fragment() {
         val ratio = resources.getDimension(R.dimen.action_player_height_width_ratio) / 100f
         val bgView = requireView().findViewById<View>(R.id.view_bg)
         val lp = bgView.layoutParams as ConstraintLayout.LayoutParams
-        lp.O = ratio
+        lp.matchConstraintPercentHeight = ratio
     }
 
     private fun updateRepeatInfo() {
@@ -321,7 +321,7 @@ class ExerciseInfoFragment : Fragment() {
                 // removal call is swallowed.
                 onDestroy()
                 try {
-                    fragmentManager?.n()
+                    fragmentManager?.popBackStack()
                 } catch (ex: Exception) {
                     // Ignore
                 }
@@ -351,12 +351,12 @@ class ExerciseInfoFragment : Fragment() {
         val pageMarginPx = DisplayUtils.dpToPx(activity, 16f)
         viewPager.pageMargin = pageMarginPx
         
-        viewPager.c(object : ViewPager.i {
-            override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             
-            override fun c(state: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
             
-            override fun d(position: Int) {
+            override fun onPageSelected(position: Int) {
                 // Leaving for the preview only pauses the video, so the player keeps its position.
                 // createPauseHelper does nothing if a player already exists.
                 if (position == 0) {
@@ -388,17 +388,17 @@ class ExerciseInfoFragment : Fragment() {
         
         TabTextStyler.setTextSize(textSize)
         
-        tabLayout.b(object : TabLayout.c {
-            override fun a(tab: TabLayout.Tab) {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab) {
                 // Not used
             }
             
-            override fun b(tab: TabLayout.Tab) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 if (!isAdded) return
                 TabTextStyler.styleSelectedTab(requireActivity(), tab)
             }
             
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
                 if (!isAdded) return
                 TabTextStyler.styleUnselectedTab(requireActivity(), tab)
             }
@@ -417,7 +417,7 @@ class ExerciseInfoFragment : Fragment() {
                 TabTextStyler.applyTabStyles(currentActivity, tabLayout, initialPosition)
                 
                 // Set selected tab
-                tabLayout.getTabAt(initialPosition)?.i()
+                tabLayout.getTabAt(initialPosition)?.select()
                 
                 // Scroll to top after styling
                 requireView().findViewById<ScrollView>(R.id.scrollview).scrollTo(0, 0)
@@ -485,8 +485,8 @@ class ExerciseInfoFragment : Fragment() {
     private fun setupActionPlayer() {
         // Without animation frames for this exercise, the preview player gets no widget or frames.
         if (actionVo != null) {
-            val widget = WidgetFactory.createWidget(requireActivity())
-            actionPlayer.setPlayer(widget)
+            val widget = WidgetFactory.instance.createWidget(requireActivity())
+            actionPlayer.player = widget
             actionPlayer.setActionFrames(workoutVo.frameMap[exerciseVo.id])
         }
     }
@@ -528,7 +528,7 @@ class ExerciseInfoFragment : Fragment() {
         super.onViewStateRestored(savedInstanceState)
         // Reselect the current tab
         val position = if (currentPage == previewPageIndex) 0 else 1
-        tabLayout.getTabAt(position)?.i()
+        tabLayout.getTabAt(position)?.select()
     }
 
     /**

@@ -104,7 +104,7 @@ class InfoFragment : com.cylalor.workoutprocesslib.ui.InfoFragment() {
         Handler(Looper.getMainLooper()).post {fadeInBackground()}
         currentState = STATE_INIT
         val widget = WidgetFactory.instance.createWidget(activity!!)
-        actionPlayer.setPlayer(widget)
+        actionPlayer.player = widget
         initViewPager()
         initTabs()
         continueButton.setOnClickListener {
@@ -160,7 +160,7 @@ class InfoFragment : com.cylalor.workoutprocesslib.ui.InfoFragment() {
             }
         })
 
-        actionPlayer.setActionFrames(sharedData.getActionFrames(sharedData.frameProvider.frameMap))
+        actionPlayer.setActionFrames(sharedData.getActionFrames(sharedData.currentAction.actionId))
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -188,7 +188,7 @@ class InfoFragment : com.cylalor.workoutprocesslib.ui.InfoFragment() {
             override fun onPageSelected(position: Int) {
                 if (position == 0) {
                     watchStatus = 0
-                    videoPlayer?.stopPlayback()
+                    videoPlayer?.stop()
                 } else {
                     watchStatus = 1
                     startVideoPlayback()
@@ -243,7 +243,7 @@ class InfoFragment : com.cylalor.workoutprocesslib.ui.InfoFragment() {
 
     override fun loadData() {
         super.loadData()
-        titleText = sharedData.currentAction.name
+        titleText = sharedData.currentExercise.name
     }
 
     override fun onDestroyView() {
@@ -261,9 +261,9 @@ class InfoFragment : com.cylalor.workoutprocesslib.ui.InfoFragment() {
             return
         }
 
-        val player = ActionVideoPlayer(activity, sharedData.frameProvider.frameMap, videoPath, "InfoFragment" )
+        val player = ActionVideoPlayer(activity, sharedData.currentAction.actionId, videoPath, "InfoFragment" )
         videoPlayer = player
-        player.bindContainer(webViewContainer, object : ActionVideoPlayer.VideoPlayerListener {
+        player.attach(webViewContainer, object : ActionVideoPlayer.VideoPlayerListener {
             override fun onVideoEnd() {
                 try {
                     this@InfoFragment.onVideoEnd()
