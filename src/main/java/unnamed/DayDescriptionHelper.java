@@ -67,16 +67,6 @@ public final class DayDescriptionHelper {
      * day and type is replaced.
      */
     public static void saveExerciseProgress(Context context, long workoutId, int day, int type, int progress) {
-        List<ExerciseProgressVo> old = ExerciseProgressPref.INSTANCE.getProgressList();
-        List<ExerciseProgressVo> list = new java.util.ArrayList<>();
-        if (old != null) {
-            for (ExerciseProgressVo vo : old) {
-                if (vo != null && !(vo.getWorkoutId() == workoutId && vo.getDay() == day && vo.getType() == type)) {
-                    list.add(vo);
-                }
-            }
-        }
-        list.add(new ExerciseProgressVo(workoutId, day, type, progress));
-        ExerciseProgressPref.INSTANCE.setProgressList(list);
+        WorkoutPrefs.saveProgress(context, workoutId, day, type, progress);
     }
 }
