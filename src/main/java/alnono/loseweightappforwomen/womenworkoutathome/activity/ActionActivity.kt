@@ -661,7 +661,7 @@ class ActionActivity : CommonDoActionActivity(), CoroutineScope {
         // have run.
         mainHandler.postDelayed(object : Runnable {
             override fun run() {
-                VoiceController.start(this@ActionActivity)
+                VoiceController.INSTANCE.start(this@ActionActivity)
             }
         }, 2000L)
         applyKeepScreenOn()

@@ -378,7 +378,7 @@ class ExerciseInfoFragment : Fragment() {
         // Calculate text size based on screen width
         val defaultTextSize = resources.getDimensionPixelSize(R.dimen.normal_text_size)
         val context = requireContext()
-        val screenWidth = ScreenUtils.pxToDp(context, ScreenUtils.getScreenWidth(context))
+        val screenWidth = ScreenUtils.pxToDp(context, ScreenUtils.getScreenWidth(context).toFloat())
         // Screens 320 dp wide or narrower use the smaller font size.
         val textSize = if (screenWidth <= 320) {
             resources.getDimensionPixelSize(R.dimen.below_normal_font_size)
@@ -386,7 +386,7 @@ class ExerciseInfoFragment : Fragment() {
             defaultTextSize
         }
         
-        TabTextStyler.setTextSize(textSize)
+        TabTextStyler.INSTANCE.setTextSize(textSize.toFloat())
         
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab) {
@@ -395,12 +395,12 @@ class ExerciseInfoFragment : Fragment() {
             
             override fun onTabSelected(tab: TabLayout.Tab) {
                 if (!isAdded) return
-                TabTextStyler.styleSelectedTab(requireActivity(), tab)
+                TabTextStyler.INSTANCE.styleSelectedTab(requireActivity(), tab)
             }
             
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 if (!isAdded) return
-                TabTextStyler.styleUnselectedTab(requireActivity(), tab)
+                TabTextStyler.INSTANCE.styleUnselectedTab(requireActivity(), tab)
             }
         })
         
@@ -414,7 +414,7 @@ class ExerciseInfoFragment : Fragment() {
             val currentActivity = activity
             if (currentActivity != null && isAdded) {
                 // Apply initial tab styles
-                TabTextStyler.applyTabStyles(currentActivity, tabLayout, initialPosition)
+                TabTextStyler.INSTANCE.applyTabStyles(currentActivity, tabLayout, initialPosition)
                 
                 // Set selected tab
                 tabLayout.getTabAt(initialPosition)?.select()

@@ -118,22 +118,22 @@ class InfoFragment : com.cylalor.workoutprocesslib.ui.InfoFragment() {
         if (!isAdded) return
 
         var textSize = resources.getDimensionPixelSize(R.dimen.tab_text_size)
-        val dpValue = ScreenUtils.pxToDp(context!!, ScreenUtils.getScreenWidth(context!!))
+        val dpValue = ScreenUtils.pxToDp(context!!, ScreenUtils.getScreenWidth(context!!).toFloat())
         // Screens 320dp wide or narrower use the smaller tab text size.
         if (dpValue <= 320) {
             textSize = resources.getDimensionPixelSize(R.dimen.tab_text_size_micro)
         }
-        TabTextStyler.setTextSize(textSize)
+        TabTextStyler.INSTANCE.setTextSize(textSize.toFloat())
 
         // anyway, lets style the tab when its clicked
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 if(!isAdded) return
-                TabTextStyler.styleSelectedTab(activity!!, tab)
+                TabTextStyler.INSTANCE.styleSelectedTab(activity!!, tab)
             }
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 if(!isAdded) return
-                TabTextStyler.styleUnselectedTab(activity!!, tab)
+                TabTextStyler.INSTANCE.styleUnselectedTab(activity!!, tab)
             }
             override fun onTabReselected(tab: TabLayout.Tab) {
             }
@@ -151,7 +151,7 @@ class InfoFragment : com.cylalor.workoutprocesslib.ui.InfoFragment() {
                     return
                 }
                 if (!isAdded) return
-                TabTextStyler.applyTabStyles(activity!!, tabLayout, videoIndex)
+                TabTextStyler.INSTANCE.applyTabStyles(activity!!, tabLayout, videoIndex)
                 val tab = tabLayout.getTabAt(videoIndex)
                 tab?.select()
                 // Selecting a tab can shift the scroll position, so the scroll view is reset to
