@@ -79,4 +79,9 @@ public abstract class PrefModel extends d {
     public final boolean isSyncByDefault() {
         return o();
     }
+
+    /** Writes are applied (asynchronous) unless the model commits by default. */
+    public final boolean isApplyByDefault() {
+        return !isCommitByDefault();
+    }
 }

@@ -1,45 +1,45 @@
 package alnono.loseweightappforwomen.womenworkoutathome.like;
 
-import com.cylalor.kotpref.KotPref;
+import com.cylalor.kotpref.PrefModel;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ObjectPreference;
-import unnamed.PropertyDelegate;
-import unnamed.ProviderFacade;
-import unnamed.ReflectiveFieldGetter;
-import unnamed.t10;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import com.google.gson.reflect.TypeToken;
 import unnamed.yn0;
-import unnamed.yp0;
+import kotlin.reflect.KProperty;
 
 /**
  * Preference file "DislikePref" holding the dislike list as one object under key "dislike_list".
  * It defaults to an empty list.
  */
-public final class DislikePref extends KotPref {
+public final class DislikePref extends PrefModel {
 
-    static final yp0[] properties = new yp0[]{ProviderFacade.getVp(new ReflectiveFieldGetter(DislikePref.class, "dislikeList", "getDislikeList()Ljava/util/List;", 0))};
+    static final KProperty[] properties = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(DislikePref.class, "dislikeList", "getDislikeList()Ljava/util/List;", 0))};
 
     public static final DislikePref INSTANCE = new DislikePref();
-    private static final PropertyDelegate dislikeListDelegate;
+    private static final ReadWriteProperty dislikeListDelegate;
     private static final String PREF_NAME;
 
     private DislikePref() {
         super(null, null, 3, null);
     }
 
-    public List<DislikeVo> getDislikeList2() {
-        PropertyDelegate propertyDelegate = dislikeListDelegate;
-        yp0 property = properties[0];
+    public List<DislikeVo> getDislikeList() {
+        ReadWriteProperty propertyDelegate = dislikeListDelegate;
+        KProperty property = properties[0];
         return (List)propertyDelegate.getValue(this, property);
     }
 
     public void setDislikeList(List<DislikeVo> value) {
         yn0.e(value, "<set-?>");
-        PropertyDelegate propertyDelegate = dislikeListDelegate;
-        yp0 property = properties[0];
+        ReadWriteProperty propertyDelegate = dislikeListDelegate;
+        KProperty property = properties[0];
         propertyDelegate.setValue(this, property, value);
     }
 
@@ -55,8 +55,8 @@ public final class DislikePref extends KotPref {
         boolean commit = INSTANCE.isCommitByDefault();
         // The anonymous subclass keeps the full List<DislikeVo> type at runtime, which a plain
         // class literal would erase.
-        Type objectType = (new t10<List<DislikeVo>>() {
-        }).e();
+        Type objectType = (new TypeToken<List<DislikeVo>>() {
+        }).getType();
         yn0.b(objectType, "object : TypeToken<T>() {}.type");
         dislikeListDelegate = new ObjectPreference(objectType, defaultValue, "dislike_list", apply, commit);
 
