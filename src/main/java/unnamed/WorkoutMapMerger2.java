@@ -46,7 +46,7 @@ public final class WorkoutMapMerger2 {
                String remoteWorkout = remoteJson.optString(key, "[]");
                workoutJsonMap.put(key, remoteWorkout);
                // Keys end in "_<id>_<day>".
-               List parts = StringSplitter.splitWithDefaults(key, new String[]{"_"}, false, 0, 6, null);
+               List parts = kotlin.text.StringsKt.split(key, new String[]{"_"}, false, 0);
                // A key ending "_12_3" gives workoutId 12 and day 3; a non-numeric tail throws
                // NumberFormatException.
                long workoutId = Long.parseLong((String)parts.get(parts.size() - 2));
@@ -58,7 +58,7 @@ public final class WorkoutMapMerger2 {
                if(!CacheSettings.keepsOriginFiles()) {
                   // The cache file name uses day plus one, e.g. day 3 deletes D4_origin.json.
                   day++;
-                  new File(AppContextProvider.get().getExternalCacheDir(), "D" + day + "_origin.json").delete();
+                  new File(ReplaceConfig.get().getExternalCacheDir(), "D" + day + "_origin.json").delete();
                }
             }
             continue;
@@ -68,7 +68,7 @@ public final class WorkoutMapMerger2 {
          mergedMap.put(key, remoteValue);
          String remoteWorkout = remoteJson.optString(key, "[]");
          workoutJsonMap.put(key, remoteWorkout);
-         List parts = StringSplitter.splitWithDefaults(key, new String[]{"_"}, false, 0, 6, null);
+         List parts = kotlin.text.StringsKt.split(key, new String[]{"_"}, false, 0);
          long workoutId = Long.parseLong((String)parts.get(parts.size() - 2));
          int day = Integer.parseInt((String)parts.get(parts.size() - 1));
          EditedWorkout editedWorkout = new EditedWorkout(workoutId, day);

@@ -270,6 +270,7 @@ open class BaseApp : Application(), ViewModelStoreOwner {
 
     private fun initWaterDataProvider() {
         WeightDataManager.setDataProvider(WaterPreferenceStore())
+        com.cylalor.workout.userprofile.BodyProfileManager.INSTANCE.setDataSource(WaterProfileStorage(WaterPreferenceStore()))
     }
 
     private fun initLocalAb() {
