@@ -79,4 +79,20 @@ public final class StatusBarUtils {
     public static void applyStatusBarStyle(Activity activity) {
         setupStatusBar(activity);
     }
+
+    /** The home tab's status bar: transparent over the content, with dark icons. */
+    public static void setStatusBarStyle(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            activity.getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+        }
+        setupStatusBar(activity);
+    }
+
+    /** The plan screens' status bar: dark icons, as setupStatusBar. */
+    public static void initStatusBar(Activity activity) {
+        setupStatusBar(activity);
+    }
 }
