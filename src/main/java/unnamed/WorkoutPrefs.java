@@ -98,9 +98,8 @@ public final class WorkoutPrefs {
     /** After the plans' progress was cleared: the user starts again from the first day. */
     public static void reset(Context context) {
         setCurrentDay(context, 0);
-    /** Stores the progress (percent) of day `day` of workout workoutId; type 1000 is a whole day. */
-    public static void saveProgress(Context context, long workoutId, int day, int type, int progress) {
-        DayDescriptionHelper.saveExerciseProgress(context, workoutId, day, type, progress);
+    }
+
     /**
      * Stores the progress (percent) of day {@code day} of workout {@code workoutId} under the
      * given type (1000: the whole day), replacing an earlier entry of the same day and type.
