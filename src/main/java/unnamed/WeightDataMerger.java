@@ -67,13 +67,13 @@ public final class WeightDataMerger {
      * string returns the local string unchanged, and nothing is saved.
      */
     public final String mergeData(JSONObject remoteObj, JSONObject localObj) {
-        yn0.e(remoteObj, "remoteObj");
-        yn0.e(localObj, "localObj");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteObj, "remoteObj");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(localObj, "localObj");
         try {
             String remoteData = remoteObj.getString("data_weight");
             String localData = localObj.getString("data_weight");
             if (TextUtils.isEmpty(remoteData)) {
-                yn0.d(localData, "localData");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(localData, "localData");
                 return localData;
             }
             JSONArray remoteJsonArray = new JSONArray(remoteData);
@@ -89,11 +89,11 @@ public final class WeightDataMerger {
                     UserStatusVo local = localMap.get(key);
                     // Strict less-than: on equal modifyTime the remote record is kept.
                     if (remote != null && local != null && remote.getModifyTimeValue() < local.getModifyTimeValue()) {
-                        yn0.d(key, "key");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(key, "key");
                         tmpMap.put(key, local);
                     }
                 } else {
-                    yn0.d(key, "key");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(key, "key");
                     tmpMap.put(key, localMap.get(key));
                 }
             }
@@ -114,7 +114,7 @@ public final class WeightDataMerger {
             dataStore.beginBulkEdit();
             try {
                 String jsonStringTemp = dataArray.toString();
-                yn0.d(jsonStringTemp, "dataArray.toString()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jsonStringTemp, "dataArray.toString()");
                 dataStore.setWeightData(jsonStringTemp);
             } catch (Exception e) {
                 dataStore.cancelBulkEdit();
@@ -124,7 +124,7 @@ public final class WeightDataMerger {
             // The cache is cleared after the commit so later reads see the merged data.
             BodyProfileManager.INSTANCE.clearCache();
             String jsonString2 = dataArray.toString();
-            yn0.d(jsonString2, "dataArray.toString()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jsonString2, "dataArray.toString()");
             return jsonString2;
         } catch (JSONException e) {
             e.printStackTrace();

@@ -17,9 +17,9 @@ public final class WorkoutMapMerger {
      * missing entry as "[]".
      */
     public final void mergeJson(JSONObject remoteJson, JSONObject localJson, JSONObject mergedJson) throws JSONException {
-        yn0.e(remoteJson, "remoteJson");
-        yn0.e(localJson, "localJson");
-        yn0.e(mergedJson, "mergedJson");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(remoteJson, "remoteJson");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(localJson, "localJson");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mergedJson, "mergedJson");
 
         Type type = new MapTypeToken().getType();
         com.google.gson.Gson gson = new com.google.gson.GsonBuilder().create();
@@ -32,13 +32,13 @@ public final class WorkoutMapMerger {
         Map<String, Long> mergedEditedMap = new LinkedHashMap<>();
         Map<String, String> mergedEditedJsonMap = new LinkedHashMap<>();
 
-        yn0.d(localMap, "localMap");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(localMap, "localMap");
         // Local entries are seeded first. The LinkedHashMap keeps local keys in front, and
         // remote-only keys are appended in remote order.
         mergedEditedMap.putAll(localMap);
         for (String key : localMap.keySet()) {
             String jsonValue = localJson.optString(key, "[]");
-            yn0.d(jsonValue, "localJson.optString(key, \"[]\")");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jsonValue, "localJson.optString(key, \"[]\")");
             mergedEditedJsonMap.put(key, jsonValue);
         }
 
@@ -46,26 +46,26 @@ public final class WorkoutMapMerger {
         for (String key : remoteMap.keySet()) {
             if (mergedEditedMap.containsKey(key)) {
                 Long local = mergedEditedMap.get(key);
-                yn0.c(local);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(local);
                 long localValue = local.longValue();
                 Long remote = remoteMap.get(key);
-                yn0.c(remote);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(remote);
                 // Strictly newer only: on equal timestamps the local entry stays.
                 if (localValue < remote.longValue()) {
                     Long remoteTime = remoteMap.get(key);
-                    yn0.c(remoteTime);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(remoteTime);
                     mergedEditedMap.put(key, remoteTime);
 
                     String jsonValue = remoteJson.optString(key, "[]");
-                    yn0.d(jsonValue, "remoteJson.optString(key, \"[]\")");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jsonValue, "remoteJson.optString(key, \"[]\")");
                     mergedEditedJsonMap.put(key, jsonValue);
 
-                    List<String> parts = cl1.f0(key, new String[]{"_"}, false, 0, 6, null);
+                    List<String> parts = kotlin.text.StringsKt.split(key, new String[]{"_"}, false, 0);
                     // parts needs at least two elements, and its last two must parse as a long and
                     // an int. Otherwise an exception ends the merge before mergedJson is written.
                     EditedWorkout workout = new EditedWorkout(Long.parseLong(parts.get(parts.size() - 2)), Integer.parseInt(parts.get(parts.size() - 1)));
                     String serialized = mergedEditedJsonMap.get(key);
-                    yn0.c(serialized);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(serialized);
                     workout.setJson(serialized);
                     // Every key taken from the remote side is marked, whether it replaced a local
                     // entry or was new.
@@ -73,17 +73,17 @@ public final class WorkoutMapMerger {
                 }
             } else {
                 Long remoteTime = remoteMap.get(key);
-                yn0.c(remoteTime);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(remoteTime);
                 mergedEditedMap.put(key, remoteTime);
 
                 String jsonValue = remoteJson.optString(key, "[]");
-                yn0.d(jsonValue, "remoteJson.optString(key, \"[]\")");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jsonValue, "remoteJson.optString(key, \"[]\")");
                 mergedEditedJsonMap.put(key, jsonValue);
 
-                List<String> parts = cl1.f0(key, new String[]{"_"}, false, 0, 6, null);
+                List<String> parts = kotlin.text.StringsKt.split(key, new String[]{"_"}, false, 0);
                 EditedWorkout workout = new EditedWorkout(Long.parseLong(parts.get(parts.size() - 2)), Integer.parseInt(parts.get(parts.size() - 1)));
                 String serialized = mergedEditedJsonMap.get(key);
-                yn0.c(serialized);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(serialized);
                 workout.setJson(serialized);
                 EditedWorkoutPref.INSTANCE.markEditedKey(key);
             }
