@@ -43,4 +43,15 @@ public class ExerciseProgressVo {
     public void setProgress(int progress) {
         this.progress = progress;
     }
+
+    /** When the progress was last changed (ms); the newer record wins when synced copies meet. */
+    private long modifyTime;
+
+    public long getModifyTime() {
+        return modifyTime;
+    }
+
+    public void setModifyTime(long modifyTime) {
+        this.modifyTime = modifyTime;
+    }
 }
