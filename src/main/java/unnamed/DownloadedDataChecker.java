@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
-
 import java.io.File;
 
 public abstract class DownloadedDataChecker {

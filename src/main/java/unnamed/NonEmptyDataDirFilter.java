@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
-
 import java.io.File;
 import java.io.FileFilter;
 
@@ -13,7 +12,6 @@ final class NonEmptyDataDirFilter implements FileFilter {
 
     @Override
     public final boolean accept(File file) {
-        Intrinsics.checkNotNullExpressionValue(file, "file");
         Intrinsics.checkNotNullParameter(file, "file");
         if (!file.isDirectory() || !Intrinsics.areEqual(file.getName(), "data")) {
             return false;

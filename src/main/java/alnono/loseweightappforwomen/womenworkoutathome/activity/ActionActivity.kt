@@ -87,7 +87,6 @@ import unnamed.WorkoutDatabase
 import unnamed.WorkoutPrefs
 import unnamed.WorkoutProcessData
 import com.google.gson.GsonBuilder as sz
-import unnamed.t10
 import com.google.gson.reflect.TypeToken as t10
 
 class ActionActivity : CommonDoActionActivity(), CoroutineScope {
@@ -464,7 +463,6 @@ class ActionActivity : CommonDoActionActivity(), CoroutineScope {
         if (!file.exists()) return@withContext emptyList()
         val json = file.readText()
         val gson = sz().create()
-        gson.fromJson<List<ActionListVo>>(json, object : t10<List<ActionListVo>>() {}.e())
         gson.fromJson<List<ActionListVo>>(json, object : t10<List<ActionListVo>>() {}.type)
     }
 

@@ -389,10 +389,6 @@ public class ExploreUtils {
         }
     }
 
-    /** A resource of the app as a uri string ("android.resource://<package>/<id>"), for image loaders. */
-    public static String getResourceUri(android.content.Context context, int resId) {
-        return "android.resource://" + context.getPackageName() + "/" + resId;
-    }
     /**
      * A workout tapped in a workout list: the value is workoutListId_workoutId, like the
      * explore_workoutlist_workout_show event of the list rows.
@@ -432,6 +428,8 @@ public class ExploreUtils {
         if (com.cylalor.explore.ExploreManager.getEventListener() != null) {
             com.cylalor.explore.ExploreManager.getEventListener().onEvent("explore_workout_quit", value);
         }
+    }
+
     /** Logs a click on a workout's tag (the list it opens). */
     public static void onTagClick(Context context, String tagId) {
         com.obrobex.firebase_analytics.AnalyticsLogger.logEvent(context, "explore_tag_click", tagId);
