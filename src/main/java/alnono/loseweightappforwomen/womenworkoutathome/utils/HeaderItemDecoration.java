@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.ErrorReporter;
+import com.obrobex.firebase_analytics.ErrorReporter;
 import unnamed.DeviceUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -49,7 +49,7 @@ public final class HeaderItemDecoration extends RecyclerView.ItemDecoration {
                 this.headerBitmap = createBitmap;
             } catch (Exception e) {
                 e.printStackTrace();
-                ErrorReporter.getInstance().logException(e);
+                ErrorReporter.logError(viewGroup.getContext(), e);
             }
         }
     }
@@ -62,7 +62,7 @@ public final class HeaderItemDecoration extends RecyclerView.ItemDecoration {
         Intrinsics.checkNotNullParameter(state, "state");
         // Only position 0 gets a top offset, equal to the bitmap height. Position 0 gets 0 while
         // no bitmap exists.
-        int h0 = recyclerView.h0(view);
+        int h0 = recyclerView.getChildAdapterPosition(view);
         int i = 0;
         if (h0 == 0) {
             Bitmap bitmap = this.headerBitmap;

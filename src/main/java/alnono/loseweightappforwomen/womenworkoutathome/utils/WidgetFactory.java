@@ -2,7 +2,7 @@ package alnono.loseweightappforwomen.womenworkoutathome.utils;
 
 import android.content.Context;
 
-import unnamed.yn0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WidgetFactory {
 
@@ -15,8 +15,8 @@ public final class WidgetFactory {
    * Every call returns a new DefaultActionPlayer, typed as ActionPlayer2. Nothing is cached.
    */
   public final com.cytevex.widget.ActionPlayer2 createWidget(Context context) {
-    yn0.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
 
-    return new com.cytevex.widget.DefaultActionPlayer(context);
+    return new com.cytevex.widget.ImagePlayer(context);
   }
 }

@@ -61,7 +61,7 @@ public final class WorkoutGroupBinder extends ItemViewBinder<IntroParams, Workou
             also_like_rv.setLayoutManager(new LinearLayoutManager(itemView.getContext(), 0, false));
             RecyclerViewUtils.setNestedScrollingEnabled((RecyclerView) itemView.findViewById(R.id.also_like_rv), false);
             int spacing = (int) itemView.getResources().getDimension(2131165774);
-            ((RecyclerView) itemView.findViewById(R.id.also_like_rv)).i(new ItemSpacingDecoration(spacing));
+            ((RecyclerView) itemView.findViewById(R.id.also_like_rv)).addItemDecoration(new ItemSpacingDecoration(spacing));
         }
 
         public final void bind(IntroParams data, ItemClickListener<ExploreWorkout> listener) {
