@@ -14,6 +14,7 @@ final class NonEmptyDataDirFilter implements FileFilter {
     @Override
     public final boolean accept(File file) {
         Intrinsics.checkNotNullExpressionValue(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         if (!file.isDirectory() || !Intrinsics.areEqual(file.getName(), "data")) {
             return false;
         }

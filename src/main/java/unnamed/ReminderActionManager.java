@@ -7,6 +7,9 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ReminderActionManager {
   public static final ReminderActionManager INSTANCE = new ReminderActionManager();
 
@@ -25,7 +28,7 @@ public final class ReminderActionManager {
    * Builds one bunch per action id, each with its info, text and media file in the current
    * language. The whole list goes to the downloader in a single call.
    */
-  public final void scheduleActions(Context context, List<Integer> actions, ActionDownloadListener listener) {
+  public final void scheduleActions(Context context, List<Integer> actions, BunchDownloadListener listener) {
     Intrinsics.checkNotNullParameter(context, "context");
     Intrinsics.checkNotNullParameter(actions, "actions");
     Intrinsics.checkNotNullParameter(listener, "listener");
@@ -39,7 +42,7 @@ public final class ReminderActionManager {
       files.add(new ActionMediaFile(i, 0, language, false, true));
       bunches.add(new ActionBunch(i, files, 0));
     }
-    List<ActionBunch> bunchList = CollectionsKt.B0(bunches);
+    List<ActionBunch> bunchList = CollectionsKt.toList(bunches);
     ActionBunchDownloader lazyInstance = ActionBunchDownloader.companion.getLazyInstance();
     lazyInstance.downloadActions(bunchList, listener);
   }

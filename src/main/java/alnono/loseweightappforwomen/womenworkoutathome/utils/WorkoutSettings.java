@@ -113,6 +113,25 @@ public final class WorkoutSettings {
         pendingTarget = "";
     }
 
+    // Set when the user leaves the guide through the plan button (SetupProfileActivity), with the
+    // guide's tag for the plan it opened.
+    private static boolean fromGuide;
+    private static String guideTag = "";
+
+    public final boolean isFromGuide() {
+        return fromGuide;
+    }
+
+    public final void setFromGuide(boolean value) {
+        fromGuide = value;
+    }
+
+    public final String getGuideTag() {
+        return guideTag;
+    }
+
+    public final void setGuideTag(String tag) {
+        guideTag = tag == null ? "" : tag;
     // Where the workout screen now being opened was started from, set by the home cards: the
     // source code ("11" recent, ...), whether the screen it returns to should reload, and for the
     // plan and quick-workout buttons, that it came from home and its workout type ("2" plan,
