@@ -132,6 +132,8 @@ public final class WorkoutSettings {
 
     public final void setGuideTag(String tag) {
         guideTag = tag == null ? "" : tag;
+    }
+
     // Where the workout screen now being opened was started from, set by the home cards: the
     // source code ("11" recent, ...), whether the screen it returns to should reload, and for the
     // plan and quick-workout buttons, that it came from home and its workout type ("2" plan,
