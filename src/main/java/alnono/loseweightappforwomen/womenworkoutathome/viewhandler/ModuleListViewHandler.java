@@ -24,7 +24,7 @@ import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.DoubleCar
 import unnamed.DensityUtils;
 import unnamed.ProgressState;
 import alnono.loseweightappforwomen.womenworkoutathome.utils.WorkoutSettings;
-import alnono.loseweightappforwomen.womenworkoutathome.views.GridSpacingDecoration;
+import com.cylalor.explore.util.GridSpacingDecoration;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -126,7 +126,7 @@ public class ModuleListViewHandler extends BaseViewHandler {
                     WorkoutSettings workoutSettings = WorkoutSettings.instance;
                     workoutSettings.setNeedRefresh(true);
                     workoutSettings.setSource("5");
-                    WorkoutListActivity.launchWorkout((Activity) context, data);
+                    WorkoutListActivity.open((Activity) context, data);
                 }
             }
         }));

@@ -47,4 +47,10 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             outRect.bottom = 0;
         }
     }
+
+    /** The same gap across and down; reversed also gives the first row a top gap. */
+    public GridSpacingDecoration(int spanCount, int spacing, boolean reversed) {
+        this(spanCount, spacing, spacing);
+        this.reversed = reversed;
+    }
 }
