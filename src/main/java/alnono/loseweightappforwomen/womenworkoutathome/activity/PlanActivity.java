@@ -47,7 +47,7 @@ import unnamed.ExploreWorkout;
 import unnamed.IntroParams;
 import unnamed.ItemClickListener;
 import unnamed.LayoutHelper;
-import unnamed.PlanBottomListener;
+import unnamed.DiscoverListener;
 import unnamed.LevelChangedEvent;
 import unnamed.StatusBarUtils;
 import unnamed.WorkoutDataHelper;
@@ -298,23 +298,23 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
             }
         });
 
-        searchBinder = new DiscoverItemBinder(alnono.loseweightappforwomen.womenworkoutathome.R.layout.item_plan_bottom, new PlanBottomListener() {
+        searchBinder = new DiscoverItemBinder(alnono.loseweightappforwomen.womenworkoutathome.R.layout.item_plan_bottom, new DiscoverListener() {
             @Override
-            public void onSearch() {
+            public void onDiscoverClick() {
                 AppEvents.logEvent(PlanActivity.this, "search_page_show", "2_planbottom");
                 AppEvents.logEvent(PlanActivity.this, "planbt_button_click", "dis");
                 DisSearchActivity.launch(PlanActivity.this, "", false, new HashMap(), new HashMap(), DisSearchAdapter.class);
             }
 
             @Override
-            public void onChangePlan() {
+            public void onFirstClick() {
                 AppEvents.logEvent(PlanActivity.this, "planbt_button_click", "change_plan");
                 Intent intent = new Intent(PlanActivity.this, ChangePlanActivity.class);
                 startActivity(intent);
             }
 
             @Override
-            public void onReset() {
+            public void onRestartClick() {
                 AppEvents.logEvent(PlanActivity.this, "planbt_button_click", "reset");
                 restartDialog = new ConfirmDialogFragment();
                 restartDialog.showDialog(getSupportFragmentManager(), android.R.id.content, "restartDialog");

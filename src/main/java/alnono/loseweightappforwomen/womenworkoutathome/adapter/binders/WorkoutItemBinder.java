@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylalor.workouthelper.vo.ActionListVo;
-import com.cylalor.workouthelper.vo.DayVo;
+import com.cylalor.workouthelper.vo.ActionGroup;
 
 import java.util.ArrayList;
 
@@ -31,17 +31,17 @@ import unnamed.WorkoutProvider;
  * Binds one day of a plan: the title, a progress ring or status icon, the colors and the click.
  * Progress and the current day index come from the provider.
  */
-public final class WorkoutItemBinder extends ItemViewBinder<DayVo, WorkoutItemBinder.WorkoutViewHolder> {
+public final class WorkoutItemBinder extends ItemViewBinder<ActionGroup, WorkoutItemBinder.WorkoutViewHolder> {
   private final WorkoutProvider provider;
 
   private final int layoutId;
 
-  private final ItemClickListener<DayVo> listener;
+  private final ItemClickListener<ActionGroup> listener;
 
   /**
    * provider is required. listener may be null, and clicks are then ignored.
    */
-  public WorkoutItemBinder(WorkoutProvider provider, int layoutId, ItemClickListener<DayVo> listener) {
+  public WorkoutItemBinder(WorkoutProvider provider, int layoutId, ItemClickListener<ActionGroup> listener) {
     Intrinsics.checkNotNullParameter(provider, "provider");
     this.provider = provider;
     this.layoutId = layoutId;
@@ -49,7 +49,7 @@ public final class WorkoutItemBinder extends ItemViewBinder<DayVo, WorkoutItemBi
   }
 
   @Override
-  protected void onBindViewHolder(WorkoutViewHolder holder, DayVo item) {
+  protected void onBindViewHolder(WorkoutViewHolder holder, ActionGroup item) {
     Intrinsics.checkNotNullParameter(holder, "holder");
     Intrinsics.checkNotNullParameter(item, "item");
     holder.bind(item, this.provider, this.listener);
@@ -74,21 +74,21 @@ public final class WorkoutItemBinder extends ItemViewBinder<DayVo, WorkoutItemBi
      * Every state branch sets the visibility of progressbar, iv_status and tv_start explicitly.
      * Holders are recycled, so a view left untouched would keep another day's state.
      */
-    public final void bind(DayVo item, WorkoutProvider provider, ItemClickListener<DayVo> listener) {
+    public final void bind(ActionGroup item, WorkoutProvider provider, ItemClickListener<ActionGroup> listener) {
       int i;
       Intrinsics.checkNotNullParameter(item, "item");
       Intrinsics.checkNotNullParameter(provider, "provider");
       View view = this.itemView;
       // item.day is a 1-based day number turned into a 0-based index: "1" gives 0 and "3" gives 2.
       // Text that is not all digits falls back to index 0.
-      if (TextUtils.isDigitsOnly(item.day)) {
-        i = Integer.parseInt(item.day) - 1;
+      if (TextUtils.isDigitsOnly(item.name)) {
+        i = Integer.parseInt(item.name) - 1;
       } else {
         i = 0;
       } 
       TextView textView = (TextView)view.findViewById(R.id.tv_title);
       WorkoutPrefs.setText(textView, WorkoutPrefs.getDayText(view.getContext(), i));
-      ArrayList<ActionListVo> arrayList = item.actionList;
+      ArrayList<ActionListVo> arrayList = item.actions;
       // A null or empty action list counts as a day without actions.
       boolean hasActions = true;
       if (arrayList == null || arrayList.size() <= 0)
@@ -241,11 +241,11 @@ public final class WorkoutItemBinder extends ItemViewBinder<DayVo, WorkoutItemBi
     public static final class WorkoutClickListener extends ClickListener {
       private final WorkoutViewHolder holder;
 
-      private final DayVo item;
+      private final ActionGroup item;
 
-      private final ItemClickListener<DayVo> listener;
+      private final ItemClickListener<ActionGroup> listener;
 
-      WorkoutClickListener(WorkoutViewHolder holder, DayVo item, ItemClickListener<DayVo> listener) {
+      WorkoutClickListener(WorkoutViewHolder holder, ActionGroup item, ItemClickListener<ActionGroup> listener) {
         this.holder = holder;
         this.item = item;
         this.listener = listener;
@@ -255,7 +255,7 @@ public final class WorkoutItemBinder extends ItemViewBinder<DayVo, WorkoutItemBi
       public void onViewClick(View clickedView) {
         // The position is read at click time, so it reflects moves since the bind. It can be
         // RecyclerView.NO_POSITION (-1) while the row is being removed.
-        ItemClickListener<DayVo> listener = this.listener;
+        ItemClickListener<ActionGroup> listener = this.listener;
         if (listener != null)
           listener.onItemClick(this.item, this.holder.getAdapterPosition()); 
       }
