@@ -134,4 +134,46 @@ public final class WorkoutPrefs {
         }
         return map;
     }
+
+    // The plan screens' names for the plan the user is on (its workout id is the chosen level,
+    // 1 to 4), the plan reset, and the day and week titles of the plan list.
+
+    /** The workout id of the plan the user is on. */
+    public static int getWorkoutId(Context context) {
+        return getLevel(context);
+    }
+
+    /** The workout id of the plan the user is on (as getWorkoutId). */
+    public static int getCurrentWorkoutId(Context context) {
+        return getLevel(context);
+    }
+
+    /**
+     * Starts the plan of this level id again: its saved day progress is dropped and the user is
+     * back on the first day.
+     */
+    public static void setLevelId(Context context, long levelId) {
+        java.util.List<com.cylalor.thirtydaylib.vo.ExerciseProgressVo> list = new java.util.ArrayList<>();
+        java.util.List<com.cylalor.thirtydaylib.vo.ExerciseProgressVo> stored =
+                alnono.loseweightappforwomen.womenworkoutathome.utils.ExerciseProgressPref.INSTANCE.getProgressList();
+        if (stored != null) {
+            for (com.cylalor.thirtydaylib.vo.ExerciseProgressVo vo : stored) {
+                if (vo != null && vo.getWorkoutId() != levelId) {
+                    list.add(vo);
+                }
+            }
+        }
+        alnono.loseweightappforwomen.womenworkoutathome.utils.ExerciseProgressPref.INSTANCE.setProgressList(list);
+        setCurrentDay(context, 0);
+    }
+
+    /** "Day N" for the 0-based day index. */
+    public static String getDayText(Context context, int dayIndex) {
+        return context.getString(alnono.loseweightappforwomen.womenworkoutathome.R.string.day_x, String.valueOf(dayIndex + 1));
+    }
+
+    /** "Week N" for a week's name (its 1-based number). */
+    public static String getDisplayText(Context context, String weekName) {
+        return context.getString(alnono.loseweightappforwomen.womenworkoutathome.R.string.week_x, weekName);
+    }
 }

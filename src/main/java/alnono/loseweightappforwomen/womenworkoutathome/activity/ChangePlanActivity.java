@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.view.View;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cylalor.thirtydaylib.base.BaseActivity;
@@ -36,6 +37,7 @@ public class ChangePlanActivity extends BaseActivity {
 
     @Override
     public void findViews() {
+        ButterKnife.bind(this);
     }
 
     @Override
@@ -48,18 +50,18 @@ public class ChangePlanActivity extends BaseActivity {
         return "ChangePlanActivity";
     }
 
-    @OnClick
+    @OnClick(R.id.btn_back)
     public void back() {
         finish();
     }
 
     private Animator buildEntryAnimator(View view) {
         // Translation and horizontal scale run together over 480 ms with one shared interpolator.
-        Animator translateY = AnimatorFactory.createTranslateYAnimator(view, false, null);
-        Animator scaleX = AnimatorFactory.createScaleXAnimator(view, 170, false, null);
+        Animator translateY = AnimatorFactory.createFadeAnimator(view, false, null);
+        Animator scaleX = AnimatorFactory.createTranslateAnimator(view, 170, false, null);
         AnimatorSet set = new AnimatorSet();
         set.playTogether(translateY, scaleX);
-        set.setInterpolator(AnimInterpolators.defaultInterpolator());
+        set.setInterpolator(AnimInterpolators.getDefaultInterpolator());
         set.setDuration(480L);
         return set;
     }
@@ -72,7 +74,7 @@ public class ChangePlanActivity extends BaseActivity {
         levelHolder.setOnLevelSelectedListener(this::selectLevel);
 
         // The header and all four items start at alpha 0.
-        headerHolder.getRoot().setAlpha(0.0F);
+        headerHolder.getView().setAlpha(0.0F);
         Animator headerAnim = headerHolder.createHideAnimator();
         levelHolder.getFirstItem().setAlpha(0.0F);
         Animator preferredAnim = buildEntryAnimator(levelHolder.getFirstItem());

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.cylalor.explore.ui.DisSearchActivity;
@@ -62,12 +63,13 @@ import unnamed.WorkoutPrefs;
 public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.ConfirmDialogListener {
     private WorkoutPlan workoutPlan;
 
-    @BindView
+    @BindView(R.id.planRecycleView)
     RecyclerView planRecyclerView;
-    @BindView
+    @BindView(R.id.viewStub)
     ViewStub viewStub;
-    @BindView
+    @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
+    View immersiveView;
     private WorkoutViewHandler viewHandler;
     private MultiTypeAdapter multiTypeAdapter;
     private WorkoutItemBinder planBinder;
@@ -117,22 +119,23 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
 
     @Override
     public void S() {
-        viewStub = findViewById(R.id.view_stub);
+        ButterKnife.bind(this);
+        viewStub = findViewById(R.id.viewStub);
         viewStub.setLayoutResource(R.layout.v_simple_workout);
     }
 
     @Override
     public void Y() {
-        appBarLayout.p(true, false);
+        appBarLayout.setExpanded(true, false);
     }
 
     @Override
     public void Z() {
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         StatusBarUtils.initStatusBar(this);
         WindowUtilsKt.setTransparentStatusBar(this, true);
         // Ties toolbar opacity to how far the app bar is collapsed.
-        appBarLayout.b((appBarLayout, verticalOffset) -> onAppBarOffsetChanged(appBarLayout, verticalOffset));
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> onAppBarOffsetChanged(appBarLayout, verticalOffset));
 
         if (toolbar != null) {
             toolbar.post(() -> adjustStatusBarMargin());
@@ -168,7 +171,7 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
         viewHandler = new WorkoutViewHandler(viewStub.inflate(), workoutPlan);
         viewHandler.setListener(() -> onBackPressed());
 
-        getSupportActionBar().x(WorkoutDataHelper.INSTANCE.getWorkoutTitle(this, workoutPlan.getWorkoutId()));
+        getSupportActionBar().setTitle(WorkoutDataHelper.INSTANCE.getWorkoutTitle(this, workoutPlan.getWorkoutId()));
 
         setupAdapters();
 
@@ -343,8 +346,8 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
         int currentIndex = workoutPlan.getCurrentIndex();
         if (currentIndex == -1) {
             appBarLayout.setExpanded(false);
-            ((LinearLayoutManager) planRecyclerView.getLayoutManager()).G2(true);
-            planRecyclerView.o1(multiTypeAdapter.getItemCount() - 1);
+            ((LinearLayoutManager) planRecyclerView.getLayoutManager()).setStackFromEnd(true);
+            planRecyclerView.scrollToPosition(multiTypeAdapter.getItemCount() - 1);
             lastScrolledDay = workoutPlan.getIntervals().size();
             return;
         }
@@ -363,7 +366,7 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
                 appBarLayout.setExpanded(false);
             }
 
-            ((LinearLayoutManager) planRecyclerView.getLayoutManager()).D2(newCurrentItem, 0);
+            ((LinearLayoutManager) planRecyclerView.getLayoutManager()).scrollToPositionWithOffset(newCurrentItem, 0);
             lastScrolledDay = currentIndex;
         }
     }

@@ -28,9 +28,9 @@ import unnamed.StatusBarUtils;
  */
 public class WebActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.web_view)
     WebView webView;
-    @BindView
+    @BindView(R.id.web_progress)
     ProgressBar progressBar;
 
     private Unbinder unbinder;

@@ -137,4 +137,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /** The layout's toolbar (view id "toolbar"). */
     val toolbar: androidx.appcompat.widget.Toolbar
         get() = findViewById(com.cylalor.thirtydaylib.R.id.toolbar)
+
+    /** The toolbar title of screens that give one; null keeps the layout's own. */
+    open fun getTitleText(): String? = null
 }

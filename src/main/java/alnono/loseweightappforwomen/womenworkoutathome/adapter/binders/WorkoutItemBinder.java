@@ -17,7 +17,7 @@ import com.cylalor.workouthelper.vo.ActionGroup;
 import java.util.ArrayList;
 
 import alnono.loseweightappforwomen.womenworkoutathome.R;
-import alnono.loseweightappforwomen.womenworkoutathome.views.RoundProgressBar;
+import com.cylalor.thirtydaylib.views.RoundProgressBar;
 
 import me.drakeet.multitype.ItemViewBinder;
 
