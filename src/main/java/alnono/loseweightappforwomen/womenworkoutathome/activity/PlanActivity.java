@@ -18,7 +18,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.cylalor.explore.ui.DisSearchActivity;
 import com.cylalor.explore.util.ExploreUtils;
 import com.cylalor.thirtydaylib.base.BaseActivity;
-import com.cylalor.thirtydaylib.vo.ThirtyDayConstants;
+import com.cylalor.thirtydaylib.vo.DiscoverItemVo;
 import com.cylalor.thirtydaylib.vo.WeekVo;
 import com.cylalor.workouthelper.vo.ActionGroup;
 import com.obrobex.firebase_analytics.AppEvents;
@@ -239,7 +239,7 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
         }
 
         // The trailing row that searchBinder renders as the plan's bottom buttons.
-        items.add(new ThirtyDayConstants());
+        items.add(new DiscoverItemVo());
     }
 
     /**
@@ -330,7 +330,7 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
         multiTypeAdapter.register(WeekVo.class, new ProgressItemBinder(progressLayout));
 
         buildDayItems();
-        multiTypeAdapter.register(ThirtyDayConstants.class, searchBinder);
+        multiTypeAdapter.register(DiscoverItemVo.class, searchBinder);
         multiTypeAdapter.setItems(items);
 
         planRecyclerView.setAdapter(multiTypeAdapter);

@@ -27,7 +27,7 @@ import alnono.loseweightappforwomen.womenworkoutathome.utils.ViewPaddingUtils;
 
 import card.CardData;
 
-import v4.StatusBarUtils;
+import unnamed.StatusBarUtils;
 
 /**
  * Binds a training card to the header view with title, image, percent and progress, plus a back
