@@ -27,4 +27,9 @@ public final class AnimInterpolators {
     public static TimeInterpolator standard() {
         return DEFAULT;
     }
+
+    /** Starts fast and slows down to the end. */
+    public static TimeInterpolator getEaseOutInterpolator() {
+        return new android.view.animation.DecelerateInterpolator();
+    }
 }

@@ -149,4 +149,17 @@ public final class AnimatorFactory {
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, from, to));
         return withListener(animator, listener);
     }
+
+    /** Fades the view in (or out, when out) over the duration in ms. */
+    public static Animator createFadeInAnimator(View view, int duration, boolean out, Animator.AnimatorListener listener) {
+        Animator animator = createFadeAnimator(view, out, listener);
+        animator.setDuration(duration);
+        return animator;
+    }
+
+    /** Slides the view up into its place from 40dp below it (or down out of it, when out). */
+    public static Animator createSlideAnimator(View view, boolean out, Animator.AnimatorListener listener) {
+        int distance = (int) (40 * view.getResources().getDisplayMetrics().density);
+        return move(view, distance, !out, listener);
+    }
 }

@@ -72,8 +72,8 @@ public final class WorkoutItemHolder extends BaseViewHandler {
             int currentWorkoutId = WorkoutPrefs.getCurrentWorkoutId(this.context);
             // The days-left figure is the size of the list returned for the current workout's
             // level, shown as text.
-            String daysLeft = String.valueOf(com.cylalor.workouthelper.a.f()
-                    .h(this.context,
+            String daysLeft = String.valueOf(com.cylalor.workouthelper.WorkoutHelper.getInstance()
+                    .getWorkoutActions(this.context,
                        ExerciseLevelHelper.getLevelId(this.context, currentWorkoutId)).size());
             // Progress is always 0 here, so the bar starts empty and the text reads "0%".
             int progress = 0;
