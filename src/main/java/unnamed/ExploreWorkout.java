@@ -67,11 +67,14 @@ public class ExploreWorkout implements Serializable {
     private int level;
     private int type;
     private int category;
+    /** Group of similar workouts (recommendations prefer another group). */
+    private int group;
+    private int trainingType;
     private int difficulty;
     private int tagType;
     private boolean free = true;
     private long moduleId;
-    private String key;
+    private int key;
     private String dayName;
     private String levelText;
     private String sourceTag;
@@ -109,6 +112,8 @@ public class ExploreWorkout implements Serializable {
         level = other.level;
         type = other.type;
         category = other.category;
+        group = other.group;
+        trainingType = other.trainingType;
         difficulty = other.difficulty;
         tagType = other.tagType;
         free = other.free;
@@ -387,11 +392,11 @@ public class ExploreWorkout implements Serializable {
         this.moduleId = moduleId;
     }
 
-    public String getKey() {
+    public int getKey() {
         return key;
     }
 
-    public void setKey(String key) {
+    public void setKey(int key) {
         this.key = key;
     }
 
@@ -465,5 +470,21 @@ public class ExploreWorkout implements Serializable {
 
     public void setClickAction(ClickAction clickAction) {
         this.clickAction = clickAction;
+    }
+
+    public int getGroup() {
+        return group;
+    }
+
+    public void setGroup(int group) {
+        this.group = group;
+    }
+
+    public int getTrainingType() {
+        return trainingType;
+    }
+
+    public void setTrainingType(int trainingType) {
+        this.trainingType = trainingType;
     }
 }

@@ -157,4 +157,17 @@ public final class ExploreData {
     public static IntroParams getWorkoutList(Context context, long listId) {
         return getWorkoutListMap(context, getWorkoutMap(context, null), null).get(listId);
     }
+
+    /** Ids of the workout lists that the explore page shows, in the data's order ("page": true). */
+    public static java.util.List<Long> getPageListIds(Context context) {
+        java.util.List<Long> ids = new java.util.ArrayList<>();
+        JSONArray lists = shippedLists(context);
+        for (int i = 0; i < lists.length(); i++) {
+            JSONObject item = lists.optJSONObject(i);
+            if (item != null && item.optBoolean("page", false)) {
+                ids.add(item.optLong("id"));
+            }
+        }
+        return ids;
+    }
 }

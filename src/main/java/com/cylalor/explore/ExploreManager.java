@@ -125,4 +125,13 @@ public final class ExploreManager {
         }
         return ExploreData.getWorkoutListMap(context, workoutMap, nativeWorkoutListMap);
     }
+
+    /** The explore page built with config (see ExplorePage). */
+    public static ExplorePage createExplorePage(unnamed.ExploreConfig config) {
+        return new ExplorePage(config);
+    }
+
+    public static ExplorePage createPage(unnamed.ExploreConfig config) {
+        return createExplorePage(config);
+    }
 }

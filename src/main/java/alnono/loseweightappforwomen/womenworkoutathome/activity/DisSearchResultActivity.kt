@@ -165,7 +165,7 @@ class DisSearchResultActivity : BaseActivity() {
 
                     }
 
-                    override fun onItemChildClick(item: ExploreWorkout, position: Int, view: View) {
+                    override fun onItemViewClick(item: ExploreWorkout, position: Int, view: View) {
                     }
 
                 }))

@@ -95,7 +95,7 @@ class WorkoutListActivity : BaseActivity() {
         }
 
         @JvmStatic
-        fun startWorkoutList(act: Activity?, intro: IntroParams?): Boolean {
+        fun open(act: Activity?, intro: IntroParams?): Boolean {
             // Returns true only when the screen was actually started. A null or invalid intro
             // starts nothing and returns false.
             if (intro == null || act == null) return false
@@ -479,7 +479,7 @@ class WorkoutListActivity : BaseActivity() {
                     }
                 }
 
-                override fun onViewClick(
+                override fun onItemViewClick(
                     workout: ExploreWorkout,
                     position: Int,
                     view: View
@@ -502,7 +502,7 @@ class WorkoutListActivity : BaseActivity() {
                 )
             }
 
-            override fun onViewClick(
+            override fun onItemViewClick(
                 item: ExploreWorkout,
                 position: Int,
                 view: View

@@ -126,7 +126,7 @@ public class ModuleListViewHandler extends BaseViewHandler {
                     WorkoutSettings workoutSettings = WorkoutSettings.instance;
                     workoutSettings.setFlag(true);
                     workoutSettings.setSource("5");
-                    WorkoutListActivity.launchWorkout((Activity) context, data);
+                    WorkoutListActivity.open((Activity) context, data);
                 }
             }
         }));
