@@ -14,9 +14,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import alnono.loseweightappforwomen.womenworkoutathome.R
-import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.ExploreWorkoutBinder
+import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.RecentItemBinder
 import alnono.loseweightappforwomen.womenworkoutathome.utils.CommonUtils
-import alnono.loseweightappforwomen.womenworkoutathome.utils.ExploreWorkoutMapper
+import alnono.loseweightappforwomen.womenworkoutathome.utils.ExploreWorkoutFactory
 import alnono.loseweightappforwomen.womenworkoutathome.utils.setTransparentStatusBar
 import me.drakeet.multitype.MultiTypeAdapter
 import unnamed.ExploreWorkout
@@ -54,7 +54,7 @@ class RecentActivity : BaseActivity(), CoroutineScope {
         findViewById<RecyclerView>(R.id.recent_recycler).adapter = adapter
         // The binder is registered before loading starts, so every ExploreWorkout handed to the
         // adapter has a binder.
-        adapter.register(ExploreWorkout::class.java, ExploreWorkoutBinder(object : ItemClickListener<ExploreWorkout> {
+        adapter.register(ExploreWorkout::class.java, RecentItemBinder(object : ItemClickListener<ExploreWorkout> {
             override fun onItemClick(item: ExploreWorkout, type: Int) {
                 startWorkout(item)
             }
@@ -105,7 +105,7 @@ class RecentActivity : BaseActivity(), CoroutineScope {
                 val workouts = WorkoutDatabase.getLastWorkoutPerCategory(this@RecentActivity)
                 val dataList = ArrayList<ExploreWorkout>()
                 workouts.forEach { workout ->
-                    ExploreWorkoutMapper.toExploreWorkout(this@RecentActivity, workout)?.let {
+                    ExploreWorkoutFactory.toExploreWorkout(this@RecentActivity, workout)?.let {
                         dataList.add(it)
                     }
                 }
