@@ -74,7 +74,7 @@ public class ExploreWorkout implements Serializable {
     private int tagType;
     private boolean free = true;
     private long moduleId;
-    private int key;
+    private String key;
     private String dayName;
     private String levelText;
     private String sourceTag;
@@ -392,11 +392,11 @@ public class ExploreWorkout implements Serializable {
         this.moduleId = moduleId;
     }
 
-    public int getKey() {
+    public String getKey() {
         return key;
     }
 
-    public void setKey(int key) {
+    public void setKey(String key) {
         this.key = key;
     }
 

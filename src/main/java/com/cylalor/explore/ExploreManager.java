@@ -134,4 +134,9 @@ public final class ExploreManager {
     public static ExplorePage createPage(unnamed.ExploreConfig config) {
         return createExplorePage(config);
     }
+
+    /** One workout of the explore data (a copy), or null. */
+    public static unnamed.ExploreWorkout getWorkout(Context context, long workoutId) {
+        return ExploreData.getWorkout(context, workoutId);
+    }
 }

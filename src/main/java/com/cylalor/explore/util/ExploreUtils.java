@@ -436,4 +436,11 @@ public class ExploreUtils {
     public static void onTagClick(Context context, String tagId) {
         com.obrobex.firebase_analytics.AnalyticsLogger.logEvent(context, "explore_tag_click", tagId);
     }
+
+    /** A workout tag (a workout list) tapped on the workout page; the value is the list's id. */
+    public static void onTagClick(Context context, String tagId) {
+        if (com.cylalor.explore.ExploreManager.getEventListener() != null) {
+            com.cylalor.explore.ExploreManager.getEventListener().onEvent("explore_workoutpage_tag_click", tagId);
+        }
+    }
 }
