@@ -403,11 +403,6 @@ public class ExploreUtils {
         }
     }
 
-    /** A drawable of the app as an image address that the explore image loader (Glide) opens. */
-    public static String getResourceUri(Context context, int resId) {
-        return "android.resource://" + context.getPackageName() + "/" + resId;
-    }
-
     /** The icon of a workout given as a drawable of the app (see getResourceUri). */
     public static String getIcon(Context context, int resId) {
         return getResourceUri(context, resId);
@@ -432,15 +427,10 @@ public class ExploreUtils {
         if (com.cylalor.explore.ExploreManager.getEventListener() != null) {
             com.cylalor.explore.ExploreManager.getEventListener().onEvent("explore_workout_quit", value);
         }
+    }
+
     /** Logs a click on a workout's tag (the list it opens). */
     public static void onTagClick(Context context, String tagId) {
         com.obrobex.firebase_analytics.AnalyticsLogger.logEvent(context, "explore_tag_click", tagId);
-    }
-
-    /** A workout tag (a workout list) tapped on the workout page; the value is the list's id. */
-    public static void onTagClick(Context context, String tagId) {
-        if (com.cylalor.explore.ExploreManager.getEventListener() != null) {
-            com.cylalor.explore.ExploreManager.getEventListener().onEvent("explore_workoutpage_tag_click", tagId);
-        }
     }
 }
