@@ -399,11 +399,6 @@ public class ExploreUtils {
         }
     }
 
-    /** A drawable of the app as an image address that the explore image loader (Glide) opens. */
-    public static String getResourceUri(Context context, int resId) {
-        return "android.resource://" + context.getPackageName() + "/" + resId;
-    }
-
     /** The icon of a workout given as a drawable of the app (see getResourceUri). */
     public static String getIcon(Context context, int resId) {
         return getResourceUri(context, resId);
