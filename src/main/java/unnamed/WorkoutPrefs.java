@@ -94,4 +94,13 @@ public final class WorkoutPrefs {
             textView.setText(text == null ? "" : text);
         }
     }
+
+    /**
+     * Brings the plan position in line with the saved progress: the current day becomes the first
+     * day of the chosen plan level that is not finished yet.
+     */
+    public static void syncProgress(Context context) {
+        long levelId = ExerciseLevelHelper.getLevelId(context, getLevel(context));
+        setCurrentDay(context, ExerciseLevelHelper.findFirstIncompleteIndex(context, levelId));
+    }
 }
