@@ -565,7 +565,7 @@ class LWActionIntroActivity :
             return
         }
         finish()
-        overridePendingTransition(2130772007, 2130772010)
+        overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_from_right)
     }
 
     /**
@@ -2219,7 +2219,7 @@ class LWActionIntroActivity :
             intent.putExtra("extra_page_tag", pageTag)
             intent.putExtra("extra_from", fromSource)
             activity.startActivity(intent)
-            activity.overridePendingTransition(2130772008, 2130772009)
+            activity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left)
         }
     }
 

@@ -53,6 +53,9 @@ class LWActionIntroRestActivity : BaseActivity() {
             intent.putExtra("extra_workout", workoutData)
             context.startActivity(intent)
         }
+
+        /** The same start, under the name the plan page calls. */
+        fun launch(context: Context, workoutData: ExploreWorkout) = start(context, workoutData)
     }
 
     override fun findViews() {
@@ -154,7 +157,7 @@ class LWActionIntroRestActivity : BaseActivity() {
     }
 
     private fun back(){
-        overridePendingTransition(2130772007, 2130772010)
+        overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_from_right)
         finish()
     }
 
