@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+
 import java.io.File;
 
 public abstract class DownloadedDataChecker {
