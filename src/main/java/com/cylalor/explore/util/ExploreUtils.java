@@ -432,6 +432,8 @@ public class ExploreUtils {
         if (com.cylalor.explore.ExploreManager.getEventListener() != null) {
             com.cylalor.explore.ExploreManager.getEventListener().onEvent("explore_workout_quit", value);
         }
+    }
+
     /** Logs a click on a workout's tag (the list it opens). */
     public static void onTagClick(Context context, String tagId) {
         com.obrobex.firebase_analytics.AnalyticsLogger.logEvent(context, "explore_tag_click", tagId);
