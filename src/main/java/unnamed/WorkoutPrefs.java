@@ -184,5 +184,8 @@ public final class WorkoutPrefs {
     public static void syncProgress(Context context) {
         long levelId = ExerciseLevelHelper.getLevelId(context, getLevel(context));
         setCurrentDay(context, ExerciseLevelHelper.findFirstIncompleteIndex(context, levelId));
+    /** Index of the plan day the user is on (the day the workout screens report). */
+    public static int getWorkoutIndex(Context context) {
+        return getCurrentDay(context);
     }
 }
