@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+
 public interface ValueMeasurer {
 
     /**
