@@ -19,7 +19,8 @@ import androidx.fragment.app.FragmentTransaction;
 import java.util.HashMap;
 import java.util.Map;
 
-import alnono.loseweightappforwomen.womenworkoutathome.R$id;
+import alnono.loseweightappforwomen.womenworkoutathome.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A fragment used as an overlay dialog. Confirm and cancel go to the host context when it
@@ -68,13 +69,13 @@ public final class ConfirmDialogFragment extends Fragment implements View.OnClic
    * failure signal.
    */
   public final void showDialog(FragmentManager fragmentManager, int containerId, String tag) {
-    yn0.e(fragmentManager, "manager");
+    Intrinsics.checkNotNullParameter(fragmentManager, "manager");
     try {
       FragmentTransaction transaction = fragmentManager.beginTransaction();
-      yn0.d(transaction, "manager.beginTransaction()");
-      transaction.c(containerId, this, tag);
-      transaction.f(tag);
-      transaction.i();
+      Intrinsics.checkNotNullExpressionValue(transaction, "manager.beginTransaction()");
+      transaction.add(containerId, this, tag);
+      transaction.addToBackStack(tag);
+      transaction.commitAllowingStateLoss();
     } catch (Throwable t) {
       try {
         t.printStackTrace();
@@ -86,7 +87,7 @@ public final class ConfirmDialogFragment extends Fragment implements View.OnClic
 
   @Override
   public void onAttach(Context context) {
-    yn0.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     super.onAttach(context);
     // The listener is set only when the context implements the interface. Otherwise it stays null
     // and onClick returns at once.
@@ -116,13 +117,13 @@ public final class ConfirmDialogFragment extends Fragment implements View.OnClic
     }
     FragmentManager fragmentManager = getFragmentManager();
     if (fragmentManager != null) {
-      fragmentManager.n();
+      fragmentManager.popBackStack();
     }
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    yn0.e(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     return inflater.inflate(2131558522, container, false);
   }
 
@@ -136,19 +137,19 @@ public final class ConfirmDialogFragment extends Fragment implements View.OnClic
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    yn0.e(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
-    ((TextView) getCachedView(R$id.cancel_button)).setOnClickListener(this);
-    ((TextView) getCachedView(R$id.button_ok)).setOnClickListener(this);
+    ((TextView) getCachedView(R.id.cancel_button)).setOnClickListener(this);
+    ((TextView) getCachedView(R.id.button_ok)).setOnClickListener(this);
     String suffix = getString(2131821066) + "#";
     SpannableString spannable = new SpannableString(suffix);
     Context context = getContext();
     // The ImageSpan needs a Context. onViewCreated runs while the fragment is attached.
-    yn0.c(context);
+    Intrinsics.checkNotNull(context);
     // The trailing '#' is replaced by an image
     spannable.setSpan(new ImageSpan(context, 2131231223, 0), suffix.length() - 1, suffix.length(), 17);
-    TextView textView = (TextView) getCachedView(R$id.message_tv);
-    yn0.d(textView, "message_tv");
+    TextView textView = (TextView) getCachedView(R.id.message_tv);
+    Intrinsics.checkNotNullExpressionValue(textView, "message_tv");
     textView.setText(spannable);
     Activity activity = getActivity();
     if (activity != null) {
@@ -156,17 +157,17 @@ public final class ConfirmDialogFragment extends Fragment implements View.OnClic
       if (resources != null) {
         // The close icon is tinted only when an activity and its resources are available.
         int color = resources.getColor(2131099762);
-        ((ImageView) getCachedView(R$id.close)).setColorFilter(color);
+        ((ImageView) getCachedView(R.id.close)).setColorFilter(color);
       }
     }
-    ((ImageView) getCachedView(R$id.close)).setOnClickListener(this);
+    ((ImageView) getCachedView(R.id.close)).setOnClickListener(this);
     // Tapping the mask never calls the listener; only the fragment-manager call runs.
-    getCachedView(R$id.view_mask).setOnClickListener(new View.OnClickListener() {
+    getCachedView(R.id.view_mask).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         FragmentManager fragmentManager = ConfirmDialogFragment.this.getFragmentManager();
         if (fragmentManager != null) {
-          fragmentManager.n();
+          fragmentManager.popBackStack();
         }
       }
     });

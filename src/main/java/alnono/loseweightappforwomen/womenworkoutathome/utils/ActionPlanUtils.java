@@ -6,27 +6,27 @@ import java.util.List;
 
 import kotlin.Pair;
 import unnamed.DayDescriptionHelper;
-import unnamed.cl1;
-import unnamed.yn0;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionPlanUtils {
 
   public static final Pair<Long, Integer> parseDayAndId(String dayAndId) {
-    yn0.e(dayAndId, "dayAndId");
+    Intrinsics.checkNotNullParameter(dayAndId, "dayAndId");
 
     // The "v2_" prefix is passed first because it contains the shorter prefix.
-    String trimmed = cl1.w(cl1.w(dayAndId, "v2_custom_workout_plan_", "", false, 4, null), "custom_workout_plan_", "", false, 4, null);
+    String trimmed = StringsKt.replace$default(StringsKt.replace$default(dayAndId, "v2_custom_workout_plan_", "", false, 4, null), "custom_workout_plan_", "", false, 4, null);
     CharSequence input = trimmed;
     String[] delimiters = new String[]{"_"};
-    List splitedArrayList = cl1.f0(input, delimiters, false, 0, 6, null);
+    List splitedArrayList = StringsKt.split$default(input, delimiters, false, 0, 6, null);
     // The first two parts must be numbers. A non-numeric part throws NumberFormatException, and a
     // string without "_" throws on get(1).
     return new Pair<>(Long.valueOf(Long.parseLong((String) (splitedArrayList).get(0))), Integer.valueOf(Integer.parseInt((String) (splitedArrayList).get(1))));
   }
 
   public static final void adjustActionTime(ActionListVo oldActionListVo, ActionListVo newActionListVo) {
-    yn0.e(oldActionListVo, "oldActionListVo");
-    yn0.e(newActionListVo, "newActionListVo");
+    Intrinsics.checkNotNullParameter(oldActionListVo, "oldActionListVo");
+    Intrinsics.checkNotNullParameter(newActionListVo, "newActionListVo");
     boolean oldTime = DayDescriptionHelper.isTimeUnit(oldActionListVo.unit);
     boolean newUnit = DayDescriptionHelper.isTimeUnit(newActionListVo.unit);
 

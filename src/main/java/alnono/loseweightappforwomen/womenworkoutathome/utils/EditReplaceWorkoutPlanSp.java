@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.zj.lib.guidetips.ExerciseVo;
 import com.cylalor.workouthelper.vo.ActionListVo;
-import com.cylalor.workouthelper.vo.WorkoutVo;
+import com.cylalor.workouthelper.vo.WorkoutData;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -114,7 +114,7 @@ public final class EditReplaceWorkoutPlanSp extends PrefModel {
          * Changes the passed WorkoutVo in place and also returns it; it is returned untouched when
          * no action has a saved replacement.
          */
-        public final WorkoutVo replaceWorkoutActions(WorkoutVo workoutVo) {
+        public final WorkoutData replaceWorkoutActions(WorkoutData workoutVo) {
             HashMap<Integer, ReplaceEntry> replaceMap =
                     new EditReplaceWorkoutPlanSp(workoutVo.getWorkoutId()).getReplaceMap();
             boolean changed = false;

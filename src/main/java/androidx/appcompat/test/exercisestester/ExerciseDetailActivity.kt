@@ -90,7 +90,7 @@ class ExerciseDetailActivity : AppCompatActivity(), CoroutineScope {
 
     private fun setupPlayer() {
         findViewById<ActionPlayView>(R.id.apv).run {
-            setPlayer(TesterConfig.getPlayerProvider()?.createPlayer())
+            player = TesterConfig.getPlayerProvider()?.createPlayer()
             setActionFrames(actionFrames)
         }
     }

@@ -60,7 +60,7 @@ class ExerciseItemBinder(private val workoutVo: WorkoutVo, private val listener:
             actionPlayView?.run {
                 val playerProvider = TesterConfig.getPlayerProvider()
                 // When no player provider is configured, setPlayer receives null.
-                setPlayer(playerProvider?.createPlayer())
+                player = playerProvider?.createPlayer()
             }
         }
 

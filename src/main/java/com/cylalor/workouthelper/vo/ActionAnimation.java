@@ -84,4 +84,9 @@ public class ActionAnimation implements Serializable {
     public int getFrameCount() {
         return frames.size();
     }
+
+    /** The number of frames. */
+    public int size() {
+        return frames.size();
+    }
 }

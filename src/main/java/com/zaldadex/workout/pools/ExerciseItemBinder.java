@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cytevex.widget.ActionPlayView;
 import com.zj.lib.guidetips.ExerciseVo;
 import com.cylalor.workouthelper.vo.ActionFrames;
-import com.cylalor.workouthelper.vo.WorkoutVo;
+import com.cylalor.workouthelper.vo.WorkoutData;
 import com.cylalor.workouthelper.widget.ActionPlayer;
 
 import java.util.ArrayList;
@@ -22,28 +22,28 @@ import java.util.Map;
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 
 import tester.OnItemClickListener;
-import pool.PlayerConfig;
-import pool.PlayerConfigProvider;
+import tester.PlayerProvider;
+import tester.TesterConfig;
 
-import vt.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Adapter binder for ExerciseVo rows that also observes a lifecycle, so it can pause, resume and
  * release the players it has collected from the holders it created.
  */
-public final class ExerciseItemBinder extends c_2<ExerciseVo, ExerciseItemBinder.ViewHolder> implements LifecycleObserver {
+public final class ExerciseItemBinder extends ItemViewBinder<ExerciseVo, ExerciseItemBinder.ViewHolder> implements LifecycleObserver {
 
-    private final WorkoutVo workoutVo;
+    private final WorkoutData workoutVo;
     private final OnItemClickListener<ExerciseVo> clickListener;
     private final ArrayList<ActionPlayer> players;
 
-    public ExerciseItemBinder(WorkoutVo workoutVo, OnItemClickListener<ExerciseVo> clickListener) {
+    public ExerciseItemBinder(WorkoutData workoutVo, OnItemClickListener<ExerciseVo> clickListener) {
         this.workoutVo = workoutVo;
         this.clickListener = clickListener;
         this.players = new ArrayList<>();
     }
 
-    public final WorkoutVo getWorkoutVo() {
+    public final WorkoutData getWorkoutVo() {
         return workoutVo;
     }
 
@@ -77,7 +77,7 @@ public final class ExerciseItemBinder extends c_2<ExerciseVo, ExerciseItemBinder
             super(itemView);
 
             // With no config, nothing is handed to the action view here.
-            PlayerConfig config = PlayerConfigProvider.Companion.getConfig();
+            PlayerProvider config = TesterConfig.Companion.getPlayerProvider();
             if (config != null) {
                 ActionPlayView actionView = itemView.findViewById(R.id.actionPlayView);
                 actionView.setPlayer(config.createPlayer());
@@ -93,7 +93,7 @@ public final class ExerciseItemBinder extends c_2<ExerciseVo, ExerciseItemBinder
          * @param item The ExerciseVo to display.
          * @param clickListener The listener for item clicks.
          */
-        public final void bind(ExerciseVo item, WorkoutVo workoutVo, OnItemClickListener<ExerciseVo> clickListener) {
+        public final void bind(ExerciseVo item, WorkoutData workoutVo, OnItemClickListener<ExerciseVo> clickListener) {
             View itemView = this.itemView;
             ((TextView) itemView.findViewById(R.id.titleTextView)).setText(item.id + "-" + item.name);
             itemView.setOnClickListener(view -> handleItemClick(clickListener, item, view));

@@ -3,15 +3,15 @@ package alnono.loseweightappforwomen.womenworkoutathome.sore.replace;
 import android.content.Context;
 import android.util.Log;
 
-import ao.m_2;
-import ao.n_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import app.AppContext;
+import common.AppGlobals;
 
-import assets.AssetFiles;
+import assets.AssetReader;
 
-import bo.s_2;
-import bo.v0_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -29,9 +29,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import oo.k_2;
-import oo.n0_2;
-import oo.t_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 import strings.StringDecoder;
 
@@ -66,19 +66,19 @@ public final class SoreManager {
     private static final int LEVEL_SEVEN;
     private static final int LEVEL_EIGHT;
     private static final int LEVEL_NINE;
-    private final m_2 numberNames;
-    private final m_2 codeLabels;
-    private final m_2 levelNames;
-    private final m_2 levelTags;
-    private final m_2 actionNames;
-    private final m_2 soreMap;
-    private final m_2 targetPools;
-    private final m_2 universalPools;
+    private final Lazy numberNames;
+    private final Lazy codeLabels;
+    private final Lazy levelNames;
+    private final Lazy levelTags;
+    private final Lazy actionNames;
+    private final Lazy soreMap;
+    private final Lazy targetPools;
+    private final Lazy universalPools;
 
     static {
         // Plain constants; levels run from 1 to 9, matching the keys of the number-name table.
         POOL_SIZE = 8;
-        TAG = n0_2.b(SoreManager.class).c();
+        TAG = Reflection.getOrCreateKotlinClass(SoreManager.class).getSimpleName();
         levelKey1 = StringDecoder.decode("MQ==", "testflag");
         levelKey2 = StringDecoder.decode("Mg==", "testflag");
         levelKey3 = StringDecoder.decode("Mw==", "testflag");
@@ -113,8 +113,8 @@ public final class SoreManager {
      * its getter is first used, not at construction time.
      */
     public SoreManager(Context ctx) {
-        t_2.g(ctx, StringDecoder.decode("EG8adBd4dA==", "testflag"));
-        this.numberNames = n_2.b(() -> {
+        Intrinsics.checkNotNullParameter(ctx, StringDecoder.decode("EG8adBd4dA==", "testflag"));
+        this.numberNames = LazyKt.lazy(() -> {
             Map<Integer, String> map = new LinkedHashMap<>();
             map.put(1, StringDecoder.decode("m4W5", "testflag"));
             map.put(2, StringDecoder.decode("m4eA", "testflag"));
@@ -127,7 +127,7 @@ public final class SoreManager {
             map.put(9, StringDecoder.decode("lr/36PC6", "testflag"));
             return map;
         });
-        this.codeLabels = n_2.b(() -> {
+        this.codeLabels = LazyKt.lazy(() -> {
             Map<String, String> map = new LinkedHashMap<>();
             map.put(StringDecoder.decode("MQ==", "testflag"), StringDecoder.decode("l77T6Mqi", "testflag"));
             map.put(StringDecoder.decode("Mg==", "testflag"), StringDecoder.decode("lpD66Mqi", "testflag"));
@@ -146,47 +146,47 @@ public final class SoreManager {
             map.put(StringDecoder.decode("QjU=", "testflag"), StringDecoder.decode("lIPZ6Mir", "testflag"));
             return map;
         });
-        this.levelNames = n_2.b(() -> {
+        this.levelNames = LazyKt.lazy(() -> {
             Map<String, String> map = new LinkedHashMap<>();
             map.put(StringDecoder.decode("MQ==", "testflag"), StringDecoder.decode("mqvs6fe4", "testflag"));
             map.put(StringDecoder.decode("Mg==", "testflag"), StringDecoder.decode("l7jZ6fe4", "testflag"));
             map.put(StringDecoder.decode("Mw==", "testflag"), StringDecoder.decode("l7366fe4", "testflag"));
             return map;
         });
-        this.levelTags = n_2.b(() -> {
+        this.levelTags = LazyKt.lazy(() -> {
             Map<String, String> map = new LinkedHashMap<>();
             map.put(StringDecoder.decode("MQ==", "testflag"), StringDecoder.decode("mqvs6ei+jLqm", "testflag"));
             map.put(StringDecoder.decode("Mg==", "testflag"), StringDecoder.decode("l7jZ6ei+jLqm", "testflag"));
             map.put(StringDecoder.decode("Mw==", "testflag"), StringDecoder.decode("l7366ei+jLqm", "testflag"));
             return map;
         });
-        this.actionNames = n_2.b(() -> {
+        this.actionNames = LazyKt.lazy(() -> {
             // The action names come from the application-wide context, not ctx.
-            String jsonData = AssetFiles.readText(AppContext.get().getAssets(), StringDecoder.decode("AHJbYRF0AG8AXwlhC2UwbQZw", "testflag"));
+            String jsonData = AssetReader.readText(AppGlobals.get().getAssets(), StringDecoder.decode("AHJbYRF0AG8AXwlhC2UwbQZw", "testflag"));
             Object fromJson = new Gson().fromJson(jsonData, new TypeToken<Map<String, ? extends String>>() {
             }.getType());
-            t_2.f(fromJson, StringDecoder.decode("FXIbbThzBm5GLkkuKQ==", "testflag"));
+            Intrinsics.checkNotNullExpressionValue(fromJson, StringDecoder.decode("FXIbbThzBm5GLkkuKQ==", "testflag"));
             return (Map) fromJson;
         });
-        this.soreMap = n_2.b(() -> {
-            String jsonData = AssetFiles.readText(ctx.getAssets(), StringDecoder.decode("AHJbYRF0AG8AXxRvFGUwbQZw", "testflag"));
+        this.soreMap = LazyKt.lazy(() -> {
+            String jsonData = AssetReader.readText(ctx.getAssets(), StringDecoder.decode("AHJbYRF0AG8AXxRvFGUwbQZw", "testflag"));
             Object fromJson = new GsonBuilder().create().fromJson(jsonData, new TypeToken<Map<String, ? extends ActionInfo>>() {
             }.getType());
-            t_2.f(fromJson, StringDecoder.decode("FXIbbThzBm5GLkkuKQ==", "testflag"));
+            Intrinsics.checkNotNullExpressionValue(fromJson, StringDecoder.decode("FXIbbThzBm5GLkkuKQ==", "testflag"));
             return (Map) fromJson;
         });
-        this.targetPools = n_2.b(() -> {
-            String jsonData = AssetFiles.readText(ctx.getAssets(), StringDecoder.decode("AHJbdBNyDmUaXwphcA==", "testflag"));
+        this.targetPools = LazyKt.lazy(() -> {
+            String jsonData = AssetReader.readText(ctx.getAssets(), StringDecoder.decode("AHJbdBNyDmUaXwphcA==", "testflag"));
             Object fromJson = new GsonBuilder().create().fromJson(jsonData, new TypeToken<List<? extends ExerciseGroup>>() {
             }.getType());
-            t_2.f(fromJson, StringDecoder.decode("FXIbbThzBm5GLkkuKQ==", "testflag"));
+            Intrinsics.checkNotNullExpressionValue(fromJson, StringDecoder.decode("FXIbbThzBm5GLkkuKQ==", "testflag"));
             return (List) fromJson;
         });
-        this.universalPools = n_2.b(() -> {
-            String jsonData = AssetFiles.readText(ctx.getAssets(), StringDecoder.decode("AHJbdRxpH2UccwZsOW0OcA==", "testflag"));
+        this.universalPools = LazyKt.lazy(() -> {
+            String jsonData = AssetReader.readText(ctx.getAssets(), StringDecoder.decode("AHJbdRxpH2UccwZsOW0OcA==", "testflag"));
             Object fromJson = new GsonBuilder().create().fromJson(jsonData, new TypeToken<List<? extends ExerciseGroup>>() {
             }.getType());
-            t_2.f(fromJson, StringDecoder.decode("FXIbbThzBm5GLkkuKQ==", "testflag"));
+            Intrinsics.checkNotNullExpressionValue(fromJson, StringDecoder.decode("FXIbbThzBm5GLkkuKQ==", "testflag"));
             return (List) fromJson;
         });
     }
@@ -251,7 +251,7 @@ public final class SoreManager {
             return SoreManager.levelThree();
         }
 
-        public Companion(k_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }
@@ -263,7 +263,7 @@ public final class SoreManager {
      * sore map are skipped silently.
      */
     public final Map<String, Set<String>> groupActionIdsByLevel(List<? extends ActionListVo> actions, int level) {
-        t_2.g(actions, StringDecoder.decode("EmMAaR1ucw==", "testflag"));
+        Intrinsics.checkNotNullParameter(actions, StringDecoder.decode("EmMAaR1ucw==", "testflag"));
         Map<String, Set<String>> result = new LinkedHashMap<>();
         result.put(StringDecoder.decode("MQ==", "testflag"), new LinkedHashSet<>());
         result.put(StringDecoder.decode("Mg==", "testflag"), new LinkedHashSet<>());
@@ -273,12 +273,12 @@ public final class SoreManager {
             ActionListVo action = it.next();
             if (getSoreMap().containsKey(String.valueOf(action.actionId))) {
                 Object obj = getSoreMap().get(String.valueOf(action.actionId));
-                t_2.d(obj);
+                Intrinsics.checkNotNull(obj);
                 ActionInfo info = (ActionInfo) obj;
                 Log.d(TAG, "" + action.actionId + info);
                 if (info.getLevels().contains(String.valueOf(level))) {
                     Object bucket = result.get(info.getGroup());
-                    t_2.d(bucket);
+                    Intrinsics.checkNotNull(bucket);
                     ((Set) bucket).add(String.valueOf(action.actionId));
                 }
             }
@@ -293,31 +293,31 @@ public final class SoreManager {
      * action that is already present.
      */
     public final Map<String, ActionSlot> buildSoreMap(List<? extends ActionListVo> actions, int level, Set<Integer> disabledActionIds) {
-        t_2.g(actions, StringDecoder.decode("EmMAaR1ucw==", "testflag"));
-        t_2.g(disabledActionIds, StringDecoder.decode("A3IRdhtvHHM+YRV0cw==", "testflag"));
+        Intrinsics.checkNotNullParameter(actions, StringDecoder.decode("EmMAaR1ucw==", "testflag"));
+        Intrinsics.checkNotNullParameter(disabledActionIds, StringDecoder.decode("A3IRdhtvHHM+YRV0cw==", "testflag"));
         Map<String, ActionSlot> replacementPlan = new LinkedHashMap<>();
         Map<String, Set<String>> groupings = groupActionIdsByLevel(actions, level);
         // Size hint of 10 applies when the argument carries no size; the resulting set of ids
         // keeps first-seen order and drops duplicates.
-        ArrayList arrayList = new ArrayList(s_2.v(actions, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(actions, 10));
         Iterator<? extends ActionListVo> it = actions.iterator();
         while (it.hasNext()) {
             ActionListVo action = it.next();
             arrayList.add(String.valueOf(action.actionId));
         }
-        Set allIds = s_2.Z0(arrayList);
+        Set allIds = CollectionsKt.toSet(arrayList);
         Log.d(TAG, StringDecoder.decode("PHIdZxtuSWENdA5vCHM6", "testflag") + allIds);
         String str = levelKey1;
         Collection collection = (Collection) groupings.get(str);
-        t_2.d(collection);
+        Intrinsics.checkNotNull(collection);
         // Both earlier groups are empty, so only the third group can supply candidates, and the
         // strict planner handles it.
         if (collection.isEmpty()) {
             Collection collection2 = (Collection) groupings.get(levelKey2);
-            t_2.d(collection2);
+            Intrinsics.checkNotNull(collection2);
             if (collection2.isEmpty()) {
                 Collection collection3 = (Collection) groupings.get(levelKey3);
-                t_2.d(collection3);
+                Intrinsics.checkNotNull(collection3);
                 Map<String, ActionSlot> strictPlan = planReplacementsStrict(allIds, (Set) collection3, level, disabledActionIds);
                 replacementPlan.putAll(strictPlan);
                 Log.d(TAG, groupings.toString());
@@ -326,10 +326,10 @@ public final class SoreManager {
         }
         Set<String> normalCandidate = new LinkedHashSet<>();
         Collection collection4 = (Collection) groupings.get(str);
-        t_2.d(collection4);
+        Intrinsics.checkNotNull(collection4);
         normalCandidate.addAll(collection4);
         Collection collection5 = (Collection) groupings.get(levelKey2);
-        t_2.d(collection5);
+        Intrinsics.checkNotNull(collection5);
         normalCandidate.addAll(collection5);
         Map<String, ActionSlot> plan = planReplacements(allIds, normalCandidate, level, disabledActionIds);
         replacementPlan.putAll(plan);
@@ -344,24 +344,24 @@ public final class SoreManager {
      * or the lookups fail.
      */
     public final String serializeSoreMap(Map<String, ActionSlot> map) {
-        t_2.g(map, StringDecoder.decode("AWUEbBNjDE0PcA==", "testflag"));
+        Intrinsics.checkNotNullParameter(map, StringDecoder.decode("AWUEbBNjDE0PcA==", "testflag"));
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, ActionSlot> entry : map.entrySet()) {
             String oldId = entry.getKey();
             ActionSlot newSlot = entry.getValue();
             Object obj = getSoreMap().get(oldId);
-            t_2.d(obj);
+            Intrinsics.checkNotNull(obj);
             ActionInfo oldInfo = (ActionInfo) obj;
             sb.append(String.valueOf(oldId));
             sb.append(StringDecoder.decode("Lg==", "testflag"));
-            if (t_2.b(newSlot.getPool().getCode(), StringDecoder.decode("MA==", "testflag"))) {
+            if (Intrinsics.areEqual(newSlot.getPool().getCode(), StringDecoder.decode("MA==", "testflag"))) {
                 sb.append(newSlot.getActionId() + StringDecoder.decode("XUM=", "testflag"));
             } else {
                 sb.append(newSlot.getActionId() + StringDecoder.decode("XVQ=", "testflag"));
             }
             if (!oldInfo.getPairedIds().isEmpty()) {
                 Object obj2 = getSoreMap().get(newSlot.getActionId());
-                t_2.d(obj2);
+                Intrinsics.checkNotNull(obj2);
                 if (((ActionInfo) obj2).getPairedIds().isEmpty()) {
                     sb.append(StringDecoder.decode("Xw==", "testflag"));
                     sb.append(String.valueOf(((Number) oldInfo.getPairedIds().get(0)).intValue()));
@@ -370,14 +370,14 @@ public final class SoreManager {
             }
             if (oldInfo.getPairedIds().isEmpty()) {
                 Object obj3 = getSoreMap().get(newSlot.getActionId());
-                t_2.d(obj3);
+                Intrinsics.checkNotNull(obj3);
                 if (!((ActionInfo) obj3).getPairedIds().isEmpty()) {
                     Object obj4 = getSoreMap().get(newSlot.getActionId());
-                    t_2.d(obj4);
+                    Intrinsics.checkNotNull(obj4);
                     String oldStatic = String.valueOf(((Number) ((ActionInfo) obj4).getPairedIds().get(0)).intValue());
                     sb.append(StringDecoder.decode("Xw==", "testflag"));
                     sb.append(StringDecoder.decode("PS4=", "testflag"));
-                    if (t_2.b(newSlot.getPool().getCode(), StringDecoder.decode("MA==", "testflag"))) {
+                    if (Intrinsics.areEqual(newSlot.getPool().getCode(), StringDecoder.decode("MA==", "testflag"))) {
                         sb.append(oldStatic + StringDecoder.decode("XUM=", "testflag"));
                     } else {
                         sb.append(oldStatic + StringDecoder.decode("XVQ=", "testflag"));
@@ -388,19 +388,19 @@ public final class SoreManager {
         }
         // Each entry ends with a separator, so the last one is dropped; an empty plan yields an
         // empty string.
-        if (ir.m_2.P(sb, StringDecoder.decode("Xw==", "testflag"), false, 2, null)) {
+        if (kotlin.text.StringsKt.endsWith$default(sb, StringDecoder.decode("Xw==", "testflag"), false, 2, null)) {
             sb.deleteCharAt(sb.length() - 1);
         }
         String sb2 = sb.toString();
-        t_2.f(sb2, StringDecoder.decode("B28ndABpB2dGLkkuKQ==", "testflag"));
+        Intrinsics.checkNotNullExpressionValue(sb2, StringDecoder.decode("B28ndABpB2dGLkkuKQ==", "testflag"));
         return sb2;
     }
 
     // The first list keeps the original order with null placeholders for inserted actions,
     // the second one holds the actions after replacement.
     public final kotlin.Pair<List<ActionListVo>, List<ActionListVo>> applySoreMap(List<? extends ActionListVo> actions, Map<String, ActionSlot> replacementPlan, boolean keepOriginalTime) {
-        t_2.g(actions, StringDecoder.decode("EmMAaR1uJWkddA==", "testflag"));
-        t_2.g(replacementPlan, StringDecoder.decode("AWUEbBNjDE0PcA==", "testflag"));
+        Intrinsics.checkNotNullParameter(actions, StringDecoder.decode("EmMAaR1uJWkddA==", "testflag"));
+        Intrinsics.checkNotNullParameter(replacementPlan, StringDecoder.decode("AWUEbBNjDE0PcA==", "testflag"));
         List<ActionListVo> currentAction = new ArrayList<>();
         List<ActionListVo> completedAction = new ArrayList<>();
         Iterator<? extends ActionListVo> it = actions.iterator();
@@ -415,11 +415,11 @@ public final class SoreManager {
             String oldId = next.getKey();
             ActionSlot newSlot = next.getValue();
             Object obj = getSoreMap().get(oldId);
-            t_2.d(obj);
+            Intrinsics.checkNotNull(obj);
             ActionInfo oldInfo = (ActionInfo) obj;
             if (!oldInfo.getPairedIds().isEmpty()) {
                 Object obj2 = getSoreMap().get(newSlot.getActionId());
-                t_2.d(obj2);
+                Intrinsics.checkNotNull(obj2);
                 if (((ActionInfo) obj2).getPairedIds().isEmpty()) {
                     int newOriginId = ((Number) oldInfo.getPairedIds().get(0)).intValue();
                     int size = currentAction.size();
@@ -442,10 +442,10 @@ public final class SoreManager {
             }
             if (oldInfo.getPairedIds().isEmpty()) {
                 Object obj3 = getSoreMap().get(newSlot.getActionId());
-                t_2.d(obj3);
+                Intrinsics.checkNotNull(obj3);
                 if (!((ActionInfo) obj3).getPairedIds().isEmpty()) {
                     Object obj4 = getSoreMap().get(newSlot.getActionId());
-                    t_2.d(obj4);
+                    Intrinsics.checkNotNull(obj4);
                     int originId = ((Number) ((ActionInfo) obj4).getPairedIds().get(0)).intValue();
                     List<ActionListVo> newCurrent2 = new ArrayList<>();
                     List<ActionListVo> newCurrent = new ArrayList<>();
@@ -498,21 +498,21 @@ public final class SoreManager {
      * partner follows its slot and shares the same pool.
      */
     public final List<ActionSlot> expandSoreMap(Map<String, ActionSlot> map) {
-        t_2.g(map, StringDecoder.decode("AWUEbBNjDE0PcA==", "testflag"));
+        Intrinsics.checkNotNullParameter(map, StringDecoder.decode("AWUEbBNjDE0PcA==", "testflag"));
         List<ActionSlot> result = new ArrayList<>();
         for (Map.Entry<String, ActionSlot> entry : map.entrySet()) {
             String oldId = entry.getKey();
             ActionSlot newSlot = entry.getValue();
             Object obj = getSoreMap().get(oldId);
-            t_2.d(obj);
+            Intrinsics.checkNotNull(obj);
             ActionInfo oldInfo = (ActionInfo) obj;
             result.add(newSlot);
             if (oldInfo.getPairedIds().isEmpty()) {
                 Object obj2 = getSoreMap().get(newSlot.getActionId());
-                t_2.d(obj2);
+                Intrinsics.checkNotNull(obj2);
                 if (!((ActionInfo) obj2).getPairedIds().isEmpty()) {
                     Object obj3 = getSoreMap().get(newSlot.getActionId());
-                    t_2.d(obj3);
+                    Intrinsics.checkNotNull(obj3);
                     int oldStatic = ((Number) ((ActionInfo) obj3).getPairedIds().get(0)).intValue();
                     result.add(new ActionSlot(String.valueOf(oldStatic), newSlot.getPool()));
                 }
@@ -526,14 +526,14 @@ public final class SoreManager {
      * the code label and level name. Every level must be in 1..9, or the name lookup fails.
      */
     public final String describePool(ExerciseGroup pool) {
-        t_2.g(pool, StringDecoder.decode("EmMAaR1uOW8BbA==", "testflag"));
-        String numbersText = s_2.p0(pool.getLevels(), StringDecoder.decode("LA==", "testflag"), null, null, 0, null, (String it) -> {
-            t_2.g(it, StringDecoder.decode("GnQ=", "testflag"));
+        Intrinsics.checkNotNullParameter(pool, StringDecoder.decode("EmMAaR1uOW8BbA==", "testflag"));
+        String numbersText = CollectionsKt.joinToString$default(pool.getLevels(), StringDecoder.decode("LA==", "testflag"), null, null, 0, null, (String it) -> {
+            Intrinsics.checkNotNullParameter(it, StringDecoder.decode("GnQ=", "testflag"));
             Object obj = SoreManager.this.getNumberNames().get(Integer.parseInt(it));
-            t_2.d(obj);
+            Intrinsics.checkNotNull(obj);
             return (CharSequence) obj;
         }, 30, null);
-        if (t_2.b(pool.getCode(), StringDecoder.decode("MA==", "testflag"))) {
+        if (Intrinsics.areEqual(pool.getCode(), StringDecoder.decode("MA==", "testflag"))) {
             return numbersText + "*" + getLevelTags().get(pool.getGroup());
         }
         return numbersText + "*" + getCodeLabels().get(pool.getCode()) + "*" + getLevelNames().get(pool.getGroup());
@@ -545,62 +545,62 @@ public final class SoreManager {
      * null rather than failing.
      */
     public final String buildSoreDetails(Map<String, ActionSlot> map) {
-        t_2.g(map, StringDecoder.decode("AWUEbBNjDE0PcA==", "testflag"));
+        Intrinsics.checkNotNullParameter(map, StringDecoder.decode("AWUEbBNjDE0PcA==", "testflag"));
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, ActionSlot> entry : map.entrySet()) {
             String oldId = entry.getKey();
             ActionSlot newSlot = entry.getValue();
             Object obj = getSoreMap().get(oldId);
-            t_2.d(obj);
+            Intrinsics.checkNotNull(obj);
             ActionInfo oldInfo = (ActionInfo) obj;
-            ArrayList oldNames = new ArrayList(s_2.v(oldInfo.getLevels(), 10));
+            ArrayList oldNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(oldInfo.getLevels(), 10));
             for (String number : oldInfo.getLevels()) {
                 Object obj2 = getNumberNames().get(Integer.parseInt(number));
-                t_2.d(obj2);
+                Intrinsics.checkNotNull(obj2);
                 oldNames.add((String) obj2);
             }
-            String numbersText = s_2.p0(oldNames, StringDecoder.decode("LA==", "testflag"), null, null, 0, null, null, 62, null);
+            String numbersText = CollectionsKt.joinToString$default(oldNames, StringDecoder.decode("LA==", "testflag"), null, null, 0, null, null, 62, null);
             sb.append(oldId + "-" + getActionNames().get(oldId) + "[" + numbersText + "*" + getCodeLabels().get(oldInfo.getCode()) + "*" + getLevelNames().get(oldInfo.getGroup()) + "]");
             sb.append(StringDecoder.decode("Uy1ZPiA=", "testflag"));
-            ArrayList newNames = new ArrayList(s_2.v(newSlot.getPool().getLevels(), 10));
+            ArrayList newNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(newSlot.getPool().getLevels(), 10));
             for (String number : newSlot.getPool().getLevels()) {
                 Object obj2 = getNumberNames().get(Integer.parseInt(number));
-                t_2.d(obj2);
+                Intrinsics.checkNotNull(obj2);
                 newNames.add((String) obj2);
             }
-            String newNumbersText = s_2.p0(newNames, StringDecoder.decode("LA==", "testflag"), null, null, 0, null, null, 62, null);
-            if (t_2.b(newSlot.getPool().getCode(), StringDecoder.decode("MA==", "testflag"))) {
+            String newNumbersText = CollectionsKt.joinToString$default(newNames, StringDecoder.decode("LA==", "testflag"), null, null, 0, null, null, 62, null);
+            if (Intrinsics.areEqual(newSlot.getPool().getCode(), StringDecoder.decode("MA==", "testflag"))) {
                 sb.append(newSlot.getActionId() + "-" + getActionNames().get(newSlot.getActionId()) + "[" + newNumbersText + "*" + getLevelTags().get(newSlot.getPool().getGroup()) + StringDecoder.decode("LiBcQx1tBG8AIDdvCWwp", "testflag"));
             } else {
                 sb.append(newSlot.getActionId() + "-" + getActionNames().get(newSlot.getActionId()) + "[" + newNumbersText + "*" + getCodeLabels().get(newSlot.getPool().getCode()) + "*" + getLevelNames().get(newSlot.getPool().getGroup()) + StringDecoder.decode("LiBcVBNyDmUaIDdvCWwp", "testflag"));
             }
             if (!oldInfo.getPairedIds().isEmpty()) {
                 Object obj2 = getSoreMap().get(newSlot.getActionId());
-                t_2.d(obj2);
+                Intrinsics.checkNotNull(obj2);
                 if (((ActionInfo) obj2).getPairedIds().isEmpty()) {
                     sb.append("\n");
                     int oldStatic = ((Number) oldInfo.getPairedIds().get(0)).intValue();
                     Object obj3 = getSoreMap().get(String.valueOf(oldStatic));
-                    t_2.d(obj3);
+                    Intrinsics.checkNotNull(obj3);
                     ActionInfo soreInfo = (ActionInfo) obj3;
-                    ArrayList pairedNames = new ArrayList(s_2.v(soreInfo.getLevels(), 10));
+                    ArrayList pairedNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(soreInfo.getLevels(), 10));
                     for (String number : soreInfo.getLevels()) {
                         pairedNames.add((String) getNumberNames().get(Integer.parseInt(number)));
                     }
-                    String oldNumbersText = s_2.p0(pairedNames, StringDecoder.decode("LA==", "testflag"), null, null, 0, null, null, 62, null);
+                    String oldNumbersText = CollectionsKt.joinToString$default(pairedNames, StringDecoder.decode("LA==", "testflag"), null, null, 0, null, null, 62, null);
                     sb.append(oldStatic + "-" + getActionNames().get(String.valueOf(oldStatic)) + "[" + oldNumbersText + "*" + getCodeLabels().get(soreInfo.getCode()) + "*" + getLevelNames().get(soreInfo.getGroup()) + "]");
                     sb.append(StringDecoder.decode("Uy1ZPlJORkE=", "testflag"));
                 }
             }
             if (oldInfo.getPairedIds().isEmpty()) {
                 Object obj4 = getSoreMap().get(newSlot.getActionId());
-                t_2.d(obj4);
+                Intrinsics.checkNotNull(obj4);
                 if (!((ActionInfo) obj4).getPairedIds().isEmpty()) {
                     Object obj5 = getSoreMap().get(newSlot.getActionId());
-                    t_2.d(obj5);
+                    Intrinsics.checkNotNull(obj5);
                     String newOriginId = String.valueOf(((Number) ((ActionInfo) obj5).getPairedIds().get(0)).intValue());
                     sb.append(StringDecoder.decode("WAo=", "testflag"));
-                    if (t_2.b(newSlot.getPool().getCode(), StringDecoder.decode("MA==", "testflag"))) {
+                    if (Intrinsics.areEqual(newSlot.getPool().getCode(), StringDecoder.decode("MA==", "testflag"))) {
                         sb.append(newOriginId + "-" + getActionNames().get(newOriginId) + "[" + newNumbersText + "*" + getLevelTags().get(newSlot.getPool().getGroup()) + StringDecoder.decode("LiBcQx1tBG8AIDdvCWwp", "testflag"));
                     } else {
                         sb.append(newOriginId + "-" + getActionNames().get(newOriginId) + "[" + newNumbersText + "*" + getCodeLabels().get(newSlot.getPool().getCode()) + "*" + getLevelNames().get(newSlot.getPool().getGroup()) + StringDecoder.decode("LiBcVBNyDmUaIDdvCWwp", "testflag"));
@@ -610,7 +610,7 @@ public final class SoreManager {
             sb.append("\n");
         }
         String sb2 = sb.toString();
-        t_2.f(sb2, StringDecoder.decode("B28ndABpB2dGLkkuKQ==", "testflag"));
+        Intrinsics.checkNotNullExpressionValue(sb2, StringDecoder.decode("B28ndABpB2dGLkkuKQ==", "testflag"));
         return sb2;
     }
 
@@ -619,9 +619,9 @@ public final class SoreManager {
      * described from the sore map; entries with one are described from their pool.
      */
     public final String buildSoreReport(List<? extends ActionListVo> originAction, List<? extends ActionListVo> currentAction, List<ActionSlot> extraAction) {
-        t_2.g(originAction, StringDecoder.decode("HHIdZxtuKGMaaQhucw==", "testflag"));
-        t_2.g(currentAction, StringDecoder.decode("AWUEbBNjDGQvYxNpCW5z", "testflag"));
-        t_2.g(extraAction, StringDecoder.decode("HWUDQRF0AG8Acw==", "testflag"));
+        Intrinsics.checkNotNullParameter(originAction, StringDecoder.decode("HHIdZxtuKGMaaQhucw==", "testflag"));
+        Intrinsics.checkNotNullParameter(currentAction, StringDecoder.decode("AWUEbBNjDGQvYxNpCW5z", "testflag"));
+        Intrinsics.checkNotNullParameter(extraAction, StringDecoder.decode("HWUDQRF0AG8Acw==", "testflag"));
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode("I2wVblJiDGYBcgIgFGUfbAZjVAo=", "testflag"));
         Iterator<? extends ActionListVo> it = originAction.iterator();
@@ -629,18 +629,18 @@ public final class SoreManager {
             ActionListVo action = it.next();
             String oldActionId = String.valueOf(action.actionId);
             Object obj = getSoreMap().get(oldActionId);
-            t_2.d(obj);
+            Intrinsics.checkNotNull(obj);
             ActionInfo info = (ActionInfo) obj;
             String isStretchHal = info.isTwoSided() ? StringDecoder.decode("KOTOpJSb1l0=", "testflag") : "";
-            ArrayList arrayList = new ArrayList(s_2.v(info.getLevels(), 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(info.getLevels(), 10));
             Iterator<String> it2 = info.getLevels().iterator();
             while (it2.hasNext()) {
                 String number = it2.next();
                 Object obj2 = getNumberNames().get(Integer.parseInt(number));
-                t_2.d(obj2);
+                Intrinsics.checkNotNull(obj2);
                 arrayList.add((String) obj2);
             }
-            String showlevel = s_2.p0(arrayList, StringDecoder.decode("LA==", "testflag"), null, null, 0, null, null, 62, null);
+            String showlevel = CollectionsKt.joinToString$default(arrayList, StringDecoder.decode("LA==", "testflag"), null, null, 0, null, null, 62, null);
             sb.append(oldActionId + "-" + getActionNames().get(oldActionId) + " " + formatActionTime(action) + StringDecoder.decode("U1s=", "testflag") + showlevel + "*" + getCodeLabels().get(info.getCode()) + "*" + getLevelNames().get(info.getGroup()) + StringDecoder.decode("LiA=", "testflag") + isStretchHal + "\n");
         }
         sb.append(StringDecoder.decode("eVAYYRwgCGYaZRUgFGUfbAZjVAo=", "testflag"));
@@ -650,40 +650,40 @@ public final class SoreManager {
             Iterator<ActionSlot> it3 = extraAction.iterator();
             while (it3.hasNext()) {
                 ActionSlot candidate = it3.next();
-                if (t_2.b(candidate.getActionId(), newActionId)) {
+                if (Intrinsics.areEqual(candidate.getActionId(), newActionId)) {
                     slot = candidate;
                     break;
                 }
             }
             if (slot == null) {
                 Object obj4 = getSoreMap().get(newActionId);
-                t_2.d(obj4);
+                Intrinsics.checkNotNull(obj4);
                 ActionInfo newsoreInfo = (ActionInfo) obj4;
-                ArrayList arrayList2 = new ArrayList(s_2.v(newsoreInfo.getLevels(), 10));
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(newsoreInfo.getLevels(), 10));
                 Iterator<String> it4 = newsoreInfo.getLevels().iterator();
                 while (it4.hasNext()) {
                     String number2 = it4.next();
                     Object obj5 = getNumberNames().get(Integer.parseInt(number2));
-                    t_2.d(obj5);
+                    Intrinsics.checkNotNull(obj5);
                     arrayList2.add((String) obj5);
                 }
-                String showNewLevel = s_2.p0(arrayList2, StringDecoder.decode("LA==", "testflag"), null, null, 0, null, null, 62, null);
+                String showNewLevel = CollectionsKt.joinToString$default(arrayList2, StringDecoder.decode("LA==", "testflag"), null, null, 0, null, null, 62, null);
                 String isNewSoreStretchHal = newsoreInfo.isTwoSided() ? StringDecoder.decode("KOTOpJSb1l0=", "testflag") : "";
                 sb.append(newActionId + "-" + getActionNames().get(newActionId) + " " + formatActionTime(action2) + StringDecoder.decode("U1s=", "testflag") + showNewLevel + "*" + getCodeLabels().get(newsoreInfo.getCode()) + "*" + getLevelNames().get(newsoreInfo.getGroup()) + StringDecoder.decode("LiA=", "testflag") + isNewSoreStretchHal + "\n");
             } else {
-                ArrayList arrayList3 = new ArrayList(s_2.v(slot.getPool().getLevels(), 10));
+                ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(slot.getPool().getLevels(), 10));
                 Iterator<String> it5 = slot.getPool().getLevels().iterator();
                 while (it5.hasNext()) {
                     String number3 = it5.next();
                     Object obj6 = getNumberNames().get(Integer.parseInt(number3));
-                    t_2.d(obj6);
+                    Intrinsics.checkNotNull(obj6);
                     arrayList3.add((String) obj6);
                 }
-                String showlevel2 = s_2.p0(arrayList3, StringDecoder.decode("LA==", "testflag"), null, null, 0, null, null, 62, null);
+                String showlevel2 = CollectionsKt.joinToString$default(arrayList3, StringDecoder.decode("LA==", "testflag"), null, null, 0, null, null, 62, null);
                 Object obj7 = getSoreMap().get(slot.getActionId());
-                t_2.d(obj7);
+                Intrinsics.checkNotNull(obj7);
                 String isSoreStrtchHal = ((ActionInfo) obj7).isTwoSided() ? StringDecoder.decode("KOTOpJSb1l0=", "testflag") : "";
-                if (t_2.b(slot.getPool().getCode(), StringDecoder.decode("MA==", "testflag"))) {
+                if (Intrinsics.areEqual(slot.getPool().getCode(), StringDecoder.decode("MA==", "testflag"))) {
                     sb.append(slot.getActionId() + "-" + getActionNames().get(slot.getActionId()) + " " + formatActionTime(action2) + StringDecoder.decode("U1s=", "testflag") + showlevel2 + "*" + getLevelTags().get(slot.getPool().getGroup()) + StringDecoder.decode("LiA=", "testflag") + isSoreStrtchHal + StringDecoder.decode("W0MbbR9vByA+bwhsKQ==", "testflag"));
                 } else {
                     sb.append(slot.getActionId() + "-" + getActionNames().get(slot.getActionId()) + " " + formatActionTime(action2) + StringDecoder.decode("U1s=", "testflag") + showlevel2 + "*" + getCodeLabels().get(slot.getPool().getCode()) + "*" + getLevelNames().get(slot.getPool().getGroup()) + StringDecoder.decode("LiA=", "testflag") + isSoreStrtchHal + StringDecoder.decode("W1QVchVlHSA+bwhsKQ==", "testflag"));
@@ -692,15 +692,15 @@ public final class SoreManager {
             }
         }
         String sb2 = sb.toString();
-        t_2.f(sb2, StringDecoder.decode("B28ndABpB2dGLkkuKQ==", "testflag"));
+        Intrinsics.checkNotNullExpressionValue(sb2, StringDecoder.decode("B28ndABpB2dGLkkuKQ==", "testflag"));
         return sb2;
     }
 
     public final String formatActionTime(ActionListVo action) {
-        t_2.g(action, StringDecoder.decode("EmMAaR1uJWkddDFv", "testflag"));
+        Intrinsics.checkNotNullParameter(action, StringDecoder.decode("EmMAaR1uJWkddDFv", "testflag"));
         // Entries in seconds print as a duration; anything else prints as a count with an x
         // prefix, so 12 becomes x12.
-        if (t_2.b(action.unit, StringDecoder.decode("cw==", "testflag"))) {
+        if (Intrinsics.areEqual(action.unit, StringDecoder.decode("cw==", "testflag"))) {
             return formatDuration(action.time) + "s";
         }
         return "x" + action.time;
@@ -736,22 +736,22 @@ public final class SoreManager {
         List<ActionSlot> exercisesWithSore = new ArrayList<>();
         for (ActionSlot candidate : pool) {
             Object obj = getSoreMap().get(candidate.getActionId());
-            t_2.d(obj);
+            Intrinsics.checkNotNull(obj);
             if (((ActionInfo) obj).getPairedIds().isEmpty()) {
                 exercisesWithSore.add(candidate);
             }
         }
         if (!exercisesWithSore.isEmpty()) {
-            ActionSlot next = (ActionSlot) s_2.f(exercisesWithSore).get(0);
+            ActionSlot next = (ActionSlot) CollectionsKt.shuffled(exercisesWithSore).get(0);
             plan.put(oldId, next);
             used.add(next.getActionId());
             return true;
         }
-        ActionSlot next2 = (ActionSlot) s_2.f(pool).get(0);
+        ActionSlot next2 = (ActionSlot) CollectionsKt.shuffled(pool).get(0);
         plan.put(oldId, next2);
         used.add(next2.getActionId());
         Object obj2 = getSoreMap().get(next2.getActionId());
-        t_2.d(obj2);
+        Intrinsics.checkNotNull(obj2);
         used.add(String.valueOf(((Number) ((ActionInfo) obj2).getPairedIds().get(0)).intValue()));
         return true;
     }
@@ -769,32 +769,32 @@ public final class SoreManager {
         List<ActionSlot> exercisesWithSore = new ArrayList<>();
         for (ActionSlot candidate : pool) {
             Object obj = getSoreMap().get(candidate.getActionId());
-            t_2.d(obj);
+            Intrinsics.checkNotNull(obj);
             if (!((ActionInfo) obj).getPairedIds().isEmpty()) {
                 exercisesWithSore.add(candidate);
             }
         }
         Object obj2 = getActionNames().get(oldId);
-        t_2.d(obj2);
-        if (ir.m_2.L((CharSequence) obj2, StringDecoder.decode("P0UyVA==", "testflag"), false, 2, null)) {
+        Intrinsics.checkNotNull(obj2);
+        if (kotlin.text.StringsKt.contains$default((CharSequence) obj2, StringDecoder.decode("P0UyVA==", "testflag"), false, 2, null)) {
             List<ActionSlot> filtered = new ArrayList<>();
             for (ActionSlot slot : exercisesWithSore) {
                 Object obj3 = getActionNames().get(slot.getActionId());
-                t_2.d(obj3);
-                if (ir.m_2.L((CharSequence) obj3, StringDecoder.decode("P0UyVA==", "testflag"), false, 2, null)) {
+                Intrinsics.checkNotNull(obj3);
+                if (kotlin.text.StringsKt.contains$default((CharSequence) obj3, StringDecoder.decode("P0UyVA==", "testflag"), false, 2, null)) {
                     filtered.add(slot);
                 }
             }
             exercisesWithSore = filtered;
         } else {
             Object obj4 = getActionNames().get(oldId);
-            t_2.d(obj4);
-            if (ir.m_2.L((CharSequence) obj4, StringDecoder.decode("IUkzSFQ=", "testflag"), false, 2, null)) {
+            Intrinsics.checkNotNull(obj4);
+            if (kotlin.text.StringsKt.contains$default((CharSequence) obj4, StringDecoder.decode("IUkzSFQ=", "testflag"), false, 2, null)) {
                 List<ActionSlot> filtered2 = new ArrayList<>();
                 for (ActionSlot slot2 : exercisesWithSore) {
                     Object obj5 = getActionNames().get(slot2.getActionId());
-                    t_2.d(obj5);
-                    if (ir.m_2.L((CharSequence) obj5, StringDecoder.decode("IUkzSFQ=", "testflag"), false, 2, null)) {
+                    Intrinsics.checkNotNull(obj5);
+                    if (kotlin.text.StringsKt.contains$default((CharSequence) obj5, StringDecoder.decode("IUkzSFQ=", "testflag"), false, 2, null)) {
                         filtered2.add(slot2);
                     }
                 }
@@ -802,17 +802,17 @@ public final class SoreManager {
             }
         }
         if (!exercisesWithSore.isEmpty()) {
-            ActionSlot next = (ActionSlot) s_2.f(exercisesWithSore).get(0);
+            ActionSlot next = (ActionSlot) CollectionsKt.shuffled(exercisesWithSore).get(0);
             plan.put(oldId, next);
             used.add(next.getActionId());
             Object obj6 = getSoreMap().get(oldId);
-            t_2.d(obj6);
+            Intrinsics.checkNotNull(obj6);
             int bonusId = ((Number) ((ActionInfo) obj6).getPairedIds().get(0)).intValue();
             ActionSlot bonus = null;
             for (ActionSlot candidate : pool) {
                 int parseInt = Integer.parseInt(candidate.getActionId());
                 Object pairedInfo = getSoreMap().get(next.getActionId());
-                t_2.d(pairedInfo);
+                Intrinsics.checkNotNull(pairedInfo);
                 if (parseInt == ((Number) ((ActionInfo) pairedInfo).getPairedIds().get(0)).intValue()) {
                     bonus = candidate;
                     break;
@@ -829,7 +829,7 @@ public final class SoreManager {
         }
         // No paired candidate is left, so a single slot replaces the paired action. The old
         // partner stays unplanned here, and applying the plan later removes it.
-        ActionSlot next2 = (ActionSlot) s_2.f(pool).get(0);
+        ActionSlot next2 = (ActionSlot) CollectionsKt.shuffled(pool).get(0);
         plan.put(oldId, next2);
         used.add(next2.getActionId());
         return true;
@@ -847,11 +847,11 @@ public final class SoreManager {
         ArrayList exercisePool = new ArrayList();
         for (ExerciseGroup poolItem : pool) {
             Iterable actionIds = poolItem.getActionIds();
-            Collection slots = new ArrayList(s_2.v(actionIds, 10));
+            Collection slots = new ArrayList(CollectionsKt.collectionSizeOrDefault(actionIds, 10));
             for (String item : (Iterable<String>) actionIds) {
                 slots.add(new ActionSlot(item, poolItem));
             }
-            s_2.A(exercisePool, slots);
+            CollectionsKt.addAll(exercisePool, slots);
         }
         List<ActionSlot> availableExercises = new ArrayList<>();
         Iterator iterator = exercisePool.iterator();
@@ -862,7 +862,7 @@ public final class SoreManager {
             }
         }
         Object obj = getSoreMap().get(oldId);
-        t_2.d(obj);
+        Intrinsics.checkNotNull(obj);
         return !((ActionInfo) obj).getPairedIds().isEmpty() ? pickEntryWithLevel(oldId, availableExercises, plan, used) : pickEntry(availableExercises, plan, oldId, used);
     }
 
@@ -876,22 +876,22 @@ public final class SoreManager {
             return;
         }
         Object obj2 = getSoreMap().get(oldId);
-        t_2.d(obj2);
+        Intrinsics.checkNotNull(obj2);
         List<String> showlevel = ((ActionInfo) obj2).getLevels();
         List<ExerciseGroup> exercisesWithsamegroup = new ArrayList<>();
         for (ExerciseGroup it : pool) {
-            if (s_2.l0(s_2.Z0(it.getLevels()), s_2.Z0(showlevel)).isEmpty()) {
+            if (CollectionsKt.intersect(CollectionsKt.toSet(it.getLevels()), CollectionsKt.toSet(showlevel)).isEmpty()) {
                 exercisesWithsamegroup.add(it);
             }
         }
         ArrayList exercisePool = new ArrayList();
         for (ExerciseGroup poolItem : exercisesWithsamegroup) {
             Iterable actionIds = poolItem.getActionIds();
-            Collection slots = new ArrayList(s_2.v(actionIds, 10));
+            Collection slots = new ArrayList(CollectionsKt.collectionSizeOrDefault(actionIds, 10));
             for (String item : (Iterable<String>) actionIds) {
                 slots.add(new ActionSlot(item, poolItem));
             }
-            s_2.A(exercisePool, slots);
+            CollectionsKt.addAll(exercisePool, slots);
         }
         List<ActionSlot> availableExercises = new ArrayList<>();
         Iterator iterator = exercisePool.iterator();
@@ -902,7 +902,7 @@ public final class SoreManager {
             }
         }
         Object obj3 = getSoreMap().get(oldId);
-        t_2.d(obj3);
+        Intrinsics.checkNotNull(obj3);
         if (!((ActionInfo) obj3).getPairedIds().isEmpty()) {
             pickEntryWithLevel(oldId, availableExercises, plan, used);
         } else {
@@ -921,22 +921,22 @@ public final class SoreManager {
         List<String> bonusIds = new ArrayList<>();
         for (String it : disabledActionIds) {
             Object obj2 = getSoreMap().get(it);
-            t_2.d(obj2);
+            Intrinsics.checkNotNull(obj2);
             if (!((ActionInfo) obj2).getPairedIds().isEmpty()) {
                 bonusIds.add(it);
             }
         }
         List<String> bonusIds2 = new ArrayList<>();
         bonusIds2.addAll(bonusIds);
-        bonusIds2.addAll(v0_2.h(disabledActionIds, bonusIds));
+        bonusIds2.addAll(SetsKt.minus(disabledActionIds, bonusIds));
         for (String actionId : bonusIds2) {
             if (!plan.keySet().contains(actionId)) {
                 Object obj3 = getSoreMap().get(actionId);
-                t_2.d(obj3);
+                Intrinsics.checkNotNull(obj3);
                 if (!((ActionInfo) obj3).getPairedIds().isEmpty()) {
                     Set<String> planned = plan.keySet();
                     Object obj5 = getSoreMap().get(actionId);
-                    t_2.d(obj5);
+                    Intrinsics.checkNotNull(obj5);
                     // This action's partner was already planned along with an earlier paired
                     // action, so it must not get a second replacement.
                     if (planned.contains(String.valueOf(((Number) ((ActionInfo) obj5).getPairedIds().get(0)).intValue()))) {
@@ -944,7 +944,7 @@ public final class SoreManager {
                     }
                 }
                 Object obj6 = getSoreMap().get(actionId);
-                t_2.d(obj6);
+                Intrinsics.checkNotNull(obj6);
                 ActionInfo info = (ActionInfo) obj6;
                 String oldLevelCode = info.getCode();
                 String oldLevelgroup = info.getGroup();
@@ -952,10 +952,10 @@ public final class SoreManager {
                 // Group remapping: the first group normally draws from the second group's pools,
                 // except that groupKey6 codes go to the third group. The second group draws from
                 // the third. Actions in any other group are left unplanned.
-                if (t_2.b(oldLevelgroup, levelKey1)) {
-                    assignGroup = t_2.b(oldLevelCode, groupKey6) ? levelKey3 : levelKey2;
+                if (Intrinsics.areEqual(oldLevelgroup, levelKey1)) {
+                    assignGroup = Intrinsics.areEqual(oldLevelCode, groupKey6) ? levelKey3 : levelKey2;
                 } else {
-                    if (!t_2.b(oldLevelgroup, levelKey2)) {
+                    if (!Intrinsics.areEqual(oldLevelgroup, levelKey2)) {
                         continue;
                     }
                     assignGroup = levelKey3;
@@ -964,7 +964,7 @@ public final class SoreManager {
                 for (ExerciseGroup it3 : getTargetPools()) {
                     // Target pools must serve the current level, share the old action's code and
                     // belong to the remapped group.
-                    if (it3.getLevels().contains(String.valueOf(level)) && t_2.b(oldLevelCode, it3.getCode()) && t_2.b(it3.getGroup(), assignGroup)) {
+                    if (it3.getLevels().contains(String.valueOf(level)) && Intrinsics.areEqual(oldLevelCode, it3.getCode()) && Intrinsics.areEqual(it3.getGroup(), assignGroup)) {
                         targetPools.add(it3);
                     }
                 }
@@ -976,15 +976,15 @@ public final class SoreManager {
                 // The level set used for the ban is combined with the current level before the
                 // universal pools are filtered against it. The levels are compared as strings,
                 // because the pools store them as strings.
-                Iterable forbidLevels = s_2.a1(allForbid, s_2.e(level));
-                Collection forbidLevelNames = new ArrayList(s_2.v(forbidLevels, 10));
+                Iterable forbidLevels = CollectionsKt.union(allForbid, CollectionsKt.listOf(level));
+                Collection forbidLevelNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(forbidLevels, 10));
                 for (Number number : (Iterable<Number>) forbidLevels) {
                     forbidLevelNames.add(String.valueOf(number.intValue()));
                 }
-                Set banLevels = s_2.Z0(forbidLevelNames);
+                Set banLevels = CollectionsKt.toSet(forbidLevelNames);
                 List<ExerciseGroup> universalPools = new ArrayList<>();
                 for (ExerciseGroup it4 : getUniversalPools()) {
-                    if (s_2.l0(s_2.Z0(it4.getLevels()), banLevels).isEmpty() && t_2.b(it4.getGroup(), oldLevelgroup)) {
+                    if (CollectionsKt.intersect(CollectionsKt.toSet(it4.getLevels()), banLevels).isEmpty() && Intrinsics.areEqual(it4.getGroup(), oldLevelgroup)) {
                         universalPools.add(it4);
                     }
                 }
@@ -1004,43 +1004,43 @@ public final class SoreManager {
         List<String> bonusIds = new ArrayList<>();
         for (String it : disabledActionIds) {
             Object obj = getSoreMap().get(it);
-            t_2.d(obj);
+            Intrinsics.checkNotNull(obj);
             if (!((ActionInfo) obj).getPairedIds().isEmpty()) {
                 bonusIds.add(it);
             }
         }
         List<String> bonusIds2 = new ArrayList<>();
         bonusIds2.addAll(bonusIds);
-        bonusIds2.addAll(v0_2.h(disabledActionIds, bonusIds));
+        bonusIds2.addAll(SetsKt.minus(disabledActionIds, bonusIds));
         for (String actionId : bonusIds2) {
             if (!plan.keySet().contains(actionId)) {
                 Object obj2 = getSoreMap().get(actionId);
-                t_2.d(obj2);
+                Intrinsics.checkNotNull(obj2);
                 if (!((ActionInfo) obj2).getPairedIds().isEmpty()) {
                     Set<String> planned = plan.keySet();
                     Object obj4 = getSoreMap().get(actionId);
-                    t_2.d(obj4);
+                    Intrinsics.checkNotNull(obj4);
                     if (planned.contains(String.valueOf(((Number) ((ActionInfo) obj4).getPairedIds().get(0)).intValue()))) {
                         continue;
                     }
                 }
                 Object obj5 = getSoreMap().get(actionId);
-                t_2.d(obj5);
+                Intrinsics.checkNotNull(obj5);
                 ActionInfo info = (ActionInfo) obj5;
                 String assignGroup = info.getGroup();
                 // groupKey6 actions in the third group get no replacement in strict mode.
-                if (t_2.b(info.getCode(), groupKey6) && t_2.b(assignGroup, levelKey3)) {
+                if (Intrinsics.areEqual(info.getCode(), groupKey6) && Intrinsics.areEqual(assignGroup, levelKey3)) {
                     continue;
                 }
-                Iterable forbidLevels = s_2.a1(allForbid, s_2.e(level));
-                Collection forbidLevelNames = new ArrayList(s_2.v(forbidLevels, 10));
+                Iterable forbidLevels = CollectionsKt.union(allForbid, CollectionsKt.listOf(level));
+                Collection forbidLevelNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(forbidLevels, 10));
                 for (Number number : (Iterable<Number>) forbidLevels) {
                     forbidLevelNames.add(String.valueOf(number.intValue()));
                 }
-                Set banLevels = s_2.Z0(forbidLevelNames);
+                Set banLevels = CollectionsKt.toSet(forbidLevelNames);
                 List<ExerciseGroup> universalPools = new ArrayList<>();
                 for (ExerciseGroup it2 : getUniversalPools()) {
-                    if (s_2.l0(s_2.Z0(it2.getLevels()), banLevels).isEmpty() && t_2.b(it2.getGroup(), assignGroup)) {
+                    if (CollectionsKt.intersect(CollectionsKt.toSet(it2.getLevels()), banLevels).isEmpty() && Intrinsics.areEqual(it2.getGroup(), assignGroup)) {
                         universalPools.add(it2);
                     }
                 }
@@ -1060,11 +1060,11 @@ public final class SoreManager {
         }
         String actionUnit = action.unit;
         Object obj = getSoreMap().get(newSlot.getActionId());
-        t_2.d(obj);
-        if (t_2.b(actionUnit, ((ActionInfo) obj).getUnit())) {
+        Intrinsics.checkNotNull(obj);
+        if (Intrinsics.areEqual(actionUnit, ((ActionInfo) obj).getUnit())) {
             return;
         }
-        if (t_2.b(action.unit, "")) {
+        if (Intrinsics.areEqual(action.unit, "")) {
             // Converting a repetition count to seconds multiplies by 3, so 10 reps become 30
             // seconds; the empty unit marks a repetition count here.
             int second = 3 * action.time;
@@ -1092,14 +1092,14 @@ public final class SoreManager {
      */
     private final void adjustTimeForCopy(ActionListVo action, ActionSlot newSlot, boolean keepOriginalTime) {
         Object obj = getSoreMap().get(newSlot.getActionId());
-        t_2.d(obj);
+        Intrinsics.checkNotNull(obj);
         if (((ActionInfo) obj).isTwoSided()) {
             if (!keepOriginalTime) {
                 String actionUnit = action.unit;
                 Object obj2 = getSoreMap().get(newSlot.getActionId());
-                t_2.d(obj2);
-                if (!t_2.b(actionUnit, ((ActionInfo) obj2).getUnit())) {
-                    if (t_2.b(action.unit, "")) {
+                Intrinsics.checkNotNull(obj2);
+                if (!Intrinsics.areEqual(actionUnit, ((ActionInfo) obj2).getUnit())) {
+                    if (Intrinsics.areEqual(action.unit, "")) {
                         action.unit = StringDecoder.decode("cw==", "testflag");
                         int second = action.time;
                         // Reps to seconds for a two-sided replacement uses factor 6 (3 per rep,
@@ -1137,13 +1137,13 @@ public final class SoreManager {
      */
     private final void adjustTimeWithBonus(ActionListVo action, ActionSlot newSlot, boolean keepOriginalTime) {
         Object obj = getSoreMap().get(String.valueOf(action.actionId));
-        t_2.d(obj);
+        Intrinsics.checkNotNull(obj);
         if (((ActionInfo) obj).isTwoSided()) {
             if (!keepOriginalTime) {
                 String actionUnit = action.unit;
                 Object obj2 = getSoreMap().get(newSlot.getActionId());
-                t_2.d(obj2);
-                if (t_2.b(actionUnit, ((ActionInfo) obj2).getUnit())) {
+                Intrinsics.checkNotNull(obj2);
+                if (Intrinsics.areEqual(actionUnit, ((ActionInfo) obj2).getUnit())) {
                     // Same unit: half the time, floored to 5 and made even. 30 gives 15, then 16,
                     // and 8 gives 4, then 5, then 6.
                     int second = (action.time / 2);
@@ -1157,7 +1157,7 @@ public final class SoreManager {
                     }
                     return;
                 }
-                if (t_2.b(action.unit, "")) {
+                if (Intrinsics.areEqual(action.unit, "")) {
                     action.unit = StringDecoder.decode("cw==", "testflag");
                     // Reps to seconds while splitting: 3 seconds per rep, halved, so 10 reps give
                     // 15, then 16 seconds.
@@ -1207,8 +1207,8 @@ public final class SoreManager {
      * removed outright here instead of blanked, so indices shift.
      */
     public final List<ActionListVo> applySoreMapToCopies(List<? extends ActionListVo> actions, Map<String, ActionSlot> replacementPlan, boolean keepOriginalTime) {
-        t_2.g(actions, StringDecoder.decode("EmMAaR1uJWkddA==", "testflag"));
-        t_2.g(replacementPlan, StringDecoder.decode("AWUEbBNjDE0PcA==", "testflag"));
+        Intrinsics.checkNotNullParameter(actions, StringDecoder.decode("EmMAaR1uJWkddA==", "testflag"));
+        Intrinsics.checkNotNullParameter(replacementPlan, StringDecoder.decode("AWUEbBNjDE0PcA==", "testflag"));
         List<ActionListVo> copiedActions = new ArrayList<>();
         Iterator<? extends ActionListVo> it = actions.iterator();
         while (it.hasNext()) {
@@ -1227,15 +1227,15 @@ public final class SoreManager {
             String oldId = next.getKey();
             ActionSlot newSlot = next.getValue();
             Object obj = getSoreMap().get(oldId);
-            t_2.d(obj);
+            Intrinsics.checkNotNull(obj);
             ActionInfo oldInfo = (ActionInfo) obj;
             if (!oldInfo.getPairedIds().isEmpty()) {
                 Object obj2 = getSoreMap().get(newSlot.getActionId());
-                t_2.d(obj2);
+                Intrinsics.checkNotNull(obj2);
                 if (((ActionInfo) obj2).getPairedIds().isEmpty()) {
                     final int newOriginId = ((Number) oldInfo.getPairedIds().get(0)).intValue();
-                    s_2.F(copiedActions, (ActionListVo it3) -> {
-                        t_2.g(it3, StringDecoder.decode("GnQ=", "testflag"));
+                    CollectionsKt.removeAll(copiedActions, (ActionListVo it3) -> {
+                        Intrinsics.checkNotNullParameter(it3, StringDecoder.decode("GnQ=", "testflag"));
                         return it3.actionId == newOriginId;
                     });
                     for (ActionListVo it3 : copiedActions) {
@@ -1249,10 +1249,10 @@ public final class SoreManager {
             }
             if (oldInfo.getPairedIds().isEmpty()) {
                 Object obj3 = getSoreMap().get(newSlot.getActionId());
-                t_2.d(obj3);
+                Intrinsics.checkNotNull(obj3);
                 if (!((ActionInfo) obj3).getPairedIds().isEmpty()) {
                     Object obj4 = getSoreMap().get(newSlot.getActionId());
-                    t_2.d(obj4);
+                    Intrinsics.checkNotNull(obj4);
                     int originId = ((Number) ((ActionInfo) obj4).getPairedIds().get(0)).intValue();
                     List<ActionListVo> newCurrent2 = new ArrayList<>();
                     Iterator<ActionListVo> it4 = copiedActions.iterator();
