@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.cytevex.widget.ActionPlayView;
 
@@ -27,7 +27,7 @@ import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.ActionInfo;
 import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.ActionSlot;
 import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.SoreManager;
 import alnono.loseweightappforwomen.womenworkoutathome.utils.PlayerFactory;
-import alnono.loseweightappforwomen.womenworkoutathome.utils.TimeFormatter;
+import alnono.loseweightappforwomen.womenworkoutathome.utils.CommonUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -144,7 +144,7 @@ public final class ActionDifferItemViewBinder extends ItemViewBinder<ActionChang
             // suffix.
             String str = info.isSore() ? StringCodec.decode("KOTOpJSb1l0=", "testflag") : "";
             Iterable ids = info.getIds();
-            Collection arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(ids, 10));
+            Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(ids, 10));
             Iterator it = ids.iterator();
             while (it.hasNext()) {
                 String str2 = (String)it.next();
@@ -154,7 +154,7 @@ public final class ActionDifferItemViewBinder extends ItemViewBinder<ActionChang
             }
             StringBuilder sb = new StringBuilder();
             sb.append('[');
-            sb.append(CollectionUtils.joinToString(arrayList, StringCodec.decode("LA==", "testflag"), null, null, 0, null, null, 62, null));
+            sb.append(CollectionsKt.joinToString(arrayList, StringCodec.decode("LA==", "testflag"), "", "", -1, "...", null));
             sb.append('*');
             // The code label is looked up by the info's level, and the level name below by its set
             // name.
@@ -193,7 +193,7 @@ public final class ActionDifferItemViewBinder extends ItemViewBinder<ActionChang
                 beforeTitle.setText(before.getMeta().name);
                 // Units equal to the decoded constant are formatted as time. Any other unit shows
                 // the raw value prefixed with x, so time 12 shows as x12.
-                String beforeCount = Intrinsics.areEqual(before.getStats().unit, StringCodec.decode("cw==", "testflag")) ? TimeFormatter.INSTANCE.format(before.getStats().time) : "x" + before.getStats().time;
+                String beforeCount = Intrinsics.areEqual(before.getStats().unit, StringCodec.decode("cw==", "testflag")) ? CommonUtils.INSTANCE.formatMinutesSeconds(before.getStats().time) : "x" + before.getStats().time;
                 beforeRight.setText(beforeCount);
                 // The preview is looked up by id and may be absent from the layout, so frames are
                 // set only when it exists.
@@ -204,7 +204,7 @@ public final class ActionDifferItemViewBinder extends ItemViewBinder<ActionChang
             }
             if (after != null) {
                 afterTitle.setText(after.getMeta().name);
-                String newCount = Intrinsics.areEqual(after.getStats().unit, StringCodec.decode("cw==", "testflag")) ? TimeFormatter.INSTANCE.format(after.getStats().time) : "x" + after.getStats().time;
+                String newCount = Intrinsics.areEqual(after.getStats().unit, StringCodec.decode("cw==", "testflag")) ? CommonUtils.INSTANCE.formatMinutesSeconds(after.getStats().time) : "x" + after.getStats().time;
                 afterRight.setText(newCount);
                 if (newTv != null) {
                     newTv.setActionFrames(after.getFrames());
@@ -266,7 +266,7 @@ public final class ActionDifferItemViewBinder extends ItemViewBinder<ActionChang
          */
         private String buildReplaceLabel(SoreManager soreManager, int actionId, ActionSlot slot) {
             Iterable slotIds = slot.getInfo().getIds();
-            Collection slotNames = new ArrayList(CollectionUtils.collectionSizeOrDefault(slotIds, 10));
+            Collection slotNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(slotIds, 10));
             Iterator it = slotIds.iterator();
             while (it.hasNext()) {
                 String str = (String)it.next();
@@ -274,7 +274,7 @@ public final class ActionDifferItemViewBinder extends ItemViewBinder<ActionChang
                 Intrinsics.checkNotNull(obj);
                 slotNames.add((String) obj);
             }
-            String joinedSlot = CollectionUtils.joinToString(slotNames, StringCodec.decode("LA==", "testflag"), null, null, 0, null, null, 62, null);
+            String joinedSlot = CollectionsKt.joinToString(slotNames, StringCodec.decode("LA==", "testflag"), "", "", -1, "...", null);
             ActionInfo afterInfo = soreManager.getSoreMap().get(slot.getActionId());
             Intrinsics.checkNotNull(afterInfo);
             String str = afterInfo.isSore() ? StringCodec.decode("KOTOpJSb1l0=", "testflag") : "";

@@ -15,10 +15,10 @@ public final class ActionPlanUtils {
     Intrinsics.checkNotNullParameter(dayAndId, "dayAndId");
 
     // The "v2_" prefix is passed first because it contains the shorter prefix.
-    String trimmed = StringsKt.replace$default(StringsKt.replace$default(dayAndId, "v2_custom_workout_plan_", "", false, 4, null), "custom_workout_plan_", "", false, 4, null);
+    String trimmed = StringsKt.replace(StringsKt.replace(dayAndId, "v2_custom_workout_plan_", "", false), "custom_workout_plan_", "", false);
     CharSequence input = trimmed;
     String[] delimiters = new String[]{"_"};
-    List splitedArrayList = StringsKt.split$default(input, delimiters, false, 0, 6, null);
+    List splitedArrayList = StringsKt.split(input, delimiters, false, 0);
     // The first two parts must be numbers. A non-numeric part throws NumberFormatException, and a
     // string without "_" throws on get(1).
     return new Pair<>(Long.valueOf(Long.parseLong((String) (splitedArrayList).get(0))), Integer.valueOf(Integer.parseInt((String) (splitedArrayList).get(1))));

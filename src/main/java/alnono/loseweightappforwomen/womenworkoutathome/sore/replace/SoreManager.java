@@ -388,7 +388,7 @@ public final class SoreManager {
         }
         // Each entry ends with a separator, so the last one is dropped; an empty plan yields an
         // empty string.
-        if (kotlin.text.StringsKt.endsWith$default(sb, StringDecoder.decode("Xw==", "testflag"), false, 2, null)) {
+        if (kotlin.text.StringsKt.endsWith(sb, StringDecoder.decode("Xw==", "testflag"), false)) {
             sb.deleteCharAt(sb.length() - 1);
         }
         String sb2 = sb.toString();
@@ -527,12 +527,12 @@ public final class SoreManager {
      */
     public final String describePool(ExerciseGroup pool) {
         Intrinsics.checkNotNullParameter(pool, StringDecoder.decode("EmMAaR1uOW8BbA==", "testflag"));
-        String numbersText = CollectionsKt.joinToString$default(pool.getLevels(), StringDecoder.decode("LA==", "testflag"), null, null, 0, null, (String it) -> {
+        String numbersText = CollectionsKt.joinToString(pool.getLevels(), StringDecoder.decode("LA==", "testflag"), "", "", -1, "...", (String it) -> {
             Intrinsics.checkNotNullParameter(it, StringDecoder.decode("GnQ=", "testflag"));
             Object obj = SoreManager.this.getNumberNames().get(Integer.parseInt(it));
             Intrinsics.checkNotNull(obj);
             return (CharSequence) obj;
-        }, 30, null);
+        });
         if (Intrinsics.areEqual(pool.getCode(), StringDecoder.decode("MA==", "testflag"))) {
             return numbersText + "*" + getLevelTags().get(pool.getGroup());
         }
@@ -559,7 +559,7 @@ public final class SoreManager {
                 Intrinsics.checkNotNull(obj2);
                 oldNames.add((String) obj2);
             }
-            String numbersText = CollectionsKt.joinToString$default(oldNames, StringDecoder.decode("LA==", "testflag"), null, null, 0, null, null, 62, null);
+            String numbersText = CollectionsKt.joinToString(oldNames, StringDecoder.decode("LA==", "testflag"), "", "", -1, "...", null);
             sb.append(oldId + "-" + getActionNames().get(oldId) + "[" + numbersText + "*" + getCodeLabels().get(oldInfo.getCode()) + "*" + getLevelNames().get(oldInfo.getGroup()) + "]");
             sb.append(StringDecoder.decode("Uy1ZPiA=", "testflag"));
             ArrayList newNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(newSlot.getPool().getLevels(), 10));
@@ -568,7 +568,7 @@ public final class SoreManager {
                 Intrinsics.checkNotNull(obj2);
                 newNames.add((String) obj2);
             }
-            String newNumbersText = CollectionsKt.joinToString$default(newNames, StringDecoder.decode("LA==", "testflag"), null, null, 0, null, null, 62, null);
+            String newNumbersText = CollectionsKt.joinToString(newNames, StringDecoder.decode("LA==", "testflag"), "", "", -1, "...", null);
             if (Intrinsics.areEqual(newSlot.getPool().getCode(), StringDecoder.decode("MA==", "testflag"))) {
                 sb.append(newSlot.getActionId() + "-" + getActionNames().get(newSlot.getActionId()) + "[" + newNumbersText + "*" + getLevelTags().get(newSlot.getPool().getGroup()) + StringDecoder.decode("LiBcQx1tBG8AIDdvCWwp", "testflag"));
             } else {
@@ -587,7 +587,7 @@ public final class SoreManager {
                     for (String number : soreInfo.getLevels()) {
                         pairedNames.add((String) getNumberNames().get(Integer.parseInt(number)));
                     }
-                    String oldNumbersText = CollectionsKt.joinToString$default(pairedNames, StringDecoder.decode("LA==", "testflag"), null, null, 0, null, null, 62, null);
+                    String oldNumbersText = CollectionsKt.joinToString(pairedNames, StringDecoder.decode("LA==", "testflag"), "", "", -1, "...", null);
                     sb.append(oldStatic + "-" + getActionNames().get(String.valueOf(oldStatic)) + "[" + oldNumbersText + "*" + getCodeLabels().get(soreInfo.getCode()) + "*" + getLevelNames().get(soreInfo.getGroup()) + "]");
                     sb.append(StringDecoder.decode("Uy1ZPlJORkE=", "testflag"));
                 }
@@ -640,7 +640,7 @@ public final class SoreManager {
                 Intrinsics.checkNotNull(obj2);
                 arrayList.add((String) obj2);
             }
-            String showlevel = CollectionsKt.joinToString$default(arrayList, StringDecoder.decode("LA==", "testflag"), null, null, 0, null, null, 62, null);
+            String showlevel = CollectionsKt.joinToString(arrayList, StringDecoder.decode("LA==", "testflag"), "", "", -1, "...", null);
             sb.append(oldActionId + "-" + getActionNames().get(oldActionId) + " " + formatActionTime(action) + StringDecoder.decode("U1s=", "testflag") + showlevel + "*" + getCodeLabels().get(info.getCode()) + "*" + getLevelNames().get(info.getGroup()) + StringDecoder.decode("LiA=", "testflag") + isStretchHal + "\n");
         }
         sb.append(StringDecoder.decode("eVAYYRwgCGYaZRUgFGUfbAZjVAo=", "testflag"));
@@ -667,7 +667,7 @@ public final class SoreManager {
                     Intrinsics.checkNotNull(obj5);
                     arrayList2.add((String) obj5);
                 }
-                String showNewLevel = CollectionsKt.joinToString$default(arrayList2, StringDecoder.decode("LA==", "testflag"), null, null, 0, null, null, 62, null);
+                String showNewLevel = CollectionsKt.joinToString(arrayList2, StringDecoder.decode("LA==", "testflag"), "", "", -1, "...", null);
                 String isNewSoreStretchHal = newsoreInfo.isTwoSided() ? StringDecoder.decode("KOTOpJSb1l0=", "testflag") : "";
                 sb.append(newActionId + "-" + getActionNames().get(newActionId) + " " + formatActionTime(action2) + StringDecoder.decode("U1s=", "testflag") + showNewLevel + "*" + getCodeLabels().get(newsoreInfo.getCode()) + "*" + getLevelNames().get(newsoreInfo.getGroup()) + StringDecoder.decode("LiA=", "testflag") + isNewSoreStretchHal + "\n");
             } else {
@@ -679,7 +679,7 @@ public final class SoreManager {
                     Intrinsics.checkNotNull(obj6);
                     arrayList3.add((String) obj6);
                 }
-                String showlevel2 = CollectionsKt.joinToString$default(arrayList3, StringDecoder.decode("LA==", "testflag"), null, null, 0, null, null, 62, null);
+                String showlevel2 = CollectionsKt.joinToString(arrayList3, StringDecoder.decode("LA==", "testflag"), "", "", -1, "...", null);
                 Object obj7 = getSoreMap().get(slot.getActionId());
                 Intrinsics.checkNotNull(obj7);
                 String isSoreStrtchHal = ((ActionInfo) obj7).isTwoSided() ? StringDecoder.decode("KOTOpJSb1l0=", "testflag") : "";
@@ -776,12 +776,12 @@ public final class SoreManager {
         }
         Object obj2 = getActionNames().get(oldId);
         Intrinsics.checkNotNull(obj2);
-        if (kotlin.text.StringsKt.contains$default((CharSequence) obj2, StringDecoder.decode("P0UyVA==", "testflag"), false, 2, null)) {
+        if (kotlin.text.StringsKt.contains((CharSequence) obj2, StringDecoder.decode("P0UyVA==", "testflag"), false)) {
             List<ActionSlot> filtered = new ArrayList<>();
             for (ActionSlot slot : exercisesWithSore) {
                 Object obj3 = getActionNames().get(slot.getActionId());
                 Intrinsics.checkNotNull(obj3);
-                if (kotlin.text.StringsKt.contains$default((CharSequence) obj3, StringDecoder.decode("P0UyVA==", "testflag"), false, 2, null)) {
+                if (kotlin.text.StringsKt.contains((CharSequence) obj3, StringDecoder.decode("P0UyVA==", "testflag"), false)) {
                     filtered.add(slot);
                 }
             }
@@ -789,12 +789,12 @@ public final class SoreManager {
         } else {
             Object obj4 = getActionNames().get(oldId);
             Intrinsics.checkNotNull(obj4);
-            if (kotlin.text.StringsKt.contains$default((CharSequence) obj4, StringDecoder.decode("IUkzSFQ=", "testflag"), false, 2, null)) {
+            if (kotlin.text.StringsKt.contains((CharSequence) obj4, StringDecoder.decode("IUkzSFQ=", "testflag"), false)) {
                 List<ActionSlot> filtered2 = new ArrayList<>();
                 for (ActionSlot slot2 : exercisesWithSore) {
                     Object obj5 = getActionNames().get(slot2.getActionId());
                     Intrinsics.checkNotNull(obj5);
-                    if (kotlin.text.StringsKt.contains$default((CharSequence) obj5, StringDecoder.decode("IUkzSFQ=", "testflag"), false, 2, null)) {
+                    if (kotlin.text.StringsKt.contains((CharSequence) obj5, StringDecoder.decode("IUkzSFQ=", "testflag"), false)) {
                         filtered2.add(slot2);
                     }
                 }
