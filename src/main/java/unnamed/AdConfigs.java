@@ -130,4 +130,22 @@ public class AdConfigs {
         adList.addAll(AdListFactory.getSplashAds(context, readDefaultAdConfig(), AdSettings.INSTANCE.shouldSkipAdmobInit(context)));
         return adList;
     }
+
+    /*
+     * Choices of the debug ad screen (DebugAdActivity): for each ad place the network labels, the
+     * config token of each network and which are ticked. Card and banner ads offer the native
+     * networks, full-screen ads the interstitial ones, video ads the video ones.
+     */
+    public static final String[] cardLabels = networkNames;
+    public static final String[] cardValues = bannerConfigs;
+    public static boolean[] cardSelected = homeSwitches;
+    public static final String[] bannerLabels = networkNames;
+    public static final String[] bannerValues = bannerConfigs;
+    public static boolean[] bannerSelected = new boolean[bannerValues.length];
+    public static final String[] fullLabels = bannerNetworks;
+    public static final String[] fullValues = interstitialConfigs;
+    public static boolean[] fullSelected = interstitialSwitches;
+    public static final String[] videoLabels = resultNetworks;
+    public static final String[] videoValues = videoConfigs;
+    public static boolean[] videoSelected = resultSwitches;
 }

@@ -14,7 +14,6 @@ import alnono.loseweightappforwomen.womenworkoutathome.utils.ActionPlanUtils;
 import alnono.loseweightappforwomen.womenworkoutathome.utils.EditedWorkoutPref;
 import alnono.loseweightappforwomen.womenworkoutathome.utils.EditedWorkoutPrefV2;
 import alnono.loseweightappforwomen.womenworkoutathome.utils.ReplaceActionPref;
-import alnono.loseweightappforwomen.womenworkoutathome.utils.WindowUtilsKt;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -165,7 +164,7 @@ public final class EditedWorkoutMerger {
         if (needReSaveEdition) {
             if (isV2) {
                 WorkoutHelper workoutHelper = WorkoutHelper.getInstance();
-                WindowUtilsKt.saveEditedWorkoutPlan(workoutHelper, workoutId, day, listVo);
+                WorkoutPlanEditorKt.saveEditedWorkoutPlan(workoutHelper, workoutId, day, listVo);
                 EditedWorkoutPrefV2.INSTANCE.updateCustomPlanTimeV2(workoutId, day, maxA);
                 // In non-debug builds the cached origin file for this day is removed; day 0 maps
                 // to "D1_origin.json".

@@ -1,18 +1,24 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.ExerciseGroup;
+
 /**
  * A value type: equals and hashCode both use id and pool, so two instances with equal fields are
  * interchangeable as map keys.
  */
 public final class PoolAction {
-    @l00("id")
+    @SerializedName("id")
     private final String id;
-    @l00("pool")
-    private final Pool pool;
+    @SerializedName("pool")
+    private final ExerciseGroup pool;
 
-    public PoolAction(String id, Pool pool) {
-        yn0.e(id, "id");
-        yn0.e(pool, "pool");
+    public PoolAction(String id, ExerciseGroup pool) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(pool, "pool");
         this.id = id;
         this.pool = pool;
     }
@@ -21,7 +27,7 @@ public final class PoolAction {
         return this.id;
     }
 
-    public final Pool getPool() {
+    public final ExerciseGroup getPool() {
         return this.pool;
     }
 
@@ -30,7 +36,7 @@ public final class PoolAction {
         if (this != o) {
             if (o instanceof PoolAction) {
                 PoolAction other = (PoolAction) o;
-                if (yn0.a(id, other.id) && yn0.a(pool, other.pool)) {
+                if (Intrinsics.areEqual(id, other.id) && Intrinsics.areEqual(pool, other.pool)) {
                     return true;
                 }
             }
@@ -44,7 +50,7 @@ public final class PoolAction {
         String id = this.id;
         // Computes 31 * hash(id) + hash(pool) to match equals. A null field counts as 0.
         int result = (id != null ? id.hashCode() : 0) * 31;
-        Pool pool = this.pool;
+        ExerciseGroup pool = this.pool;
         return result + (pool != null ? pool.hashCode() : 0);
     }
 

@@ -3,20 +3,30 @@ package unnamed;
 import java.util.List;
 import java.util.Map;
 
+import com.google.gson.Gson;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
+
 /**
  * One store per day and level pair. v() reports the key built from both values.
  */
 public final class SoreAreaPrefs extends com.cylalor.kotpref.d {
 	private final long day;
 	private final int level;
-	private final PropertyDelegate mapJson;
-	private final PropertyDelegate previousSoreAreas;
+	private final ReadWriteProperty mapJson;
+	private final ReadWriteProperty previousSoreAreas;
 
 	/**
 	 * Index 0 is mapJson and index 1 is previousSoreAreas. The getters and setters index into this
 	 * array, so the order must match.
 	 */
-	static final KProperty[] delegatedProperties = {PropertyReflection.mutableProperty(new MutablePropertyReference(SoreAreaPrefs.class, "mapJson", "getMapJson()Ljava/lang/String;", 0)), PropertyReflection.mutableProperty(new MutablePropertyReference(SoreAreaPrefs.class, "previousSoreAreas", "getPreviousSoreAreas()Ljava/lang/String;", 0))};
+	static final KProperty[] delegatedProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(SoreAreaPrefs.class, "mapJson", "getMapJson()Ljava/lang/String;", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(SoreAreaPrefs.class, "previousSoreAreas", "getPreviousSoreAreas()Ljava/lang/String;", 0))};
 
 	public SoreAreaPrefs(long day, int level) {
 		super(null, null, 3, null);
@@ -49,7 +59,7 @@ public final class SoreAreaPrefs extends com.cylalor.kotpref.d {
 			return MapsKt.emptyMap();
 		}
 		try {
-			Object type = new JsonConverter().fromJson(jsonStr, new PoolActionMapTypeToken().getType());
+			Object type = new Gson().fromJson(jsonStr, new PoolActionMapTypeToken().getType());
 			Intrinsics.checkNotNullExpressionValue(type, "Gson().fromJson(replaceM\u2026, PoolAction>>() {}.type)");
 			return (Map) type;
 
@@ -71,7 +81,7 @@ public final class SoreAreaPrefs extends com.cylalor.kotpref.d {
 			return CollectionsKt.emptyList();
 		}
 		try {
-			Object type = new JsonConverter().fromJson(jsonStr, new IntListTypeToken().getType());
+			Object type = new Gson().fromJson(jsonStr, new IntListTypeToken().getType());
 			Intrinsics.checkNotNullExpressionValue(type, "Gson().fromJson(previous\u2026ken<List<Int>>() {}.type)");
 			return (List) type;
 		} catch (Exception e) {
@@ -82,7 +92,7 @@ public final class SoreAreaPrefs extends com.cylalor.kotpref.d {
 
 	public final void setPoolActions(Map<String, PoolAction> map) {
 		Intrinsics.checkNotNullParameter(map, "map");
-		String json = new JsonConverter().toJson(map);
+		String json = new Gson().toJson(map);
 		Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(map)");
 		setMapJson(json);
 	}
@@ -98,7 +108,7 @@ public final class SoreAreaPrefs extends com.cylalor.kotpref.d {
 	 */
 	public final void setPreviousSoreAreaList(List<Integer> list) {
 		Intrinsics.checkNotNullParameter(list, "previous");
-		String json = new JsonConverter().toJson(list);
+		String json = new Gson().toJson(list);
 		Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(previous)");
 		setPreviousSoreAreas(json);
 	}

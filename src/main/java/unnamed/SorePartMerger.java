@@ -7,6 +7,10 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.gson.GsonBuilder;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SorePartMerger {
     private final String        prefix = "srp";
 
@@ -21,7 +25,7 @@ public final class SorePartMerger {
         Type type = new MapTypeToken().getType();
         // A missing map falls back to "{}", giving no keys, so nothing is merged.
         String editedWorkouts = mergedJson.optString("edited_workout_map_v2", "{}");
-        Set<String> keys = (Set<String>) ((Map) new JsonConverterBuilder().build().fromJson(editedWorkouts, type)).keySet();
+        Set<String> keys = (Set<String>) ((Map) new GsonBuilder().create().fromJson(editedWorkouts, type)).keySet();
 
         for (String key : keys) {
             kotlin.Pair<Long, Integer> dayAndId = alnono.loseweightappforwomen.womenworkoutathome.utils.ActionPlanUtils.parseDayAndId(key);

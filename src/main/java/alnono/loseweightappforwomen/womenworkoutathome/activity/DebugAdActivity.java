@@ -57,8 +57,8 @@ public class DebugAdActivity extends BaseActivity implements AdapterView.OnItemC
 
     @Override
     public void initToolbar() {
-        getSupportActionBar().x("DEBUG ads");
-        getSupportActionBar().s(true);
+        getSupportActionBar().setTitle("DEBUG ads");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
 
@@ -213,7 +213,7 @@ else if ("VideoAds Config".equals(titile)) this.showSelectionDialog("VideoAds Co
                 intent.putExtra("TAG_TAB", 3);
             }
         });
-        builder.w();
+        builder.show();
     }
     @Override
     protected void onResume() {
