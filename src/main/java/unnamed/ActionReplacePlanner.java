@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.cylalor.workouthelper.vo.ActionListVo;
 
+import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.ActionCopier;
+
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -140,7 +142,7 @@ public final class ActionReplacePlanner {
             int groupedActionId = getActionScores().get(originId).getLinkedIds().get(0);
             // The pick's partner must still be in poolActions after the used and in-plan filters,
             // otherwise this throws.
-            PoolAction partner = CollectionsKt.find(poolActions, (v) ->
+            PoolAction partner = CollectionsKt.firstOrNull(poolActions, (v) ->
                     Integer.parseInt(v.getId()) == getActionScores().get(picked.getId()).getLinkedIds().get(0)
             );
             if (partner == null) {
@@ -570,8 +572,8 @@ public final class ActionReplacePlanner {
         List<ActionListVo> replacedActionBeanList = new ArrayList();
 
         for (ActionListVo actionListVo : actionList) {
-            replacedActionBeanList.add(ActionVoCopier.copy(actionListVo));
-            removedActionBeanList.add(ActionVoCopier.copy(actionListVo));
+            replacedActionBeanList.add(ActionCopier.copy(actionListVo));
+            removedActionBeanList.add(ActionCopier.copy(actionListVo));
         }
 
         for (Map.Entry<String, PoolAction> entry : replaceMap.entrySet()) {

@@ -48,4 +48,12 @@ public final class ActionScore {
         return "ActionScore(bodyPartIds=" + bodyPartIds + ", exerciseType=" + exerciseType + ", lactateLevel="
                 + lactateLevel + ", alternating=" + alternating + ", linkedIds=" + linkedIds + ")";
     }
+
+    /** The unit the action is counted in ("s" for seconds), as the planner compares it. */
+    @SerializedName("unit")
+    private String unit;
+
+    public String getUnit() {
+        return unit;
+    }
 }

@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ExerciseLevelHelper {
   /**
    * Counts this level's actions minus the progress entries for the same level at 100 or more. The
@@ -40,7 +42,7 @@ public final class ExerciseLevelHelper {
     Intrinsics.checkNotNullParameter(context, "context");
     HashMap<String, ExerciseProgressVo> progressMap = WorkoutPrefs.getProgressMap(context);
     ArrayList<ActionGroup> workoutActions = WorkoutHelper.getInstance().getWorkoutActions(context, levelId);
-    int index = WorkoutPrefs.getCurrentIndex(context, WorkoutIdMapper.INSTANCE.mapWorkoutId(levelId));
+    int index = WorkoutPrefs.getCurrentDay(context);
     int min = Math.min(30, workoutActions.size());
     // A saved index at or past the scanned range skips the loop and is returned unchanged.
     if (index > -1) {

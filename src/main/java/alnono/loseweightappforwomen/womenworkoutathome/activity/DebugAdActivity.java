@@ -27,7 +27,7 @@ public class DebugAdActivity extends BaseActivity implements AdapterView.OnItemC
     private SettingsAdapter adapter;
     private ArrayList<ActionItem> items = new ArrayList<>();
 
-    private void initViews() {
+    public void initViews() {
         listView = (ListView) findViewById(R.id.list_view);
     }
 

@@ -148,13 +148,13 @@ public final class EditReplaceWorkoutPlanSp extends PrefModel {
                         // checkNotNull below and throws instead of leaving the action unchanged.
                         ExerciseVo targetExerciseVo = allExercises.get(exerciseId);
 
-                        ActionListVoFactory.Companion converter = ActionListVoFactory.Companion;
+                        ActionConverter.ActionConverterHelper converter = ActionConverter.Companion;
                         Intrinsics.checkNotNull(targetExerciseVo);
-                        ActionListVo newActionVo = converter.create(targetExerciseVo, workoutVo.getWorkoutId());
+                        ActionListVo newActionVo = converter.toActionListVo(targetExerciseVo, workoutVo.getWorkoutId());
                         Intrinsics.checkNotNull(actionVo);
                         // The new action takes its settings from the one it replaces before being
                         // put into the same position in the list.
-                        ActionListVoUtils.copySettings(actionVo, newActionVo);
+                        ActionPlanUtils.adjustActionTime(actionVo, newActionVo);
                         workoutVo.getDataList().set(i, newActionVo);
 
                         ExerciseVo targetExerciseVo2 = targetExerciseVo;

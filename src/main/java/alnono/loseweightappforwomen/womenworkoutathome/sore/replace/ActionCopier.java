@@ -6,11 +6,11 @@ import com.cylalor.workouthelper.vo.ActionListVo;
  * Copies a plan entry, so the sore-area plan can change its copies (id, time) and keep the
  * original list as it was.
  */
-final class ActionCopier {
+public final class ActionCopier {
     private ActionCopier() {
     }
 
-    static ActionListVo copy(ActionListVo action) {
+    public static ActionListVo copy(ActionListVo action) {
         ActionListVo copy = new ActionListVo();
         copy.unit = action.unit;
         copy.srcActionId = action.srcActionId;
