@@ -124,13 +124,19 @@ public class ActionVideoPlayer {
 
     /** What the screens showing the video hear; each overrides the ones it uses. */
     public interface VideoPlayerListener {
-        default void onClose() {}
+        default void onClose() { onVideoEnd(); }
 
-        default void onUnavailable() {}
+        default void onUnavailable() { onVideoError(); }
 
         default void onPauseQuit() {}
 
         default void onPauseResume() {}
+
+        /** The video played to its end (the session's info page). */
+        default void onVideoEnd() {}
+
+        /** The video could not play (the session's info page). */
+        default void onVideoError() {}
 
         /** The video started loading in the player. */
         default void onPlay() {}

@@ -27,9 +27,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.fitness.FitPermissionHelper;
 import com.google.android.fitness.PermissionResultCallback;
-import com.zj.ui.resultpage.view.BMIView;
-import com.cylalor.fit.FitDataHelper;
-import com.cylalor.thirtydaylib.vo.Metric;
+import com.zj.ui.resultpage.view.BMIViewNewStyle;
+import com.cylalor.fit.GoogleFitHelper;
+import com.cylalor.thirtydaylib.vo.WorkoutTotals;
 import com.cylalor.thirtydaylib.vo.TdWorkout;
 import com.cylalor.workout.userprofile.BodyProfileManager;
 import com.obrobex.firebase_analytics.AppEvents;
@@ -46,7 +46,6 @@ import alnono.loseweightappforwomen.womenworkoutathome.base.BaseFragment;
 import alnono.loseweightappforwomen.womenworkoutathome.iap.IapHelperKt;
 import alnono.loseweightappforwomen.womenworkoutathome.utils.ActionHub;
 import alnono.loseweightappforwomen.womenworkoutathome.utils.CommonUtils;
-import alnono.loseweightappforwomen.womenworkoutathome.utils.DayKeyUtils;
 import alnono.loseweightappforwomen.womenworkoutathome.utils.WindowUtilsKt;
 
 import org.greenrobot.eventbus.EventBus;
@@ -85,7 +84,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
      */
     private static final double BMI_EPSILON = 0.001;
 
-    private BMIView bmiView;
+    private BMIViewNewStyle bmiView;
     private LinearLayout chartContainer;
     private LinearLayout bmiChartContainer;
     private View bmiInfoContainer;
@@ -115,7 +114,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
     private String datePlaceholder = "%s";
     private HashMap<String, View> dayViewsByDate = new HashMap<>();
     private Handler uiHandler = new Handler();
-    private FitDataHelper fitHelper;
+    private GoogleFitHelper fitHelper;
 
     private WeightChartFragment weightChartFragment;
     private FragmentManager fragmentManager;
@@ -124,7 +123,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
      * 获取每日运动总量
      */
     private void updateWorkoutStats() {
-        Metric gymStats = WorkoutDatabase.getWorkoutTotals(getActivity());
+        WorkoutTotals gymStats = WorkoutDatabase.getWorkoutTotals(getActivity());
         if (gymStats == null) {
             return;
         }
@@ -139,8 +138,8 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
             workoutLabelView.setText(getResources().getString(R.string.workout));
         }
 
-        long timeMs = gymStats.time;
-        double accb = gymStats.value;
+        long timeMs = gymStats.totalTime;
+        double accb = gymStats.calories;
         workoutCountView.setText(String.valueOf(count));
         bmiValueView.setText(String.valueOf(CalorieCalculator.formatCalories(accb)));
         // Stored time is in milliseconds and is truncated to whole seconds before formatting, for
@@ -184,7 +183,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
             // can never be marked as done.
             if (i <= today) {
                 icon.setImageResource(R.drawable.point_blue);
-                String dateKey = DayKeyUtils.toDayKey(c.getTimeInMillis());
+                String dateKey = alnono.loseweightappforwomen.womenworkoutathome.utils.DateHelper.formatDate(c.getTimeInMillis());
                 dayViewsByDate.put(dateKey, dayView);
                 if (i == today) {
                     dateLabel.setTextColor(getResources().getColor(R.color.b_1));
@@ -236,8 +235,8 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
         // data arrives.
         weightChartFragment.onCountChanged(0);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.o(R.id.weight_chart_container, weightChartFragment, "WeightChartFragment");
-        transaction.i();
+        transaction.replace(R.id.weight_chart_container, weightChartFragment, "WeightChartFragment");
+        transaction.commit();
     }
 
     private void updateBmiVisibility() {
@@ -296,7 +295,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
             }
 
             @Override
-            public void onConnected() {
+            public void onGranted() {
                 fitPermissionView.setVisibility(View.GONE);
                 if (weightChartFragment != null) {
                     weightChartFragment.updateSyncVisibility();
@@ -306,7 +305,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
             }
 
             @Override
-            public void onDisconnected() {
+            public void onInfoSaved() {
                 fitHelper.disconnect();
                 fitPermissionView.setVisibility(View.GONE);
                 if (weightChartFragment != null) {
@@ -315,7 +314,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
             }
 
             @Override
-            public void onError() {
+            public void onDenied() {
             }
         });
     }
@@ -372,14 +371,14 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
 
                     View connectLeft = dayView.findViewById(R.id.line_left);
                     View connectRight = dayView.findViewById(R.id.line_right);
-                    String prevKey = DayKeyUtils.offsetDayKey(dateKey, 1);
+                    String prevKey = alnono.loseweightappforwomen.womenworkoutathome.utils.DateHelper.addDays(dateKey, 1);
                     // Connectors are only ever made visible here and never hidden. Each side shows
                     // when the neighbouring day key from offsetDayKey also has workouts.
                     if (dayMap.containsKey(prevKey)) {
                         connectRight.setVisibility(View.VISIBLE);
                     }
 
-                    String nextKey = DayKeyUtils.offsetDayKey(dateKey, -1);
+                    String nextKey = alnono.loseweightappforwomen.womenworkoutathome.utils.DateHelper.addDays(dateKey, -1);
                     if (dayMap.containsKey(nextKey)) {
                         connectLeft.setVisibility(View.VISIBLE);
                     }
@@ -416,7 +415,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
         if (!isAdded()) {
             return;
         }
-        StatusBarUtils.applyStatusBar(getActivity());
+        StatusBarUtils.applyStatusBarStyle(getActivity());
         try {
             if (IapHelperKt.shouldShowPay(getActivity())) {
                 // When payment is due, the ad and chart containers are hidden. Any exception from
@@ -465,14 +464,14 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
         if (!isAdded()) {
             return 0;
         }
-        long currentMillis = DayKeyUtils.getWeekStart(System.currentTimeMillis());
+        long currentMillis = alnono.loseweightappforwomen.womenworkoutathome.utils.DateHelper.startOfWeek(System.currentTimeMillis());
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(currentMillis);
         boolean previousCompleted = false;
         int streak = 0;
         // Keeps the length of the last run of completed days within the week
         for (int i = 0; i < 7; i++) {
-            String key = DayKeyUtils.toDayKey(calendar.getTimeInMillis());
+            String key = alnono.loseweightappforwomen.womenworkoutathome.utils.DateHelper.formatDate(calendar.getTimeInMillis());
             if (completedDays.containsKey(key)) {
                 if (!previousCompleted) {
                     // A gap resets the count, so only the final run survives.
@@ -708,7 +707,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
 
         // bmiView is created here, and updateBmi writes to it. Nothing that reaches updateBmi may
         // run before this method.
-        bmiView = new BMIView(getActivity());
+        bmiView = new BMIViewNewStyle(getActivity());
         bmiChartContainer.addView(bmiView);
         // The BMI is filled in before the info text is made clickable and before the height hint
         // is set.
@@ -733,7 +732,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
     }
 
     @Override
-    public void bindViews() {
+    public void initData() {
         workoutCountView = (TextView) findView(R.id.item_his_total_1);
         bmiValueView = (TextView) findView(R.id.item_his_total_2);
         durationView = (TextView) findView(R.id.item_his_total_3);
@@ -771,7 +770,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
 
         Toolbar toolbar = (Toolbar) findView(R.id.toolbar);
         toolbar.setTitle(R.string.lwt_inch_weight_chart);
-        StatusBarUtils.applyStatusBar(getActivity());
+        StatusBarUtils.applyStatusBarStyle(getActivity());
         // setOutlineProvider exists only from API 21. Clearing it removes the app bar's elevation
         // shadow.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -822,10 +821,16 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
         // reach updateBmi, which needs bmiView.
         bindClickListeners();
         ProUtils.getWeightUnit(getActivity());
-        fitHelper = new FitDataHelper(getActivity());
-        ActionHub.instance.execute(() -> refreshDisplay());
+        fitHelper = new GoogleFitHelper(getActivity());
+        ActionHub.INSTANCE.execute(() -> refreshDisplay());
 
         refreshAdsAndIap();
+    }
+
+    @Override
+    public void onDataChanged() {
+        recalculateBmi();
+        updateBmiHint();
     }
 
     public void refreshBmiViews() {
@@ -935,7 +940,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSyncEvent(SyncEvent event) {
         // Only a completed sync triggers the full refresh. Other sync states are ignored.
-        if (event instanceof SyncEvent.Completed) {
+        if (event instanceof SyncEvent.Success) {
             refreshAll();
         }
     }
@@ -950,7 +955,8 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
     }
 
     @Override
-    public void onResumeRefresh() {
+    public void onResume() {
+        super.onResume();
         recalculateBmi();
         updateBmiHint();
     }
