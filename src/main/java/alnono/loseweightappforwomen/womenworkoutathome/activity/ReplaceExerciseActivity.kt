@@ -94,7 +94,7 @@ class ReplaceExerciseActivity : BaseActivity(), ExerciseInfoDialogFragment.SaveL
             // An open exercise dialog takes priority: back dismisses it first and leaves the sheet
             // open.
             dialogFragment?.let { fragment ->
-                if ((fragment as ExerciseInfoDialogFragment).isShowingDialog()) {
+                if ((fragment as ExerciseInfoDialogFragment).isShowingDialog) {
                     (fragment as ExerciseInfoDialogFragment).dismissWithAnimation()
                     return true
                 }
@@ -184,7 +184,7 @@ class ReplaceExerciseActivity : BaseActivity(), ExerciseInfoDialogFragment.SaveL
 
     private fun showExerciseInfo(item: ActionListVo, position: Int) {
         try {
-            val dialog = ExerciseInfoDialogFragment.newInstance(workoutData, position, day, id = 0, checkResource = true)
+            val dialog = ExerciseInfoDialogFragment.newInstance(workoutData, position, day, from = 0, enableEdit = true)
             dialog.showFragment(supportFragmentManager, android.R.id.content, "DialogExerciseInfo")
         } catch (e: Exception) {
             e.printStackTrace()

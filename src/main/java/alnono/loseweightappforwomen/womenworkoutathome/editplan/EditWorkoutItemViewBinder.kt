@@ -109,7 +109,7 @@ class EditWorkoutItemViewBinder(var workout: WorkoutData,
             // adapterPosition is read at click time rather than bind time, so it follows moves
             // made by dragging.
             itemView.findViewById<LinearLayout>(R.id.ly_container).setOnClickListener { listener?.onItemClick(action, adapterPosition) }
-            itemView.findViewById<LinearLayout>(R.id.ly_replace).setOnClickListener { view -> listener?.onReplaceClick(action, adapterPosition, view) }
+            itemView.findViewById<LinearLayout>(R.id.ly_replace).setOnClickListener { view -> listener?.onItemViewClick(action, adapterPosition, view) }
             // Touching the drag handle starts dragging this row
             itemView.findViewById<LinearLayout>(R.id.ly_bar)
                     .setOnTouchListener { v, event ->
