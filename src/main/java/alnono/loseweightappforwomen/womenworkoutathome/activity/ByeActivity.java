@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.zj.lib.tts.TtsHelper;
+import com.zj.lib.tts.TTSManager;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -56,7 +56,7 @@ public final class ByeActivity extends AppCompatActivity {
         AppState.getInstance().freshStart = true;
         // TTS is released with the application context, not this activity, matching the context it
         // is tied to beyond this screen.
-        TtsHelper.getInstance().release(getApplicationContext());
+        TTSManager.getInstance().release(getApplicationContext());
         DataReleaser.getInstance().release(this);
         CacheReleaser.getInstance().release(this);
         StateReleaser.getInstance().release(this);

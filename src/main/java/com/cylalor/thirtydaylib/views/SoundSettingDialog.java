@@ -10,12 +10,25 @@ import alnono.loseweightappforwomen.womenworkoutathome.R;
 /**
  * Sound options of the workout: mute every sound, or only the coach voice. The choices are stored
  * at once through TTSManager, which the workout screens read before they speak or play a sound.
+ * The listener hears of each change and of the dialog closing.
  */
 public class SoundSettingDialog {
+
+    public interface Listener {
+        void onSettingChanged();
+
+        void onDismiss();
+    }
+
     private final Context context;
+    private Listener listener;
 
     public SoundSettingDialog(Context context) {
         this.context = context;
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
     }
 
     public void show() {
@@ -31,9 +44,20 @@ public class SoundSettingDialog {
                         } else {
                             TTSManager.setSpeakerMute(context, !isChecked);
                         }
+                        if (listener != null) {
+                            listener.onSettingChanged();
+                        }
                     }
                 })
                 .setPositiveButton(android.R.string.ok, null)
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        if (listener != null) {
+                            listener.onDismiss();
+                        }
+                    }
+                })
                 .show();
     }
 }
