@@ -56,8 +56,5 @@ public final class DeviceUtils {
     /** True on screens at least 600dp wide in their smallest width (tablets). */
     public static boolean isTablet(Context context) {
         return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
-    /** Screens at least 600dp wide on their shortest side count as tablets. */
-    public static boolean isTablet(Context context) {
-        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 }
