@@ -548,7 +548,7 @@ class SettingPresenter(
             // all.
             if (tapCount >= 10) {
                 tapCount = 0
-                DebugActivity.launch(context)
+                DebugActivity.start(context)
                 AdsConfig.isDebugMode = true
             }
         }
