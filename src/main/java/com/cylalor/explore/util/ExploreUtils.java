@@ -429,4 +429,9 @@ public class ExploreUtils {
     public static void onTagClick(Context context, String tagId) {
         com.obrobex.firebase_analytics.AnalyticsLogger.logEvent(context, "explore_tag_click", tagId);
     }
+
+    /** A resource of the app as a uri string ("android.resource://<package>/<id>"), for image loaders. */
+    public static String getResourceUri(Context context, int resId) {
+        return "android.resource://" + context.getPackageName() + "/" + resId;
+    }
 }
