@@ -160,6 +160,8 @@ public final class WorkoutPrefs {
     /** "Week N" for a week's name (its 1-based number). */
     public static String getDisplayText(Context context, String weekName) {
         return context.getString(alnono.loseweightappforwomen.womenworkoutathome.R.string.week_x, weekName);
+    }
+
     /**
      * Brings the plan position in line with the saved progress: the current day becomes the first
      * day of the chosen plan level that is not finished yet.
@@ -167,6 +169,8 @@ public final class WorkoutPrefs {
     public static void syncProgress(Context context) {
         long levelId = ExerciseLevelHelper.getLevelId(context, getLevel(context));
         setCurrentDay(context, ExerciseLevelHelper.findFirstIncompleteIndex(context, levelId));
+    }
+
     /** Index of the plan day the user is on (the day the workout screens report). */
     public static int getWorkoutIndex(Context context) {
         return getCurrentDay(context);
