@@ -27,7 +27,7 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
         Intrinsics.checkNotNullParameter(state, "state");
 
         try {
-            int itemPosition = parent.h0(view);
+            int itemPosition = parent.getChildAdapterPosition(view);
             if (itemPosition == 0) {
                 outRect.left = spacing;
             }

@@ -32,7 +32,7 @@ public final class MoreClickListener extends ClickListener {
             int position = 0;
             Intrinsics.checkNotNullExpressionValue(workoutData, "data.workoutDataList[0]");
             Intrinsics.checkNotNull(view);
-            click.onItemClickWithView(workoutData, position, view);
+            click.onItemViewClick(workoutData, position, view);
         }
 
     }
