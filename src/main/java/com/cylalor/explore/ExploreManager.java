@@ -125,4 +125,18 @@ public final class ExploreManager {
         }
         return ExploreData.getWorkoutListMap(context, workoutMap, nativeWorkoutListMap);
     }
+
+    /** The explore page built with config (see ExplorePage). */
+    public static ExplorePage createExplorePage(unnamed.ExploreConfig config) {
+        return new ExplorePage(config);
+    }
+
+    public static ExplorePage createPage(unnamed.ExploreConfig config) {
+        return createExplorePage(config);
+    }
+
+    /** One workout of the explore data (a copy), or null. */
+    public static unnamed.ExploreWorkout getWorkout(Context context, long workoutId) {
+        return ExploreData.getWorkout(context, workoutId);
+    }
 }
