@@ -3,10 +3,15 @@ package unnamed;
 import android.content.Context;
 
 import com.cylalor.explore.ExploreData;
+import com.cylalor.workouthelper.utils.ParameterizedTypeImpl;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Stateless singleton; every call reads the workout data afresh from ExploreData.
@@ -23,8 +28,8 @@ public final class WorkoutRecommender {
     * tag.
     */
    public final List<ExploreWorkout> recommendWorkouts(Context context, ExploreWorkout workoutData) {
-      Iterable workouts = ExploreData.getWorkoutMap(context, hk0.f()).values();
-      mj0.i(new Long[]{
+      Iterable workouts = ExploreData.getWorkoutMap(context, MapsKt.emptyMap()).values();
+      CollectionsKt.listOf(new Long[]{
          380L, 381L, 382L, 383L, 384L, 385L, 386L, 387L, 388L, 389L, 390L, 391L, 392L, 393L, 394L, 395L, 396L
       });
       ArrayList candidates = new ArrayList();
@@ -58,7 +63,7 @@ public final class WorkoutRecommender {
       }
 
       // An empty candidate list gives an empty result; the cap of four keeps subList in range.
-      List result = mj0.c(candidates).subList(0, Math.min(4, candidates.size()));
+      List result = CollectionsKt.shuffled(candidates).subList(0, Math.min(4, candidates.size()));
 
       // Hand out copies made by a JSON round trip
       try {
@@ -77,10 +82,10 @@ public final class WorkoutRecommender {
     * neither restricted nor in the reserved id list. An empty partTags gives an empty list.
     */
    public final List<ExploreWorkout> getWorkoutsByParts(Context context, List<Integer> partTags) {
-      List reservedPlanIds = mj0.i(new Long[]{
+      List reservedPlanIds = CollectionsKt.listOf(new Long[]{
          380L, 381L, 382L, 383L, 384L, 385L, 386L, 387L, 388L, 389L, 390L, 391L, 392L, 393L, 394L, 395L, 396L
       });
-      Iterable plans = ExploreData.getWorkoutListMap(context, ExploreData.getWorkoutMap(context, hk0.f()), hk0.f())
+      Iterable plans = ExploreData.getWorkoutListMap(context, ExploreData.getWorkoutMap(context, MapsKt.emptyMap()), MapsKt.emptyMap())
          .values();
       ArrayList availablePlans = new ArrayList();
 
@@ -95,7 +100,7 @@ public final class WorkoutRecommender {
       Iterator iterator = availablePlans.iterator();
 
       while (iterator.hasNext()) {
-         mj0.v(workouts, ((IntroParams) iterator.next()).workoutDataList);
+         CollectionsKt.addAll(workouts, ((IntroParams) iterator.next()).workoutDataList);
       }
 
       ArrayList matching = new ArrayList();
@@ -110,7 +115,7 @@ public final class WorkoutRecommender {
          }
       }
 
-      List result = mj0.c(matching).subList(0, Math.min(4, matching.size()));
+      List result = CollectionsKt.shuffled(matching).subList(0, Math.min(4, matching.size()));
 
       // Hand out copies made by a JSON round trip
       try {
@@ -129,10 +134,10 @@ public final class WorkoutRecommender {
     * holding a workout with workoutData's id is returned, without a JSON copy.
     */
    public final List<IntroParams> getPlansContaining(Context context, ExploreWorkout workoutData) {
-      List reservedPlanIds = mj0.i(new Long[]{
+      List reservedPlanIds = CollectionsKt.listOf(new Long[]{
          380L, 381L, 382L, 383L, 384L, 385L, 386L, 387L, 388L, 389L, 390L, 391L, 392L, 393L, 394L, 395L, 396L
       });
-      Iterable plans = ExploreData.getWorkoutListMap(context, ExploreData.getWorkoutMap(context, hk0.f()), hk0.f())
+      Iterable plans = ExploreData.getWorkoutListMap(context, ExploreData.getWorkoutMap(context, MapsKt.emptyMap()), MapsKt.emptyMap())
          .values();
       ArrayList result = new ArrayList();
 

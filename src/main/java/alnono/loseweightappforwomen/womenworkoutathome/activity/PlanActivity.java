@@ -137,8 +137,8 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
         // Ties toolbar opacity to how far the app bar is collapsed.
         appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> onAppBarOffsetChanged(appBarLayout, verticalOffset));
 
-        if (toolbar != null) {
-            toolbar.post(() -> adjustStatusBarMargin());
+        if (getToolbar() != null) {
+            getToolbar().post(() -> adjustStatusBarMargin());
         }
     }
 
@@ -185,7 +185,7 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
         // 0 when fully expanded, 1 when fully collapsed. For example, offset -150 with a range of
         // 300 gives 0.5, so the toolbar is half visible and the header half faded.
         float offsetRatio = Math.abs(verticalOffset / (float) appBarLayout.getTotalScrollRange());
-        toolbar.setAlpha(offsetRatio);
+        getToolbar().setAlpha(offsetRatio);
         viewHandler.getView().setAlpha(1.0f - offsetRatio);
     }
 
@@ -203,8 +203,8 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
             }
         }
 
-        if (toolbar != null) {
-            WindowUtilsKt.addTopMargin(toolbar, statusBarHeight);
+        if (getToolbar() != null) {
+            WindowUtilsKt.addTopMargin(getToolbar(), statusBarHeight);
         }
 
     }
