@@ -22,4 +22,9 @@ public class ConfigGroup {
     public List<SearchItemConfig> getItems() {
         return items;
     }
+
+    /** The items (the same list as getItems), as the explore data loader reads them. */
+    public List<SearchItemConfig> getContentList() {
+        return items;
+    }
 }

@@ -15,8 +15,8 @@ import java.util.Map;
 /**
  * What the search page (DisSearchActivity) shows and does, supplied by the app: the groups of
  * suggested items, the view of one item, and what a tap on a workout or a workout list opens.
- * The page makes one with its own activity (a constructor taking DisSearchActivity) and calls
- * load, then search as the user types.
+ * The page makes one with its own activity (a constructor taking DisSearchActivity), loads its
+ * groups through ExploreDataLoader, then calls search as the user types.
  */
 public abstract class ExploreAdapter {
 
@@ -48,34 +48,6 @@ public abstract class ExploreAdapter {
     public Map<Long, IntroParams> getWorkoutListDataMap(Context context, Map<Long, IntroParams> nativeWorkoutListDataMap) {
         mWorkoutListDataMap = ExploreData.getWorkoutListMap(context, mWorkoutDataMap, nativeWorkoutListDataMap);
         return mWorkoutListDataMap;
-    }
-
-    /**
-     * Reads the data and attaches them to the configured items; an item whose data are missing
-     * is left out. Runs off the main thread.
-     */
-    public List<ConfigGroup> load(Context context, Map<Long, ExploreWorkout> nativeWorkouts, Map<Long, IntroParams> nativeLists) {
-        getWorkoutDataMap(context, nativeWorkouts);
-        Map<Long, IntroParams> lists = getWorkoutListDataMap(context, nativeLists);
-        List<ConfigGroup> result = new ArrayList<>();
-        ArrayList<ConfigGroup> groups = getConfigGroupList(context);
-        if (groups == null) {
-            return result;
-        }
-        for (ConfigGroup group : groups) {
-            List<SearchItemConfig> kept = new ArrayList<>();
-            for (SearchItemConfig item : group.getItems()) {
-                if (item.isWorkout() && mWorkoutDataMap != null && mWorkoutDataMap.containsKey(item.getId())) {
-                    item.setWorkoutData(mWorkoutDataMap.get(item.getId()));
-                    kept.add(item);
-                } else if (item.isWorkoutList() && lists != null && lists.containsKey(item.getId())) {
-                    item.setWorkoutListData(lists.get(item.getId()));
-                    kept.add(item);
-                }
-            }
-            result.add(new ConfigGroup(group.getTitleResId(), kept.toArray(new SearchItemConfig[0])));
-        }
-        return result;
     }
 
     /**

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -18,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 
+import com.cylalor.explore.util.ExploreDataLoader;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -26,8 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ConfigGroup;
 import unnamed.ExploreAdapter;
+import unnamed.ExploreGroupData;
 import unnamed.ExploreWorkout;
 import unnamed.IntroParams;
 import unnamed.SearchItemConfig;
@@ -89,15 +88,10 @@ public class DisSearchActivity extends AppCompatActivity {
         final Map<Long, ExploreWorkout> nativeWorkouts = (Map<Long, ExploreWorkout>) intent.getSerializableExtra(EXTRA_WORKOUT_MAP);
         final Map<Long, IntroParams> nativeLists = (Map<Long, IntroParams>) intent.getSerializableExtra(EXTRA_WORKOUT_LIST_MAP);
         final String query = intent.getStringExtra(EXTRA_QUERY);
-        final Context appContext = getApplicationContext();
-        final Handler handler = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final List<ConfigGroup> groups = adapter.load(appContext, nativeWorkouts, nativeLists);
-                handler.post(new Runnable() {
+        new ExploreDataLoader().loadExploreGroups(getApplicationContext(), adapter, nativeWorkouts, nativeLists,
+                new ExploreDataLoader.OnDataLoadedListener() {
                     @Override
-                    public void run() {
+                    public void onLoaded(List<ExploreGroupData> groups) {
                         if (isFinishing()) {
                             return;
                         }
@@ -107,8 +101,6 @@ public class DisSearchActivity extends AppCompatActivity {
                         }
                     }
                 });
-            }
-        }).start();
 
         if (intent.getBooleanExtra(EXTRA_SHOW_KEYBOARD, false)) {
             searchView.requestFocus();
@@ -175,23 +167,19 @@ public class DisSearchActivity extends AppCompatActivity {
         parent.addView(view, params);
     }
 
-    private void showGroups(List<ConfigGroup> groups) {
+    private void showGroups(List<ExploreGroupData> groups) {
         groupsLayout.removeAllViews();
-        for (ConfigGroup group : groups) {
-            if (group.getItems().isEmpty()) {
+        for (ExploreGroupData group : groups) {
+            if (group.getContentList().isEmpty()) {
                 continue;
             }
             TextView title = new TextView(this);
-            try {
-                title.setText(group.getTitleResId());
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            title.setText(group.getTitle());
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             title.setPadding(0, dp(12), 0, dp(4));
             groupsLayout.addView(title);
             FlexboxLayout flexbox = newFlexbox();
-            for (SearchItemConfig item : group.getItems()) {
+            for (SearchItemConfig item : group.getContentList()) {
                 addItem(flexbox, item);
             }
             groupsLayout.addView(flexbox);

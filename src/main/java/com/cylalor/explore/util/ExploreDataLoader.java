@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ExploreContent;
-import unnamed.ExploreDataProvider;
-import unnamed.ExploreGroupConfig;
+import unnamed.ConfigGroup;
+import unnamed.ExploreAdapter;
+import unnamed.SearchItemConfig;
 import unnamed.ExploreGroupData;
 import unnamed.ExploreWorkout;
 import unnamed.IntroParams;
@@ -35,7 +35,7 @@ public class ExploreDataLoader {
 
 
     public void loadExploreGroups(final Context context,
-                                  final ExploreDataProvider source,
+                                  final ExploreAdapter source,
                                   final Map<Long, ExploreWorkout> workoutInput,
                                   final Map<Long, IntroParams> workoutListInput,
                                   final OnDataLoadedListener listener) {
@@ -46,21 +46,21 @@ public class ExploreDataLoader {
             public void run() {
                 final Map<Long, ExploreWorkout> workoutDataMap = source.getWorkoutDataMap(context, workoutInput);
                 Map<Long, IntroParams> workoutListDataMap = source.getWorkoutListDataMap(context, workoutListInput);
-                List<ExploreGroupConfig> allGroupData = source.getConfigGroupList(context);
+                List<ConfigGroup> allGroupData = source.getConfigGroupList(context);
 
                 final List<ExploreGroupData> groups = new ArrayList<>();
                 // If any of the three provider results is null, groups stays empty and the
                 // listener still receives that empty list, never null.
                 if (workoutDataMap != null && workoutListDataMap != null && allGroupData != null) {
 
-                    for (ExploreGroupConfig data : allGroupData) {
-                        List<ExploreContent> allContentData = data.getContentList();
+                    for (ConfigGroup data : allGroupData) {
+                        List<SearchItemConfig> allContentData = data.getContentList();
 
 
-                        List<ExploreContent> contentData = new ArrayList<>();
+                        List<SearchItemConfig> contentData = new ArrayList<>();
                         // An item that is both a workout list and a workout, with its id in both
                         // maps, is added twice, once for each branch.
-                        for (ExploreContent content : allContentData) {
+                        for (SearchItemConfig content : allContentData) {
                             if (content.isWorkoutList() && workoutListDataMap.containsKey(content.getId())) {
                                 IntroParams introParams = workoutListDataMap.get(content.getId());
                                 content.setWorkoutListData(introParams);
