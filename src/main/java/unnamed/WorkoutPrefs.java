@@ -98,26 +98,11 @@ public final class WorkoutPrefs {
     /** After the plans' progress was cleared: the user starts again from the first day. */
     public static void reset(Context context) {
         setCurrentDay(context, 0);
+    }
+
     /** Stores the progress (percent) of day `day` of workout workoutId; type 1000 is a whole day. */
     public static void saveProgress(Context context, long workoutId, int day, int type, int progress) {
         DayDescriptionHelper.saveExerciseProgress(context, workoutId, day, type, progress);
-    /**
-     * Stores the progress (percent) of day {@code day} of workout {@code workoutId} under the
-     * given type (1000: the whole day), replacing an earlier entry of the same day and type.
-     */
-    public static void saveProgress(Context context, long workoutId, int day, int type, int progress) {
-        java.util.List<com.cylalor.thirtydaylib.vo.ExerciseProgressVo> list = new java.util.ArrayList<>();
-        java.util.List<com.cylalor.thirtydaylib.vo.ExerciseProgressVo> stored =
-                alnono.loseweightappforwomen.womenworkoutathome.utils.ExerciseProgressPref.INSTANCE.getProgressList();
-        if (stored != null) {
-            for (com.cylalor.thirtydaylib.vo.ExerciseProgressVo vo : stored) {
-                if (vo != null && !(vo.getWorkoutId() == workoutId && vo.getDay() == day && vo.getType() == type)) {
-                    list.add(vo);
-                }
-            }
-        }
-        list.add(new com.cylalor.thirtydaylib.vo.ExerciseProgressVo(workoutId, day, type, progress));
-        alnono.loseweightappforwomen.womenworkoutathome.utils.ExerciseProgressPref.INSTANCE.setProgressList(list);
     }
 
     /** Every stored progress entry, keyed "workoutId-day-type". */
@@ -133,5 +118,57 @@ public final class WorkoutPrefs {
             }
         }
         return map;
+    }
+
+    // The plan screens' names for the plan the user is on (its workout id is the chosen level,
+    // 1 to 4), the plan reset, and the day and week titles of the plan list.
+
+    /** The workout id of the plan the user is on. */
+    public static int getWorkoutId(Context context) {
+        return getLevel(context);
+    }
+
+    /** The workout id of the plan the user is on (as getWorkoutId). */
+    public static int getCurrentWorkoutId(Context context) {
+        return getLevel(context);
+    }
+
+    /**
+     * Starts the plan of this level id again: its saved day progress is dropped and the user is
+     * back on the first day.
+     */
+    public static void setLevelId(Context context, long levelId) {
+        java.util.List<com.cylalor.thirtydaylib.vo.ExerciseProgressVo> list = new java.util.ArrayList<>();
+        java.util.List<com.cylalor.thirtydaylib.vo.ExerciseProgressVo> stored =
+                alnono.loseweightappforwomen.womenworkoutathome.utils.ExerciseProgressPref.INSTANCE.getProgressList();
+        if (stored != null) {
+            for (com.cylalor.thirtydaylib.vo.ExerciseProgressVo vo : stored) {
+                if (vo != null && vo.getWorkoutId() != levelId) {
+                    list.add(vo);
+                }
+            }
+        }
+        alnono.loseweightappforwomen.womenworkoutathome.utils.ExerciseProgressPref.INSTANCE.setProgressList(list);
+        setCurrentDay(context, 0);
+    }
+
+    /** "Day N" for the 0-based day index. */
+    public static String getDayText(Context context, int dayIndex) {
+        return context.getString(alnono.loseweightappforwomen.womenworkoutathome.R.string.day_x, String.valueOf(dayIndex + 1));
+    }
+
+    /** "Week N" for a week's name (its 1-based number). */
+    public static String getDisplayText(Context context, String weekName) {
+        return context.getString(alnono.loseweightappforwomen.womenworkoutathome.R.string.week_x, weekName);
+    /**
+     * Brings the plan position in line with the saved progress: the current day becomes the first
+     * day of the chosen plan level that is not finished yet.
+     */
+    public static void syncProgress(Context context) {
+        long levelId = ExerciseLevelHelper.getLevelId(context, getLevel(context));
+        setCurrentDay(context, ExerciseLevelHelper.findFirstIncompleteIndex(context, levelId));
+    /** Index of the plan day the user is on (the day the workout screens report). */
+    public static int getWorkoutIndex(Context context) {
+        return getCurrentDay(context);
     }
 }

@@ -24,7 +24,7 @@ import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.DoubleCar
 import unnamed.DensityUtils;
 import unnamed.ProgressState;
 import alnono.loseweightappforwomen.womenworkoutathome.utils.WorkoutSettings;
-import alnono.loseweightappforwomen.womenworkoutathome.views.GridSpacingDecoration;
+import com.cylalor.explore.util.GridSpacingDecoration;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 

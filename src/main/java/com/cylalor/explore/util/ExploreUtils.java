@@ -389,10 +389,6 @@ public class ExploreUtils {
         }
     }
 
-    /** A resource of the app as a uri string ("android.resource://<package>/<id>"), for image loaders. */
-    public static String getResourceUri(android.content.Context context, int resId) {
-        return "android.resource://" + context.getPackageName() + "/" + resId;
-    }
     /**
      * A workout tapped in a workout list: the value is workoutListId_workoutId, like the
      * explore_workoutlist_workout_show event of the list rows.
