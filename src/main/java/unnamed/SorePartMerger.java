@@ -70,7 +70,7 @@ public final class SorePartMerger {
                                 String previousSoreAreas = remoteSoreReplaceData.getString("psa");
                                 Intrinsics.checkNotNullExpressionValue(previousSoreAreas, "remoteSoreReplaceData.getString(sorePartKey)");
                                 prefs.setPreviousSoreAreas(previousSoreAreas);
-                                com.cylalor.kotpref.d.S(prefs, soreUdtKey, remoteUdt, false, 4, null);
+                                com.cylalor.kotpref.d.O(prefs, soreUdtKey, remoteUdt, false, 4, null);
                             }
                         }
                     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytevex.widget.ActionPlayView;
 import com.zj.lib.guidetips.ExerciseVo;
-import com.cylalor.workouthelper.vo.ActionFrames;
+import com.cylalor.workouthelper.vo.ActionAnimation;
 import com.cylalor.workouthelper.vo.WorkoutData;
 import com.cylalor.workouthelper.widget.ActionPlayer;
 
@@ -48,12 +48,12 @@ public final class ExerciseItemBinder extends ItemViewBinder<ExerciseVo, Exercis
     }
 
     @Override
-    protected void e(ViewHolder holder, ExerciseVo item) {
+    protected void onBindViewHolder(ViewHolder holder, ExerciseVo item) {
         holder.bind(item, workoutVo, clickListener);
     }
 
     @Override
-    protected ViewHolder g(LayoutInflater inflater, ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches item views itself; attaching here
         // would add the view to the parent twice.
         View itemView = inflater.inflate(R.layout.item_exercise, parent, false);
@@ -102,9 +102,9 @@ public final class ExerciseItemBinder extends ItemViewBinder<ExerciseVo, Exercis
             // item's visible state would carry over. INVISIBLE keeps the view's space, so rows
             // keep the same height.
             ActionPlayView actionView = itemView.findViewById(R.id.actionPlayView);
-            Map<Integer, ActionFrames> map = workoutVo.getActionFramesMap();
+            Map<Integer, ActionAnimation> map = workoutVo.getActionFramesMap();
             if (map != null) {
-                ActionFrames frames = map.get(item.id);
+                ActionAnimation frames = map.get(item.id);
                 if (frames != null) {
                     actionView.setActionFrames(frames);
                     actionView.setVisibility(View.VISIBLE);
