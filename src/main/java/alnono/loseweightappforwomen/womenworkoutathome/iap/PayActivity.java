@@ -35,7 +35,7 @@ import alnono.loseweightappforwomen.womenworkoutathome.utils.ViewPaddingUtils;
 
 import oi.EventLogger;
 
-import rj.UnitResult;
+import kotlin.Unit;
 
 import t1.LocalBroadcaster;
 
@@ -92,16 +92,16 @@ public class PayActivity extends BaseActivity implements PayFragment.PayFragment
         }
     }
 
-    private UnitResult onSubscriptionChecked(Boolean result){
+    private Unit onSubscriptionChecked(Boolean result){
         subscribed = result;
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Called once the month check completes; the loading dialog is closed whatever the result, and
      * the purchase starts only when the check passes true.
      */
-    private UnitResult onMonthCheck(Boolean sub){
+    private Unit onMonthCheck(Boolean sub){
         dismissLoading();
         if(sub){
             // useV2 picks the variant product id; it is set in onCreate before any click can
@@ -123,13 +123,13 @@ public class PayActivity extends BaseActivity implements PayFragment.PayFragment
                 }
             });
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Same as onMonthCheck but buys the yearly product.
      */
-    private UnitResult onYearCheck(Boolean sub){
+    private Unit onYearCheck(Boolean sub){
         dismissLoading();
         if(sub){
             PurchaseManager.getInstance().purchase(this, useV2 ? "alnono.loseweightappforwomen.womenworkoutathome.sub.year.v2" : "alnono.loseweightappforwomen.womenworkoutathome.sub.year", new PurchaseCallback() {
@@ -149,7 +149,7 @@ public class PayActivity extends BaseActivity implements PayFragment.PayFragment
                 }
             });
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 
