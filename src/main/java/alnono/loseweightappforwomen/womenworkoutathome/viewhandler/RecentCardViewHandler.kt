@@ -143,7 +143,7 @@ class RecentCardViewHandler(view: View) : BaseViewHandler(view), CoroutineScope 
 
                 // A missing key gives null, which fails this cast. The catch below ends that case
                 // with no screen opened.
-                val ActionGroup = customWorkoutActions[ma2.getKey()] as ActionGroup
+                val ActionGroup = customWorkoutActions[ma2.getKey().toInt()] as ActionGroup
                 // A custom workout without actions opens the rest screen instead.
                 if (ActionGroup.actions.isEmpty()) {
                     LWActionIntroRestActivity.start(context as Activity, ma2)
