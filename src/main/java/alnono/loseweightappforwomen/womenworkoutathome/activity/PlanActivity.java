@@ -228,7 +228,7 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
 
             ActionGroup p = groups.get(i);
             int workoutId = WorkoutPrefs.getWorkoutId(this);
-            int levelId = ExerciseLevelHelper.getLevelId(this, workoutId);
+            long levelId = ExerciseLevelHelper.getLevelId(this, workoutId);
             int workoutProgress = DayDescriptionHelper.getDayProgress(this, levelId, i);
 
             if (workoutProgress == 100) {
