@@ -43,7 +43,7 @@ import unnamed.ExerciseInfoDialogFragment as DialogExerciseInfo
 import alnono.loseweightappforwomen.womenworkoutathome.editplan.EditPlanState
 import alnono.loseweightappforwomen.womenworkoutathome.editplan.EditWorkoutItemViewBinder
 import alnono.loseweightappforwomen.womenworkoutathome.editplan.ItemDragCallback
-import alnono.loseweightappforwomen.womenworkoutathome.utils.CustomPlanPref
+import com.cylalor.workouthelper.utils.EditedWorkoutPlanSp as CustomPlanPref
 import alnono.loseweightappforwomen.womenworkoutathome.utils.ReplaceActionPref
 import com.cylalor.workouthelper.WorkoutPlanEditorKt.saveEditedWorkoutPlan
 import alnono.loseweightappforwomen.womenworkoutathome.utils.setTransparentStatusBar
