@@ -1288,4 +1288,17 @@ public final class SoreManager {
         }
         return copiedActions;
     }
+
+    // The sore body parts the adjust page asks about (abs, butt, legs) are the first three levels.
+    public static final int absPart() {
+        return LEVEL_ONE;
+    }
+
+    public static final int buttPart() {
+        return LEVEL_TWO;
+    }
+
+    public static final int legPart() {
+        return LEVEL_THREE;
+    }
 }

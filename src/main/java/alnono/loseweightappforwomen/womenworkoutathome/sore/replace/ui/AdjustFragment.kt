@@ -30,22 +30,22 @@ import adjustview.OnReplacingListener
 import adjustview.ReplacingView
 import adjustview.ResultPreviewView
 
-import ads.InterstitialAdManager
+import unnamed.InterstitialAdManager
 
-import analytics.EventLogger
+import com.obrobex.firebase_analytics.AppEvents as EventLogger
 
-import base.BaseFragment
+import alnono.loseweightappforwomen.womenworkoutathome.base.BaseFragment
 
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.zj.lib.guidetips.ExerciseVo
 import com.cylalor.workouthelper.vo.ActionListVo
 
-import i4.ActionDownloadInfo
+import unnamed.ActionBunch as ActionDownloadInfo
 
 import java.io.File
 
-import ki.DebugConfig
+import unnamed.DebugUtils as DebugConfig
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -55,23 +55,25 @@ import kotlinx.coroutines.withContext
 
 import alnono.loseweightappforwomen.womenworkoutathome.R
 import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.ExerciseDownloader
-import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.ReplaceAction
+import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.ActionSlot as ReplaceAction
 import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.SoreManager
 import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.SoreReplaceSp
 import alnono.loseweightappforwomen.womenworkoutathome.utils.ViewPaddingUtils
-import alnono.loseweightappforwomen.womenworkoutathome.utils.WorkoutActionUtils
+import com.cylalor.workouthelper.WorkoutPlanEditorKt
 
-import m4.DownloadListener
+import unnamed.BunchDownloadListener as DownloadListener
 
-import o4.WorkoutHelper
+import com.cylalor.workouthelper.WorkoutHelper
+import com.zaldadex.workout.actionloader.WorkoutActionLoader
 
-import r4.ContextHolder
-import r4.NetworkUtils
+import common.AppGlobals
+import unnamed.NetworkUtils
 
-import v4.getScreenHeight
-import v4.setOnSingleClick
+import unnamed.ScreenUtils
+import unnamed.setOnSingleClickListener as setOnSingleClick
 
 import viewmodel.AdjustViewModel
+import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.ui.SoreReplaceListener as OnAdjustListener
 
 class AdjustFragment : BaseFragment(), CoroutineScope by MainScope() {
 
@@ -160,7 +162,7 @@ class AdjustFragment : BaseFragment(), CoroutineScope by MainScope() {
 
     override fun getLayoutId(): Int = R.layout.fragment_adjust_plan
 
-    override fun initView() {}
+    override fun initViews() {}
 
     override fun initData() {}
 
@@ -200,11 +202,11 @@ class AdjustFragment : BaseFragment(), CoroutineScope by MainScope() {
     }
 
     private fun navigateNext() {
-        listener?.onNoSoreSelected()
+        listener?.onStartWorkout()
     }
 
     private fun finishNavigateDelayed() {
-        listener?.onNoReplacePlan()
+        listener?.onEditPlan()
     }
 
     fun popBackStack() {
@@ -216,7 +218,7 @@ class AdjustFragment : BaseFragment(), CoroutineScope by MainScope() {
     }
 
 
-    fun onBackAction() {
+    fun back() {
         if (currentView == stateResult) {
             showRecoverPlanDialog()
         } else {
@@ -266,7 +268,7 @@ class AdjustFragment : BaseFragment(), CoroutineScope by MainScope() {
         bundle: Bundle?
     ) {
         super.onViewCreated(view, bundle)
-        workoutData = getViewModel(AdjustViewModel::class.java)
+        workoutData = AdjustViewModel.of(requireActivity())
         // A null bundle means a fresh start: the inquiry state, no sore part (-1) and an empty
         // plan.
         if (bundle != null) {
@@ -605,7 +607,7 @@ class AdjustFragment : BaseFragment(), CoroutineScope by MainScope() {
     }
 
     private fun showInterstitialAd() {
-        InterstitialAdManager.getInstance().setOnFinishListener {
+        InterstitialAdManager.getInstance().setCloseListener {
             onInterstitialShown()
         }
         InterstitialAdManager.getInstance().show(activity!!) { flag ->
@@ -708,13 +710,13 @@ class AdjustFragment : BaseFragment(), CoroutineScope by MainScope() {
 
             // Replaced actions can be new to this workout. Their ExerciseVo entries are loaded
             // here and merged, and the new entries win on id clashes.
-            val newActions = workoutData!!.soreManager.replaceActions(
+            val newActions = workoutData!!.soreManager.applySoreMapToCopies(
                 workoutVo.dataList, getReplacePlan(), true
             )
             val addedActions = newActions.filterNot { vo ->
                 workoutVo.dataList.any { vo3 -> vo3.actionId == vo.actionId }
             }
-            val newWorkoutVo = WorkoutHelper.getWorkoutVo(context!!, 126L, addedActions)
+            val newWorkoutVo = WorkoutActionLoader.buildWorkoutData(context!!, 126L, addedActions)
             val exerciseVos = LinkedHashMap<Int, ExerciseVo>()
             exerciseVos.putAll(workoutVo.exerciseVoMap)
             exerciseVos.putAll(newWorkoutVo.exerciseVoMap)
@@ -747,9 +749,9 @@ class AdjustFragment : BaseFragment(), CoroutineScope by MainScope() {
                     data.dayInfo!!.workoutId, data.dayInfo!!.day
                 )
                 // Recent sore parts for this workout day feed into the plan choice.
-                val recent = sp.recentSoreParts.toList()
-                data.soreManager.createReplacePlan(
-                    dataList, soreType, recent
+                val recent = sp.previousSoreAreas.toList()
+                data.soreManager.buildSoreMap(
+                    dataList, soreType, recent.toSet()
                 ).also { plan ->
                     replacePlan.clear()
                     replacePlan.putAll(plan)
@@ -795,7 +797,7 @@ class AdjustFragment : BaseFragment(), CoroutineScope by MainScope() {
             EventLogger.logEvent(
                 context,
                 "workout_adjust_previous_detail",
-                "lose_${data.dayInfo!!.day + 1}_${data.soreManager.getPlanEventInfo(replacePlan)}"
+                "lose_${data.dayInfo!!.day + 1}_${data.soreManager.serializeSoreMap(replacePlan)}"
             )
         }
         navigateBack()
@@ -805,11 +807,11 @@ class AdjustFragment : BaseFragment(), CoroutineScope by MainScope() {
         val wd = workoutData
         if (wd != null) {
             // Only exercises whose resources are not downloaded yet are fetched.
-            val exerciseIds = wd.soreManager.getReplaceActions(replacePlan)
+            val exerciseIds = wd.soreManager.expandSoreMap(replacePlan)
                 .map { action ->
-                    WorkoutHelper.getActionDownloadInfo(context!!, action.actionId.toInt())
+                    ExerciseDownloader.bunchOf(context!!, action.actionId.toInt())
                 }
-                .filter { !it.isDownloaded }
+                .filter { !it.isComplete }
                 .map { it.actionId }
             // When nothing needs fetching, the state is COMPLETE straight away, and
             // onLoadingAnimEnd finishes the loading when the animation ends.
@@ -831,22 +833,23 @@ class AdjustFragment : BaseFragment(), CoroutineScope by MainScope() {
                     val sp = SoreReplaceSp(data.workoutVo!!.workoutId, data.dayInfo!!.day)
                     // The plan is saved, the replaced actions are written as this day's actions,
                     // and then this sore part is appended to the recent list.
-                    sp.savePlan(getReplacePlan())
-                    val newDataList = data.soreManager.replaceActions(
+                    sp.replaceMap = getReplacePlan()
+                    val newDataList = data.soreManager.applySoreMapToCopies(
                         data.workoutVo!!.dataList, getReplacePlan(), true
                     )
-                    WorkoutActionUtils.saveDayActions(
+                    WorkoutPlanEditorKt.saveEditedWorkoutPlan(
+                        WorkoutHelper.getInstance(),
                         data.workoutVo!!.workoutId,
                         data.dayInfo!!.day,
                         newDataList
                     )
-                    val newRecentTypes = sp.recentSoreParts.toMutableList()
+                    val newRecentTypes = sp.previousSoreAreas.toMutableList()
                     newRecentTypes.add(sorePart)
-                    sp.recentSoreParts = newRecentTypes
+                    sp.previousSoreAreas = newRecentTypes
                     EventLogger.logEvent(
                         context,
                         "workout_adjust_finish_detail",
-                        "lose_${workoutData!!.dayInfo!!.day + 1}_${data.soreManager.getPlanEventInfo(getReplacePlan())}"
+                        "lose_${workoutData!!.dayInfo!!.day + 1}_${data.soreManager.serializeSoreMap(getReplacePlan())}"
                     )
                     writeMemo(
                         data.soreManager,
@@ -858,7 +861,7 @@ class AdjustFragment : BaseFragment(), CoroutineScope by MainScope() {
                     )
                 }
             }
-            listener?.onReplacePlanSaved()
+            listener?.onPlanReplaced()
             navigateBack()
         }
     }
@@ -893,9 +896,9 @@ class AdjustFragment : BaseFragment(), CoroutineScope by MainScope() {
             }
         } else {
             ExerciseDownloader.download(
-                ContextHolder.getContext(), list,
+                AppGlobals.get(), list,
                 object : DownloadListener {
-                    override fun onFinish(
+                    override fun onFinished(
                         successAction: List<ActionDownloadInfo>,
                         failedActions: List<ActionDownloadInfo>
                     ) {
@@ -956,9 +959,9 @@ class AdjustFragment : BaseFragment(), CoroutineScope by MainScope() {
 
             } else {
                 val screenHeight =
-                    getScreenHeight(
+                    ScreenUtils.getScreenHeight(
                         activity.requireActivity()
-                    )
+                    ).toFloat()
                 // The content starts one screen height down and slides up to translation 0 in 300
                 // ms.
                 contentLayout!!.y = screenHeight
@@ -987,9 +990,9 @@ class AdjustFragment : BaseFragment(), CoroutineScope by MainScope() {
                 animating = true
                 contentLayout!!.animate()
                     .translationY(
-                        getScreenHeight(
+                        ScreenUtils.getScreenHeight(
                             activity.requireActivity()
-                        )
+                        ).toFloat()
                     )
                     .setListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
@@ -1114,12 +1117,12 @@ class AdjustFragment : BaseFragment(), CoroutineScope by MainScope() {
         if (DebugConfig.isRelease()) {
             return
         }
-        val planInfo = sm.getPlanInfo(plan)
+        val planInfo = sm.buildSoreDetails(plan)
         val recentInfo =
-            "D${week}_${recent.map { sm.getSorePartNames()[it]!! }.joinToString("-")}\n"
-        val replaceInfo = sm.getReplaceInfo(
+            "D${week}_${recent.map { sm.getNumberNames()[it]!! }.joinToString("-")}\n"
+        val replaceInfo = sm.buildSoreReport(
             origin, newList,
-            sm.getReplaceActions(plan)
+            sm.expandSoreMap(plan)
         )
         // The text memo is appended to on each save. The origin JSON is overwritten each time.
         File(

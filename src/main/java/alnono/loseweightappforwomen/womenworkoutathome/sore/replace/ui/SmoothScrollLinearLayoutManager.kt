@@ -11,7 +11,7 @@ class SmoothScrollLinearLayoutManager(context: Context) : LinearLayoutManager(co
     override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) {
         // The duration is set on the SpeedScroller class before the instance is built, so every
         // scroller created afterwards uses the value from the latest call.
-        SpeedScroller.setDuration(scrollDuration)
+        SpeedScroller.setSpeed(scrollDuration)
         val speedScroller = SpeedScroller(recyclerView.context, scrollType)
         speedScroller.targetPosition = position
         startSmoothScroll(speedScroller)

@@ -5,16 +5,16 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yn0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A smooth scroller whose speed is one static value, set before scrolling, and whose snap
  * preference is fixed per instance.
  */
-public final class SpeedScroller extends m {
+public final class SpeedScroller extends LinearSmoothScroller {
   public static final Companion Companion = new Companion(null);
   /**
    * Static and shared by every instance. It stays 0f until setSpeed is called.
@@ -32,24 +32,24 @@ public final class SpeedScroller extends m {
   }
 
   @Override
-  protected int A() {
+  protected int getVerticalSnapPreference() {
     // Returns the preference given to the constructor. Nothing changes it later.
     return this.snapPreference;
   }
 
   @Override
-  protected float v(DisplayMetrics displayMetrics) {
-    yn0.e(displayMetrics, "displayMetrics");
+  protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+    Intrinsics.checkNotNullParameter(displayMetrics, "displayMetrics");
     // Scales by screen density. For example, speed 100 at densityDpi 480 gives about 0.208, so
     // denser screens get a smaller value.
     return speed / ((float) displayMetrics.densityDpi);
   }
 
   @Override
-  protected void o(View view, RecyclerView.x state, RecyclerView.w.a action) {
-    yn0.e(view, "targetView");
-    yn0.e(state, "state");
-    yn0.e(action, "action");
+  protected void onTargetFound(View view, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
+    Intrinsics.checkNotNullParameter(view, "targetView");
+    Intrinsics.checkNotNullParameter(state, "state");
+    Intrinsics.checkNotNullParameter(action, "action");
   }
 
   public static final class Companion {
