@@ -21,6 +21,7 @@ class InquiryView(private val root: View) {
     )
     private var inquiryType = -1
     private var sorePart = -1
+    private var noPlanTip = false
     private var listener: OnInquiryListener? = null
 
     init {
@@ -54,18 +55,24 @@ class InquiryView(private val root: View) {
         showType()
     }
 
+    /** The "nothing to replace" tip; it shows only while the answer is "sore". */
     fun showNoPlanTip(show: Boolean) {
-        noPlanTipTv.visibility = if (show) View.VISIBLE else View.GONE
+        noPlanTip = show
+        showType()
     }
 
     private fun selectType(type: Int) {
         if (type == inquiryType) return
         inquiryType = type
-        // Changing the answer drops an earlier part choice and its tip.
-        sorePart = -1
-        showNoPlanTip(false)
         showType()
-        listener?.onInquiryTypeSelected()
+        // The answer is complete with "no sore", or with "sore" once a part is known. A part picked
+        // earlier is kept when the answer is switched back, and its plan is worked out again.
+        if (type == TYPE_SORE && sorePart != -1) {
+            listener?.onSorePartSelected(sorePart)
+        }
+        if (type == TYPE_NO_SORE || sorePart != -1) {
+            listener?.onInquiryTypeSelected()
+        }
     }
 
     private fun selectPart(part: Int) {
@@ -73,6 +80,7 @@ class InquiryView(private val root: View) {
         sorePart = part
         showType()
         listener?.onSorePartSelected(part)
+        listener?.onInquiryTypeSelected()
     }
 
     private fun showType() {
@@ -80,6 +88,8 @@ class InquiryView(private val root: View) {
         soreTv.isSelected = inquiryType == TYPE_SORE
         partLayout.visibility = if (inquiryType == TYPE_SORE) View.VISIBLE else View.GONE
         partViews.forEach { (part, view) -> view.isSelected = part == sorePart }
+        noPlanTipTv.visibility =
+            if (noPlanTip && inquiryType == TYPE_SORE) View.VISIBLE else View.GONE
     }
 
     companion object {
