@@ -53,6 +53,9 @@ class LWActionIntroRestActivity : BaseActivity() {
             intent.putExtra("extra_workout", workoutData)
             context.startActivity(intent)
         }
+
+        /** The same start, under the name the plan page calls. */
+        fun launch(context: Context, workoutData: ExploreWorkout) = start(context, workoutData)
     }
 
     override fun findViews() {
@@ -154,7 +157,7 @@ class LWActionIntroRestActivity : BaseActivity() {
     }
 
     private fun back(){
-        overridePendingTransition(2130772007, 2130772010)
+        overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_from_right)
         finish()
     }
 
@@ -176,13 +179,13 @@ class LWActionIntroRestActivity : BaseActivity() {
 
         if (prevDay >= 0) {
             // 前一天与当天的进度
-            val vo: ExerciseProgressVo? = DayDescriptionHelper.getExerciseProgress(this@LWActionIntroRestActivity, workoutData.getWorkoutType(), prevDay, 1000)
-            val vo1: ExerciseProgressVo? = DayDescriptionHelper.getExerciseProgress(this@LWActionIntroRestActivity, workoutData.getWorkoutType(), day, 1000)
+            val vo: ExerciseProgressVo? = DayDescriptionHelper.getExerciseProgress(this@LWActionIntroRestActivity, workoutData.getWorkoutType().toLong(), prevDay, 1000)
+            val vo1: ExerciseProgressVo? = DayDescriptionHelper.getExerciseProgress(this@LWActionIntroRestActivity, workoutData.getWorkoutType().toLong(), day, 1000)
 
             // Saves only when the previous day is finished and this day is not yet at 100. Repeat
             // taps therefore do not re-save, re-post the event or reschedule reminders.
             if (vo != null && vo.progress >= 100 && (vo1 == null || vo1.progress < 100)) {
-                WorkoutPrefs.setDayProgress(this@LWActionIntroRestActivity, workoutData.getWorkoutType(), day, 1000, 100)
+                WorkoutPrefs.saveProgress(this@LWActionIntroRestActivity, workoutData.getWorkoutType().toLong(), day, 1000, 100)
                 WorkoutPrefs.syncProgress(this@LWActionIntroRestActivity)
                 EventBus.getDefault().post(DefaultHolder.DEFAULT)
                 ReminderScheduler2.getInstance().rescheduleAllWithFlag(this@LWActionIntroRestActivity, true)

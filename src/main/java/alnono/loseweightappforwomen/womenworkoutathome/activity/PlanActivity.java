@@ -12,12 +12,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.cylalor.explore.ui.DisSearchActivity;
 import com.cylalor.explore.util.ExploreUtils;
 import com.cylalor.thirtydaylib.base.BaseActivity;
-import com.cylalor.thirtydaylib.vo.ThirtyDayConstants;
+import com.cylalor.thirtydaylib.vo.DiscoverItemVo;
 import com.cylalor.thirtydaylib.vo.WeekVo;
 import com.cylalor.workouthelper.vo.ActionGroup;
 import com.obrobex.firebase_analytics.AppEvents;
@@ -47,7 +48,7 @@ import unnamed.ExploreWorkout;
 import unnamed.IntroParams;
 import unnamed.ItemClickListener;
 import unnamed.LayoutHelper;
-import unnamed.PlanBottomListener;
+import unnamed.DiscoverListener;
 import unnamed.LevelChangedEvent;
 import unnamed.StatusBarUtils;
 import unnamed.WorkoutDataHelper;
@@ -62,12 +63,13 @@ import unnamed.WorkoutPrefs;
 public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.ConfirmDialogListener {
     private WorkoutPlan workoutPlan;
 
-    @BindView
+    @BindView(R.id.planRecycleView)
     RecyclerView planRecyclerView;
-    @BindView
+    @BindView(R.id.viewStub)
     ViewStub viewStub;
-    @BindView
+    @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
+    View immersiveView;
     private WorkoutViewHandler viewHandler;
     private MultiTypeAdapter multiTypeAdapter;
     private WorkoutItemBinder planBinder;
@@ -117,25 +119,26 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
 
     @Override
     public void S() {
-        viewStub = findViewById(R.id.view_stub);
+        ButterKnife.bind(this);
+        viewStub = findViewById(R.id.viewStub);
         viewStub.setLayoutResource(R.layout.v_simple_workout);
     }
 
     @Override
     public void Y() {
-        appBarLayout.p(true, false);
+        appBarLayout.setExpanded(true, false);
     }
 
     @Override
     public void Z() {
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         StatusBarUtils.initStatusBar(this);
         WindowUtilsKt.setTransparentStatusBar(this, true);
         // Ties toolbar opacity to how far the app bar is collapsed.
-        appBarLayout.b((appBarLayout, verticalOffset) -> onAppBarOffsetChanged(appBarLayout, verticalOffset));
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> onAppBarOffsetChanged(appBarLayout, verticalOffset));
 
-        if (toolbar != null) {
-            toolbar.post(() -> adjustStatusBarMargin());
+        if (getToolbar() != null) {
+            getToolbar().post(() -> adjustStatusBarMargin());
         }
     }
 
@@ -168,7 +171,7 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
         viewHandler = new WorkoutViewHandler(viewStub.inflate(), workoutPlan);
         viewHandler.setListener(() -> onBackPressed());
 
-        getSupportActionBar().x(WorkoutDataHelper.INSTANCE.getWorkoutTitle(this, workoutPlan.getWorkoutId()));
+        getSupportActionBar().setTitle(WorkoutDataHelper.INSTANCE.getWorkoutTitle(this, workoutPlan.getWorkoutId()));
 
         setupAdapters();
 
@@ -182,7 +185,7 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
         // 0 when fully expanded, 1 when fully collapsed. For example, offset -150 with a range of
         // 300 gives 0.5, so the toolbar is half visible and the header half faded.
         float offsetRatio = Math.abs(verticalOffset / (float) appBarLayout.getTotalScrollRange());
-        toolbar.setAlpha(offsetRatio);
+        getToolbar().setAlpha(offsetRatio);
         viewHandler.getView().setAlpha(1.0f - offsetRatio);
     }
 
@@ -200,8 +203,8 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
             }
         }
 
-        if (toolbar != null) {
-            WindowUtilsKt.addTopMargin(toolbar, statusBarHeight);
+        if (getToolbar() != null) {
+            WindowUtilsKt.addTopMargin(getToolbar(), statusBarHeight);
         }
 
     }
@@ -225,7 +228,7 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
 
             ActionGroup p = groups.get(i);
             int workoutId = WorkoutPrefs.getWorkoutId(this);
-            int levelId = ExerciseLevelHelper.getLevelId(this, workoutId);
+            long levelId = ExerciseLevelHelper.getLevelId(this, workoutId);
             int workoutProgress = DayDescriptionHelper.getDayProgress(this, levelId, i);
 
             if (workoutProgress == 100) {
@@ -236,7 +239,7 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
         }
 
         // The trailing row that searchBinder renders as the plan's bottom buttons.
-        items.add(new ThirtyDayConstants());
+        items.add(new DiscoverItemVo());
     }
 
     /**
@@ -298,23 +301,23 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
             }
         });
 
-        searchBinder = new DiscoverItemBinder(alnono.loseweightappforwomen.womenworkoutathome.R.layout.item_plan_bottom, new PlanBottomListener() {
+        searchBinder = new DiscoverItemBinder(alnono.loseweightappforwomen.womenworkoutathome.R.layout.item_plan_bottom, new DiscoverListener() {
             @Override
-            public void onSearch() {
+            public void onDiscoverClick() {
                 AppEvents.logEvent(PlanActivity.this, "search_page_show", "2_planbottom");
                 AppEvents.logEvent(PlanActivity.this, "planbt_button_click", "dis");
                 DisSearchActivity.launch(PlanActivity.this, "", false, new HashMap(), new HashMap(), DisSearchAdapter.class);
             }
 
             @Override
-            public void onChangePlan() {
+            public void onFirstClick() {
                 AppEvents.logEvent(PlanActivity.this, "planbt_button_click", "change_plan");
                 Intent intent = new Intent(PlanActivity.this, ChangePlanActivity.class);
                 startActivity(intent);
             }
 
             @Override
-            public void onReset() {
+            public void onRestartClick() {
                 AppEvents.logEvent(PlanActivity.this, "planbt_button_click", "reset");
                 restartDialog = new ConfirmDialogFragment();
                 restartDialog.showDialog(getSupportFragmentManager(), android.R.id.content, "restartDialog");
@@ -327,7 +330,7 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
         multiTypeAdapter.register(WeekVo.class, new ProgressItemBinder(progressLayout));
 
         buildDayItems();
-        multiTypeAdapter.register(ThirtyDayConstants.class, searchBinder);
+        multiTypeAdapter.register(DiscoverItemVo.class, searchBinder);
         multiTypeAdapter.setItems(items);
 
         planRecyclerView.setAdapter(multiTypeAdapter);
@@ -343,8 +346,8 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
         int currentIndex = workoutPlan.getCurrentIndex();
         if (currentIndex == -1) {
             appBarLayout.setExpanded(false);
-            ((LinearLayoutManager) planRecyclerView.getLayoutManager()).G2(true);
-            planRecyclerView.o1(multiTypeAdapter.getItemCount() - 1);
+            ((LinearLayoutManager) planRecyclerView.getLayoutManager()).setStackFromEnd(true);
+            planRecyclerView.scrollToPosition(multiTypeAdapter.getItemCount() - 1);
             lastScrolledDay = workoutPlan.getIntervals().size();
             return;
         }
@@ -363,7 +366,7 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
                 appBarLayout.setExpanded(false);
             }
 
-            ((LinearLayoutManager) planRecyclerView.getLayoutManager()).D2(newCurrentItem, 0);
+            ((LinearLayoutManager) planRecyclerView.getLayoutManager()).scrollToPositionWithOffset(newCurrentItem, 0);
             lastScrolledDay = currentIndex;
         }
     }
