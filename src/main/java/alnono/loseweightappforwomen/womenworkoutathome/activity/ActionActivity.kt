@@ -38,9 +38,9 @@ import kotlinx.coroutines.withContext
 
 import alnono.loseweightappforwomen.womenworkoutathome.LWIndexActivity
 import alnono.loseweightappforwomen.womenworkoutathome.R
-import alnono.loseweightappforwomen.womenworkoutathome.fragment.ActionFragment as DoActionFragment
+import com.cylalor.workoutprocesslib.ui.DoActionFragment
 import alnono.loseweightappforwomen.womenworkoutathome.fragment.InfoFragment
-import alnono.loseweightappforwomen.womenworkoutathome.fragment.ActionReadyFragment as ReadyFragmentV2
+import com.cylalor.workoutprocesslib.ui.ReadyFragment as ReadyFragmentV2
 import alnono.loseweightappforwomen.womenworkoutathome.fragment.RestFragment
 import alnono.loseweightappforwomen.womenworkoutathome.fragment.WorkoutPauseFragment
 import alnono.loseweightappforwomen.womenworkoutathome.utils.ABTestPref
@@ -280,7 +280,7 @@ class ActionActivity : CommonDoActionActivity(), CoroutineScope {
             WorkoutDatabase.saveWorkout(
                 this, TdWorkout(
                     time,
-                    year,
+                    year.toLong(),
                     calories,
                     duration,
                     backData!!.timestamp,
@@ -328,7 +328,7 @@ class ActionActivity : CommonDoActionActivity(), CoroutineScope {
                 workoutFinishId.toString() + "-" + workoutId + "_" + (sharedData.currActionIndex + 1)
             )
         }
-        val abTestPref = ABTestPref
+        val abTestPref = ABTestPref.instance
         // An A/B event is logged only when the user has a non-empty group.
         if ("" != abTestPref.homeBannerABGroup2) {
             AnalyticsLogger.logEvent(
@@ -636,7 +636,7 @@ class ActionActivity : CommonDoActionActivity(), CoroutineScope {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            SyncDataMerger.sync(this)
+            SyncDataMerger.startSync(this)
         }
         // Runs on both the snooze path and the quit path. Each path ends in the ad-driven exit
         // logic.

@@ -11,7 +11,7 @@ import kotlin.properties.ReadWriteProperty;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import com.google.gson.reflect.TypeToken;
-import unnamed.yn0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
 /**
@@ -37,7 +37,7 @@ public final class DislikePref extends PrefModel {
     }
 
     public void setDislikeList(List<DislikeVo> value) {
-        yn0.e(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         ReadWriteProperty propertyDelegate = dislikeListDelegate;
         KProperty property = properties[0];
         propertyDelegate.setValue(this, property, value);
@@ -57,7 +57,7 @@ public final class DislikePref extends PrefModel {
         // class literal would erase.
         Type objectType = (new TypeToken<List<DislikeVo>>() {
         }).getType();
-        yn0.b(objectType, "object : TypeToken<T>() {}.type");
+        Intrinsics.checkNotNullExpressionValue(objectType, "object : TypeToken<T>() {}.type");
         dislikeListDelegate = new ObjectPreference(objectType, defaultValue, "dislike_list", apply, commit);
 
     }

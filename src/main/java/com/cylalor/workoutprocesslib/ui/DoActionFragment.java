@@ -785,4 +785,16 @@ public class DoActionFragment extends BaseFragment {
             }
         }
     }
+
+    /**
+     * Starts the current action over: its progress, countdown and voice begin again from zero
+     * (the session asks for this when the plan was changed while the action ran).
+     */
+    public void restartExercise() {
+        if (!isActive()) {
+            return;
+        }
+        stopProgress();
+        setupActionPage();
+    }
 }

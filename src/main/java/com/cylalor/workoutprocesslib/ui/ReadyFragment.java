@@ -459,4 +459,15 @@ public class ReadyFragment extends BaseFragment implements View.OnClickListener 
             subTitleView.setText(workoutManager.getActionInfo().name);
         }
     }
+
+    /**
+     * Shows the (possibly changed) first action again and restarts the countdown from the full
+     * time.
+     */
+    public void refreshAndReset() {
+        if (!isViewReady()) {
+            return;
+        }
+        setupViews();
+    }
 }
