@@ -99,7 +99,9 @@ public abstract class BaseFragment extends WorkoutFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int layout = getLayoutRes();
+        // A page that names its layout with getLayoutId (the app's pages) wins over the
+        // library page's getLayoutRes it extends.
+        int layout = getLayoutId() != 0 ? getLayoutId() : getLayoutRes();
         rootView = layout != 0 ? inflater.inflate(layout, container, false) : null;
         return rootView;
     }
