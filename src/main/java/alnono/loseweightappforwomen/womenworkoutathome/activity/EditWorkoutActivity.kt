@@ -323,7 +323,7 @@ class EditWorkoutActivity() :
         return withContext(Dispatchers.IO) {
             val context = this@EditWorkoutActivity
             val customPlanActionList =
-                CustomPlanPref(workoutId, workoutDay).planActions
+                CustomPlanPref(workoutId, workoutDay).getPlanActions()
             // The maps are copied into new mutable maps, so entries added to them later do not
             // alter WorkoutHelper's maps.
             val exerciseMap = mutableMapOf<Int, ExerciseVo>()
