@@ -225,11 +225,11 @@ class PauseActivity : AppCompatActivity() {
             )
             back()
         }
-        ClickUtils.clickWithDebounce(findViewById<ConstraintLayout>(R.id.pause_top_layout)) {
+        ClickUtils.setDebounceClick(findViewById<ConstraintLayout>(R.id.pause_top_layout)) {
             AppEvents.logClick(this, "PauseActivity-点击运动名称")
             // The action list extra is optional; without it the tap is ignored.
-            val actionListVo = actionListVo ?: return@clickWithDebounce
-            val w = workout ?: return@clickWithDebounce
+            val actionListVo = actionListVo ?: return@setDebounceClick
+            val w = workout ?: return@setDebounceClick
             val transaction = supportFragmentManager.beginTransaction()
             transaction.add(R.id.content, ExerciseInfoFragment.newInstance(w, exerciseVo, actionListVo, workoutIndex, positionInWorkoutList))
             transaction.commit()

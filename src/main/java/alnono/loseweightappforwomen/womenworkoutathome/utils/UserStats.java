@@ -76,4 +76,17 @@ public final class UserStats extends com.cylalor.kotpref.d {
     public final void setLastDefaultReminderTime(long value) {
         setLastReminderTime(value);
     }
+
+    /** Days in a row without a workout; a workout sets it back to 0. */
+    public static void setMissedDays(int days) {
+        INSTANCE.putString("missed_days", String.valueOf(days), false);
+    }
+
+    public static int getMissedDays() {
+        try {
+            return Integer.parseInt(INSTANCE.getString("missed_days", "0"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }
