@@ -30,7 +30,7 @@ public final class DislikePref extends PrefModel {
         super(null, null, 3, null);
     }
 
-    public List<DislikeVo> getDislikeList() {
+    public List<DislikeVo> getDislikeList2() {
         ReadWriteProperty propertyDelegate = dislikeListDelegate;
         KProperty property = properties[0];
         return (List)propertyDelegate.getValue(this, property);
