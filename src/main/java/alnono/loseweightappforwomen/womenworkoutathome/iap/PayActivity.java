@@ -10,46 +10,41 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import bh.EventTracker;
-import bh.BillingManager;
-import bh.SubscriptionState;
+import com.zaldadex.common.billing.BillingManager;
+import alnono.loseweightappforwomen.womenworkoutathome.utils.ABTestPref;
 
 import butterknife.OnClick;
 
-import ch.AppAlertDialog.AlertBuilder;
+import alnono.loseweightappforwomen.womenworkoutathome.dialog.AppAlertDialogBuilder;
 
-import cf.ToastUtils;
+import unnamed.ToastUtils;
 
-import c4.PurchaseSession;
+import com.zaldadex.workout.iap.IapManager;
 
-import e5.PurchaseCallback;
-import e5.PurchaseManager;
+import com.zaldadex.workout.iap.PurchaseCallback;
 
-import g5.PurchaseError;
 
 import alnono.loseweightappforwomen.womenworkoutathome.R;
-import alnono.loseweightappforwomen.womenworkoutathome.utils.AppConfig;
-import alnono.loseweightappforwomen.womenworkoutathome.utils.HelpLauncher;
-import alnono.loseweightappforwomen.womenworkoutathome.utils.NetworkUtils;
+import com.cylalor.faqlib.FaqLauncher;
+import unnamed.NetworkUtils;
 import alnono.loseweightappforwomen.womenworkoutathome.utils.ViewPaddingUtils;
 
-import oi.EventLogger;
+import lib.common.event.EventLogger;
+import com.obrobex.firebase_analytics.AppEvents;
 
 import kotlin.Unit;
 
-import t1.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import v4.StatusBarUtils;
+import unnamed.StatusBarUtils;
 
-import vg.BaseActivity;
+import alnono.loseweightappforwomen.womenworkoutathome.base.BaseActivity;
 
-import wg.ViewClickListener;
+import unnamed.SafeClickListener;
 
-import wn.SubscriptionHelper;
 
-import xn.PayFragment;
 
-import yg.RemoteConfig;
+import unnamed.ProgressState;
 
 /**
  * Subscription purchase screen; PayFragment reports month and year clicks back here.
@@ -65,7 +60,7 @@ public class PayActivity extends BaseActivity implements PayFragment.PayFragment
     /**
      * Read at construction, before onCreate calls AppConfig.instance.init().
      */
-    private String priceText = AppConfig.instance.getPriceText();
+    private String priceText = ABTestPref.instance.getPayNewPrice2();
     private ProgressDialog loadingDialog;
 
     private void observeSubscription(){
@@ -106,7 +101,7 @@ public class PayActivity extends BaseActivity implements PayFragment.PayFragment
         if(sub){
             // useV2 picks the variant product id; it is set in onCreate before any click can
             // arrive.
-            PurchaseManager.getInstance().purchase(this, useV2 ? "alnono.loseweightappforwomen.womenworkoutathome.sub.month.v2" : "alnono.loseweightappforwomen.womenworkoutathome.sub.month", new PurchaseCallback() {
+            IapManager.Companion.getInstance().purchaseBySku(this, useV2 ? "alnono.loseweightappforwomen.womenworkoutathome.sub.month.v2" : "alnono.loseweightappforwomen.womenworkoutathome.sub.month", new PurchaseCallback() {
                 @Override
                 public void onSuccess() {
                     onPurchaseSuccess();
@@ -118,7 +113,7 @@ public class PayActivity extends BaseActivity implements PayFragment.PayFragment
                 }
 
                 @Override
-                public void onError(PurchaseError error) {
+                public void onError(Exception error) {
                     ToastUtils.show(PayActivity.this, R.string.purchase_error_tip);
                 }
             });
@@ -132,7 +127,7 @@ public class PayActivity extends BaseActivity implements PayFragment.PayFragment
     private Unit onYearCheck(Boolean sub){
         dismissLoading();
         if(sub){
-            PurchaseManager.getInstance().purchase(this, useV2 ? "alnono.loseweightappforwomen.womenworkoutathome.sub.year.v2" : "alnono.loseweightappforwomen.womenworkoutathome.sub.year", new PurchaseCallback() {
+            IapManager.Companion.getInstance().purchaseBySku(this, useV2 ? "alnono.loseweightappforwomen.womenworkoutathome.sub.year.v2" : "alnono.loseweightappforwomen.womenworkoutathome.sub.year", new PurchaseCallback() {
                 @Override
                 public void onSuccess() {
                     onPurchaseSuccess();
@@ -144,7 +139,7 @@ public class PayActivity extends BaseActivity implements PayFragment.PayFragment
                 }
 
                 @Override
-                public void onError(PurchaseError error) {
+                public void onError(Exception error) {
                     ToastUtils.show(PayActivity.this, R.string.purchase_error_tip);
                 }
             });
@@ -178,7 +173,7 @@ public class PayActivity extends BaseActivity implements PayFragment.PayFragment
 
     private void showNetworkError(){
         try {
-            AlertDialog.Builder builder = new AlertBuilder(this);
+            AlertDialog.Builder builder = new AppAlertDialogBuilder(this);
             // The empty string fills the format argument in the message.
             builder.setMessage(getString(R.string.toast_network_error, ""));
             builder.setPositiveButton(R.string.td_OK, null);
@@ -190,7 +185,7 @@ public class PayActivity extends BaseActivity implements PayFragment.PayFragment
 
     private void showNoGooglePlay(){
         try {
-            AlertDialog.Builder builder = new AlertBuilder(this);
+            AlertDialog.Builder builder = new AppAlertDialogBuilder(this);
             builder.setMessage(R.string.no_google_play_tip);
             builder.setPositiveButton(R.string.td_OK, null);
             builder.create().show();
@@ -211,12 +206,12 @@ public class PayActivity extends BaseActivity implements PayFragment.PayFragment
      * never begins.
      */
     private void payMonth(){
-        EventLogger.startMonthLog(this);
+        AppEvents.logClickMonthSub(this);
         EventLogger.logEvent(this,"pay_month_start", from);
         // trial7d takes priority; the new-user event is logged only when trial7d is off.
-        if (RemoteConfig.getInstance().trial7d) {
+        if (ProgressState.getInstance().sevenDay) {
             EventLogger.logEvent(this,"pay_month_start_7d", from);
-        } else if(RemoteConfig.getInstance().newUser){
+        } else if(ProgressState.getInstance().newUser){
             EventLogger.logEvent(this,"pay_month_start_new_user", from);
         }
         // Returns before showing the loading dialog, so nothing needs dismissing.
@@ -243,11 +238,11 @@ public class PayActivity extends BaseActivity implements PayFragment.PayFragment
      * Mirrors payMonth for the yearly plan.
      */
     private void payYear(){
-        EventLogger.startYearLog(this);
+        AppEvents.logClickYearSub(this);
         EventLogger.logEvent(this,"pay_year_start", from);
-        if (RemoteConfig.getInstance().trial7d) {
+        if (ProgressState.getInstance().sevenDay) {
             EventLogger.logEvent(this,"pay_year_start_7d", from);
-        } else if(RemoteConfig.getInstance().newUser){
+        } else if(ProgressState.getInstance().newUser){
             EventLogger.logEvent(this,"pay_year_start_new_user", from);
         }
         if(!NetworkUtils.isNetworkAvailable(this)){
@@ -270,11 +265,11 @@ public class PayActivity extends BaseActivity implements PayFragment.PayFragment
     @Override
     public void initListeners() {
         EventLogger.logEvent(this,"faq_enter_show", " 6");
-        findViewById(R.id.iv_faq).setOnClickListener(new ViewClickListener() {
+        findViewById(R.id.iv_faq).setOnClickListener(new SafeClickListener() {
             @Override
             public void onSafeClick(View v) {
                 EventLogger.logEvent(PayActivity.this,"faq_enter_click", " 6");
-                HelpLauncher.launch(PayActivity.this, 2, "pay");
+                FaqLauncher.openFaqGroup(PayActivity.this, 2, false, "pay");
             }
         });
     }
@@ -302,7 +297,7 @@ public class PayActivity extends BaseActivity implements PayFragment.PayFragment
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.setStatusBarDark(this);
+        StatusBarUtils.setLightStatusBar(this);
         StatusBarUtils.setTransparent(this);
     }
 
@@ -310,9 +305,9 @@ public class PayActivity extends BaseActivity implements PayFragment.PayFragment
     public void onClose() {
         super.onClose();
         EventLogger.logEvent(this,"Pay_close", from);
-        if (RemoteConfig.getInstance().trial7d) {
+        if (ProgressState.getInstance().sevenDay) {
             EventLogger.logEvent(this,"Pay-close_7d", from);
-        } else if(RemoteConfig.getInstance().newUser){
+        } else if(ProgressState.getInstance().newUser){
             EventLogger.logEvent(this,"Pay-close_new_user", from);
         }
     }
@@ -336,20 +331,20 @@ public class PayActivity extends BaseActivity implements PayFragment.PayFragment
             if(SubscriptionHelper.isPurchased(PayActivity.this)){
                 if(payPeriod == monthType){
                     EventLogger.logEvent(this,"pay_month_done", from);
-                    if (RemoteConfig.getInstance().trial7d) {
+                    if (ProgressState.getInstance().sevenDay) {
                         EventLogger.logEvent(this,"pay_month_done_7d", from);
-                    } else if(RemoteConfig.getInstance().newUser){
+                    } else if(ProgressState.getInstance().newUser){
                         EventLogger.logEvent(this,"pay_month_done_new_user", from);
                     }
                 }else{
                     EventLogger.logEvent(this,"pay_year_done", from);
-                    if (RemoteConfig.getInstance().trial7d) {
+                    if (ProgressState.getInstance().sevenDay) {
                         EventLogger.logEvent(this,"pay_year_done_7d", from);
-                    } else if(RemoteConfig.getInstance().newUser){
+                    } else if(ProgressState.getInstance().newUser){
                         EventLogger.logEvent(this,"pay_year_done_new_user", from);
                     }
                 }
-                LocalBroadcaster.getInstance(PayActivity.this).sendBroadcast(new Intent("broadcast_action_pay_success"));
+                LocalBroadcastManager.getInstance(PayActivity.this).sendBroadcast(new Intent("broadcast_action_pay_success"));
                 finish();
             }
         }catch (Exception e){
@@ -364,21 +359,21 @@ public class PayActivity extends BaseActivity implements PayFragment.PayFragment
         StatusBarUtils.setTransparent(this);
 
         // Decided before initFragment so the fragment and product ids use the same variant.
-        useV2 = SubscriptionState.instance.isVariant(this);
+        useV2 = "B".equals(ABTestPref.instance.getPayNewPrice2());
         observeSubscription();
-        AppConfig.instance.init();
+        ABTestPref.instance.refreshAbGroups();
         // Without the extra, from stays "Unknown" for every event.
         if(getIntent() != null && getIntent().hasExtra("From")) {
             from = getIntent().getStringExtra("From");
         }
 
         initFragment();
-        EventTracker.track("pay_show", from);
+        EventLogger.logEvent(this, "pay_show", from);
         // The price text is part of the event name, so each price produces a separate event.
         EventLogger.logEvent(this, "Pay-show_price" + priceText, from);
-        if (RemoteConfig.getInstance().trial7d) {
+        if (ProgressState.getInstance().sevenDay) {
             EventLogger.logEvent(this,"Pay-show_7d", from);
-        } else if(RemoteConfig.getInstance().newUser){
+        } else if(ProgressState.getInstance().newUser){
             EventLogger.logEvent(this,"Pay-show_new_user", from);
         }
     }
@@ -390,8 +385,7 @@ public class PayActivity extends BaseActivity implements PayFragment.PayFragment
             // Refreshes and restores pending purchases only after a check has reported no
             // subscription.
             if(!subscribed) {
-                PurchaseSession.getInstance().refresh();
-                PurchaseManager.getInstance().restorePending(this);
+                IapManager.Companion.getInstance().queryPurchases();
             }
         } catch (Exception e) {
             e.printStackTrace();

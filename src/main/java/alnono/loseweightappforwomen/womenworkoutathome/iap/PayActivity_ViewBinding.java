@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 
-import s2.ClickListener;
-import s2.FindViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires PayActivity's back icon to back(); the id must exist in the layout.
@@ -21,9 +21,9 @@ public class PayActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = FindViewUtils.findRequiredView(source, R.id.iv_back, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
     this.view = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.back();
