@@ -72,9 +72,9 @@ public class PriceOptionFragment extends BaseFragment {
         if (isFragmentDetached()) return;
         if (listener != null) {
             if (pendingChoice == 1) {
-                listener.onFirstOption();
+                listener.onYearClick();
             } else if (pendingChoice == 0) {
-                listener.onSecondOption();
+                listener.onMonthClick();
             }
         }
     }
@@ -122,7 +122,7 @@ public class PriceOptionFragment extends BaseFragment {
     }
 
     @Override
-    public void findViews() {
+    public void initData() {
         TextView tvTitle = (TextView) findView(2131363341);
         ImageView ivClose = (ImageView) findView(2131362567);
 
@@ -145,13 +145,13 @@ public class PriceOptionFragment extends BaseFragment {
         ConstraintLayout headerLayout = (ConstraintLayout) findView(2131362796);
 
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.c(headerLayout);
+        constraintSet.clone(headerLayout);
 
         // The offset adds the status bar height to a dimension resource.
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(getContext());
-        constraintSet.k(2131363341, 3, getContext().getResources().getDimensionPixelSize(2131165437) + statusBarHeight);
+        constraintSet.setMargin(2131363341, 3, getContext().getResources().getDimensionPixelSize(2131165437) + statusBarHeight);
 
-        constraintSet.a(headerLayout);
+        constraintSet.applyTo(headerLayout);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class PriceOptionFragment extends BaseFragment {
 
         // Show this label only for English and Korean
         TextView tvRestore = (TextView) findView(2131362476);
-        String lang = com.cylalor.explore.util.o.a().b(getActivity());
+        String lang = com.cylalor.explore.util.LanguageHelper.getInstance().getLanguage(getActivity());
         // contains matches substrings, so any returned value with "en" or "ko" inside shows the
         // label. A null result hides it.
         if (lang != null && (lang.contains("en") || lang.contains("ko"))) {
@@ -226,7 +226,7 @@ public class PriceOptionFragment extends BaseFragment {
     }
 
     public interface PriceChoiceListener {
-        void onFirstOption();
-        void onSecondOption();
+        void onYearClick();
+        void onMonthClick();
     }
 }

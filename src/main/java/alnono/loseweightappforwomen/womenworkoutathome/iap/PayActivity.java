@@ -45,11 +45,12 @@ import unnamed.SafeClickListener;
 
 
 import unnamed.ProgressState;
+import unnamed.PriceOptionFragment;
 
 /**
  * Subscription purchase screen; PayFragment reports month and year clicks back here.
  */
-public class PayActivity extends BaseActivity implements PayFragment.PayFragmentListener {
+public class PayActivity extends BaseActivity implements PriceOptionFragment.PriceChoiceListener {
     private int payPeriod;
     // Stays true until the subscription check reports otherwise
     private boolean subscribed = true;
@@ -156,7 +157,7 @@ public class PayActivity extends BaseActivity implements PayFragment.PayFragment
         FragmentManager manager = getSupportFragmentManager();
         Fragment fragment = manager.findFragmentById(R.id.content_layout);
         if(fragment == null){
-            addFragment(R.id.content_layout, PayFragment.newInstance(yearType, useV2));
+            addFragment(R.id.content_layout, PriceOptionFragment.newInstance(yearType, useV2));
         }
     }
 
