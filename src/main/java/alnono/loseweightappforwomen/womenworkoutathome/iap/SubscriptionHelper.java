@@ -8,13 +8,11 @@ import com.zaldadex.workout.iap.IapManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.PurchaseChecker;
 import unnamed.ReplaceConfig;
 
 /**
  * The pay screen's view of the subscription: whether the user has paid (IapHelperKt's answer,
- * from the purchases the billing stand-in reports), whether a purchase can be started on this
- * device, and a fresh query of the purchases.
+ * from the purchases the billing service reports) and a fresh query of the purchases.
  */
 public final class SubscriptionHelper {
 
@@ -22,11 +20,11 @@ public final class SubscriptionHelper {
     }
 
     /**
-     * Reports to the callback whether a subscription can be bought here: the store is present and
-     * the user has not paid yet.
+     * Reports to the callback whether a subscription may be bought: the user has not paid yet.
+     * Whether the store can take the purchase is IapManager's check when the purchase starts.
      */
     public static void checkSubscription(Context context, Function1<Boolean, Unit> callback) {
-        boolean canBuy = PurchaseChecker.canPurchase(context) && !IapHelperKt.isPurchased(context);
+        boolean canBuy = !IapHelperKt.isPurchased(context);
         callback.invoke(canBuy);
     }
 
