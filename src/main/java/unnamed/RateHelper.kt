@@ -40,10 +40,10 @@ class RateHelper private constructor() {
     }
 
     companion object {
-        private val instance by lazy { RateHelper() }
+        private val sInstance by lazy { RateHelper() }
 
         @JvmStatic
-        fun getInstance(): RateHelper = instance
+        fun getInstance(): RateHelper = sInstance
 
         /** Logs that the user rated from the page numbered where. */
         @JvmStatic

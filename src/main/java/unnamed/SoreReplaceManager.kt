@@ -4,16 +4,16 @@ import alnono.loseweightappforwomen.womenworkoutathome.sore.replace.ui.SoreRepla
 
 /** Holds the page that waits for the sore-area adjustment's outcome (one at a time). */
 class SoreReplaceManager private constructor() {
-    var listener: SoreReplaceListener? = null
+    private var listener: SoreReplaceListener? = null
 
     fun setListener(listener: SoreReplaceListener?) {
         this.listener = listener
     }
 
     companion object {
-        private val instance by lazy { SoreReplaceManager() }
+        private val sInstance by lazy { SoreReplaceManager() }
 
         @JvmStatic
-        fun getInstance(): SoreReplaceManager = instance
+        fun getInstance(): SoreReplaceManager = sInstance
     }
 }

@@ -114,7 +114,7 @@ open class BaseApp : Application(), ViewModelStoreOwner {
         }
 
         // True when this launch came from the launcher icon (MAIN + LAUNCHER)
-        var isFromLauncher = false
+        @JvmField var isFromLauncher = false
 
         // Set by each launcher start; RateManager counts it once as a skipped prompt and clears it
         var skipLaunchFlag = false

@@ -1,6 +1,5 @@
 package alnono.loseweightappforwomen.womenworkoutathome.utils
 
-import android.content.SharedPreferences
 import com.cylalor.kotpref.d
 
 /**
@@ -17,9 +16,6 @@ object WorkoutPref : d() {
     /** The rest screen reads the same value under this name. */
     val addRestTime2: Int
         get() = addRestTime
-
-    val preferences: SharedPreferences?
-        get() = q()
 
     @JvmStatic
     fun getInstance(): WorkoutPref = this
