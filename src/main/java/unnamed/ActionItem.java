@@ -63,4 +63,15 @@ public class ActionItem {
     public void setChecked(boolean checked) {
         this.checked = checked;
     }
+
+    private boolean badge;
+
+    /** Whether the row shows its "new" badge. */
+    public boolean hasBadge() {
+        return badge;
+    }
+
+    public void setBadge(boolean badge) {
+        this.badge = badge;
+    }
 }

@@ -56,4 +56,13 @@ public final class ActionScore {
     public String getUnit() {
         return unit;
     }
+
+    /** The ids of the actions done with this one (the other side), as the exercise data names them. */
+    public List<Integer> getGroupActionList() {
+        return getLinkedIds();
+    }
+
+    public boolean getAlternation() {
+        return isAlternating();
+    }
 }

@@ -339,6 +339,11 @@ public class ExploreWorkout implements Serializable {
         this.level = levelId;
     }
 
+    /** The plan screens pass ExerciseLevelHelper's long level id. */
+    public void setLevelId(long levelId) {
+        this.level = (int) levelId;
+    }
+
     /** The plan level this workout belongs to (what the rest-day screen reads its progress by). */
     public int getWorkoutType() {
         return level;

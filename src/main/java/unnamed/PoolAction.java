@@ -16,6 +16,11 @@ public final class PoolAction {
     @SerializedName("pool")
     private final ExerciseGroup pool;
 
+    /** The planner's pools (ActionPool) stand for the same pool. */
+    public PoolAction(String id, ActionPool pool) {
+        this(id, new ExerciseGroup(pool));
+    }
+
     public PoolAction(String id, ExerciseGroup pool) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(pool, "pool");

@@ -71,4 +71,15 @@ class ActionPlayView @JvmOverloads constructor(
     fun restart() {
         player?.restart()
     }
+
+    /** Goes on after a pause (as restart). */
+    fun resume() {
+        restart()
+    }
+
+    /** Shows these frames and plays them. */
+    fun play(actionFrames: ActionFrames?) {
+        setActionFrames(actionFrames)
+        play()
+    }
 }

@@ -242,7 +242,7 @@ class ImagePlayer(context: Context) : ActionPlayer2(context) {
                     // Only one pending frame message is kept; an undelivered older one is dropped.
                     handler?.removeMessages(0)
                     // the new frame is shown after the duration of the previous frame
-                    handler?.sendMessageDelayed(msg, actionFrames.getFrame((if (currentIndex == 0) actionFrames.frameCount else currentIndex) - 1).duration)
+                    handler?.sendMessageDelayed(msg, actionFrames.getFrame((if (currentIndex == 0) actionFrames.frameCount else currentIndex) - 1).duration.toLong())
                     currentIndex++
                 }
                 tasks.remove(this)

@@ -31,4 +31,11 @@ public final class EditedWorkoutPref extends PrefModel {
     public boolean isEdited(String key) {
         return getPreferences().contains(key);
     }
+
+    /** Sets the edit time of plan workoutId's day to time (a merge keeps the newer side's time). */
+    public void updateCustomPlanTime(long workoutId, int day, Long time) {
+        if (time != null) {
+            getPreferences().edit().putLong("custom_workout_plan_" + workoutId + "_" + day, time).apply();
+        }
+    }
 }

@@ -31,4 +31,11 @@ public final class EditedWorkoutPrefV2 extends PrefModel {
     public boolean isEdited(String key) {
         return getPreferences().contains(key);
     }
+
+    /** Sets the edit time of plan workoutId's day (second version) to time. */
+    public void updateCustomPlanTimeV2(long workoutId, int day, Long time) {
+        if (time != null) {
+            getPreferences().edit().putLong("v2_custom_workout_plan_" + workoutId + "_" + day, time).apply();
+        }
+    }
 }

@@ -21,4 +21,9 @@ public class ActionFrame implements Serializable {
     public String getImageName() {
         return imageName;
     }
+
+    /** Where the frame's image is read from (its image name: an asset path or a file). */
+    public String getUrl() {
+        return getImageName();
+    }
 }

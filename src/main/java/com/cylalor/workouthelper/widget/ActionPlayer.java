@@ -263,6 +263,11 @@ public class ActionPlayer implements LifecycleObserver {
         return paused;
     }
 
+    /** Shows the animation again from its first frame (the pools list calls it before resuming). */
+    public void refresh() {
+        startPlayback();
+    }
+
     /**
      * Decodes and shows frame 0 on the calling thread, then leaves frameIndex at 1 so the next
      * task continues from frame 1. With no frames the resulting exception is caught and nothing is

@@ -1,5 +1,7 @@
 package alnono.loseweightappforwomen.womenworkoutathome.sore.replace
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * What the sore map (an asset keyed by action id) tells about one action: its code and group, the
  * body-part numbers (levels) it works, the ids of its paired action (the other side of a one-sided
@@ -7,11 +9,13 @@ package alnono.loseweightappforwomen.womenworkoutathome.sore.replace
  * level / setName / isSore.
  */
 data class ActionInfo(
-    val code: String = "",
-    val group: String = "",
-    val levels: List<String> = emptyList(),
-    val pairedIds: List<Int> = emptyList(),
-    val isTwoSided: Boolean = false
+    @SerializedName("level") val code: String = "",
+    @SerializedName("sore_type") val group: String = "",
+    @SerializedName("ach_part") val levels: List<String> = emptyList(),
+    @SerializedName("group") val pairedIds: List<Int> = emptyList(),
+    @SerializedName("alternation") val isTwoSided: Boolean = false,
+    /** The unit of the action's count ("s" for seconds, "" for repetitions). */
+    val unit: String = ""
 ) {
     fun getIds(): List<String> = levels
 
