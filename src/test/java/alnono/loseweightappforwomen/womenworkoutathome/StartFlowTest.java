@@ -1,0 +1,148 @@
+package alnono.loseweightappforwomen.womenworkoutathome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import alnono.loseweightappforwomen.womenworkoutathome.activity.GuideActivity;
+import alnono.loseweightappforwomen.womenworkoutathome.activity.SetupProfileActivity;
+import alnono.loseweightappforwomen.womenworkoutathome.fragment.BmiFragment;
+import alnono.loseweightappforwomen.womenworkoutathome.fragment.FragmentSetting;
+import alnono.loseweightappforwomen.womenworkoutathome.fragment.HomeFragment;
+
+/** The app's start: splash, first-run guide, profile step, main screen and its tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        HostDevice.prepare(app);
+    }
+
+    private Activity launch() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull(launch);
+        Activity splash = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        return follow(splash);
+    }
+
+    /** Runs the main looper, then builds the activity that the current one started. */
+    private static Activity follow(Activity from) throws Exception {
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        return activity;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper while the background loads (Lottie reads its asset off the main thread) end. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    private Activity walkGuideToMain() throws Exception {
+        Activity guide = launch();
+        assertEquals(GuideActivity.class, guide.getClass());
+        View level = findText(guide.getWindow().getDecorView(), "Beginner");
+        assertNotNull(level);
+        click(level);
+        for (int page = 1; page <= 3; page++) {
+            click(guide.findViewById(R.id.btn_next));
+        }
+        Activity profile = follow(guide);
+        assertEquals(SetupProfileActivity.class, profile.getClass());
+        settle();
+        click(profile.findViewById(R.id.next));
+        settle();
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.go_home).getVisibility());
+        click(profile.findViewById(R.id.go_home));
+        return follow(profile);
+    }
+
+    private static Fragment visibleTab(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment host : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : host.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child) && !child.isHidden()) return child;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void freshStartWalksTheGuideToTheMainScreenAndASecondStartSkipsIt() throws Exception {
+        Activity main = walkGuideToMain();
+        assertEquals(LWIndexActivity.class, main.getClass());
+        assertNotNull(visibleTab((FragmentActivity) main, HomeFragment.class));
+
+        Activity again = launch();
+        assertEquals(LWIndexActivity.class, again.getClass());
+    }
+
+    @Test
+    public void bottomNavigationSwitchesBetweenPlanReportAndSettings() throws Exception {
+        FragmentActivity main = (FragmentActivity) walkGuideToMain();
+        BottomNavigationView navigation = main.findViewById(R.id.home_bottom_navigation);
+
+        navigation.setSelectedItemId(R.id.bottom_navigation_item_2);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNotNull(visibleTab(main, BmiFragment.class));
+        assertTrue(visibleTab(main, HomeFragment.class) == null);
+
+        navigation.setSelectedItemId(R.id.bottom_navigation_item_3);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNotNull(visibleTab(main, FragmentSetting.class));
+
+        navigation.setSelectedItemId(R.id.bottom_navigation_item_1);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNotNull(visibleTab(main, HomeFragment.class));
+    }
+}
