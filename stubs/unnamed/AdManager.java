@@ -1,3 +1,4 @@
+// Stand-in for the app's interstitial ad manager (the ads SDK is not served): no ad is ever loaded or shown.
 package unnamed;
 
 import org.greenrobot.eventbus.EventBus;

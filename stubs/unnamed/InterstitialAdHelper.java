@@ -1,3 +1,4 @@
+// Stand-in for the app's interstitial ad helper (the ads SDK is not served): no ad is shown.
 package unnamed;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the interstitial ad shown when a workout is quit (the ads SDK is not served): no ad ever loads.
 package unnamed;
 
 import android.app.Activity;
