@@ -8,8 +8,6 @@ import com.google.gson.Gson;
 import com.cylalor.workouthelper.vo.ActionGroup;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -106,15 +104,9 @@ public final class FileWorkoutHelper {
         if (!file.isFile()) {
             return new ArrayList<>();
         }
-        try (InputStream in = new FileInputStream(file)) {
-            byte[] bytes = new byte[(int) file.length()];
-            int read = 0;
-            while (read < bytes.length) {
-                int n = in.read(bytes, read, bytes.length - read);
-                if (n < 0) break;
-                read += n;
-            }
-            ActionGroup[] groups = new Gson().fromJson(new String(bytes, 0, read, "UTF-8"), ActionGroup[].class);
+        try {
+            String text = new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
+            ActionGroup[] groups = new Gson().fromJson(text, ActionGroup[].class);
             return groups == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(groups));
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,8 +3,6 @@ package com.zj.lib.guidetips;
 import android.content.Context;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,15 +19,9 @@ public final class ExerciseFileLoader {
         if (!file.isFile()) {
             return new HashMap<>();
         }
-        try (InputStream in = new FileInputStream(file)) {
-            byte[] bytes = new byte[(int) file.length()];
-            int read = 0;
-            while (read < bytes.length) {
-                int n = in.read(bytes, read, bytes.length - read);
-                if (n < 0) break;
-                read += n;
-            }
-            return ExerciseGuideRepository.INSTANCE.parseExercises(context, new String(bytes, 0, read, "UTF-8"));
+        try {
+            String text = new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
+            return ExerciseGuideRepository.INSTANCE.parseExercises(context, text);
         } catch (Exception e) {
             e.printStackTrace();
             return new HashMap<>();
