@@ -14,7 +14,7 @@ import unnamed.ProUtils
  * Weight entry: a whole-number column, a tenths column and (with showUnit) a kg / lb choice.
  * It starts from the stored weight (or the target weight with isTarget) in the stored unit.
  * After "OK", [unit] is 0 for kg and 1 for lb, and [weight] (also [value]) is the entered weight in
- * that unit.
+ * kg whatever unit it was entered in (the callers store it as kg and keep only the unit choice).
  */
 class WeightPickerDialog private constructor(
     context: Context,
@@ -56,7 +56,7 @@ class WeightPickerDialog private constructor(
 
     init {
         val stored = if (isTarget) ProUtils.getTargetWeight(context) else ProUtils.getWeight(context)
-        weight = if (stored > 0f) stored else if (unit == 0) DEFAULT_KG else DEFAULT_KG * KG_TO_LB
+        weight = if (stored > 0f) stored else DEFAULT_KG
         setTitle(R.string.weight)
         val root = LinearLayout(context)
         root.orientation = LinearLayout.VERTICAL
@@ -105,24 +105,24 @@ class WeightPickerDialog private constructor(
         showValue()
     }
 
-    /** Switches kg / lb, converting the value shown. */
+    /** Switches kg / lb; the value shown is converted, the kg weight stays. */
     private fun changeUnit(newUnit: Int) {
         if (newUnit == unit) return
         readValue()
-        weight = if (newUnit == 1) weight * KG_TO_LB else weight / KG_TO_LB
         unit = newUnit
         showValue()
     }
 
     private fun showValue() {
-        val tenths = Math.round(weight * 10)
+        val tenths = Math.round((if (unit == 1) weight * KG_TO_LB else weight) * 10)
         integerPicker.value = (tenths / 10).coerceIn(MIN_VALUE, MAX_VALUE)
         decimalPicker.value = tenths % 10
         unitText.setText(if (unit == 0) R.string.unit_kg else R.string.unit_lb)
     }
 
     private fun readValue() {
-        weight = integerPicker.value + decimalPicker.value / 10f
+        val entered = integerPicker.value + decimalPicker.value / 10f
+        weight = if (unit == 1) entered / KG_TO_LB else entered
     }
 
     private fun confirm() {

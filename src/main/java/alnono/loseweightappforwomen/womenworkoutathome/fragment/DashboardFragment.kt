@@ -67,7 +67,7 @@ class DashboardFragment : BaseFragment() {
     private var reminderItem: ReminderItem2? = null;
     private var weightItem: WeightItem? = null;
     private var fitClient: FitClient? = null;
-    private var fitItem: GoogleFitItem? = null;
+    private var fitItem: ReminderState? = null;
     private var backData: BackDataVo? = null;
     private var progressDialog: ProgressDialog? = null;
 
@@ -179,7 +179,7 @@ class DashboardFragment : BaseFragment() {
             }
 
         }));
-        this.adapter.register(GoogleFitItem::class.java, GoogleFitItemBinder(object : GoogleFitListener {
+        this.adapter.register(ReminderState::class.java, GoogleFitItemBinder(object : ReminderToggleListener {
             override fun onEnabledChanged(oldState: Boolean) {
                 handleGoogleFitSwitch(oldState);
             }
@@ -281,7 +281,7 @@ class DashboardFragment : BaseFragment() {
         if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity) == ConnectionResult.SUCCESS) {
             val check = FitStatus.isLinked(requireContext());
             val shouldPrompt = FitPermissionHelper.instance.shouldPrompt(requireContext());
-            fitItem = GoogleFitItem(check, shouldPrompt);
+            fitItem = ReminderState(check, shouldPrompt);
             items.add(fitItem!!);
         }
         // The recommend row appears only when no pay screen is due and the test config enables it.

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 final class FitItemClickListener extends Lambda implements Function1 {
 
 
-    FitItemClickListener(final View itemView, final GoogleFitItem model, final GoogleFitListener listener) {
+    FitItemClickListener(final View itemView, final ReminderState model, final ReminderToggleListener listener) {
         super(1);
         this.itemView = itemView;
 
@@ -46,5 +46,5 @@ final class FitItemClickListener extends Lambda implements Function1 {
 
     private final View itemView;
 
-    private final GoogleFitListener listener;
+    private final ReminderToggleListener listener;
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 final class FitPermissionTipClickListener extends Lambda implements Function1 {
 
 
-    FitPermissionTipClickListener(final GoogleFitItem model, final GoogleFitListener listener) {
+    FitPermissionTipClickListener(final ReminderState model, final ReminderToggleListener listener) {
         super(1);
 
 
@@ -31,6 +31,6 @@ final class FitPermissionTipClickListener extends Lambda implements Function1 {
     }
 
 
-    private final GoogleFitListener listener;
+    private final ReminderToggleListener listener;
 
 }

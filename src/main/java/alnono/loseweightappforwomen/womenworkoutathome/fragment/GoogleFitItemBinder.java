@@ -19,18 +19,18 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Binds a GoogleFitItem to a card with a switch, a permission tip and a warning icon.
  */
-public final class GoogleFitItemBinder extends ItemViewBinder<GoogleFitItem, GoogleFitItemBinder.GoogleFitViewHolder> {
+public final class GoogleFitItemBinder extends ItemViewBinder<ReminderState, GoogleFitItemBinder.GoogleFitViewHolder> {
 
-    private final GoogleFitListener listener;
+    private final ReminderToggleListener listener;
 
-    public GoogleFitItemBinder(GoogleFitListener listener) {
+    public GoogleFitItemBinder(ReminderToggleListener listener) {
 
 
         this.listener = listener;
     }
 
     @Override
-    protected void onBindViewHolder(GoogleFitViewHolder viewHolder, GoogleFitItem model) {
+    protected void onBindViewHolder(GoogleFitViewHolder viewHolder, ReminderState model) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         Intrinsics.checkNotNullParameter(model, "model");
 
@@ -56,7 +56,7 @@ public final class GoogleFitItemBinder extends ItemViewBinder<GoogleFitItem, Goo
             Intrinsics.checkNotNullParameter(view, "view");
         }
 
-        public final void bind(final GoogleFitItem model, final GoogleFitListener listener) {
+        public final void bind(final ReminderState model, final ReminderToggleListener listener) {
             Intrinsics.checkNotNullParameter(model, "model");
 
             View itemView = this.itemView;

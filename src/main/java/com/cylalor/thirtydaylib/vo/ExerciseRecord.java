@@ -65,9 +65,8 @@ public final class ExerciseRecord implements Serializable {
     }
 
     // The intro screen fills this record as its start info (ActionStartInfo): the workout id goes
-    // in timestamp, the day in sets and the workout list in detail.
-    private int position;
-    private int pageTag;
+    // in timestamp, the day in sets, the workout list in detail, the position in steps and the
+    // page tag in reps (the result page's "again"/"next" reads them back under those names).
 
     public final void setWorkoutId(long workoutId) {
         setTimestamp(workoutId);
@@ -83,19 +82,19 @@ public final class ExerciseRecord implements Serializable {
 
     /** Position of the workout in the list it was opened from. */
     public final int getPosition() {
-        return position;
+        return steps;
     }
 
     public final void setPosition(int position) {
-        this.position = position;
+        setSteps(position);
     }
 
     /** Tag of the page the workout was opened from. */
     public final int getPageTag() {
-        return pageTag;
+        return reps;
     }
 
     public final void setPageTag(int pageTag) {
-        this.pageTag = pageTag;
+        setReps(pageTag);
     }
 }
