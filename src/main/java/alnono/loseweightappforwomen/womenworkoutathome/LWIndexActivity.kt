@@ -27,6 +27,7 @@ import com.obrobex.firebase_analytics.AnalyticsLogger
 import com.obrobex.firebase_analytics.AppEvents
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import alnono.loseweightappforwomen.womenworkoutathome.activity.ByeActivity
 import alnono.loseweightappforwomen.womenworkoutathome.fragment.HomeTabFragment
 import alnono.loseweightappforwomen.womenworkoutathome.iap.IapHelperKt.shouldShowPay
 import alnono.loseweightappforwomen.womenworkoutathome.utils.ABTestPref
@@ -492,7 +493,8 @@ class LWIndexActivity : SupportActivity() {
             if (tryShowExitAppCard()) {
                 return false
             }
-            resetAndExit()
+            startActivity(Intent(this, ByeActivity::class.java))
+            finish()
         }
         return super.onKeyDown(keyCode, event)
     }

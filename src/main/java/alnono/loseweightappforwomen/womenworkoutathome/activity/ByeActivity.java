@@ -12,16 +12,15 @@ import com.zj.lib.tts.TTSManager;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.ActivityInitializer;
-import unnamed.AppState;
-import unnamed.CacheReleaser;
+import ui.ActivityInitializer;
+import unnamed.ProgressState;
+import unnamed.InterstitialAdManager;
 import unnamed.Checks;
 import unnamed.ConstructorMarker;
-import unnamed.ContextWrapperHelper;
-import unnamed.DataReleaser;
-import unnamed.ExitPromptManager;
+import unnamed.DeviceUtils;
+import unnamed.AdCacheManager;
+import unnamed.ExitCardManager;
 import unnamed.ResourceReleaser;
-import unnamed.StateReleaser;
 
 /**
  * Closing screen shown on exit: either hands off to the exit prompt or finishes itself after a
@@ -48,18 +47,18 @@ public final class ByeActivity extends AppCompatActivity {
      * a clean start even if a release call throws.
      */
     private final void resetAppStateAndExit() {
-        AppState.getInstance().started = false;
-        AppState.getInstance().paused = false;
-        AppState.getInstance().resumed = false;
-        AppState.getInstance().shown = false;
-        AppState.getInstance().pendingItems.clear();
-        AppState.getInstance().freshStart = true;
+        ProgressState.getInstance().setNewUser(false);
+        ProgressState.getInstance().isHomeVisible = false;
+        ProgressState.getInstance().resultPending = false;
+        ProgressState.getInstance().refreshPending = false;
+        ProgressState.getInstance().pendingList.clear();
+        ProgressState.getInstance().isExiting = true;
         // TTS is released with the application context, not this activity, matching the context it
         // is tied to beyond this screen.
         TTSManager.getInstance().release(getApplicationContext());
-        DataReleaser.getInstance().release(this);
-        CacheReleaser.getInstance().release(this);
-        StateReleaser.getInstance().release(this);
+        AdCacheManager.getInstance().release(this);
+        InterstitialAdManager.getInstance().destroyAd(this);
+        ExitCardManager.Companion.getInstance().release(this);
         ResourceReleaser.getInstance().release(this);
         Glide.get(this).clearMemory();
         // finish() comes last so every release runs while the activity is still alive.
@@ -69,7 +68,7 @@ public final class ByeActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context context) {
         Checks.checkParameterNotNull(context, "newBase");
-        super.attachBaseContext(ContextWrapperHelper.wrap(context));
+        super.attachBaseContext(DeviceUtils.wrapContext(context));
     }
 
     @Override // android.app.Activity
@@ -84,13 +83,13 @@ public final class ByeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityInitializer.init(this);
+        ActivityInitializer.prepare(this);
         setContentView(2131558432);
         // When the exit prompt is ready it takes over and the timer is never scheduled, so
         // timerTask stays null and Back still exits at once.
-        if (ExitPromptManager.getInstance().isReady((Context) this)) {
-            ExitPromptManager.getInstance().setListener(new ByeExitPromptListener(this));
-            ExitPromptManager.getInstance().show(this, new ByeExitPromptCallback(this));
+        if (InterstitialAdManager.getInstance().isAdReady((Context) this)) {
+            InterstitialAdManager.getInstance().setCloseListener(new ByeExitPromptListener(this));
+            InterstitialAdManager.getInstance().show(this, new ByeExitPromptCallback(this));
         } else {
             Timer timer = new Timer();
             ByeTimerTask exitTask = new ByeTimerTask(this);
