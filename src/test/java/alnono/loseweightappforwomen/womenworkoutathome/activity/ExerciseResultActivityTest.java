@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import alnono.loseweightappforwomen.womenworkoutathome.LWIndexActivity;
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 import unnamed.IntroParams;
 import unnamed.ProUtils;
@@ -173,5 +175,31 @@ public class ExerciseResultActivityTest {
             assertEquals(4, next.getIntExtra("extra_page_tag", -1));
             assertTrue(result.isFinishing());
         }
+    }
+
+    @Test
+    public void withoutTheWorkoutRecordTheResultGoesHomeAndBackLeadsToHistory() {
+        Activity empty = Robolectric.buildActivity(ExerciseResultActivity.class, new Intent(app, ExerciseResultActivity.class)).setup().get();
+        assertEquals(LWIndexActivity.class.getName(), Shadows.shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(empty.isFinishing());
+
+        saveFinishedWorkout(app, 7, 60_000L, 0, 3, 5);
+        Activity result = openResult(7, 0);
+        result.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(LWHistoryActivity.class.getName(), Shadows.shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void tappingTheChosenFeelAgainClearsItSoSubmitLogsNoFeel() {
+        List<String> events = new ArrayList<>();
+        AppEvents.listener = (name, id, value) -> events.add(id + "=" + value);
+        saveFinishedWorkout(app, 7, 60_000L, 0, 3, 5);
+        Activity result = openResult(7, 0);
+        click(row(result, R.id.iv_feel_hard));
+        click(row(result, R.id.iv_feel_hard));
+        click(row(result, R.id.btn_feel_submit));
+        for (String event : events) assertTrue(event, !event.startsWith("feel_level"));
+        assertEquals(LWHistoryActivity.class.getName(), Shadows.shadowOf(result).getNextStartedActivity().getComponent().getClassName());
     }
 }
