@@ -6,9 +6,9 @@ import android.view.animation.LinearInterpolator;
 
 public class AnimationUtils2 {
     public final static TimeInterpolator linearInterpolator = new LinearInterpolator();
-    public final static TimeInterpolator fastOutSlowInInterpolator = new FastOutSlowInCurve();
-    public final static TimeInterpolator fastOutLinearInInterpolator = new FastOutLinearInCurve();
-    public final static TimeInterpolator linearOutSlowInInterpolator = new LinearOutSlowInCurve();
+    public final static TimeInterpolator fastOutSlowInInterpolator = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
+    public final static TimeInterpolator fastOutLinearInInterpolator = new androidx.interpolator.view.animation.FastOutLinearInInterpolator();
+    public final static TimeInterpolator linearOutSlowInInterpolator = new androidx.interpolator.view.animation.LinearOutSlowInInterpolator();
     public final static TimeInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
     /**

@@ -7,13 +7,13 @@ package unnamed;
 
 import android.content.Context;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 public class AppUtils {
     private static Context appContext;
     private static Boolean cachedResult;
 
-    public static synchronized boolean isInstantApp2(@RecentlyNonNull Context context) {
+    public static synchronized boolean isInstantApp2(@NonNull Context context) {
         Context applicationContext = context.getApplicationContext();
         Context cachedContext = AppUtils.appContext;
         if (cachedContext != null && (cachedResult != null) && cachedContext == applicationContext) {
@@ -25,7 +25,7 @@ public class AppUtils {
         // When com.google.android.gms.common.util.q.k() is true the package manager answers
         // directly. Otherwise, finding the instant-apps runtime class on the class loader counts
         // as being an instant app.
-        if (com.google.android.gms.common.util.q.k()) {
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
             AppUtils.cachedResult = applicationContext.getPackageManager().isInstantApp();
         } else {
             try {

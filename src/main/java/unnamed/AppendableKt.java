@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
+import kotlin.jvm.functions.Function1;
 
 class AppendableKt {
 

@@ -7,7 +7,7 @@ public final class ArrayIterators {
      * The iterator's element type is the array's component type T.
      */
     public static final <T> Iterator<T> arrayIterator(T[] array) {
-        yn0.e(array, "array");
-        return new on0<>(array);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(array, "array");
+        return kotlin.jvm.internal.ArrayIteratorKt.iterator(array);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
 
 /**
  * Class reference used when Kotlin reflection is unavailable. moduleName is checked for null but

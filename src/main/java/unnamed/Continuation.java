@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.json.JSONException;
+import com.google.android.gms.tasks.Task;
 
 /**
  * apply may throw the checked JSONException, so callers must catch or declare it.

@@ -3,8 +3,10 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
+import kotlin.io.FileSystemException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class FileEntry extends BaseFileException {
+public final class FileEntry extends FileSystemException {
 
     public FileEntry(File file, File file2, String str) {
         super(file, file2, str);

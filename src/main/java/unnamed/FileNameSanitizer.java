@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
 /**
  * Replaces characters so the result is usable as a file name.
@@ -13,6 +14,6 @@ public final class FileNameSanitizer {
 
     public static final String sanitize(String name) {
         Intrinsics.checkNotNullParameter(name, "name");
-        return nonWordPattern.c(name, "_");
+        return nonWordPattern.replace(name, "_");
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KCallable;
 
 public final class FunctionArityKt {
    public static final int getArity(KCallable<?> $this$arity) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
-final class IdentityFunction extends ArityLambda<Object> implements Function1<Object, Object> {
+final class IdentityFunction extends kotlin.jvm.internal.Lambda<Object> implements Function1<Object, Object> {
    public static final IdentityFunction INSTANCE = new IdentityFunction();
 
    IdentityFunction() {

@@ -3,6 +3,8 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Wraps an iterator and pairs each element with its zero-based position. The wrapped iterator must
@@ -25,7 +27,7 @@ public final class IndexingIterator<T> implements Iterator<IndexedValue<? extend
         int i = this.index;
         this.index = i + 1;
         if (i < 0) {
-            CollectionsKt.o();
+            CollectionsKt.throwIndexOverflow();
             throw null;
         }
         return new IndexedValue<T>(i, this.iterator.next());

@@ -6,7 +6,7 @@ package unnamed;
 
 import java.util.Iterator;
 
-public abstract class IntValueIterator implements Iterator<Integer>, Container {
+public abstract class IntValueIterator implements Iterator<Integer>, kotlin.jvm.internal.markers.KMappedMarker {
   @Override
   public final Integer next() {
     return nextInt();

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Single-argument lambda that ignores its input and always returns null.
  */
-final class NullReturningFunction extends ArityLambda implements Function1 {
+final class NullReturningFunction extends kotlin.jvm.internal.Lambda implements Function1 {
    public static final NullReturningFunction INSTANCE = new NullReturningFunction();
 
    NullReturningFunction() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 public abstract class ObservableProperty<V> implements PropertyDelegate<Object, V> {
     private V value = null;

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Two-argument lambda that does nothing and returns Unit; shared through INSTANCE.
  */
-final class PairConsumer extends ArityLambda implements Function2 {
+final class PairConsumer extends kotlin.jvm.internal.Lambda implements Function2 {
    public static final PairConsumer INSTANCE = new PairConsumer();
 
    PairConsumer() {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+
 /**
  * Read-write property delegate: adds setValue to the read-only getter.
  */

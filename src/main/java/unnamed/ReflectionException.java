@@ -6,6 +6,6 @@ package unnamed;
 public final class ReflectionException extends Exception {
   public ReflectionException(IllegalAccessException cause) {
     super(cause);
-    ParamChecks.checkNotNullParam(cause, "cause");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cause, "cause");
   }
 }

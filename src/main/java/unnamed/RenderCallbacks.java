@@ -6,5 +6,5 @@ package unnamed;
 public interface RenderCallbacks {
     void invalidate();
 
-    RenderState getState();
+    ThreadBlockingKind getState();
 }

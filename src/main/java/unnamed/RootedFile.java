@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
+import kotlin.io.FileSystemException;
 
 /**
  * Only file is checked for null. The second file and the reason are passed through as given.

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function3;
 /**
  * Three-argument no-op returning Unit; SharedFunctions hands out INSTANCE as its no-op consumer.
  */
-final class TripleConsumer extends ArityLambda implements Function3 {
+final class TripleConsumer extends kotlin.jvm.internal.Lambda implements Function3 {
    public static final TripleConsumer INSTANCE = new TripleConsumer();
 
    TripleConsumer() {

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
-final class TrueFunction extends ArityLambda implements Function1 {
+final class TrueFunction extends kotlin.jvm.internal.Lambda implements Function1 {
    public static final TrueFunction INSTANCE = new TrueFunction();
 
    TrueFunction() {

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-final class UnitReturningFunction extends ArityLambda implements Function1 {
+final class UnitReturningFunction extends kotlin.jvm.internal.Lambda implements Function1 {
    public static final UnitReturningFunction INSTANCE = new UnitReturningFunction();
 
    UnitReturningFunction() {

@@ -23,7 +23,7 @@ public final class Vector2D {
     }
 
     public final void add(Vector2D v) {
-        yn0.f(v, "v");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(v, "v");
         this.x += v.x;
         this.y += v.y;
     }
