@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.ClassBasedDeclarationContainer;
 
 /**
  * Class reference used when Kotlin reflection is unavailable. moduleName is checked for null but

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class IntConverter extends MathRounding {
+public final class IntConverter {
     public static int toInt(double value) {
         // Rounding and out-of-range handling are entirely those of MathRounding.roundToInt.
-        return MathRounding.roundToInt(value);
+        return kotlin.math.MathKt.roundToInt(value);
     }
 }

@@ -5,7 +5,7 @@ import java.util.NoSuchElementException;
 /**
  * Yields first to last inclusive by step; empty when last lies against the step's direction.
  */
-public final class LongRangeIterator extends fk0 {
+public final class LongRangeIterator extends kotlin.collections.LongIterator {
    private final long end;
    private boolean hasMore;
    private final long step;
@@ -34,7 +34,7 @@ public final class LongRangeIterator extends fk0 {
    }
 
    @Override
-   public long d() {
+   public long nextLong() {
       long current = this.next;
       // Ends only on an exact hit of end, so last must be first plus whole steps, e.g. 0, 3, 6, 9
       // for last 9 and step 3.

@@ -37,7 +37,7 @@ final class ModuleNameResolver {
      */
     public static ReflectionHandles cache;
 
-    private ReflectionHandles loadReflection(SuspendContinuation continuation) {
+    private ReflectionHandles loadReflection(kotlin.coroutines.jvm.internal.BaseContinuationImpl continuation) {
         // If any lookup fails, for example on a runtime without java.lang.Module, NOT_FOUND is
         // stored instead of the exception being rethrown.
         try {
@@ -51,7 +51,7 @@ final class ModuleNameResolver {
         }
     }
 
-    public final String getModuleName(SuspendContinuation continuation) {
+    public final String getModuleName(kotlin.coroutines.jvm.internal.BaseContinuationImpl continuation) {
         try {
             Intrinsics.checkNotNullParameter(continuation, "continuation");
             ReflectionHandles handles = cache;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
+
 /**
  * A property that can also be called as a function of its receiver.
  */
@@ -8,6 +11,6 @@ public interface PropertyAccessor<T, V> extends KProperty<V>, Function1<T, V> {
 
     V get(T receiver);
 
-    public interface Accessor<T, V> extends PropertyGetter, Function1 {
+    public interface Accessor<T, V> extends KProperty.Getter, Function1 {
     }
 }

@@ -3,6 +3,9 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.FlatteningSequence;
+import kotlin.sequences.Sequence;
 
 /**
  * Lazy: nothing is transformed until iteration. Each next() calls the transformer again, so
@@ -36,7 +39,7 @@ public final class TransformingSequence<T, R> implements Sequence<R> {
 	@Override
 	public Iterator<R> iterator() {
 		// Each iterator() call starts a new pass over the source sequence.
-		final class TransformingIterator implements Iterator<R>, MappedMarker {
+		final class TransformingIterator implements Iterator<R>, kotlin.jvm.internal.markers.KMappedMarker {
 			private final Iterator<T> sourceIterator;
 
 			TransformingIterator() {

@@ -1,6 +1,6 @@
 package kotlinx.coroutines.internal;
 
-import unnamed.yn0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a reference to a node that has been removed.
@@ -9,10 +9,10 @@ final class q {
     /**
      * The node this marker stands for; set once in the constructor and never reassigned.
      */
-    public final j a;
+    public final LockFreeLinkedListNode a;
 
-    public q(j ref) {
-        yn0.f(ref, "ref");
+    public q(LockFreeLinkedListNode ref) {
+        Intrinsics.checkParameterIsNotNull(ref, "ref");
         a = ref;
     }
 

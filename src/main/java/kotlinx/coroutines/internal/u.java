@@ -1,6 +1,6 @@
 package kotlinx.coroutines.internal;
 
-import unnamed.yn0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Marker object that prints as its symbol text.
@@ -9,7 +9,7 @@ public final class u {
     private final String a;
 
     public u(String symbol) {
-        yn0.f(symbol, "symbol");
+        Intrinsics.checkParameterIsNotNull(symbol, "symbol");
         a = symbol;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.browser.customtabs.c;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 /**
  * Opens a URL by trying launchers in a fixed order: Play Store app, Chrome custom tab, WebView
@@ -40,12 +40,12 @@ public class SomaIntentHelper {
             // Only http/https URLs go to custom tabs; "market" links that failed above fall
             // through to the generic intent.
             if (!launched && url.startsWith("http")) {
-                final c.a builder = new c.a();
-                final c customTabsIntent = builder.a();
-                Intent intent = customTabsIntent.a_4;
+                final CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                final CustomTabsIntent customTabsIntent = builder.build();
+                Intent intent = customTabsIntent.intent;
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                customTabsIntent.a_4.setPackage("com.android.chrome");
-                customTabsIntent.a(context, Uri.parse(url));
+                customTabsIntent.intent.setPackage("com.android.chrome");
+                customTabsIntent.launchUrl(context, Uri.parse(url));
                 launched = true;
             }
         } catch (Throwable t) {
@@ -55,12 +55,12 @@ public class SomaIntentHelper {
         //Webview CustomTab
         try {
             if (!launched && url.startsWith("http")) {
-                final c.a builder = new c.a();
-                final c customTabsIntent = builder.a();
-                Intent intent = customTabsIntent.a_4;
+                final CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                final CustomTabsIntent customTabsIntent = builder.build();
+                Intent intent = customTabsIntent.intent;
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                customTabsIntent.a_4.setPackage("org.chromium.webview_shell");
-                customTabsIntent.a(context, Uri.parse(url));
+                customTabsIntent.intent.setPackage("org.chromium.webview_shell");
+                customTabsIntent.launchUrl(context, Uri.parse(url));
                 launched = true;
             }
         } catch (Throwable t) {
