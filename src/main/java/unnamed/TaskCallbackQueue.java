@@ -4,6 +4,8 @@ import java.util.ArrayDeque;
 import java.util.Queue;
 
 import javax.annotation.concurrent.GuardedBy;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 final class TaskCallbackQueue<TResult> {
   private final Object lock = new Object();
