@@ -15,24 +15,24 @@ public final class AdBannerFragment extends ActionInfoFragment {
     @Override
     public void setupViews() {
         super.setupViews();
-        AdCacheManager.getInstance().loadAd(getActivity());
+        AdCacheManager.getInstance().preLoad(getActivity());
         // The ad layout becomes visible only if showAd returns true and viewState is 0.
-        if (AdCacheManager.getInstance().showAd(getActivity(), adLy, 2131231479, "exe")) {
+        if (AdCacheManager.getInstance().showAd(getActivity(), nativeAdLayout, 2131231479, "exe")) {
             if (viewState == 0) {
-                adLy.setVisibility(View.VISIBLE);
+                nativeAdLayout.setVisibility(View.VISIBLE);
             }
         }
         // The listener may fire after detach, so it checks isAdded first. Exceptions are printed
         // and not rethrown.
-        AdCacheManager.getInstance().setAdListener(() -> {
+        AdCacheManager.getInstance().setListener(() -> {
             try {
                 if (!isAdded()) {
                     return;
                 }
                 if (viewState == 0) {
-                    adLy.setVisibility(View.VISIBLE);
+                    nativeAdLayout.setVisibility(View.VISIBLE);
                 }
-                AdCacheManager.getInstance().showAd(getActivity(), adLy, 2131231479, "exe");
+                AdCacheManager.getInstance().showAd(getActivity(), nativeAdLayout, 2131231479, "exe");
             } catch (Exception e) {
                 e.printStackTrace();
             }
