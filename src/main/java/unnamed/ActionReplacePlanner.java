@@ -1022,4 +1022,18 @@ public final class ActionReplacePlanner {
             return CODE_THREE;
         }
     }
+
+    /** The score table by action id (the action page's origin preview reads it). */
+    public final Map<String, ActionScore> getScoreMap() {
+        return getActionScores();
+    }
+
+    /** The origin actions of a replace map: each replaced id with the pool it was replaced from. */
+    public final List<PoolAction> findPoolActions(Map<String, PoolAction> replaceMap) {
+        List<PoolAction> origins = new ArrayList<>();
+        for (Map.Entry<String, PoolAction> entry : replaceMap.entrySet()) {
+            origins.add(new PoolAction(entry.getKey(), entry.getValue().getPool()));
+        }
+        return origins;
+    }
 }

@@ -65,4 +65,9 @@ public final class ActionScore {
     public boolean getAlternation() {
         return isAlternating();
     }
+
+    /** The linked ids, under the name the action page's origin preview reads. */
+    public List<Integer> getAlternates() {
+        return getLinkedIds();
+    }
 }

@@ -319,4 +319,14 @@ public class CountdownController {
     public String getDebugSummary(Context context) {
         return lastSpoken;
     }
+
+    /** Drops the speech and callbacks still queued for the old countdown. */
+    public void reset() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    /** The page's countdown ends (page left or restarted): nothing queued runs any more. */
+    public void stop() {
+        reset();
+    }
 }

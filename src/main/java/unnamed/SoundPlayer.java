@@ -59,4 +59,11 @@ public class SoundPlayer {
             toneGenerator = null;
         }
     }
+
+    /** The hint sound played in place of a spoken count while the voice is muted. */
+    public static final int HINT = countdownSound;
+
+    public static SoundPlayer from(Context context) {
+        return getInstance(context);
+    }
 }

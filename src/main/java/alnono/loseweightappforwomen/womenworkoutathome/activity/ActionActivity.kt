@@ -38,9 +38,9 @@ import kotlinx.coroutines.withContext
 
 import alnono.loseweightappforwomen.womenworkoutathome.LWIndexActivity
 import alnono.loseweightappforwomen.womenworkoutathome.R
-import com.cylalor.workoutprocesslib.ui.DoActionFragment
+import alnono.loseweightappforwomen.womenworkoutathome.fragment.ActionFragment as DoActionFragment
 import alnono.loseweightappforwomen.womenworkoutathome.fragment.InfoFragment
-import com.cylalor.workoutprocesslib.ui.ReadyFragment as ReadyFragmentV2
+import alnono.loseweightappforwomen.womenworkoutathome.fragment.ActionReadyFragment as ReadyFragmentV2
 import alnono.loseweightappforwomen.womenworkoutathome.fragment.RestFragment
 import alnono.loseweightappforwomen.womenworkoutathome.fragment.WorkoutPauseFragment
 import alnono.loseweightappforwomen.womenworkoutathome.utils.ABTestPref

@@ -16,13 +16,13 @@ import com.cylalor.workouthelper.vo.WorkoutData
 import com.obrobex.firebase_analytics.AppEvents
 import alnono.loseweightappforwomen.womenworkoutathome.R
 import alnono.loseweightappforwomen.womenworkoutathome.utils.enableFullScreenModel
-import alnono.loseweightappforwomen.womenworkoutathome.utils.setFullScreen
+import alnono.loseweightappforwomen.womenworkoutathome.utils.CommonUtils.setFullScreen
 import org.greenrobot.eventbus.EventBus
 import unnamed.DeviceUtils
 import unnamed.FeedbackHelper
 import unnamed.FlagHolder
 import unnamed.WorkoutDataHelper
-import unnamed.setDebounceClick
+import unnamed.setDebouncedClick as setDebounceClick
 
 /**
  * 不喜欢运动

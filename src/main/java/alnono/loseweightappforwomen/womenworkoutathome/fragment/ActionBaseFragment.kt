@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.zaldadex.workout.topmessageview.TopMessageView
-import com.cylalor.thirtydaylib.views.SoundDialog
+import com.cylalor.workoutprocesslib.view.SoundDialog
 import com.cylalor.workoutprocesslib.ui.ReadyFragment
 import com.cylalor.workoutprocesslib.view.ExitDialog
 import com.obrobex.firebase_analytics.AnalyticsEvents
@@ -18,12 +18,12 @@ import alnono.loseweightappforwomen.womenworkoutathome.utils.CenterImageSpan
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ActionMessageView
+import unnamed.MessageBanner as ActionMessageView
 import unnamed.CountdownController
 import unnamed.DensityUtils
 import unnamed.FaqFragment
 import unnamed.FlagHolder
-import unnamed.LeaveEvent
+import unnamed.QuitExerciseEvent as LeaveEvent
 import unnamed.PauseEvent
 import unnamed.ScreenUtils
 
@@ -34,12 +34,12 @@ import unnamed.ScreenUtils
 open class ActionBaseFragment : ReadyFragment() {
 
     override fun createController(): CountdownController {
-        return ActionController(sharedData)
+        return TtsRestSpeaker(sharedData)
     }
 
     override fun setupCountdown() {
         super.setupCountdown()
-        countdownView.setTextSize(DensityUtils.spToPx(activity, 42f))
+        countdownView.setTextSize(DensityUtils.spToPx(activity, 42f).toFloat())
         countdownView.setTextTypeface(Typeface.create("sans-serif-condensed", Typeface.BOLD))
     }
 
@@ -52,7 +52,7 @@ open class ActionBaseFragment : ReadyFragment() {
      * cast throws if the host is not ActionActivity.
      */
     override fun onNextClick() {
-        (activity as ActionActivity).setFirstLoad(false)
+        (activity as ActionActivity).firstLoad = false
         super.onNextClick()
     }
 
@@ -60,7 +60,7 @@ open class ActionBaseFragment : ReadyFragment() {
      * Any exception is swallowed, including the one from fragmentManager!! when the fragment is
      * detached. In that case the flag stays set without a dialog.
      */
-    override fun onBackPressed3() {
+    override fun onBackPressed() {
         try {
             // This is cleared only by the listener's dismiss callback.
             isShowingDialog = true
@@ -94,8 +94,8 @@ open class ActionBaseFragment : ReadyFragment() {
             return
         }
         val dialog = SoundDialog(activity)
-        dialog.setListener(object : SoundDialog.Listener {
-            override fun onSoundChanged() {
+        dialog.setListener(object : SoundDialog.DismissListener {
+            override fun onChanged() {
             }
 
             override fun onDismiss() {
@@ -113,7 +113,7 @@ open class ActionBaseFragment : ReadyFragment() {
     }
 
     override fun onSkipClick() {
-        (activity as ActionActivity).setFirstLoad(false)
+        (activity as ActionActivity).firstLoad = false
         super.onSkipClick()
     }
 
@@ -123,7 +123,7 @@ open class ActionBaseFragment : ReadyFragment() {
         AppEvents.logClick(activity, "运动界面点击帮助")
         AnalyticsEvents.logClickInfo(
             activity,
-            sharedData.currentAction.title,
+            sharedData.currentExercise.name,
             sharedData.progressIndex
         )
     }
@@ -133,7 +133,7 @@ open class ActionBaseFragment : ReadyFragment() {
         AppEvents.logClick(activity, "运动界面点击视频")
         AnalyticsEvents.logClickVideo(
             activity,
-            sharedData.currentAction.title,
+            sharedData.currentExercise.name,
             sharedData.progressIndex
         )
     }
@@ -146,7 +146,7 @@ open class ActionBaseFragment : ReadyFragment() {
     fun onReceiveEvent(event: FlagHolder) {
         if (!event.isEnabled) {
             // 没开启
-            TopMessageView.showSuccess(
+            TopMessageView.INSTANCE.showSuccess(
                 context,
                 view!!.findViewById<View>(R.id.top_message_container) as FrameLayout,
                 getString(R.string.add_flag_tip)

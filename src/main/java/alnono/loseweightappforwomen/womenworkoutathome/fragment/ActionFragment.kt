@@ -30,17 +30,17 @@ import alnono.loseweightappforwomen.womenworkoutathome.activity.ActionActivity
 import alnono.loseweightappforwomen.womenworkoutathome.activity.DislikeActivity
 import alnono.loseweightappforwomen.womenworkoutathome.activity.PauseActivity
 import alnono.loseweightappforwomen.womenworkoutathome.like.DislikePref
-import alnono.loseweightappforwomen.womenworkoutathome.like.LikeHelper
+import alnono.loseweightappforwomen.womenworkoutathome.like.DislikeManager
 import alnono.loseweightappforwomen.womenworkoutathome.utils.CenterImageSpan
 import alnono.loseweightappforwomen.womenworkoutathome.utils.CommonUtils
 import alnono.loseweightappforwomen.womenworkoutathome.utils.FaqHelper
 import alnono.loseweightappforwomen.womenworkoutathome.utils.WidgetFactory
-import alnono.loseweightappforwomen.womenworkoutathome.views.BtnProgressLayout
+import com.cylalor.workoutprocesslib.view.ProgressLayout as BtnProgressLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AbTestConfig
-import unnamed.ActionCloseEvent
+import unnamed.InfoDismissedEvent as ActionCloseEvent
 import unnamed.ActionToggleEvent
 import unnamed.AppState
 import unnamed.CountdownController
@@ -48,15 +48,16 @@ import unnamed.DisplayUtils
 import unnamed.FlagHolder
 import unnamed.MessageBanner
 import unnamed.PauseEvent
-import unnamed.PlayStateEvent
+import unnamed.PauseEvent as PlayStateEvent
 import unnamed.PoolAction
 import unnamed.SafeClickListener
-import unnamed.SoundHelper
+import unnamed.SoundPlayer as SoundHelper
 import unnamed.SwitchFragEvent
 import unnamed.TimerEvent
-import unnamed.TimerHelper
+import unnamed.InfoDismissedEvent as InfoHideEvent
+import unnamed.ActionLogger
 import unnamed.WorkoutDataHelper
-import unnamed.click
+import unnamed.setDebouncedClick as click
 import unnamed.dpToPx
 import java.util.Locale
 
@@ -107,7 +108,7 @@ class ActionFragment : DoActionFragment() {
         if (dislikeView.isSelected) {
             requireView().findViewById<ImageView>(R.id.action_iv_dislike).isSelected = false
 
-            LikeHelper.saveState(
+            DislikeManager.INSTANCE.updateDislike(
                 workoutId,
                 sharedData.currentExercise.id,
                 2
@@ -137,7 +138,7 @@ class ActionFragment : DoActionFragment() {
         requireView().findViewById<ImageView>(R.id.action_iv_dislike).isSelected = true
         requireView().findViewById<ImageView>(R.id.action_iv_like).isSelected = false
 
-        LikeHelper.saveState(
+        DislikeManager.INSTANCE.updateDislike(
             workoutId,
             sharedData.currentExercise.id,
             1
@@ -177,7 +178,7 @@ class ActionFragment : DoActionFragment() {
         if (view.isSelected) {
             requireView().findViewById<ImageView>(R.id.action_iv_like).isSelected =
                 false
-            LikeHelper.saveState(
+            DislikeManager.INSTANCE.updateDislike(
                 workoutId,
                 sharedData.currentExercise.id,
                 2 // reset
@@ -196,7 +197,7 @@ class ActionFragment : DoActionFragment() {
         requireView().findViewById<ImageView>(R.id.action_iv_like).isSelected =
             true
 
-        LikeHelper.saveState(
+        DislikeManager.INSTANCE.updateDislike(
             workoutId,
             sharedData.currentExercise.id,
             0 //like
@@ -225,12 +226,12 @@ class ActionFragment : DoActionFragment() {
     }
 
     private fun resetTimer() {
-        TimerHelper.reset()
+        restartExercise()
     }
 
     private fun showCountDown() {
         val activity = activity as ActionActivity?
-        activity!!.setFirstLoad(false)
+        activity!!.firstLoad = false
         countdownText.visibility = View.VISIBLE
     }
 
@@ -464,10 +465,10 @@ class ActionFragment : DoActionFragment() {
 
         // A single player is created lazily and reused for every preview bound later.
         if (actionPlayer == null) {
-            actionPlayer = WidgetFactory.createWidget(context!!)
+            actionPlayer = WidgetFactory.instance.createWidget(context!!)
         }
 
-        rootView.findViewById<ActionPlayView>(R.id.action_preview).setPlayer(actionPlayer)
+        rootView.findViewById<ActionPlayView>(R.id.action_preview).player = actionPlayer
         // Frames come from the first id only, even when two names are shown.
         rootView.findViewById<ActionPlayView>(R.id.action_preview)
             .setActionFrames(sharedData.workoutVo.frameMap[ids.first()])
@@ -495,7 +496,7 @@ class ActionFragment : DoActionFragment() {
     }
 
     private fun updateLikeDislikeUi() {
-        val dislikeVo = DislikePref.dislikeList2.firstOrNull {
+        val dislikeVo = DislikePref.INSTANCE.dislikeList2.firstOrNull {
             it.workoutId == sharedData.workoutVo.workoutId && it.exerciseId == sharedData.currentExercise.id
         }
 
@@ -557,7 +558,7 @@ class ActionFragment : DoActionFragment() {
         drawable.setBounds(0, 0, size, size)
         val imageSpan = CenterImageSpan(drawable)
         // The first trailing space separates the name from the icon.
-        val name = sharedData.currentAction.name + "  "
+        val name = sharedData.currentExercise.name + "  "
         val length = name.length
         val spannableString = SpannableString(name)
         // icon replaces the last trailing space
@@ -638,7 +639,7 @@ class ActionFragment : DoActionFragment() {
         )
         requireView().findViewById<ImageView>(R.id.action_iv_faq).setOnClickListener(
             object : SafeClickListener() {
-                override fun onSafeClick(v: View?) {
+                override fun onSafeClick(v: View) {
                     openFaq()
                 }
             })
@@ -679,7 +680,7 @@ class ActionFragment : DoActionFragment() {
         refreshPreview()
     }
 
-    override fun setupViews(containerLy: ViewGroup?) {
+    override fun initAdContainer(containerLy: ViewGroup?) {
     }
 
     override fun setPauseState(isPaused: Boolean) {
@@ -693,7 +694,7 @@ class ActionFragment : DoActionFragment() {
         }
     }
 
-    override fun setupTotalProgress(
+    override fun setupTopProgress(
         progressBar: ProgressBar,
         progressBgLayout: ViewGroup,
     ) {
@@ -751,11 +752,11 @@ class ActionFragment : DoActionFragment() {
 
     override fun hasCountdown(): Boolean {
         val activity = activity as ActionActivity?
-        return !activity!!.isFirstLoad
+        return !activity!!.firstLoad
     }
 
     override fun createCountdownController(): CountdownController? {
-        return ActionCountdownController(sharedData)
+        return TtsCallbackSpeaker(sharedData)
     }
 
     @SuppressLint("RestrictedApi")
@@ -828,7 +829,7 @@ class ActionFragment : DoActionFragment() {
     fun onReceiveEvent(event: FlagHolder) {
         // When disabled, only an alert is shown and the method returns before the banner is built.
         if (!event.isEnabled) {
-            TopMessageView.showAlert(
+            TopMessageView.INSTANCE.showAlert(
                 context,
                 view!!.findViewById<FrameLayout>(R.id.fl_top),
                 getString(R.string.cs_muted)
@@ -930,7 +931,7 @@ class ActionFragment : DoActionFragment() {
         // return true for the rebuilt page.
         countdownController?.stop()
 
-        (activity as ActionActivity?)!!.setFirstLoad(false)
+        (activity as ActionActivity?)!!.firstLoad = false
         countdownText.visibility = View.VISIBLE
 
         setupActionPage()

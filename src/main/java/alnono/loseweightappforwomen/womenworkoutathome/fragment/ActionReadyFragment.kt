@@ -19,7 +19,7 @@ import alnono.loseweightappforwomen.womenworkoutathome.utils.CenterImageSpan
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ActionCloseEvent
+import unnamed.InfoDismissedEvent as ActionCloseEvent
 import unnamed.ActionToggleEvent
 import unnamed.DensityUtils
 import unnamed.PauseEvent
@@ -40,18 +40,18 @@ class ActionReadyFragment : ActionBaseFragment() {
     /**
      * Left empty so nothing is added. setupViews also clears containerLayout.
      */
-    override fun attachContainer(container: ViewGroup) {
+    override fun initAdContainer(container: ViewGroup?) {
 
     }
 
     override fun setupCountdown() {
         // Super applies 42sp first; calling it before this line lets 44sp win.
         super.setupCountdown()
-        countdownView.setTextSize(DensityUtils.spToPx(activity, 44f))
+        countdownView.setTextSize(DensityUtils.spToPx(activity, 44f).toFloat())
         countdownView.setTextTypeface(Typeface.create("sans-serif-condensed", Typeface.BOLD))
     }
 
-    override fun onBackPressed3() {
+    override fun onBackPressed() {
         try {
             // Without a current exercise, back does nothing. Otherwise the flag stays set until
             // onActivityResult handles REQUEST_CODE_PAUSE.
@@ -77,7 +77,7 @@ class ActionReadyFragment : ActionBaseFragment() {
         super.setupViews()
         containerLayout?.removeAllViews()
         setupSubTitle()
-        updateProgress()
+        updateReadyProgress()
         applyCutoutInset()
         setupLikeButtons()
     }
@@ -93,7 +93,7 @@ class ActionReadyFragment : ActionBaseFragment() {
 
         // Two trailing spaces: the icon replaces the last one, leaving one space as a gap. For
         // "Squats", the length is 8 and the span is 7..8.
-        val text = sharedData.currentAction.title + "  "
+        val text = sharedData.currentExercise.name + "  "
         val i = text.length
         val ss = SpannableString(text)
         ss.setSpan(span, i - 1, i, 1)
@@ -105,7 +105,7 @@ class ActionReadyFragment : ActionBaseFragment() {
         }
     }
 
-    private fun updateProgress() {
+    private fun updateReadyProgress() {
         // The view may be gone by the time the post runs, hence the check.
         val runnable = Runnable {
             if (!isViewActive()) {
@@ -183,7 +183,7 @@ class ActionReadyFragment : ActionBaseFragment() {
     private fun updateLikeState() {
         // The first record matching both workout and exercise wins. Type 0 selects like, 1 selects
         // dislike, and 2 or no record clears both. Any other type leaves the icons unchanged.
-        val actionDislikeVo = DislikePref.getDislikeList2().firstOrNull {
+        val actionDislikeVo = DislikePref.INSTANCE.getDislikeList2().firstOrNull {
             it.workoutId == sharedData.workoutVo.workoutId && it.exerciseId == sharedData.currentExercise.id
         }
 
@@ -218,7 +218,7 @@ class ActionReadyFragment : ActionBaseFragment() {
         if (requireView().findViewById<ImageView>(R.id.ready_iv_dislike).isSelected) {
             // 之前已经设置过dislike，点击就是修改 like 状态, 之前的状态是dislike，修改成none
             requireView().findViewById<ImageView>(R.id.ready_iv_dislike).isSelected = false
-            DislikeManager.updateDislike(workoutId, sharedData.currentExercise.id, 2)
+            DislikeManager.INSTANCE.updateDislike(workoutId, sharedData.currentExercise.id, 2)
         } else {
             // 点击dislike，都跳转到dislike的界面
             AppEvents.logEvent(
@@ -233,7 +233,7 @@ class ActionReadyFragment : ActionBaseFragment() {
             // Like and dislike are mutually exclusive in both the icons and the stored type.
             requireView().findViewById<ImageView>(R.id.ready_iv_dislike).isSelected = true
             requireView().findViewById<ImageView>(R.id.ready_iv_like).isSelected = false
-            DislikeManager.updateDislike(workoutId, sharedData.currentExercise.id, 1)
+            DislikeManager.INSTANCE.updateDislike(workoutId, sharedData.currentExercise.id, 1)
         }
     }
 
@@ -244,7 +244,7 @@ class ActionReadyFragment : ActionBaseFragment() {
         if (requireView().findViewById<ImageView>(R.id.ready_iv_like).isSelected) {
             // 之前已经设置过like，点击就是修改 like 状态, 之前的状态是like，修改成none
             requireView().findViewById<ImageView>(R.id.ready_iv_like).isSelected = false
-            DislikeManager.updateDislike(workoutId, sharedData.currentExercise.id, 2)
+            DislikeManager.INSTANCE.updateDislike(workoutId, sharedData.currentExercise.id, 2)
         } else {
             AppEvents.logEvent(
                 context,
@@ -256,7 +256,7 @@ class ActionReadyFragment : ActionBaseFragment() {
             )
             requireView().findViewById<ImageView>(R.id.ready_iv_dislike).isSelected = false
             requireView().findViewById<ImageView>(R.id.ready_iv_like).isSelected = true
-            DislikeManager.updateDislike(workoutId, sharedData.currentExercise.id, 0)
+            DislikeManager.INSTANCE.updateDislike(workoutId, sharedData.currentExercise.id, 0)
         }
     }
 

@@ -36,9 +36,9 @@ public final class TtsCallbackSpeaker extends DefaultCountdownController {
                     if (message == null) {
                         return;
                     }
-                    if (sharedData.getCurrentExercise().twoSided
+                    if (sharedData.getCurrentExercise().alternation
                             || (sharedData.hasExtraTip()
-                            && sharedData.getCurrentExercise().twoSided)) {
+                            && sharedData.getCurrentExercise().alternation)) {
 
                         if (TextUtils.equals(message, TtsCallbackSpeaker.this.getHalfTimeText(context))) {
                             // Posted through handler so onComplete does not run inside the TTS
@@ -47,7 +47,7 @@ public final class TtsCallbackSpeaker extends DefaultCountdownController {
                                 @Override
                                 public void run() {
                                     if (callback != null) {
-                                        callback.onComplete();
+                                        callback.onCountdownComplete();
                                     }
                                 }
                             });
@@ -60,7 +60,7 @@ public final class TtsCallbackSpeaker extends DefaultCountdownController {
                                 @Override
                                 public void run() {
                                     if (callback != null) {
-                                        callback.onComplete();
+                                        callback.onCountdownComplete();
                                     }
                                 }
                             });
@@ -68,13 +68,13 @@ public final class TtsCallbackSpeaker extends DefaultCountdownController {
                         }
                     }
                     if (!sharedData.hasExtraTip()
-                            && !sharedData.getCurrentExercise().twoSided
+                            && !sharedData.getCurrentExercise().alternation
                             && TextUtils.equals(message, "" + sharedData.getCurrentAction().time)) {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (callback != null) {
-                                    callback.onComplete();
+                                    callback.onCountdownComplete();
                                 }
                             }
                         });
@@ -90,7 +90,7 @@ public final class TtsCallbackSpeaker extends DefaultCountdownController {
                 TTSManager.getInstance().speakWithCallback(context, getExtraTipText(context), false,
                         messageCallback);
             }
-            if (sharedData.getCurrentExercise().twoSided) {
+            if (sharedData.getCurrentExercise().alternation) {
                 // The time is split per side with integer division, so 45 is spoken as 22.
                 TTSManager.getInstance().speak(context, String.valueOf(sharedData.getCurrentAction().time / 2), false);
                 TTSManager.getInstance().speakWithCallback(context, getHalfTimeText(context), false,
@@ -100,7 +100,7 @@ public final class TtsCallbackSpeaker extends DefaultCountdownController {
             // When sound, voice or the voice countdown is off, nothing is spoken and the countdown
             // completes at once so it is not held up.
             if (null != callback) {
-                callback.onComplete();
+                callback.onCountdownComplete();
             }
         }
     }

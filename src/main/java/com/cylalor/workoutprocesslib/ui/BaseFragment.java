@@ -421,6 +421,7 @@ public abstract class BaseFragment extends WorkoutFragment {
     }
 
     public void initAdContainer(ViewGroup containerLy) {
+        adContainer = containerLy;
         if (containerLy != null) {
             containerLy.setVisibility(View.GONE);
         }
@@ -474,5 +475,30 @@ public abstract class BaseFragment extends WorkoutFragment {
     /** The view with this id in the page's layout (the app's pages look views up this way). */
     public View findViewById(int id) {
         return findView(id);
+    }
+
+    // ---- the names the app's session pages (fragment.ActionFragment, ActionReadyFragment) use ----
+
+    /** The container initAdContainer was given (the app's pages clear it). */
+    protected ViewGroup adContainer;
+
+    public boolean isFragmentReady() {
+        return isActive();
+    }
+
+    public boolean isViewActive() {
+        return isViewReady();
+    }
+
+    public boolean isShowingDialog() {
+        return dialogShowing;
+    }
+
+    public void setShowingDialog(boolean showing) {
+        setDialogShowing(showing);
+    }
+
+    public void setPauseState(boolean paused) {
+        setPaused(paused);
     }
 }

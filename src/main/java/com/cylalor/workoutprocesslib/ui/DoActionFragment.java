@@ -786,15 +786,24 @@ public class DoActionFragment extends BaseFragment {
         }
     }
 
-    /**
-     * Starts the current action over: its progress, countdown and voice begin again from zero
-     * (the session asks for this when the plan was changed while the action ran).
-     */
-    public void restartExercise() {
-        if (!isActive()) {
-            return;
-        }
-        stopProgress();
-        setupActionPage();
+    // ---- the counts the app's action page (fragment.ActionFragment) reads ----
+
+    /** Ticks of a side-based action (each side counts). */
+    protected int getSideProgress() {
+        return tickCount;
+    }
+
+    protected int getCurrentCount() {
+        return progressCount;
+    }
+
+    /** The count at which the current action ends. */
+    protected int getTotalCount() {
+        return workoutManager.getCurrentActionVo().time;
+    }
+
+    /** The last count of the current action (its end). */
+    protected int getLastCount() {
+        return getTotalCount();
     }
 }

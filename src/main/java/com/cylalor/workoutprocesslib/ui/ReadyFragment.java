@@ -460,14 +460,16 @@ public class ReadyFragment extends BaseFragment implements View.OnClickListener 
         }
     }
 
-    /**
-     * Shows the (possibly changed) first action again and restarts the countdown from the full
-     * time.
-     */
-    public void refreshAndReset() {
-        if (!isViewReady()) {
-            return;
-        }
-        setupViews();
+    // ---- the names the app's ready page (fragment.ActionReadyFragment) uses ----
+
+    /** Notes where the exercise info page was opened from. */
+    protected final unnamed.ActionLogger infoHelper = unnamed.ActionLogger.INSTANCE;
+
+    protected ViewGroup getContainerLayout() {
+        return mainContainer;
+    }
+
+    protected TextView getSubTitleTv() {
+        return subTitleView;
     }
 }

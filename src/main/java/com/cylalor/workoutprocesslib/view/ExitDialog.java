@@ -31,6 +31,9 @@ public class ExitDialog extends DialogFragment {
 
         default void onLeave(boolean isVip) {
         }
+
+        default void onRestart() {
+        }
     }
 
     private Listener listener;

@@ -72,4 +72,8 @@ public class ProgressLayout extends ProgressBar {
         stop();
         super.onDetachedFromWindow();
     }
+
+    public boolean isPlaying() {
+        return isRunning();
+    }
 }
