@@ -651,9 +651,9 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
             updateRemoveAdsVisibility(false);
             return;
         }
-        // Pounds to kilograms
-        double weightKg = weight / 2.2046226218488;
-        // Example: 143.3 divided by the factor gives about 65.0. A height of 165 cm gives 1.65 m,
+        // Weight records hold kg
+        double weightKg = weight;
+        // Example: 65 kg with a height of 165 cm gives 1.65 m,
         // so BMI = 65 / 2.7225 ≈ 23.875, shown as 23.88.
         double heightM = heightCm / 100.0;
         if (heightM != 0.0) {

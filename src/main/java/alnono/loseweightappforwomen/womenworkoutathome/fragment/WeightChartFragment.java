@@ -392,9 +392,9 @@ public class WeightChartFragment extends Fragment implements View.OnClickListene
         weight = WeightUnitUtils.convertWeight(weight, unit);
         String str = String.valueOf(NumberUtils.roundTo(weight, 2));
         if (unit == 0) {
-            str = str + getString(R.string.unit_kg);
-        } else {
             str = str + getString(R.string.unit_lb);
+        } else {
+            str = str + getString(R.string.unit_kg);
         }
         return str;
     }
@@ -468,7 +468,7 @@ public class WeightChartFragment extends Fragment implements View.OnClickListene
         double kg = ProUtils.getWeight(activity);
         long today = DateHelper.getDayStart(System.currentTimeMillis());
         boolean changed = BodyProfileManager.INSTANCE.saveRecordWithHeight(activity,
-                today, cm, kg, System.currentTimeMillis());
+                today, kg, cm, System.currentTimeMillis());
 
         if (changed) {
             BodyProfileManager.INSTANCE.syncAll(getActivity());
@@ -561,9 +561,9 @@ public class WeightChartFragment extends Fragment implements View.OnClickListene
         }
 
         if (ProUtils.getUnit(activity) == 0) {
-            unitLabel.setText(activity.getString(R.string.unit_kg));
-        } else {
             unitLabel.setText(activity.getString(R.string.unit_lb));
+        } else {
+            unitLabel.setText(activity.getString(R.string.unit_kg));
         }
         // Summaries are cleared first so that an early return from buildChartData does not leave
         // stale values on screen.
@@ -776,7 +776,7 @@ public class WeightChartFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onDateRequested(final Date date) {
-        final String[] unitArray = new String[]{activity.getString(R.string.unit_kg), activity.getString(R.string.unit_lb)};
+        final String[] unitArray = new String[]{activity.getString(R.string.unit_lb), activity.getString(R.string.unit_kg)};
         int position;
         if (ProUtils.getUnit(activity) == 0) {
             position = 0;

@@ -7,7 +7,7 @@ import java.math.RoundingMode;
 import java.util.Locale;
 
 /**
- * Weight values of the weight entry: unit 0 kg, 1 lb; stored weights are kg with two decimals.
+ * Weight values of the weight entry: unit 1 kg, 0 lb; stored weights are kg with two decimals.
  */
 public final class WeightSetHelper {
     private static final double KG_PER_LB = 0.45359237;
@@ -24,11 +24,11 @@ public final class WeightSetHelper {
     }
 
     public static double toKg(double value, int unit) {
-        return unit == 1 ? value * KG_PER_LB : value;
+        return unit == 0 ? value * KG_PER_LB : value;
     }
 
     public static double fromKg(double kg, int unit) {
-        return unit == 1 ? kg / KG_PER_LB : kg;
+        return unit == 0 ? kg / KG_PER_LB : kg;
     }
 
     public static String format(double value) {
