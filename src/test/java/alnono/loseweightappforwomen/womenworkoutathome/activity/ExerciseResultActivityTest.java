@@ -161,6 +161,8 @@ public class ExerciseResultActivityTest {
         click((View) row(result, R.id.tv_reminder_value).getParent());
         Intent next = Shadows.shadowOf(result).getNextStartedActivity();
         assertEquals(ReminderSettingActivity.class.getName(), next.getComponent().getClassName());
+        Activity settings = Robolectric.buildActivity(ReminderSettingActivity.class, next).setup().get();
+        assertTrue(!settings.isFinishing());
     }
 
     @Test
