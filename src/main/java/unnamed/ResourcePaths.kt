@@ -10,11 +10,14 @@ import java.io.File
  */
 object ResourcePaths {
     private const val ASSET_ROOT = "actions"
+    private val installedRoots = HashSet<String>()
 
     @JvmStatic
+    @Synchronized
     fun basePath(context: Context): String {
         val root = File(context.filesDir, ASSET_ROOT)
-        installShipped(context, ASSET_ROOT, root)
+        // Listing the assets is slow, so the shipped files are copied once per folder.
+        if (installedRoots.add(root.absolutePath)) installShipped(context, ASSET_ROOT, root)
         return root.absolutePath
     }
 

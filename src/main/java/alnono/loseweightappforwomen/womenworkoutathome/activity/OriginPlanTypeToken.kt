@@ -1,7 +1,7 @@
 package alnono.loseweightappforwomen.womenworkoutathome.activity
 
 import com.cylalor.workouthelper.vo.ActionListVo
-import unnamed.TypeReference
+import com.google.gson.reflect.TypeToken as TypeReference
 
 /**
  * The subclass keeps List<ActionListVo> in its superclass signature despite erasure, so fromJson
