@@ -9,8 +9,8 @@ import com.google.gson.annotations.SerializedName
  * level / setName / isSore.
  */
 data class ActionInfo(
-    @SerializedName("level") val code: String = "",
-    @SerializedName("sore_type") val group: String = "",
+    @SerializedName("sore_type") val code: String = "",
+    @SerializedName("level") val group: String = "",
     @SerializedName("ach_part") val levels: List<String> = emptyList(),
     @SerializedName("group") val pairedIds: List<Int> = emptyList(),
     @SerializedName("alternation") val isTwoSided: Boolean = false,
