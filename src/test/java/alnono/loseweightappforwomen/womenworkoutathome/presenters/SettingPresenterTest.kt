@@ -18,10 +18,27 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import alnono.loseweightappforwomen.womenworkoutathome.iap.IapHelperKt
+import alnono.loseweightappforwomen.womenworkoutathome.iap.PayActivity
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.widget.TextView
+import androidx.core.login.FirebaseHelper
+import androidx.core.login.LoginManager
+import androidx.core.login.SyncStore
+import com.android.billingclient.api.BillingClient
+import com.google.firebase.FirebaseApp
+import com.zaldadex.workout.loginui.LoginDialog
+import org.json.JSONObject
+import org.junit.After
+import unnamed.IapPreferences
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /** The settings tab's rows of the services: water plan toggle, account, Google Fit, premium. */
@@ -64,5 +81,86 @@ class SettingPresenterTest {
         view.findViewById<View>(R.id.row_remind_drink).performClick()
         ShadowLooper.idleMainLooper()
         assertFalse(DrinkModelCenter.getInstance(main).isPlanEnabled())
+    }
+
+    @After
+    fun cleanUp() {
+        BillingClient.storeListings.clear()
+        FirebaseHelper.getFirebaseAuth().signOut()
+    }
+
+    private fun idleUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 8000
+        while (!check() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun accountRowSignsInSyncsByTheMergeRulesAndSignsOut() {
+        val view = settings()
+        // Signed out: the row opens the sign-in sheet.
+        view.findViewById<View>(R.id.row_account).performClick()
+        val sheet = ShadowDialog.getLatestDialog() as LoginDialog
+        sheet.findViewById<View>(com.zaldadex.workout.loginui.R.id.bg_facebook)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(LoginManager.isLoggedIn())
+
+        // Signing in syncs at once: this device's data goes up.
+        val remote = File(File(FirebaseApp.initializeApp(main).applicationContext.filesDir, "firebase-storage"),
+            FirebaseHelper.getUserDataFilePath())
+        idleUntil { remote.exists() && remote.readText().contains("history") && SyncStore.instance.syncStatus.status == 2 }
+        assertTrue(remote.readText().contains("history"))
+
+        // Then the cloud copy (another device) turns the water plan on, later than this device turned it off.
+        WaterPlanPref.INSTANCE.moduleEnable = false
+        remote.writeText(JSONObject().put("water_module_enable", true)
+            .put("water_module_enable_UPT", System.currentTimeMillis() + 3600_000L).toString())
+        remote.setLastModified(remote.lastModified() + 5000)
+
+        // Signed in: the row starts the sync.
+        view.findViewById<View>(R.id.row_account).performClick()
+        idleUntil { remote.readText().contains("history") }
+        val uploaded = JSONObject(remote.readText())
+        assertTrue(uploaded.getBoolean("water_module_enable"))
+        assertTrue(WaterPlanPref.INSTANCE.moduleEnable)
+
+        // Signing out goes through the same sheet.
+        val rowNow = settings().findViewById<View>(R.id.row_account)
+        rowNow.findViewById<View>(com.zaldadex.workout.loginui.R.id.view_account_click_bg).performClick()
+        val logout = ShadowDialog.getLatestDialog() as LoginDialog
+        logout.findViewById<View>(com.zaldadex.workout.loginui.R.id.tv_logout)!!.performClick()
+        val confirm = ShadowDialog.getLatestDialog()
+        ((confirm as? androidx.appcompat.app.AlertDialog)?.getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+            ?: (confirm as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE)).performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(LoginManager.isLoggedIn())
+    }
+
+    @Test
+    fun premiumRowOpensTheOffersWithTheStorePricesAndAPurchaseEndsUnpaid() {
+        val month = "alnono.loseweightappforwomen.womenworkoutathome.sub.month"
+        val store = PackageInfo().apply { packageName = "com.android.vending" }
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(store)
+        BillingClient.storeListings[month] = "{\"productId\":\"$month\",\"type\":\"subs\",\"price\":\"$7.77\"," +
+            "\"price_amount_micros\":7770000,\"price_currency_code\":\"USD\",\"title\":\"Month\",\"description\":\"Monthly\"}"
+        // what the splash does at each start
+        IapHelperKt.initIAB()
+        idleUntil { IapPreferences.getSkuDetail(month) != null }
+
+        val view = settings()
+        view.findViewById<View>(R.id.row_go_premium).performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(PayActivity::class.java.name, next.component!!.className)
+        val pay = Robolectric.buildActivity(PayActivity::class.java, next).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertTrue(pay.findViewById<TextView>(2131363282).text.contains("$7.77"))
+
+        pay.findViewById<View>(2131363416).performClick()
+        pay.findViewById<View>(2131361987).performClick()
+        idleUntil { false }
+        assertFalse(IapPreferences.hasPurchased(month))
+        assertFalse(pay.isFinishing)
     }
 }
