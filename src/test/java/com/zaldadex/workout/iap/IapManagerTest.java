@@ -20,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import alnono.loseweightappforwomen.womenworkoutathome.iap.PurchaseHelper;
 import unnamed.IapPreferences;
+import unnamed.WorkoutTypeHelper;
 import unnamed.PurchaseUnavailableException;
 import unnamed.ReplaceConfig;
 
@@ -102,6 +104,9 @@ public class IapManagerTest {
 
     @Test
     public void aPurchaseTheStoreReportsIsKept() throws Exception {
+        // unpaid: a workout that is not unlocked stays locked behind the pay check
+        assertFalse(PurchaseHelper.isPurchased(activity));
+        assertTrue(WorkoutTypeHelper.isLocked(activity, 1001L));
         BillingClient.storePurchases.add("{\"productId\":\"" + MONTH + "\",\"purchaseToken\":\"t\"}");
         IapManager.Companion.getInstance().queryPurchases();
         for (int i = 0; i < 50 && !IapPreferences.INSTANCE.hasPurchased(MONTH); i++) {
@@ -109,5 +114,7 @@ public class IapManagerTest {
             idle();
         }
         assertTrue(IapPreferences.INSTANCE.hasPurchased(MONTH));
+        // paid (set by the test's store): the pay check lets the workout through
+        assertTrue(PurchaseHelper.isPurchased(activity));
     }
 }
