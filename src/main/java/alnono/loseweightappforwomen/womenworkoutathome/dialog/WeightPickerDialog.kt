@@ -47,8 +47,9 @@ class WeightPickerDialog private constructor(
     var weight: Float = 0f
         private set
 
+    /** The picked weight in kg, the unit weights are stored in. */
     val value: Float
-        get() = weight
+        get() = if (unit == 1) weight / KG_TO_LB else weight
 
     private val integerPicker = NumberPicker(context)
     private val decimalPicker = NumberPicker(context)
@@ -56,7 +57,7 @@ class WeightPickerDialog private constructor(
 
     init {
         val stored = if (isTarget) ProUtils.getTargetWeight(context) else ProUtils.getWeight(context)
-        weight = if (stored > 0f) stored else if (unit == 0) DEFAULT_KG else DEFAULT_KG * KG_TO_LB
+        weight = (if (stored > 0f) stored else DEFAULT_KG) * (if (unit == 0) 1f else KG_TO_LB)
         setTitle(R.string.weight)
         val root = LinearLayout(context)
         root.orientation = LinearLayout.VERTICAL

@@ -1,0 +1,142 @@
+package alnono.loseweightappforwomen.womenworkoutathome.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.cylalor.workout.userprofile.BodyProfileManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import alnono.loseweightappforwomen.womenworkoutathome.R;
+import alnono.loseweightappforwomen.womenworkoutathome.utils.ActionHub;
+import unnamed.ProUtils;
+
+/** Health data (settings row "health data"): height, weight, target weight and their units. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        BodyProfileManager.INSTANCE.clearCache();
+    }
+
+    private ActivityController<ProfileActivity> open() {
+        // SettingPresenter.healthDataRow starts it with this intent
+        return Robolectric.buildActivity(ProfileActivity.class, new Intent(app, ProfileActivity.class)).setup();
+    }
+
+    private static String text(ProfileActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends View> List<T> find(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) found.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), type, found);
+        }
+        return found;
+    }
+
+    /** Sets the open picker dialog's wheels and presses its OK button. */
+    private static void pick(int... values) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        List<NumberPicker> pickers = find(root, NumberPicker.class, new ArrayList<>());
+        for (int i = 0; i < values.length; i++) pickers.get(i).setValue(values[i]);
+        for (Button button : find(root, Button.class, new ArrayList<>())) {
+            if (button.getText().toString().equals(root.getContext().getString(android.R.string.ok))) button.performClick();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void heightWeightAndTargetWeightInKgAreStoredAndShownBack() {
+        ProfileActivity activity = open().get();
+
+        activity.findViewById(R.id.rl_guide_height).performClick();
+        pick(170);
+        activity.findViewById(R.id.rl_guide_weight).performClick();
+        pick(70, 5);
+        activity.findViewById(R.id.rl_guide_target_weight).performClick();
+        pick(60, 0);
+
+        assertEquals(170f, ProUtils.getHeight(app), 0.01f);
+        assertEquals(70.5f, ProUtils.getWeight(app), 0.01f);
+        assertEquals(70.5, BodyProfileManager.INSTANCE.getLatestWeight(app), 0.01);
+        assertEquals(60f, ProUtils.getTargetWeight(app), 0.01f);
+        assertEquals("170 " + activity.getString(2131821092), text(activity, R.id.height_value_tv));
+        assertEquals("70.5 " + activity.getString(2131821114), text(activity, R.id.weight_value_tv));
+        assertEquals("60.0 " + activity.getString(2131821114), text(activity, R.id.target_weight_value_tv));
+    }
+
+    @Test
+    public void valuesPickedInPoundsAndFeetAreStoredMetricAndShownInThoseUnits() {
+        ProfileActivity activity = open().get();
+        activity.findViewById(R.id.guide_profile_unit_ft).performClick();
+
+        activity.findViewById(R.id.rl_guide_height).performClick();
+        pick(5, 7);
+        activity.findViewById(R.id.rl_guide_weight).performClick();
+        pick(150, 0);
+
+        assertEquals(170.18f, ProUtils.getHeight(app), 0.01f);
+        assertEquals(68.04f, ProUtils.getWeight(app), 0.01f);
+        assertEquals(0, ProUtils.getWeightUnit(app));
+        assertEquals("150.0 " + activity.getString(2131821115), text(activity, R.id.weight_value_tv));
+        assertEquals("5 " + activity.getString(2131821105) + " 7 " + activity.getString(2131821110),
+                text(activity, R.id.height_value_tv));
+    }
+
+    @Test
+    public void everyShownValueFollowsTheUnitChoice() {
+        ProUtils.setHeight(app, 170f);
+        ProUtils.setWeight(app, 70f);
+        ProUtils.setTargetWeight(app, 60f);
+        ProfileActivity activity = open().get();
+
+        activity.findViewById(R.id.guide_profile_unit_ft).performClick();
+        assertEquals("154.3 " + activity.getString(2131821115), text(activity, R.id.weight_value_tv));
+        assertEquals("132.3 " + activity.getString(2131821115), text(activity, R.id.target_weight_value_tv));
+        assertEquals("5 " + activity.getString(2131821105) + " 6 " + activity.getString(2131821110),
+                text(activity, R.id.height_value_tv));
+
+        activity.findViewById(R.id.guide_profile_unit_kg).performClick();
+        assertEquals("70.0 " + activity.getString(2131821114), text(activity, R.id.weight_value_tv));
+        assertEquals("170 " + activity.getString(2131821092), text(activity, R.id.height_value_tv));
+    }
+
+    @Test
+    public void aChangeAnnouncedThroughActionHubIsShownUntilTheScreenCloses() {
+        ActivityController<ProfileActivity> controller = open();
+        ProfileActivity activity = controller.get();
+
+        ProUtils.setWeight(app, 64.2f); // e.g. a weight that a sync brought in
+        ActionHub.INSTANCE.getCallback().onDone();
+        assertEquals("64.2 " + activity.getString(2131821114), text(activity, R.id.weight_value_tv));
+
+        controller.pause().stop().destroy();
+        assertNull(ActionHub.INSTANCE.getCallback());
+    }
+}
