@@ -112,4 +112,28 @@ class WaterPlanScreenTest {
         row.performClick()
         assertEquals(0, WaterPlanPref.INSTANCE.reminderMode)
     }
+
+    @Test
+    fun splashAddDrinkActionAndHomeCardOpenTheWaterPlan() {
+        // what the device gives the splash (see HostDevice): free space and a signed package
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 16 * 1024 * 1024, 8 * 1024 * 1024, 8 * 1024 * 1024)
+        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).signatures =
+            arrayOf(android.content.pm.Signature(byteArrayOf(0x30, 0x01, 0x02, 0x03)))
+        val addDrink = Intent(com.zaldadex.workout.waterplan.utils.ActionNames.getAction(context, "action_add_drink"))
+            .setClass(context, alnono.loseweightappforwomen.womenworkoutathome.activity.SplashActivity::class.java)
+            .putExtra("extra_from", "Notification")
+        val splash = Robolectric.buildActivity(
+            alnono.loseweightappforwomen.womenworkoutathome.activity.SplashActivity::class.java, addDrink).setup().get()
+        val opened = shadowOf(splash).nextStartedActivity
+        assertEquals(WaterPlanActivity::class.java.name, opened.component!!.className)
+        assertEquals("Notification", opened.getStringExtra("extra_from"))
+        assertTrue(splash.isFinishing)
+
+        val main = Robolectric.buildActivity(alnono.loseweightappforwomen.womenworkoutathome.LWIndexActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        main.findViewById<android.view.View>(alnono.loseweightappforwomen.womenworkoutathome.R.id.drink_card_button).performClick()
+        val fromCard = shadowOf(main).nextStartedActivity
+        assertEquals(WaterPlanActivity::class.java.name, fromCard.component!!.className)
+        assertEquals("bottom", fromCard.getStringExtra("extra_from"))
+    }
 }
