@@ -465,8 +465,9 @@ public class ReadyFragment extends BaseFragment implements View.OnClickListener 
     /** Notes where the exercise info page was opened from. */
     protected final unnamed.ActionLogger infoHelper = unnamed.ActionLogger.INSTANCE;
 
+    /** The page's ad container (none unless initAdContainer was given one). */
     protected ViewGroup getContainerLayout() {
-        return mainContainer;
+        return adContainer;
     }
 
     protected TextView getSubTitleTv() {

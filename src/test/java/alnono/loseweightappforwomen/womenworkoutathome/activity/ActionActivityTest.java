@@ -1,0 +1,167 @@
+package alnono.loseweightappforwomen.womenworkoutathome.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cylalor.workouthelper.vo.ActionGroup;
+import com.cylalor.workouthelper.vo.ActionListVo;
+import com.cylalor.workoutprocesslib.ui.RestFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import alnono.loseweightappforwomen.womenworkoutathome.R;
+import alnono.loseweightappforwomen.womenworkoutathome.fragment.ActionFragment;
+import alnono.loseweightappforwomen.womenworkoutathome.fragment.ActionReadyFragment;
+import unnamed.DayDescriptionHelper;
+import unnamed.ExploreWorkout;
+import unnamed.IntroParams;
+import unnamed.NativeWorkoutHelper;
+import unnamed.WorkoutDataHelper;
+
+/**
+ * The workout session as the plan reaches it: a plan day opens the intro (PlanActivity's intent),
+ * its start opens ActionActivity, which runs the ready page, the exercises and the rests.
+ * The plan's day (level 126, day 1) is given here: a timed exercise (5 s) and a counted one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActionActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ActionGroup day = new ActionGroup();
+        day.name = "1";
+        day.actions.add(action(1, "s", 5));
+        day.actions.add(action(2, "", 4));
+        ActionGroup rest = new ActionGroup();
+        rest.name = "2";
+        NativeWorkoutHelper.init(Collections.singletonMap(126L, Arrays.asList(day, rest)));
+    }
+
+    private static ActionListVo action(int id, String unit, int time) {
+        ActionListVo vo = new ActionListVo();
+        vo.actionId = id;
+        vo.srcActionId = id;
+        vo.unit = unit;
+        vo.time = time;
+        vo.rest = 10;
+        return vo;
+    }
+
+    /** The intro of plan day 1, opened with the intent PlanActivity.onWorkoutClicked builds, once its list has loaded. */
+    private LWActionIntroActivity openIntro() throws Exception {
+        Activity plan = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ExploreWorkout w = new ExploreWorkout();
+        w.setLevelId(126L);
+        w.setDayIndex(0);
+        w.setType(1);
+        w.setName(app.getString(WorkoutDataHelper.INSTANCE.getNameRes(w.getIndex())));
+        IntroParams params = new IntroParams();
+        params.title = WorkoutDataHelper.INSTANCE.getWorkoutTitle(app, 1);
+        params.workoutDataList.add(w);
+        LWActionIntroActivity.launch(plan, 0, params, 1, "");
+        LWActionIntroActivity intro = (LWActionIntroActivity) follow(plan);
+        RecyclerView list = intro.findViewById(R.id.recycler_view);
+        // The day loads off the main thread; the list then holds a row per exercise.
+        java.lang.reflect.Field loaded = LWActionIntroActivity.class.getDeclaredField("workoutVo");
+        loaded.setAccessible(true);
+        for (int i = 0; i < 300 && (loaded.get(intro) == null || list.getAdapter() == null || list.getAdapter().getItemCount() < 3); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        return intro;
+    }
+
+    private static Activity follow(Activity from) throws Exception {
+        // A returning user's start first asks the ad stand-ins for an interstitial, which answer "none" after their load.
+        for (int i = 0; i < 100 && Shadows.shadowOf(from).peekNextStartedActivity() == null; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(10);
+        }
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return activity;
+    }
+
+    private static Fragment page(Activity session) {
+        return ((FragmentActivity) session).getSupportFragmentManager().findFragmentById(R.id.wp_fragment_container);
+    }
+
+    /** Runs the session clock second by second until the given page shows (at most max seconds); the seconds it took. */
+    private static int until(Activity session, Class<?> pageType, int max) {
+        int n = 0;
+        while (n < max && !pageType.isInstance(page(session))) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            n++;
+        }
+        assertTrue("no " + pageType.getSimpleName() + " after " + max + " s", pageType.isInstance(page(session)));
+        return n;
+    }
+
+    private ActionActivity startSession() throws Exception {
+        LWActionIntroActivity intro = openIntro();
+        intro.findViewById(R.id.btn_start).performClick();
+        return (ActionActivity) follow(intro);
+    }
+
+    @Test
+    public void introListsTheDaysExercisesAndStartOpensTheSession() throws Exception {
+        LWActionIntroActivity intro = openIntro();
+        RecyclerView list = intro.findViewById(R.id.recycler_view);
+        assertTrue(list.getAdapter().getItemCount() >= 2);
+
+        intro.findViewById(R.id.btn_start).performClick();
+        Activity session = follow(intro);
+        assertEquals(ActionActivity.class, session.getClass());
+        assertTrue(page(session) instanceof ActionReadyFragment);
+    }
+
+    @Test
+    public void sessionRunsReadyTimedExerciseRestCountedExerciseToTheResult() throws Exception {
+        ActionActivity session = startSession();
+        assertTrue(page(session) instanceof ActionReadyFragment);
+
+        until(session, ActionFragment.class, 15);
+        // The timed exercise (5 s) ends on its own; the rest page follows.
+        int timed = until(session, RestFragment.class, 10);
+        assertTrue(timed >= 5);
+        until(session, ActionFragment.class, 15);
+        // A counted exercise ends when the user taps done.
+        session.findViewById(R.id.view_bg_pause_btn).performClick();
+        // The workout is saved off the main thread before the result page opens.
+        for (int i = 0; i < 100 && Shadows.shadowOf(session).peekNextStartedActivity() == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        Intent result = Shadows.shadowOf(session).getNextStartedActivity();
+        assertNotNull(result);
+        assertEquals(ExerciseResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(100, DayDescriptionHelper.getDayProgress(app, 126, 0));
+    }
+}
