@@ -33,6 +33,8 @@ import java.util.concurrent.TimeUnit;
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 import alnono.loseweightappforwomen.womenworkoutathome.fragment.ActionFragment;
 import alnono.loseweightappforwomen.womenworkoutathome.fragment.ActionReadyFragment;
+import alnono.loseweightappforwomen.womenworkoutathome.like.DislikePref;
+import alnono.loseweightappforwomen.womenworkoutathome.like.DislikeVo;
 import unnamed.DayDescriptionHelper;
 import unnamed.ExploreWorkout;
 import unnamed.IntroParams;
@@ -163,5 +165,23 @@ public class ActionActivityTest {
         assertNotNull(result);
         assertEquals(ExerciseResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(100, DayDescriptionHelper.getDayProgress(app, 126, 0));
+    }
+
+    @Test
+    public void dislikeOnTheReadyPageIsStoredAndItsReasonScreenClosesOnAReason() throws Exception {
+        ActionActivity session = startSession();
+        session.findViewById(R.id.ready_iv_dislike).performClick();
+
+        DislikeVo stored = DislikePref.INSTANCE.getDislikeList2().get(0);
+        assertEquals(1, stored.getExerciseId());
+        assertEquals(1, stored.getType());
+        Activity reasons = follow(session);
+        assertEquals(DislikeActivity.class, reasons.getClass());
+        reasons.findViewById(R.id.dislike_btn_hard).performClick();
+        assertTrue(reasons.isFinishing());
+
+        // A second tap clears it (type 2).
+        session.findViewById(R.id.ready_iv_dislike).performClick();
+        assertEquals(2, DislikePref.INSTANCE.getDislikeList2().get(0).getType());
     }
 }
