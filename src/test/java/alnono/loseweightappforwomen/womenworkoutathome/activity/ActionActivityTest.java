@@ -184,4 +184,24 @@ public class ActionActivityTest {
         session.findViewById(R.id.ready_iv_dislike).performClick();
         assertEquals(2, DislikePref.INSTANCE.getDislikeList2().get(0).getType());
     }
+
+    @Test
+    public void backPausesTheTimedExerciseAndResumeGoesOn() throws Exception {
+        ActionActivity session = startSession();
+        until(session, ActionFragment.class, 15);
+        Fragment exercise = page(session);
+
+        session.onBackPressed();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        // Paused for 10 s: the 5 s exercise has not ended.
+        assertTrue(exercise.isAdded());
+        assertTrue(!(page(session) instanceof RestFragment));
+
+        session.findViewById(R.id.pause_btn_resume).performClick();
+        int left = until(session, RestFragment.class, 10);
+        assertTrue(left >= 1);
+    }
 }
