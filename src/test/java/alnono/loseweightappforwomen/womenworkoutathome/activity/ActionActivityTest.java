@@ -26,7 +26,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.speech.tts.TextToSpeech;
+
+import com.zj.lib.tts.TtsPrefs;
+
+import org.robolectric.shadows.ShadowTextToSpeech;
+
 import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -203,5 +211,33 @@ public class ActionActivityTest {
         session.findViewById(R.id.pause_btn_resume).performClick();
         int left = until(session, RestFragment.class, 10);
         assertTrue(left >= 1);
+    }
+
+    @Test
+    public void voicePromptsSayTheExerciseNameAndCountAndTheRestsNextExercise() throws Exception {
+        // The user's voice engine, with English voice data installed.
+        TtsPrefs.INSTANCE.attach(app);
+        TtsPrefs.setEnginePackage("com.google.android.tts");
+        ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        ActionActivity session = startSession();
+        for (int i = 0; i < 30 && ShadowTextToSpeech.getLastTextToSpeechInstance() == null; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertNotNull(tts);
+        Shadows.shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        // The engine's setup runs on its own thread.
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+
+        until(session, RestFragment.class, 20);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        List<String> spoken = Shadows.shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
+        assertTrue(spoken.toString(), spoken.contains("jumping jacks"));
+        assertTrue(spoken.toString(), spoken.contains("5"));
+        assertTrue(spoken.toString(), spoken.stream().anyMatch(t -> t.contains("crunches x 4")));
     }
 }
