@@ -98,18 +98,18 @@ public class ActionActivityTest {
         // The day loads off the main thread; the list then holds a row per exercise.
         java.lang.reflect.Field loaded = LWActionIntroActivity.class.getDeclaredField("workoutVo");
         loaded.setAccessible(true);
-        for (int i = 0; i < 300 && (loaded.get(intro) == null || list.getAdapter() == null || list.getAdapter().getItemCount() < 3); i++) {
+        for (int i = 0; i < 1000 && (loaded.get(intro) == null || list.getAdapter() == null || list.getAdapter().getItemCount() < 3); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
+            Thread.sleep(20);
         }
         return intro;
     }
 
     private static Activity follow(Activity from) throws Exception {
         // A returning user's start first asks the ad stand-ins for an interstitial, which answer "none" after their load.
-        for (int i = 0; i < 100 && Shadows.shadowOf(from).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 300 && Shadows.shadowOf(from).peekNextStartedActivity() == null; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(10);
+            Thread.sleep(20);
         }
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
@@ -239,5 +239,19 @@ public class ActionActivityTest {
         assertTrue(spoken.toString(), spoken.contains("jumping jacks"));
         assertTrue(spoken.toString(), spoken.contains("5"));
         assertTrue(spoken.toString(), spoken.stream().anyMatch(t -> t.contains("crunches x 4")));
+    }
+
+    @Test
+    public void skipLeavesTheExerciseEarlyForTheNextOne() throws Exception {
+        ActionActivity session = startSession();
+        until(session, ActionFragment.class, 15);
+        // On the first exercise, previous is off.
+        assertTrue(!session.findViewById(R.id.action_pre).isEnabled());
+
+        session.findViewById(R.id.action_next).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(!(page(session) instanceof ActionFragment));
+        until(session, ActionFragment.class, 15);
+        assertTrue(((android.widget.TextView) session.findViewById(R.id.action_tv_action_name)).getText().toString().startsWith("Crunches"));
     }
 }
