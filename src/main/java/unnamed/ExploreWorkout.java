@@ -339,9 +339,13 @@ public class ExploreWorkout implements Serializable {
         this.level = levelId;
     }
 
-    /** The plan screens pass ExerciseLevelHelper's long level id. */
+    /**
+     * The plan screens pass ExerciseLevelHelper's long level id, which is also the plan's workout
+     * id (126-129) that the intro loads the day from.
+     */
     public void setLevelId(long levelId) {
         this.level = (int) levelId;
+        this.id = levelId;
     }
 
     /** The plan level this workout belongs to (what the rest-day screen reads its progress by). */

@@ -78,4 +78,29 @@ public final class NativeWorkoutHelper {
         }
         return result;
     }
+
+    /**
+     * Adds the app's own workouts named in its WorkoutHelperConfig (BaseApp: id to a resource name
+     * under "action_pl/"): each asset is a JSON array of days, ActionGroup {"name", "actions"}.
+     * A workout already given in WorkoutConfig, or an asset that is missing, is skipped.
+     */
+    public static synchronized void addShippedWorkouts(Context context, com.cylalor.workouthelper.utils.WorkoutHelperConfig config) {
+        if (config == null) {
+            return;
+        }
+        for (Long workoutId : config.getCustomWorkouts().keySet()) {
+            if (workouts.containsKey(workoutId)) {
+                continue;
+            }
+            try (java.io.InputStream in = context.getAssets().open(config.getWorkoutPath(workoutId))) {
+                String text = new String(in.readAllBytes(), "UTF-8");
+                ActionGroup[] days = new com.google.gson.Gson().fromJson(text, ActionGroup[].class);
+                if (days != null) {
+                    workouts.put(workoutId, new ArrayList<>(java.util.Arrays.asList(days)));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
 }

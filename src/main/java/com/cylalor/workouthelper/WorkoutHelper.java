@@ -112,6 +112,7 @@ public class WorkoutHelper {
         GuideTipsHelper.Companion.init(context, config.getGuideTipsConfig());
 
         NativeWorkoutHelper.init(WorkoutHelper.config.getNativeWorkoutConfig());
+        NativeWorkoutHelper.addShippedWorkouts(context, com.cylalor.workouthelper.utils.WorkoutHelperConfig.getCurrent());
         FileWorkoutHelper.init(context);
         // The file helper is refreshed only after its own init.
         FileWorkoutHelper.refresh(context);
