@@ -44,14 +44,14 @@ import unnamed.WorkoutDatabase;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
     }
 
-    static HomeFragment homeTab(FragmentActivity activity) {
+    public static HomeFragment homeTab(FragmentActivity activity) {
         for (Fragment host : activity.getSupportFragmentManager().getFragments()) {
             for (Fragment child : host.getChildFragmentManager().getFragments()) {
                 if (child instanceof HomeFragment) return (HomeFragment) child;
@@ -60,7 +60,7 @@ public class HomeTabTest {
         return null;
     }
 
-    static View findText(View view, String text) {
+    public static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -73,7 +73,7 @@ public class HomeTabTest {
     }
 
     /** Clicks the row that shows the text (the view itself or the nearest parent with a listener). */
-    static void clickText(View root, String text) {
+    public static void clickText(View root, String text) {
         View view = findText(root, text);
         assertNotNull(text, view);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
@@ -90,7 +90,7 @@ public class HomeTabTest {
         return findText(root, text);
     }
 
-    static Activity build(Intent intent) throws Exception {
+    public static Activity build(Intent intent) throws Exception {
         assertNotNull(intent);
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
@@ -98,7 +98,7 @@ public class HomeTabTest {
         return activity;
     }
 
-    static View root(Activity activity) {
+    public static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
 
