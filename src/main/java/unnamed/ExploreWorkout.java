@@ -131,7 +131,7 @@ public class ExploreWorkout implements Serializable {
 
     /** A plan day (PlanActivity sets only its level) is a day of the plan workout, whose id is the level id. */
     public long getId() {
-        return id != 0 ? id : level;
+        return id;
     }
 
     public void setId(long id) {
