@@ -129,7 +129,6 @@ public class ExploreWorkout implements Serializable {
         clickAction = other.clickAction;
     }
 
-    /** A plan day (PlanActivity sets only its level) is a day of the plan workout, whose id is the level id. */
     public long getId() {
         return id;
     }
