@@ -102,7 +102,18 @@ public final class WorkoutPrefs {
 
     /** Stores the progress (percent) of day `day` of workout workoutId; type 1000 is a whole day. */
     public static void saveProgress(Context context, long workoutId, int day, int type, int progress) {
-        DayDescriptionHelper.saveExerciseProgress(context, workoutId, day, type, progress);
+        java.util.List<com.cylalor.thirtydaylib.vo.ExerciseProgressVo> list = new java.util.ArrayList<>();
+        java.util.List<com.cylalor.thirtydaylib.vo.ExerciseProgressVo> stored =
+                alnono.loseweightappforwomen.womenworkoutathome.utils.ExerciseProgressPref.INSTANCE.getProgressList();
+        if (stored != null) {
+            for (com.cylalor.thirtydaylib.vo.ExerciseProgressVo vo : stored) {
+                if (vo != null && !(vo.getWorkoutId() == workoutId && vo.getDay() == day && vo.getType() == type)) {
+                    list.add(vo);
+                }
+            }
+        }
+        list.add(new com.cylalor.thirtydaylib.vo.ExerciseProgressVo(workoutId, day, type, progress));
+        alnono.loseweightappforwomen.womenworkoutathome.utils.ExerciseProgressPref.INSTANCE.setProgressList(list);
     }
 
     /** Every stored progress entry, keyed "workoutId-day-type". */

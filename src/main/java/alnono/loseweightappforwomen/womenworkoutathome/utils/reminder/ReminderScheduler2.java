@@ -364,7 +364,7 @@ public class ReminderScheduler2 {
      * today equals time.
      */
     public boolean isNotArrived(Context context, long time) {
-        String arrivedStr = ProUtils.getString(context, "arrived_reminder", "");
+        String arrivedStr = new JSONArray(ReminderPref.instance.getArrivedReminders2()).toString();
         JSONArray array = new JSONArray();
         if (!TextUtils.isEmpty(arrivedStr)) {
             try {

@@ -1,0 +1,205 @@
+package alnono.loseweightappforwomen.womenworkoutathome.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zj.lib.tts.TTSManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import alnono.loseweightappforwomen.womenworkoutathome.LWIndexActivity;
+import alnono.loseweightappforwomen.womenworkoutathome.R;
+import alnono.loseweightappforwomen.womenworkoutathome.activity.DebugActivity;
+import alnono.loseweightappforwomen.womenworkoutathome.activity.ReminderSettingActivity;
+import alnono.loseweightappforwomen.womenworkoutathome.activity.SplashActivity;
+import alnono.loseweightappforwomen.womenworkoutathome.activity.VoiceActivity;
+import alnono.loseweightappforwomen.womenworkoutathome.utils.WorkoutPref;
+import alnono.loseweightappforwomen.womenworkoutathome.views.RestPickerDialog;
+import cn.carbswang.android.numberpickerview.library.NumberPickerView;
+import dev.zaldadex.rate.RateStore;
+import unnamed.LanguageHelper;
+import unnamed.WorkoutPrefs;
+
+/** The settings tab as the main screen shows it: each row does what it says. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentSettingTest {
+
+    private Application app;
+    private FragmentActivity main;
+    private View container;
+    private Locale locale;
+
+    @Before
+    public void openSettingsTab() {
+        locale = Locale.getDefault();
+        app = RuntimeEnvironment.getApplication();
+        main = Robolectric.buildActivity(LWIndexActivity.class).setup().get();
+        BottomNavigationView navigation = main.findViewById(R.id.home_bottom_navigation);
+        navigation.setSelectedItemId(R.id.bottom_navigation_item_3);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        container = main.findViewById(R.id.setting_container);
+        Shadows.shadowOf(app).clearNextStartedActivities();
+    }
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
+    }
+
+    private void click(int rowId) {
+        container.findViewById(rowId).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static AlertDialog latestAlert() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void pickItem(AlertDialog dialog, int position) {
+        dialog.getListView().performItemClick(null, position, position);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private Intent nextStarted() {
+        return Shadows.shadowOf(app).getNextStartedActivity();
+    }
+
+    private String rightText(int rowId) {
+        return ((TextView) container.findViewById(rowId).findViewById(R.id.tv_right)).getText().toString();
+    }
+
+    @Test
+    public void restTimeRowStoresThePickedAdjustmentAndShowsIt() {
+        click(R.id.row_add_rest_time);
+        RestPickerDialog dialog = (RestPickerDialog) ShadowDialog.getLatestDialog();
+        NumberPickerView picker = dialog.findViewById(R.id.restPicker);
+        picker.selectValue(4, true);
+        dialog.findViewById(R.id.done_select_num).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(10, (int) WorkoutPref.INSTANCE.getAddRestTime());
+        assertEquals(main.getResources().getStringArray(R.array.workout_rest_set_display)[4], rightText(R.id.row_add_rest_time));
+    }
+
+    @Test
+    public void soundRowMutesTheVoiceAndAllSounds() {
+        click(R.id.row_sound_options);
+        AlertDialog dialog = latestAlert();
+        pickItem(dialog, 1);
+        assertTrue(TTSManager.getInstance().isSpeakerMute(app));
+        pickItem(dialog, 0);
+        assertTrue(TTSManager.isAllSoundMute(app));
+    }
+
+    @Test
+    public void languageRowStoresTheChoiceAndRestartsTheAppInIt() {
+        click(R.id.row_language);
+        pickItem(latestAlert(), 2);
+        assertEquals(2, LanguageHelper.getLanguageIndex(app));
+        Intent restart = nextStarted();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, restart).create().get();
+        assertEquals("de", splash.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
+    public void clearDataRowZeroesTheStoredProgressOnlyWhenConfirmed() {
+        WorkoutPrefs.saveProgress(app, 1, 3, 1000, 100);
+        click(R.id.row_clear_data);
+        latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(100, WorkoutPrefs.getProgressMap(app).get("1-3-1000").getProgress());
+
+        click(R.id.row_clear_data);
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, WorkoutPrefs.getProgressMap(app).get("1-3-1000").getProgress());
+    }
+
+    @Test
+    public void shareRowOffersTheAppInAChooser() {
+        click(R.id.row_share);
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(app.getPackageName()));
+    }
+
+    @Test
+    public void rateRowWithFiveStarsOpensTheStoreAndTheFeedbackDialogAndHidesItself() {
+        click(R.id.row_rate);
+        AlertDialog stars = latestAlert();
+        RatingBar bar = findRatingBar(stars.getWindow().getDecorView());
+        bar.setRating(5);
+        stars.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(nextStarted().getData().toString().contains(app.getPackageName()));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.et_content));
+        assertTrue(new RateStore().hasRated(app));
+    }
+
+    private static RatingBar findRatingBar(View view) {
+        if (view instanceof RatingBar) return (RatingBar) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RatingBar found = findRatingBar(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void privacyRowShowsThePolicyWithAMailLink() {
+        click(R.id.row_privacy);
+        AlertDialog policy = latestAlert();
+        assertTrue(policy.isShowing());
+        policy.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Intent.ACTION_SENDTO, nextStarted().getAction());
+    }
+
+    @Test
+    public void screenRowsOpenTheirScreensAndTenVersionTapsOpenDebug() {
+        click(R.id.row_reminder);
+        assertEquals(ReminderSettingActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(R.id.row_voice_notifications);
+        assertEquals(VoiceActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(R.id.row_feedback);
+        assertEquals(Intent.ACTION_SENDTO, nextStarted().getAction());
+
+        for (int i = 0; i < 9; i++) click(R.id.row_version);
+        assertNull(nextStarted());
+        click(R.id.row_version);
+        assertEquals(DebugActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
