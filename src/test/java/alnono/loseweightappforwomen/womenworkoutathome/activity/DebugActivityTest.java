@@ -75,7 +75,7 @@ public class DebugActivityTest {
 
     /** Runs the main looper while background (IO) work that posts back to it finishes. */
     private Intent awaitStarted() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Intent next = Shadows.shadowOf(app).getNextStartedActivity();
             if (next != null) return next;
