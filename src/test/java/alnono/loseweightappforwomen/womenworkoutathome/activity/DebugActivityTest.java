@@ -105,6 +105,8 @@ public class DebugActivityTest {
         choices.getAdapter().getView(1, null, choices);
         choices.performItemClick(null, 1, 1);
         assertEquals(!wasOn, AdsConfig.INSTANCE.getBannerAdsConfig().contains(AdConfigs.bannerValues[1]));
+        choices.performItemClick(null, 1, 1);
+        assertEquals(wasOn, AdConfigs.bannerSelected[1]);
     }
 
     @Test

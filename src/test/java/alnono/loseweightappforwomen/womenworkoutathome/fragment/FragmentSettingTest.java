@@ -69,9 +69,14 @@ public class FragmentSettingTest {
         Shadows.shadowOf(app).clearNextStartedActivities();
     }
 
+    /** The app keeps these choices in memory too (singletons), past Robolectric's per-test reset. */
     @After
-    public void restoreLocale() {
+    public void restoreChoices() {
+        LanguageHelper.setLanguage(app, 0);
         Locale.setDefault(locale);
+        TTSManager.setAllSoundMute(app, false);
+        TTSManager.setSpeakerMute(app, false);
+        WorkoutPref.INSTANCE.setAddRestTime(0);
     }
 
     private void click(int rowId) {

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,17 @@ public class ReminderFragmentTest {
 
     private Application app;
     private ReminderSettingActivity screen;
+
+    /**
+     * With nothing stored, ReminderPref hands out one shared default list, which the screen adds
+     * to; it outlives Robolectric's per-test reset, so it is emptied with the store.
+     */
+    @After
+    public void clearReminders() {
+        ReminderPref.instance.q().edit().clear().commit();
+        ReminderPref.instance.getReminders2().clear();
+        ReminderPref.instance.getArrivedReminders2().clear();
+    }
 
     @Before
     public void setUp() {

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,17 @@ public class ReceiverTest {
     private Application app;
     private ShadowNotificationManager notifications;
     private long dueTime;
+
+    /**
+     * With nothing stored, ReminderPref hands out one shared default list, which the screen adds
+     * to; it outlives Robolectric's per-test reset, so it is emptied with the store.
+     */
+    @After
+    public void clearReminders() {
+        ReminderPref.instance.q().edit().clear().commit();
+        ReminderPref.instance.getReminders2().clear();
+        ReminderPref.instance.getArrivedReminders2().clear();
+    }
 
     @Before
     public void setUp() {
