@@ -67,24 +67,6 @@ public final class DayDescriptionHelper {
      * day and type is replaced.
      */
     public static void saveExerciseProgress(Context context, long workoutId, int day, int type, int progress) {
-        alnono.loseweightappforwomen.womenworkoutathome.utils.ExerciseProgressPref pref =
-                alnono.loseweightappforwomen.womenworkoutathome.utils.ExerciseProgressPref.INSTANCE;
-        java.util.List<com.cylalor.thirtydaylib.vo.ExerciseProgressVo> stored = pref.getProgressList();
-        java.util.List<com.cylalor.thirtydaylib.vo.ExerciseProgressVo> list =
-                stored == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(stored);
-        com.cylalor.thirtydaylib.vo.ExerciseProgressVo entry = null;
-        for (com.cylalor.thirtydaylib.vo.ExerciseProgressVo vo : list) {
-            if (vo != null && vo.getWorkoutId() == workoutId && vo.getDay() == day && vo.getType() == type) {
-                entry = vo;
-                break;
-            }
-        }
-        if (entry == null) {
-            list.add(new com.cylalor.thirtydaylib.vo.ExerciseProgressVo(workoutId, day, type, progress));
-        } else {
-            entry.setProgress(progress);
-            entry.setModifyTime(System.currentTimeMillis());
-        }
-        pref.setProgressList(list);
+        WorkoutPrefs.saveProgress(context, workoutId, day, type, progress);
     }
 }
