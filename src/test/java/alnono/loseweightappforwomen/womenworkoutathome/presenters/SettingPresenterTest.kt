@@ -121,7 +121,7 @@ class SettingPresenterTest {
 
         // Signed in: the row starts the sync.
         view.findViewById<View>(R.id.row_account).performClick()
-        idleUntil { remote.readText().contains("history") }
+        idleUntil { remote.readText().contains("history") && WaterPlanPref.INSTANCE.moduleEnable }
         val uploaded = JSONObject(remote.readText())
         assertTrue(uploaded.getBoolean("water_module_enable"))
         assertTrue(WaterPlanPref.INSTANCE.moduleEnable)
