@@ -38,15 +38,24 @@ public class ObjectPrefDelegate<T> implements ReadWriteProperty<d, T> {
     public T getValue(d thisRef, KProperty<?> property) {
         String json = thisRef.A(keyOf(property), null);
         if (TextUtils.isEmpty(json)) {
-            return def;
+            return freshDefault();
         }
         try {
             T value = JsonProvider.getGson(Kotpref.INSTANCE).fromJson(json, type);
-            return value != null ? value : def;
+            return value != null ? value : freshDefault();
         } catch (RuntimeException e) {
             e.printStackTrace();
-            return def;
+            return freshDefault();
         }
+    }
+
+    /** A copy of the default, so that a caller changing what it was handed doesn't change the default. */
+    private T freshDefault() {
+        if (def == null) {
+            return null;
+        }
+        com.google.gson.Gson gson = JsonProvider.getGson(Kotpref.INSTANCE);
+        return gson.fromJson(gson.toJson(def, type), type);
     }
 
     @Override

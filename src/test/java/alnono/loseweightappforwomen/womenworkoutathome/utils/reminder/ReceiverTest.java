@@ -40,15 +40,10 @@ public class ReceiverTest {
     private ShadowNotificationManager notifications;
     private long dueTime;
 
-    /**
-     * With nothing stored, ReminderPref hands out one shared default list, which the screen adds
-     * to; it outlives Robolectric's per-test reset, so it is emptied with the store.
-     */
+    /** ReminderPref is one static model whose store outlives Robolectric's per-test reset. */
     @After
     public void clearReminders() {
         ReminderPref.instance.q().edit().clear().commit();
-        ReminderPref.instance.getReminders2().clear();
-        ReminderPref.instance.getArrivedReminders2().clear();
     }
 
     @Before
