@@ -224,4 +224,25 @@ public class EditWorkoutActivityTest {
         idle();
         assertEquals(List.of(1, 4, 3, 4), ids(new EditedWorkoutPlanSp(127, 0).getPlanActions()));
     }
+
+    @Test
+    public void resetOnTheIntroRestoresTheDayAsThePlanGivesIt() throws Exception {
+        List<ActionListVo> edited = new ArrayList<>(new EditedWorkoutPlanSp(126, 0).getPlanActions());
+        assertTrue(edited.isEmpty());
+        WorkoutData day = com.cylalor.workouthelper.WorkoutHelper.getInstance().buildWorkoutData(RuntimeEnvironment.getApplication(), 126, 0);
+        List<ActionListVo> reordered = new ArrayList<>(day.getDataList());
+        Collections.reverse(reordered);
+        com.cylalor.workouthelper.WorkoutPlanEditorKt.saveEditedWorkoutPlan(com.cylalor.workouthelper.WorkoutHelper.getInstance(), 126, 0, reordered);
+
+        LWActionIntroActivity intro = openIntro(126);
+        assertEquals(List.of(4, 3, 2, 1), introIds(intro));
+        androidx.appcompat.widget.Toolbar toolbar = intro.findViewById(R.id.toolbar);
+        waitUntil(() -> toolbar.getMenu().findItem(2131362896) != null);
+        toolbar.getMenu().performIdentifierAction(2131362896, 0);
+        idle();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> introIds(intro).equals(List.of(1, 2, 3, 4)));
+        assertEquals(List.of(1, 2, 3, 4), ids(new EditedWorkoutPlanSp(126, 0).getPlanActions()));
+    }
 }
