@@ -50,8 +50,9 @@ public final class DateHelper {
         return startOfDay(System.currentTimeMillis());
     }
 
-    public static int getYear() {
-        return Calendar.getInstance().get(Calendar.YEAR);
+    /** The current time in epoch milliseconds: the session stores it as a finished workout's end time. */
+    public static long getYear() {
+        return System.currentTimeMillis();
     }
 
     /** Whole calendar days from the first time's day to the second's (negative when it is earlier). */
@@ -69,7 +70,7 @@ public final class DateHelper {
     public static boolean isThisYear(long timeMillis) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(timeMillis);
-        return c.get(Calendar.YEAR) == getYear();
+        return c.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR);
     }
 
     /** Days in the month (month zero-based, as Calendar.MONTH). */

@@ -54,6 +54,7 @@ public class WorkoutManager {
     private int currentIndex;
     private int exerciseTime;
     private int restTime;
+    private double calories;
     private int readySeconds;
     private int startIndex;
     private final Map<Integer, Double> records = new LinkedHashMap<>();
@@ -90,6 +91,7 @@ public class WorkoutManager {
         currentIndex = index;
         exerciseTime = 0;
         restTime = 0;
+        calories = 0;
         readySeconds = 0;
         elapsed = 0;
         elapsedTime = 0;
@@ -258,10 +260,14 @@ public class WorkoutManager {
         recordRestTime(restSeconds);
     }
 
-    /** Adds seconds spent on actions. */
+    /** Adds seconds spent on the current action, and the calories they burn. */
     public void recordExerciseTime(int seconds) {
         if (seconds > 0) {
             exerciseTime += seconds;
+            ExerciseVo exercise = getCurrentExercise();
+            if (exercise != null && exercise.hasCaloriesSecond) {
+                calories += seconds * exercise.caloriesSecond;
+            }
         }
     }
 
@@ -281,20 +287,19 @@ public class WorkoutManager {
         restTime = seconds;
     }
 
-    /** Seconds spent on the actions. */
+    /** Seconds spent resting (the session stores it as the workout's rest time). */
     public int getActiveSeconds() {
+        return restTime;
+    }
+
+    /** Seconds spent on all the actions (the session stores it as the workout's exercise time). */
+    public int getTotalSeconds() {
         return exerciseTime;
     }
 
-    /** Seconds of the whole session: actions and rests. */
-    public int getTotalSeconds() {
-        return exerciseTime + restTime;
-    }
-
-    /** Share of the session's time spent on actions (0 to 1). */
+    /** Calories of the session: each action's seconds times its exercise's calories per second. */
     public double getExerciseRatio() {
-        int total = getTotalSeconds();
-        return total == 0 ? 0.0 : (double) exerciseTime / total;
+        return calories;
     }
 
     public void recordValue(int actionId, double value) {

@@ -280,7 +280,7 @@ class ActionActivity : CommonDoActionActivity(), CoroutineScope {
             WorkoutDatabase.saveWorkout(
                 this, TdWorkout(
                     time,
-                    year.toLong(),
+                    year,
                     calories,
                     duration,
                     backData!!.timestamp,

@@ -643,10 +643,9 @@ public abstract class CommonDoActionActivity extends AppCompatActivity {
     }
 
     protected WorkoutFragment pauseFragment;
-    protected int pauseCount;
-
+    /** The actions done so far (the session stores it as the workout's exercise count). */
     public int getPauseCount() {
-        return pauseCount;
+        return completedCount;
     }
 
     public WorkoutFragment getCurrFragment() {
@@ -790,7 +789,6 @@ public abstract class CommonDoActionActivity extends AppCompatActivity {
         if (currentFragment == null || currentFragment == pauseFragment || currentFragment == infoFragment) {
             return;
         }
-        pauseCount++;
         pauseFragment = createPauseFragment();
         previousFragment = currentFragment;
         FragmentSwitcher.add(getSupportFragmentManager(), pauseFragment, false);

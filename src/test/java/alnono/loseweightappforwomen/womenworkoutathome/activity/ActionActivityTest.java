@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cylalor.thirtydaylib.vo.TdWorkout;
 import com.cylalor.workouthelper.vo.ActionGroup;
 import com.cylalor.workouthelper.vo.ActionListVo;
 import com.cylalor.workoutprocesslib.ui.RestFragment;
@@ -43,11 +45,14 @@ import alnono.loseweightappforwomen.womenworkoutathome.fragment.ActionFragment;
 import alnono.loseweightappforwomen.womenworkoutathome.fragment.ActionReadyFragment;
 import alnono.loseweightappforwomen.womenworkoutathome.like.DislikePref;
 import alnono.loseweightappforwomen.womenworkoutathome.like.DislikeVo;
+import unnamed.BaseResultFragment;
+import unnamed.CalorieCalculator;
 import unnamed.DayDescriptionHelper;
 import unnamed.ExploreWorkout;
 import unnamed.IntroParams;
 import unnamed.NativeWorkoutHelper;
 import unnamed.WorkoutDataHelper;
+import unnamed.WorkoutDatabase;
 
 /**
  * The workout session as the plan reaches it: a plan day opens the intro (PlanActivity's intent),
@@ -156,6 +161,7 @@ public class ActionActivityTest {
     public void sessionRunsReadyTimedExerciseRestCountedExerciseToTheResult() throws Exception {
         ActionActivity session = startSession();
         assertTrue(page(session) instanceof ActionReadyFragment);
+        long start = System.currentTimeMillis();
 
         until(session, ActionFragment.class, 15);
         // The timed exercise (5 s) ends on its own; the rest page follows.
@@ -173,6 +179,28 @@ public class ActionActivityTest {
         assertNotNull(result);
         assertEquals(ExerciseResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(100, DayDescriptionHelper.getDayProgress(app, 126, 0));
+
+        // The stored workout: both exercises done, ended now, the seconds on the exercise pages
+        // (at least the jumping jacks' 5 s), the rest taken (at most its 10 s), and the calories
+        // of those seconds: 0.18 kcal/s of jumping jacks (5 s or more), 0.3 of crunches.
+        TdWorkout done = WorkoutDatabase.getLatestWorkout(app);
+        assertEquals(2, done.getTotalExerciseCount());
+        assertEquals(126, done.getWorkoutId());
+        assertTrue(done.getEndTime() >= start && done.getEndTime() <= System.currentTimeMillis());
+        long exercised = done.getExerciseTime() / 1000;
+        assertTrue(done.toString(), exercised >= timed && exercised <= timed + 3);
+        assertTrue(done.getRestTime() > 0 && done.getRestTime() <= 10_000);
+        boolean burned = false;
+        for (long jacks = 5; jacks <= exercised; jacks++) {
+            burned |= Math.abs(jacks * 0.18 + (exercised - jacks) * 0.3 - done.getCalories()) < 1e-9;
+        }
+        assertTrue("calories " + done.getCalories() + " for " + exercised + " s", burned);
+        // The result page shows them.
+        Activity page = Robolectric.buildActivity(ExerciseResultActivity.class, result).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("2", ((TextView) page.findViewById(R.id.tv_steps)).getText().toString());
+        assertEquals(BaseResultFragment.formatTime(done.getDuring()), ((TextView) page.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(CalorieCalculator.format(done.getCalories()), ((TextView) page.findViewById(R.id.tv_calories)).getText().toString());
     }
 
     @Test
