@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Session page event: pause the workout (the pause page shows). With false it is the answer
- * of the pause screen that the workout goes on.
+ * Session page event: pause the workout (the pause page shows). With false it is the pause
+ * screen's answer that the user quits the workout (a quit reason was chosen there).
  */
 public class PauseEvent extends SwitchFragEvent {
     private final boolean pause;

@@ -69,6 +69,11 @@ public abstract class BaseFragment extends WorkoutFragment {
     /** Opens the pages the rest page can switch to by name. */
     protected final PageSwitcher pageSwitcher = new PageSwitcher();
 
+    /** Every page starts with an arguments bundle: the pages note the switch direction in it. */
+    public BaseFragment() {
+        setArguments(new Bundle());
+    }
+
     // ---- names of the page ----
 
     public String getPageName() {
@@ -449,9 +454,10 @@ public abstract class BaseFragment extends WorkoutFragment {
         EventBus.getDefault().post(new unnamed.PauseEvent());
     }
 
+    /** Back opens the pause screen (the app's pages: its restart / quit / resume choices). */
     @Override
     public void onBackPressed() {
-        EventBus.getDefault().post(new unnamed.PauseEvent());
+        openPauseActivity();
     }
 
     /**

@@ -653,6 +653,10 @@ public abstract class CommonDoActionActivity extends AppCompatActivity {
     }
 
     public void setCurrFragment(WorkoutFragment fragment) {
+        // A fresh page put in place of the action page (previous) is the action page from now on.
+        if (currentFragment == exerciseFragment) {
+            exerciseFragment = fragment;
+        }
         currentFragment = fragment;
     }
 
@@ -677,9 +681,15 @@ public abstract class CommonDoActionActivity extends AppCompatActivity {
     protected void onActionCompleted(boolean isLastOne) {
     }
 
-    /** The session moved to another action (forward when isNext). */
+    /**
+     * The session moves to another action: forward when isNext (the caller has advanced it), else
+     * one action back (the previous button), here.
+     */
     protected void onActionChanged(boolean currHasActionDone, boolean isNext) {
         session.running = false;
+        if (!isNext) {
+            session.setRoundIndex(session.getRoundIndex() - 1);
+        }
     }
 
     /** All actions are done. */
@@ -730,7 +740,6 @@ public abstract class CommonDoActionActivity extends AppCompatActivity {
                 enterRestScreen();
                 onRestPageShow();
             } else {
-                advanceSession(false, false);
                 onActionChanged(false, false);
                 showExercisePage();
             }
@@ -743,7 +752,7 @@ public abstract class CommonDoActionActivity extends AppCompatActivity {
             if (((unnamed.PauseEvent) event).isPause()) {
                 showPausePage();
             } else {
-                leavePausePage();
+                EventBus.getDefault().post(new QuitExerciseEvent());
             }
         } else if (event instanceof unnamed.ResumeEvent) {
             leavePausePage();

@@ -221,14 +221,32 @@ public class ActionActivityTest {
         assertEquals(2, DislikePref.INSTANCE.getDislikeList2().get(0).getType());
     }
 
+    /** Back on the exercise opens the pause screen for a result; the exercise holds meanwhile. */
+    private static Activity openPauseScreen(ActionActivity session) throws Exception {
+        session.onBackPressed();
+        Intent open = Shadows.shadowOf(session).peekNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(PauseActivity.class.getName(), open.getComponent().getClassName());
+        Activity pause = follow(session);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return pause;
+    }
+
+    /** The pause screen closed: its answer goes back to the page that opened it. */
+    private static void answer(ActionActivity session, Activity pause) {
+        assertTrue(pause.isFinishing());
+        org.robolectric.shadows.ShadowActivity shadow = Shadows.shadowOf(pause);
+        Shadows.shadowOf(session).receiveResult(pause.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
     @Test
-    public void backPausesTheTimedExerciseAndResumeGoesOn() throws Exception {
+    public void backOpensThePauseScreenWhichHoldsTheExerciseUntilResume() throws Exception {
         ActionActivity session = startSession();
         until(session, ActionFragment.class, 15);
         Fragment exercise = page(session);
 
-        session.onBackPressed();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Activity pause = openPauseScreen(session);
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
@@ -236,9 +254,77 @@ public class ActionActivityTest {
         assertTrue(exercise.isAdded());
         assertTrue(!(page(session) instanceof RestFragment));
 
-        session.findViewById(R.id.pause_btn_resume).performClick();
+        pause.findViewById(R.id.tv_resume).performClick();
+        answer(session, pause);
         int left = until(session, RestFragment.class, 10);
         assertTrue(left >= 1);
+    }
+
+    @Test
+    public void quitOnTheSecondExerciseKeepsTheFirstDoneAndGoesHome() throws Exception {
+        ActionActivity session = startSession();
+        until(session, ActionFragment.class, 15);
+        until(session, RestFragment.class, 10);
+        until(session, ActionFragment.class, 15);
+
+        Activity pause = openPauseScreen(session);
+        pause.findViewById(R.id.tv_quit).performClick();
+        pause.findViewById(R.id.tv_quit_exit).performClick();
+        answer(session, pause);
+
+        assertTrue(session.isFinishing());
+        Intent home = Shadows.shadowOf(session).getNextStartedActivity();
+        assertEquals(alnono.loseweightappforwomen.womenworkoutathome.LWIndexActivity.class.getName(), home.getComponent().getClassName());
+        // Half the day was done, and the workout so far is in the history.
+        assertEquals(50, DayDescriptionHelper.getDayProgress(app, 126, 0));
+        TdWorkout quit = WorkoutDatabase.getLatestWorkout(app);
+        assertEquals(126, quit.getWorkoutId());
+        assertEquals(1, quit.getTotalExerciseCount());
+    }
+
+    @Test
+    public void previousGoesBackToTheFirstExercise() throws Exception {
+        ActionActivity session = startSession();
+        until(session, ActionFragment.class, 15);
+        session.findViewById(R.id.action_next).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        until(session, ActionFragment.class, 15);
+        TextView name = session.findViewById(R.id.action_tv_action_name);
+        assertTrue(name.getText().toString().startsWith("Crunches"));
+
+        session.findViewById(R.id.action_pre).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(page(session) instanceof ActionFragment);
+        name = session.findViewById(R.id.action_tv_action_name);
+        assertTrue(name.getText().toString(), name.getText().toString().startsWith("Jumping Jacks"));
+        // The first exercise runs again and ends on its own into the rest before the crunches.
+        until(session, RestFragment.class, 10);
+    }
+
+    @Test
+    public void helpShowsTheExerciseInfoPageAndItsDoneButtonGoesBack() throws Exception {
+        ActionActivity session = startSession();
+        until(session, ActionFragment.class, 15);
+        session.findViewById(R.id.action_iv_help).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(String.valueOf(page(session)), page(session) instanceof alnono.loseweightappforwomen.womenworkoutathome.fragment.InfoFragment);
+        assertEquals("Jumping Jacks", ((TextView) session.findViewById(R.id.action_name_tv)).getText().toString());
+
+        session.findViewById(R.id.done_btn).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(String.valueOf(page(session)), page(session) instanceof ActionFragment);
+    }
+
+    @Test
+    public void thePauseScreensExerciseNameOpensItsInfo() throws Exception {
+        ActionActivity session = startSession();
+        until(session, ActionFragment.class, 15);
+        Activity pause = openPauseScreen(session);
+        pause.findViewById(R.id.pause_top_layout).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Fragment info = ((FragmentActivity) pause).getSupportFragmentManager().findFragmentById(R.id.content);
+        assertTrue(String.valueOf(info), info instanceof alnono.loseweightappforwomen.womenworkoutathome.fragment.ExerciseInfoFragment);
+        assertTrue(info.isAdded());
     }
 
     @Test
