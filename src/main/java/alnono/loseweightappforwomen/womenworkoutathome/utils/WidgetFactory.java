@@ -17,6 +17,6 @@ public final class WidgetFactory {
   public final com.cytevex.widget.ActionPlayer2 createWidget(Context context) {
     Intrinsics.checkNotNullParameter(context, "context");
 
-    return new com.cytevex.widget.ImagePlayer(context);
+    return new com.cytevex.widget.DefaultActionPlayer(context);
   }
 }

@@ -417,4 +417,13 @@ public class RestFragment extends BaseFragment implements View.OnClickListener {
         addTimeText.setOnClickListener(this);
     }
 
+    /** The pause screen opened from the rest (request 100): a quit reason chosen there quits. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == android.app.Activity.RESULT_OK) {
+            EventBus.getDefault().post(new unnamed.PauseEvent(false));
+        }
+    }
+
 }

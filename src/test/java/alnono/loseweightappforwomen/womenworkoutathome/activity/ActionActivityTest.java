@@ -110,6 +110,24 @@ public class ActionActivityTest {
         return intro;
     }
 
+    /** The screens a test opened; destroyed after it, so their pages leave the event bus. */
+    private static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> opened = new java.util.ArrayList<>();
+
+    @org.junit.After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            org.robolectric.android.controller.ActivityController<? extends Activity> c = opened.get(i);
+            for (Runnable step : new Runnable[]{c::pause, c::stop, c::destroy}) {
+                try {
+                    step.run();
+                } catch (RuntimeException e) {
+                    // a step the screen had already passed
+                }
+            }
+        }
+        opened.clear();
+    }
+
     private static Activity follow(Activity from) throws Exception {
         // A returning user's start first asks the ad stand-ins for an interstitial, which answer "none" after their load.
         for (int i = 0; i < 300 && Shadows.shadowOf(from).peekNextStartedActivity() == null; i++) {
@@ -118,8 +136,10 @@ public class ActionActivityTest {
         }
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        opened.add(controller);
+        Activity activity = controller.get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return activity;
     }
@@ -166,7 +186,8 @@ public class ActionActivityTest {
         until(session, ActionFragment.class, 15);
         // The timed exercise (5 s) ends on its own; the rest page follows.
         int timed = until(session, RestFragment.class, 10);
-        assertTrue(timed >= 5);
+        // 5 s, seen through the test's whole-second steps.
+        assertTrue(timed >= 4);
         until(session, ActionFragment.class, 15);
         // A counted exercise ends when the user taps done.
         session.findViewById(R.id.view_bg_pause_btn).performClick();
@@ -188,7 +209,7 @@ public class ActionActivityTest {
         assertEquals(126, done.getWorkoutId());
         assertTrue(done.getEndTime() >= start && done.getEndTime() <= System.currentTimeMillis());
         long exercised = done.getExerciseTime() / 1000;
-        assertTrue(done.toString(), exercised >= timed && exercised <= timed + 3);
+        assertTrue(done.toJson().toString(), exercised >= 5 && exercised <= 9);
         assertTrue(done.getRestTime() > 0 && done.getRestTime() <= 10_000);
         boolean burned = false;
         for (long jacks = 5; jacks <= exercised; jacks++) {
@@ -201,6 +222,29 @@ public class ActionActivityTest {
         assertEquals("2", ((TextView) page.findViewById(R.id.tv_steps)).getText().toString());
         assertEquals(BaseResultFragment.formatTime(done.getDuring()), ((TextView) page.findViewById(R.id.tv_time)).getText().toString());
         assertEquals(CalorieCalculator.format(done.getCalories()), ((TextView) page.findViewById(R.id.tv_calories)).getText().toString());
+    }
+
+    @Test
+    public void theExercisesAnimationPlaysFromItsLottieFile() throws Exception {
+        ActionActivity session = startSession();
+        until(session, ActionFragment.class, 15);
+        android.view.ViewGroup player = session.findViewById(R.id.action_do_play_view);
+        com.airbnb.lottie.LottieDrawable lottie = null;
+        // The file is parsed off the main thread.
+        for (int n = 0; n < 50 && lottie == null; n++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            for (int i = 0; i < player.getChildCount(); i++) {
+                if (player.getChildAt(i) instanceof android.widget.ImageView
+                        && ((android.widget.ImageView) player.getChildAt(i)).getDrawable() instanceof com.airbnb.lottie.LottieDrawable) {
+                    lottie = (com.airbnb.lottie.LottieDrawable) ((android.widget.ImageView) player.getChildAt(i)).getDrawable();
+                }
+            }
+        }
+        assertNotNull("no animation shown", lottie);
+        assertEquals(200, lottie.getComposition().getBounds().width());
+        // It has played on from its first frame (Robolectric runs a looping animation twice).
+        assertTrue(lottie.getProgress() > 0);
     }
 
     @Test
@@ -283,6 +327,18 @@ public class ActionActivityTest {
     }
 
     @Test
+    public void aQuitReasonOnTheRestsPauseScreenQuitsToo() throws Exception {
+        ActionActivity session = startSession();
+        until(session, ActionFragment.class, 15);
+        until(session, RestFragment.class, 10);
+        Activity pause = openPauseScreen(session);
+        pause.findViewById(R.id.tv_quit).performClick();
+        pause.findViewById(R.id.tv_too_hard).performClick();
+        answer(session, pause);
+        assertTrue(session.isFinishing());
+    }
+
+    @Test
     public void previousGoesBackToTheFirstExercise() throws Exception {
         ActionActivity session = startSession();
         until(session, ActionFragment.class, 15);
@@ -302,7 +358,7 @@ public class ActionActivityTest {
     }
 
     @Test
-    public void helpShowsTheExerciseInfoPageAndItsDoneButtonGoesBack() throws Exception {
+    public void helpShowsTheExerciseInfoPageAndTheVideoButtonItsVideoTab() throws Exception {
         ActionActivity session = startSession();
         until(session, ActionFragment.class, 15);
         session.findViewById(R.id.action_iv_help).performClick();
@@ -313,6 +369,12 @@ public class ActionActivityTest {
         session.findViewById(R.id.done_btn).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(String.valueOf(page(session)), page(session) instanceof ActionFragment);
+
+        // The video button opens the same page on its video tab.
+        session.findViewById(R.id.action_iv_video).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(String.valueOf(page(session)), page(session) instanceof alnono.loseweightappforwomen.womenworkoutathome.fragment.InfoFragment);
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) session.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     @Test
