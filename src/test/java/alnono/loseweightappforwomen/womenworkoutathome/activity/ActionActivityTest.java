@@ -121,7 +121,8 @@ public class ActionActivityTest {
                 try {
                     step.run();
                 } catch (RuntimeException e) {
-                    // a step the screen had already passed
+                    // a step the screen had already passed, or its own teardown failing (the
+                    // intro's download release needs OkDownload's context, which no one sets here)
                 }
             }
         }
