@@ -950,6 +950,7 @@ class SyncDataMerger private constructor() {
 
         override fun onSuccess() {
             EventBus.getDefault().post(SyncEvent.Success)
+            alnono.loseweightappforwomen.womenworkoutathome.utils.ActionHub.publishChange()
         }
 
         override fun onFailure(e: Exception) {

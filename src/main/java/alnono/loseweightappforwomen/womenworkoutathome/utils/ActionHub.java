@@ -34,4 +34,17 @@ public final class ActionHub {
             task.run();
         }
     }
+
+    /**
+     * Tells the subscribed callback that profile data changed behind the screen (a user-data sync
+     * or a value pulled from Fit). Publishers may be on any thread; the callback runs on the main one.
+     */
+    public static void publishChange() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            Callback current = callback;
+            if (current != null) {
+                current.onDone();
+            }
+        });
+    }
 }

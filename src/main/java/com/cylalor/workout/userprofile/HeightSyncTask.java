@@ -30,6 +30,7 @@ final class HeightSyncTask implements Runnable {
             public void onHeightFromFit(HeightInfo heightInfo) {
                 Intrinsics.checkNotNullParameter(heightInfo, "heightInfo");
                 BodyProfileManager.INSTANCE.saveHeight(HeightSyncTask.this.context, heightInfo);
+                alnono.loseweightappforwomen.womenworkoutathome.utils.ActionHub.publishChange();
             }
         });
     }

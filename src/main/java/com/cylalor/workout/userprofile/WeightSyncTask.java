@@ -30,6 +30,7 @@ final class WeightSyncTask implements Runnable {
             public void onWeightFromFit(WeightInfo weightInfo) {
                 Intrinsics.checkNotNullParameter(weightInfo, "weightInfo");
                 BodyProfileManager.INSTANCE.saveWeight(WeightSyncTask.this.context, weightInfo);
+                alnono.loseweightappforwomen.womenworkoutathome.utils.ActionHub.publishChange();
             }
         });
     }

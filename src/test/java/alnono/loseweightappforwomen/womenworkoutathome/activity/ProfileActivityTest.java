@@ -12,8 +12,14 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.core.login.FirebaseHelper;
+import androidx.core.login.LoginManager;
+import androidx.core.login.LoginType;
+import androidx.core.userdata.sync.SyncManager;
 import com.cylalor.workout.userprofile.BodyProfileManager;
+import com.google.firebase.FirebaseApp;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +30,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 import alnono.loseweightappforwomen.womenworkoutathome.utils.ActionHub;
 import unnamed.ProUtils;
+import unnamed.SyncDataMerger;
 
 /** Health data (settings row "health data"): height, weight, target weight and their units. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,15 +138,32 @@ public class ProfileActivityTest {
     }
 
     @Test
-    public void aChangeAnnouncedThroughActionHubIsShownUntilTheScreenCloses() {
+    public void aSyncThatBringsAnotherUnitRefreshesTheOpenScreenUntilItCloses() throws Exception {
+        ProUtils.setWeight(app, 70f);
         ActivityController<ProfileActivity> controller = open();
         ProfileActivity activity = controller.get();
+        assertEquals("70.0 " + activity.getString(2131821114), text(activity, R.id.weight_value_tv));
 
-        ProUtils.setWeight(app, 64.2f); // e.g. a weight that a sync brought in
-        ActionHub.INSTANCE.getCallback().onDone();
-        assertEquals("64.2 " + activity.getString(2131821114), text(activity, R.id.weight_value_tv));
+        // Signed in, the cloud copy holds this device's data with lbs chosen later on another device.
+        LoginManager.instance.login(activity, LoginType.FACEBOOK, null);
+        JSONObject remote = new JSONObject(SyncDataMerger.getInstance().exportData(app));
+        remote.put("weight_unit", 0).put("weight_unit_UPT", System.currentTimeMillis() + 60000);
+        File file = new File(new File(FirebaseApp.initializeApp(app).getApplicationContext().getFilesDir(), "firebase-storage"),
+                FirebaseHelper.getUserDataFilePath());
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), remote.toString().getBytes(StandardCharsets.UTF_8));
+
+        SyncDataMerger.Companion.startSync(activity);
+        long end = System.currentTimeMillis() + 5000;
+        while (SyncManager.isSyncing() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("154.3 " + activity.getString(2131821115), text(activity, R.id.weight_value_tv));
 
         controller.pause().stop().destroy();
         assertNull(ActionHub.INSTANCE.getCallback());
+        FirebaseHelper.getFirebaseAuth().signOut();
     }
 }
