@@ -16,12 +16,13 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import alnono.loseweightappforwomen.womenworkoutathome.utils.ViewUtils;
+import alnono.loseweightappforwomen.womenworkoutathome.R;
+import alnono.loseweightappforwomen.womenworkoutathome.utils.WindowUtilsKt;
 import alnono.loseweightappforwomen.womenworkoutathome.views.BirthdayPickerDialog;
 
-import unnamed.StatusBarUtil;
-import unnamed.TimeUtils;
-import unnamed.AccessHelper;
+import unnamed.StatusBarUtils;
+import unnamed.DateHelper;
+import unnamed.ProUtils;
 import unnamed.Checks;
 
 /**
@@ -47,19 +48,19 @@ public final class FitActivity extends BaseActivity {
         Checks.checkExpressionNotNull(instance, "calendar");
         // The stored value goes through TimeUtils.toStoredTime, so it is turned back with
         // fromStoredTime before formatting; skipping either step would show the wrong date.
-        Long savedData = AccessHelper.getLong(this, "user_birth_date", Long.valueOf(TimeUtils.toStoredTime(instance.getTimeInMillis())));
+        Long savedData = ProUtils.getLong(this, "user_birth_date", Long.valueOf(DateHelper.toMillis(instance.getTimeInMillis())));
         Checks.checkExpressionNotNull(savedData, "year");
         // Formats with the device's default locale and time zone, e.g. the default shows as
         // "1990-01-01".
-        String format = new SimpleDateFormat("yyyy-MM-dd").format(new Date(TimeUtils.fromStoredTime(savedData.longValue())));
+        String format = new SimpleDateFormat("yyyy-MM-dd").format(new Date(DateHelper.utcTimeToLocalTime(savedData.longValue())));
         Checks.checkExpressionNotNull((Object) format, "SimpleDateFormat(\"yyyy-MM-dd\").format(Date(year))");
         return format;
     }
 
-    private final com.zj.lib.setting.base.BaseRowDescriptor birthDateRow() {
+    private final com.zj.lib.setting.base.RowDescriptor birthDateRow() {
         NormalRowDescriptor row = new NormalRowDescriptor(2131362784);
-        row.setTitle(2131820730);
-        row.setSummary(formatBirthDate());
+        row.setTitleRes(2131820730);
+        row.setSubTitle(formatBirthDate());
         row.setShowArrow(false);
         row.setOnRowClickListener(new BirthdayRowClickListener(this));
         Checks.checkExpressionNotNull(row, "NormalRowDescriptor(R.id…or? -> chooseBirthday() }");
@@ -83,10 +84,10 @@ public final class FitActivity extends BaseActivity {
             instance.set(14, 0);
             // -1 marks "never saved", unlike formatBirthDate, which passes the default straight to
             // getLong.
-            Long savedData = AccessHelper.getLong(this, "user_birth_date", -1L);
+            Long savedData = ProUtils.getLong(this, "user_birth_date", -1L);
             if (savedData != null && savedData.longValue() == -1) {
                 Checks.checkExpressionNotNull(instance, "calendar");
-                savedData = Long.valueOf(TimeUtils.toStoredTime(instance.getTimeInMillis()));
+                savedData = Long.valueOf(DateHelper.toMillis(instance.getTimeInMillis()));
             }
             Checks.checkExpressionNotNull(savedData, "savedData");
             // The stored form is handed to the dialog unconverted, so the dialog must read it in
@@ -102,15 +103,15 @@ public final class FitActivity extends BaseActivity {
     private final String formatGender() {
         // A gender value of 1 picks one string; any other value, including the default 2, picks
         // the other.
-        String string = getString(AccessHelper.getInt(this, "user_gender", 2) == 1 ? 2131820902 : 2131820800);
+        String string = getString(ProUtils.getInt(this, "user_gender", 2) == 1 ? 2131820902 : 2131820800);
         Checks.checkExpressionNotNull((Object) string, "getString(if (gender == \u2026ale else R.string.female)");
         return string;
     }
 
-    private final com.zj.lib.setting.base.BaseRowDescriptor genderRow() {
+    private final com.zj.lib.setting.base.RowDescriptor genderRow() {
         NormalRowDescriptor row = new NormalRowDescriptor(2131362793);
-        row.setTitle(2131820811);
-        row.setSummary(formatGender());
+        row.setTitleRes(2131820811);
+        row.setSubTitle(formatGender());
         row.setShowArrow(true);
         row.setOnRowClickListener(new GenderRowClickListener(this));
         Checks.checkExpressionNotNull(row, "NormalRowDescriptor(R.id….show()\n                }");
@@ -121,7 +122,7 @@ public final class FitActivity extends BaseActivity {
         GroupDescriptor group = new GroupDescriptor();
         group.setShowDivider(false);
         group.setRoundCorner(true);
-        group.backgroundColorRes = 2131099822;
+        group.backgroundRes = 2131099822;
         group.addRow(genderRow());
         group.addRow(birthDateRow());
         return group;
@@ -188,7 +189,7 @@ public final class FitActivity extends BaseActivity {
         // initView must have found the GroupView first, otherwise this throws an NPE.
         GroupView groupView = this.groupView;
         if (groupView != null) {
-            groupView.setData(buildSettingsGroup(), null);
+            groupView.setGroup(buildSettingsGroup(), null);
             GroupView groupView2 = this.groupView;
             if (groupView2 != null) {
                 groupView2.build();
@@ -207,17 +208,17 @@ public final class FitActivity extends BaseActivity {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             Checks.checkExpressionNotNull(supportActionBar, "supportActionBar!!");
-            supportActionBar.a(getString(2131821062));
+            supportActionBar.setTitle(getString(R.string.health_data));
             ActionBar supportActionBar2 = getSupportActionBar();
             if (supportActionBar2 != null) {
-                supportActionBar2.d(true);
-                StatusBarUtil.applyTransparent(this);
+                supportActionBar2.setDisplayHomeAsUpEnabled(true);
+                StatusBarUtils.setTransparentStatusBar(this);
                 // The light status bar and status-bar colour need API 23 or higher; removing the
                 // toolbar outline provider (which drops its elevation shadow) needs API 21 or
                 // higher.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    ViewUtils.setLightStatusBar(this, true);
-                    StatusBarUtil.setColorDefault(this, getResources().getColor(2131100099), 0, 2, null);
+                    WindowUtilsKt.setLightStatusBar(this, true);
+                    StatusBarUtils.setStatusBarColor(this, getResources().getColor(2131100099));
                 }
                 if (Build.VERSION.SDK_INT >= 21) {
                     View findViewById = findViewById(2131362547);
