@@ -20,6 +20,8 @@ import alnono.loseweightappforwomen.womenworkoutathome.utils.ActionHub
 import alnono.loseweightappforwomen.womenworkoutathome.utils.Callback
 import alnono.loseweightappforwomen.womenworkoutathome.utils.setTransparentStatusBar
 import unnamed.DateHelper
+import org.greenrobot.eventbus.EventBus
+import unnamed.ProfileChangedEvent
 import alnono.loseweightappforwomen.womenworkoutathome.dialog.HeightPickerDialog
 import unnamed.ProUtils
 import alnono.loseweightappforwomen.womenworkoutathome.dialog.WeightPickerDialog
@@ -427,6 +429,7 @@ class ProfileActivity : BaseActivity() {
         findViewById<TextView>(R.id.height_value_tv).text = buildHeightText()
         findViewById<TextView>(R.id.weight_value_tv).text = formatWeight(weight)
         findViewById<TextView>(R.id.target_weight_value_tv).text = formatWeight(targetWeight)
+        EventBus.getDefault().post(ProfileChangedEvent())
 
 
         val showFitTip = FitPermissionHelper.instance.shouldPrompt(this)

@@ -915,6 +915,9 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
         if (bmiHintText != null) {
             bmiHintText.setText(formatWeight(ProUtils.getHeight(getActivity())));
         }
+        if (weightChartFragment != null) {
+            weightChartFragment.setupChart();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

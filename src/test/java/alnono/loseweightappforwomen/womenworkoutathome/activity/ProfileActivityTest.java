@@ -17,6 +17,8 @@ import androidx.core.login.LoginManager;
 import androidx.core.login.LoginType;
 import androidx.core.userdata.sync.SyncManager;
 import com.cylalor.workout.userprofile.BodyProfileManager;
+import com.github.mikephil.charting.charts.LineChart;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.FirebaseApp;
 
 import org.json.JSONObject;
@@ -34,10 +36,13 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.List;
 
+import alnono.loseweightappforwomen.womenworkoutathome.LWIndexActivity;
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 import alnono.loseweightappforwomen.womenworkoutathome.utils.ActionHub;
+import unnamed.DateHelper;
 import unnamed.ProUtils;
 import unnamed.SyncDataMerger;
 
@@ -165,5 +170,27 @@ public class ProfileActivityTest {
         controller.pause().stop().destroy();
         assertNull(ActionHub.INSTANCE.getCallback());
         FirebaseHelper.getFirebaseAuth().signOut();
+    }
+
+    @Test
+    public void theUnitChosenHereIsFollowedByTheReportTabOnReturn() {
+        ProUtils.setHeight(app, 165f);
+        BodyProfileManager.INSTANCE.saveRecordWithHeight(app, DateHelper.getDayStart(System.currentTimeMillis()), 65.0, 165.0, 1L);
+        ActivityController<LWIndexActivity> main = Robolectric.buildActivity(LWIndexActivity.class).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ((BottomNavigationView) main.get().findViewById(R.id.home_bottom_navigation)).setSelectedItemId(R.id.bottom_navigation_item_2);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        View report = main.get().findViewById(R.id.tv_bpm_info).getRootView();
+        assertEquals("165 " + app.getString(R.string.cm), ((TextView) report.findViewById(R.id.tv_bpm_info)).getText().toString());
+
+        main.pause();
+        open().get().findViewById(R.id.guide_profile_unit_ft).performClick();
+        main.resume();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("5 " + app.getString(R.string.ft) + " 5.0 " + app.getString(R.string.in__),
+                ((TextView) report.findViewById(R.id.tv_bpm_info)).getText().toString());
+        LineChart chart = report.findViewById(R.id.chart);
+        assertEquals(143.3f, chart.getLineData().e(0).O(0).getY(), 0.01f);
     }
 }
