@@ -23,7 +23,7 @@ object AbTestHelper {
     @JvmStatic
     fun openAbTest(activity: Activity) {
         activity.startActivity(
-            Intent().setClassName(activity, "alnono.loseweightappforwomen.womenworkoutathome.debug.DebugABActivity")
+            Intent(activity, alnono.loseweightappforwomen.womenworkoutathome.debug.DebugABActivity::class.java)
         )
     }
 

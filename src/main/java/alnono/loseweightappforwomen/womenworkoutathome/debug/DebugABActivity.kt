@@ -5,8 +5,6 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.RadioGroup
 import androidx.activity.ComponentActivity
-import androidx.appcompat.property.a_2
-import androidx.appcompat.property.c_2
 import androidx.appcompat.widget.AppCompatRadioButton
 import base.BaseActivity
 import databinding.ActivityTestAbBinding
@@ -17,7 +15,7 @@ import alnono.loseweightappforwomen.womenworkoutathome.utils.AppSettings
 
 class DebugABActivity : BaseActivity() {
 
-    private val binding by a_2(BindingFactory())
+    private val binding by lazy { BindingFactory().invoke(this) }
 
     override fun getLayoutResId() = R.layout.activity_test_ab
 
@@ -51,11 +49,11 @@ class DebugABActivity : BaseActivity() {
     }
 
     private fun saveSetting(key:String,group: RadioGroup, checkedId: Int) {
-        // Any checked id other than rbA or rbB is saved as an empty string, which setupSwitch
+        // Any checked id other than rb_false or rb_true is saved as an empty string, which setupSwitch
         // shows as the default choice.
         val value = when (checkedId) {
-            R.id.rbA -> "false"
-            R.id.rbB -> "true"
+            R.id.rb_false -> "false"
+            R.id.rb_true -> "true"
             else -> ""
         }
         SubscriptionState.set(key, value)
@@ -68,9 +66,9 @@ class DebugABActivity : BaseActivity() {
     private fun saveAbGroup(group: RadioGroup, checkedId: Int) {
         // An unknown checked id stores an empty group, which the screen later shows as N.
         AbSettings.abGroup = when (checkedId) {
-            R.id.rbN -> "N"
-            R.id.rbY1 -> "Y1"
-            R.id.rbY2 -> "Y2"
+            R.id.rb_group_n -> "N"
+            R.id.rb_group_y1 -> "Y1"
+            R.id.rb_group_y2 -> "Y2"
             else -> ""
         }
     }
@@ -80,7 +78,7 @@ class DebugABActivity : BaseActivity() {
      */
     private class BindingFactory : (ComponentActivity) -> ActivityTestAbBinding {
         override fun invoke(activity: ComponentActivity): ActivityTestAbBinding {
-            return ActivityTestAbBinding.bind(c_2.a(activity))
+            return ActivityTestAbBinding.bind(activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
         }
     }
 }

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,7 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import abtest.AbSettings;
 import alnono.loseweightappforwomen.womenworkoutathome.R;
+import alnono.loseweightappforwomen.womenworkoutathome.debug.DebugABActivity;
+import alnono.loseweightappforwomen.womenworkoutathome.utils.AppSettings;
+import helpers.SubscriptionState;
 import alnono.loseweightappforwomen.womenworkoutathome.utils.AdsConfig;
 import unnamed.AdConfigs;
 import unnamed.ProUtils;
@@ -107,6 +112,26 @@ public class DebugActivityTest {
         assertEquals(!wasOn, AdsConfig.INSTANCE.getBannerAdsConfig().contains(AdConfigs.bannerValues[1]));
         choices.performItemClick(null, 1, 1);
         assertEquals(wasOn, AdConfigs.bannerSelected[1]);
+    }
+
+    @Test
+    public void abTestRowOpensTheSwitchesWhichStoreTheChosenGroupAndValues() throws Exception {
+        clickRow("AB Test");
+        DebugABActivity ab = (DebugABActivity) openStarted(DebugABActivity.class);
+        ab.findViewById(R.id.rb_group_y2).performClick();
+        assertEquals("Y2", AbSettings.INSTANCE.getAbGroup());
+        ab.findViewById(R.id.warmup).findViewById(R.id.rb_true).performClick();
+        ab.findViewById(R.id.auto_proceed).findViewById(R.id.rb_false).performClick();
+        assertEquals("true", SubscriptionState.get("open_warmup2"));
+        assertEquals("false", SubscriptionState.get("open_auto_proceed"));
+        ab.findViewById(R.id.cb_auto_proceed).performClick();
+        assertTrue(AppSettings.getInstance().getAutoProceed());
+
+        // Opened again, the screen shows what was stored.
+        DebugABActivity again = Robolectric.buildActivity(DebugABActivity.class).setup().get();
+        assertTrue(((CompoundButton) again.findViewById(R.id.rb_group_y2)).isChecked());
+        assertTrue(((CompoundButton) again.findViewById(R.id.warmup).findViewById(R.id.rb_true)).isChecked());
+        assertTrue(((CompoundButton) again.findViewById(R.id.cb_auto_proceed)).isChecked());
     }
 
     @Test
