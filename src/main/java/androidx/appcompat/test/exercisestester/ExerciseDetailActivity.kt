@@ -67,7 +67,7 @@ class ExerciseDetailActivity : AppCompatActivity(), CoroutineScope {
 
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<ActionPlayView>(R.id.apv).pause()
+        findViewById<ActionPlayView>(R.id.apv).release()
         job.cancel()
     }
 
@@ -80,12 +80,12 @@ class ExerciseDetailActivity : AppCompatActivity(), CoroutineScope {
 
     override fun onPause() {
         super.onPause()
-        findViewById<ActionPlayView>(R.id.apv).play()
+        findViewById<ActionPlayView>(R.id.apv).pause()
     }
 
     override fun onResume() {
         super.onResume()
-        findViewById<ActionPlayView>(R.id.apv).release()
+        findViewById<ActionPlayView>(R.id.apv).play()
     }
 
     private fun setupPlayer() {

@@ -29,7 +29,7 @@ class ExerciseItemBinder(private val workoutVo: WorkoutVo, private val listener:
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public fun destroy() {
         playViews.forEach { v ->
-            v.pause()
+            v.release()
         }
         playViews.clear()
     }
@@ -89,11 +89,11 @@ class ExerciseItemBinder(private val workoutVo: WorkoutVo, private val listener:
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public fun pause() {
-        playViews.forEach { v -> v.play() }
+        playViews.forEach { v -> v.pause() }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public fun resume() {
-        playViews.forEach { v -> v.release() }
+        playViews.forEach { v -> v.play() }
     }
 }

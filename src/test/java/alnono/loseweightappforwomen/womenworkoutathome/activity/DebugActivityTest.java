@@ -36,6 +36,11 @@ import java.util.concurrent.TimeUnit;
 
 import abtest.AbSettings;
 import alnono.loseweightappforwomen.womenworkoutathome.R;
+import androidx.appcompat.test.exercisestester.AllExerciseActivity;
+import androidx.appcompat.test.exercisestester.ExerciseDetailActivity;
+import com.zj.lib.guidetips.ExerciseVo;
+import com.zj.lib.guidetips.GuideTipsManager;
+import tester.TesterConfig;
 import alnono.loseweightappforwomen.womenworkoutathome.debug.DebugABActivity;
 import alnono.loseweightappforwomen.womenworkoutathome.utils.AppSettings;
 import helpers.SubscriptionState;
@@ -132,6 +137,32 @@ public class DebugActivityTest {
         assertTrue(((CompoundButton) again.findViewById(R.id.rb_group_y2)).isChecked());
         assertTrue(((CompoundButton) again.findViewById(R.id.warmup).findViewById(R.id.rb_true)).isChecked());
         assertTrue(((CompoundButton) again.findViewById(R.id.cb_auto_proceed)).isChecked());
+    }
+
+    @Test
+    public void allExercisesListsEveryExerciseByIdAndARowOpensItsDetail() throws Exception {
+        clickRow("Show All Exercise List");
+        Activity list = openStarted(AllExerciseActivity.class);
+        RecyclerView rows = list.findViewById(R.id.all_exercise_recycler);
+        int exercises = GuideTipsManager.getInstance(app).getExerciseMap().size();
+        assertTrue(exercises > 1);
+        assertEquals(exercises, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        ExerciseVo first = TesterConfig.getWorkoutVo().getExerciseVoMap().values().stream()
+                .min(java.util.Comparator.comparingInt(vo -> vo.id)).get();
+        assertEquals(first.id + "-" + first.name,
+                ((TextView) rows.getChildAt(0).findViewById(R.id.titleTextView)).getText().toString());
+
+        rows.getChildAt(0).performClick();
+        ExerciseDetailActivity detail = (ExerciseDetailActivity) openStarted(ExerciseDetailActivity.class);
+        assertEquals(first.name, detail.getSupportActionBar().getTitle());
+        RecyclerView content = detail.findViewById(R.id.content_recycler);
+        assertEquals(1 + first.coachTips.size(), content.getAdapter().getItemCount());
+        // The resumed screen's preview keeps its player's view (released only on destroy).
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.apv)).getChildCount());
+        detail.findViewById(R.id.nextButton).performClick();
+        assertNotEquals(first.name, detail.getSupportActionBar().getTitle());
     }
 
     @Test
