@@ -1,13 +1,17 @@
 package alnono.loseweightappforwomen.womenworkoutathome.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
+import android.speech.tts.TextToSpeech;
 
+import com.zj.lib.tts.TtsManager;
+import com.zj.lib.tts.TtsPrefs;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,33 +19,44 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import alnono.loseweightappforwomen.womenworkoutathome.R;
-import alnono.loseweightappforwomen.womenworkoutathome.tts2.VoiceSettingActivity;
 
-/** The voice screen the settings tab's voice row opens. */
+/** The voice settings screen (the settings tab's voice row starts it). */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceActivityTest {
 
-    @Test
-    public void switchEngineLeadsToTheVoiceChoiceOfHumanVoiceOrTtsEngine() {
-        Application app = RuntimeEnvironment.getApplication();
-        Activity voice = Robolectric.buildActivity(VoiceActivity.class, new Intent(app, VoiceActivity.class)).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        voice.findViewById(R.id.row_switch_tts_engine).performClick();
-        assertTrue(voice.isFinishing());
-        Intent select = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(SelectTTSActivity.class.getName(), select.getComponent().getClassName());
+    private Application app;
 
-        Activity trampoline = Robolectric.buildActivity(SelectTTSActivity.class, select).setup().get();
-        assertTrue(trampoline.isFinishing());
-        Intent choice = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(VoiceSettingActivity.class.getName(), choice.getComponent().getClassName());
-        Activity engines = Robolectric.buildActivity(VoiceSettingActivity.class, choice).setup().get();
+    /** TtsManager is a singleton: an engine left by an earlier test is shut down, and ours after. */
+    @Before
+    @After
+    public void shutDownEngine() {
+        app = RuntimeEnvironment.getApplication();
+        TtsManager.getInstance(app).stopTts();
+    }
+
+    @Test
+    public void testVoiceRowStartsTheChosenEngineAndSpeaksTheSample() throws Exception {
+        // The user's voice engine, with English voice data installed.
+        TtsPrefs.setEnginePackage("com.google.android.tts");
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        VoiceActivity voice = Robolectric.buildActivity(VoiceActivity.class, new Intent(app, VoiceActivity.class)).setup().get();
+
+        voice.findViewById(R.id.row_test_tts).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(View.VISIBLE, engines.findViewById(R.id.rv_human).getVisibility());
-        assertEquals(View.VISIBLE, engines.findViewById(R.id.rv_tts_engine).getVisibility());
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertNotNull(tts);
+        Shadows.shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        // The engine's setup and the sample's speaking run on their own threads.
+        for (int i = 0; i < 100 && Shadows.shadowOf(tts).getLastSpokenText() == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals(app.getString(R.string.test_tts_voice), Shadows.shadowOf(tts).getLastSpokenText());
     }
 }
