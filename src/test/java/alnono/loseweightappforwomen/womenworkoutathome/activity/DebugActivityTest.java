@@ -166,6 +166,14 @@ public class DebugActivityTest {
     }
 
     @Test
+    public void exerciseDetailClosesAtOnceWithoutAnExerciseOrAWorkout() {
+        TesterConfig.setWorkoutVo(null);
+        Intent withId = new Intent(app, ExerciseDetailActivity.class).putExtra("extra_exercise_id", 1);
+        assertTrue(Robolectric.buildActivity(ExerciseDetailActivity.class, withId).create().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(ExerciseDetailActivity.class).create().get().isFinishing());
+    }
+
+    @Test
     public void replacePoolsShowsThePoolsScreen() throws Exception {
         clickRow("Show replace pools");
         Activity pools = openStarted(com.zaldadex.workout.pools.PoolsActivity.class);

@@ -2,6 +2,7 @@ package alnono.loseweightappforwomen.womenworkoutathome.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Intent;
@@ -58,5 +59,14 @@ public class VoiceActivityTest {
             Thread.sleep(20);
         }
         assertEquals(app.getString(R.string.test_tts_voice), Shadows.shadowOf(tts).getLastSpokenText());
+    }
+
+    @Test
+    public void withNoEngineChosenTheTestRowStartsNoEngine() {
+        TtsPrefs.setEnginePackage("");
+        VoiceActivity voice = Robolectric.buildActivity(VoiceActivity.class, new Intent(app, VoiceActivity.class)).setup().get();
+        voice.findViewById(R.id.row_test_tts).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
     }
 }
