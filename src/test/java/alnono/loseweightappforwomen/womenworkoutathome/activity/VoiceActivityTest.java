@@ -6,7 +6,13 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.speech.tts.TextToSpeech;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.zj.lib.tts.TtsManager;
 import com.zj.lib.tts.TtsPrefs;
@@ -19,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -26,19 +33,29 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import alnono.loseweightappforwomen.womenworkoutathome.R;
+import alnono.loseweightappforwomen.womenworkoutathome.tts2.VoiceSettingActivity;
 
-/** The voice settings screen (the settings tab's voice row starts it). */
+/** The voice settings screen (the settings tab's voice row starts it): test voice and engine list. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceActivityTest {
 
     private Application app;
 
-    /** TtsManager is a singleton: an engine left by an earlier test is shut down, and ours after. */
+    /** TtsManager is a singleton: an engine left by an earlier test is shut down. */
     @Before
-    @After
     public void shutDownEngine() {
         app = RuntimeEnvironment.getApplication();
         TtsManager.getInstance(app).stopTts();
+    }
+
+    /** The TTS store and manager outlive the test: the engine, its choice and silent mode are set back. */
+    @After
+    public void restoreEngineChoice() {
+        TtsManager.getInstance(app).stopTts();
+        TtsManager.getInstance(app).silentMode = false;
+        TtsPrefs.setEnginePackage("");
+        TtsPrefs.setEngineLabel("");
+        TtsPrefs.setEngineSelectedByUser(false);
     }
 
     @Test
@@ -68,5 +85,31 @@ public class VoiceActivityTest {
         voice.findViewById(R.id.row_test_tts).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
+    }
+
+    @Test
+    public void switchEngineRowListsTheInstalledEnginesAndStoresTheOneChosen() {
+        ResolveInfo engine = new ResolveInfo();
+        engine.serviceInfo = new ServiceInfo();
+        engine.serviceInfo.packageName = "com.example.tts";
+        engine.serviceInfo.name = "com.example.tts.Service";
+        engine.serviceInfo.nonLocalizedLabel = "Example TTS";
+        engine.serviceInfo.applicationInfo = new ApplicationInfo();
+        Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE), engine);
+        VoiceActivity voice = Robolectric.buildActivity(VoiceActivity.class, new Intent(app, VoiceActivity.class)).setup().get();
+
+        voice.findViewById(R.id.row_switch_tts_engine).performClick();
+        Robolectric.buildActivity(SelectTTSActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup();
+        Intent setting = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(VoiceSettingActivity.class.getName(), setting.getComponent().getClassName());
+        Robolectric.buildActivity(VoiceSettingActivity.class, setting).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        ListView engines = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(1, engines.getAdapter().getCount());
+        assertEquals("Example TTS", engines.getAdapter().getItem(0).toString());
+        engines.performItemClick(null, 0, 0);
+        assertEquals("com.example.tts", TtsManager.getEnginePackage(app));
+        assertEquals("Example TTS", TtsManager.getEngineLabel(app));
     }
 }
