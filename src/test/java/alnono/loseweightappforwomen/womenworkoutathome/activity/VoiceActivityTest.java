@@ -3,13 +3,16 @@ package alnono.loseweightappforwomen.womenworkoutathome.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -35,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 import alnono.loseweightappforwomen.womenworkoutathome.tts2.VoiceSettingActivity;
 
-/** The voice settings screen (the settings tab's voice row starts it): test voice and engine list. */
+/** The voice screen the settings tab's voice row opens. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceActivityTest {
 
@@ -88,7 +91,8 @@ public class VoiceActivityTest {
     }
 
     @Test
-    public void switchEngineRowListsTheInstalledEnginesAndStoresTheOneChosen() {
+    public void switchEngineLeadsToTheVoiceChoiceOfHumanVoiceOrTtsEngine() {
+        // One voice engine installed.
         ResolveInfo engine = new ResolveInfo();
         engine.serviceInfo = new ServiceInfo();
         engine.serviceInfo.packageName = "com.example.tts";
@@ -96,19 +100,27 @@ public class VoiceActivityTest {
         engine.serviceInfo.nonLocalizedLabel = "Example TTS";
         engine.serviceInfo.applicationInfo = new ApplicationInfo();
         Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE), engine);
-        VoiceActivity voice = Robolectric.buildActivity(VoiceActivity.class, new Intent(app, VoiceActivity.class)).setup().get();
-
-        voice.findViewById(R.id.row_switch_tts_engine).performClick();
-        Robolectric.buildActivity(SelectTTSActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup();
-        Intent setting = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(VoiceSettingActivity.class.getName(), setting.getComponent().getClassName());
-        Robolectric.buildActivity(VoiceSettingActivity.class, setting).setup();
+        Activity voice = Robolectric.buildActivity(VoiceActivity.class, new Intent(app, VoiceActivity.class)).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        voice.findViewById(R.id.row_switch_tts_engine).performClick();
+        assertTrue(voice.isFinishing());
+        Intent select = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(SelectTTSActivity.class.getName(), select.getComponent().getClassName());
 
-        ListView engines = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        assertEquals(1, engines.getAdapter().getCount());
-        assertEquals("Example TTS", engines.getAdapter().getItem(0).toString());
-        engines.performItemClick(null, 0, 0);
+        Activity trampoline = Robolectric.buildActivity(SelectTTSActivity.class, select).setup().get();
+        assertTrue(trampoline.isFinishing());
+        Intent choice = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(VoiceSettingActivity.class.getName(), choice.getComponent().getClassName());
+        Activity engines = Robolectric.buildActivity(VoiceSettingActivity.class, choice).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, engines.findViewById(R.id.rv_human).getVisibility());
+        assertEquals(View.VISIBLE, engines.findViewById(R.id.rv_tts_engine).getVisibility());
+
+        // The engine list opens with it; the engine picked is stored.
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Example TTS", list.getAdapter().getItem(0).toString());
+        list.performItemClick(null, 0, 0);
         assertEquals("com.example.tts", TtsManager.getEnginePackage(app));
         assertEquals("Example TTS", TtsManager.getEngineLabel(app));
     }
