@@ -208,7 +208,7 @@ public final class FitActivity extends BaseActivity {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             Checks.checkExpressionNotNull(supportActionBar, "supportActionBar!!");
-            supportActionBar.setTitle(getString(R.string.health_data));
+            supportActionBar.setTitle(getString(2131821062));
             ActionBar supportActionBar2 = getSupportActionBar();
             if (supportActionBar2 != null) {
                 supportActionBar2.setDisplayHomeAsUpEnabled(true);
