@@ -116,6 +116,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
         if (viewType == EMPTY_VIEW) {
             return createBaseViewHolder(emptyLayout);
         }
@@ -141,6 +142,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         convert(holder, getItem(position));
+        requestMoreAt(position);
     }
 
     /** A holder of the adapter's holder class (its second type argument), else a BaseViewHolder. */
@@ -179,5 +181,49 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             type = type.getSuperclass();
         }
         return null;
+    }
+
+    /** Asks for the next page when the last row is bound; a page is asked for once until loadMoreComplete. */
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+
+    protected android.content.Context mContext;
+    private RequestLoadMoreListener loadMoreListener;
+    private RecyclerView loadMoreView;
+    private boolean loadMoreEnabled;
+    private boolean loadingMore;
+
+    public void setEnableLoadMore(boolean enable) {
+        loadMoreEnabled = enable;
+    }
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        loadMoreListener = listener;
+        loadMoreView = recyclerView;
+        loadMoreEnabled = true;
+    }
+
+    private void requestMoreAt(int position) {
+        if (loadMoreEnabled && !loadingMore && loadMoreListener != null && position == mData.size() - 1) {
+            loadingMore = true;
+            loadMoreView.post(loadMoreListener::onLoadMoreRequested);
+        }
+    }
+
+    public void loadMoreComplete() {
+        loadingMore = false;
+    }
+
+    /** No more pages: load-more stays off from now on. */
+    public void loadMoreEnd() {
+        loadingMore = false;
+        loadMoreEnabled = false;
+    }
+
+    public void addData(java.util.Collection<? extends T> newData) {
+        int start = mData.size();
+        mData.addAll(newData);
+        notifyItemRangeInserted(start, newData.size());
     }
 }

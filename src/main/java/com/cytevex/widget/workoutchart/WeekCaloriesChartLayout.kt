@@ -36,8 +36,8 @@ class WeekCaloriesChartLayout : WeekChartLayout {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun setupChart() {
+        super.setupChart()
 
         (findCachedView(R.id.tvAverageText) as TextView).text = context.getString(R.string.average) + "(" + context.getString(R.string.calories) + ")"
         (findCachedView(R.id.tvAverageValue) as TextView).text = "-"
@@ -54,7 +54,7 @@ class WeekCaloriesChartLayout : WeekChartLayout {
             (findCachedView(R.id.layoutBottomCal) as ConstraintLayout).visibility = View.GONE
         }
 
-        (findCachedView(R.id.workoutChartView) as WorkoutChartView).setOnValueSelectedListener(object : OnChartValueSelectedListener {
+        (findCachedView(R.id.workoutChartView) as WorkoutChartView).onValueSelectedListener = object : OnChartValueSelectedListener {
             override fun onValueSelected(e: Entry?, h: Highlight?) {
                 e ?: return
                 // The panel is hidden and details skipped when the panel is off or the week has no
@@ -107,7 +107,7 @@ class WeekCaloriesChartLayout : WeekChartLayout {
             override fun onNothingSelected() {
 
             }
-        })
+        }
     }
 
     /**
@@ -134,7 +134,7 @@ class WeekCaloriesChartLayout : WeekChartLayout {
             (walkingCalories[index] + dayInfo.calories).toFloat()
         }
 
-        showWeekChartData(weekInfo.workoutsInfo.startTime, weekInfo.workoutsInfo.endTime, totalCalories)
+        bindWeekData(weekInfo.workoutsInfo.startTime, weekInfo.workoutsInfo.endTime, totalCalories)
     }
 
     /**
@@ -146,7 +146,7 @@ class WeekCaloriesChartLayout : WeekChartLayout {
             it.calories.toFloat()
         }
 
-        showWeekChartData(weekInfo.workoutsInfo.startTime, weekInfo.workoutsInfo.endTime, caloriesInfo)
+        bindWeekData(weekInfo.workoutsInfo.startTime, weekInfo.workoutsInfo.endTime, caloriesInfo)
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(

@@ -119,7 +119,7 @@ open class WeekChartLayout : RelativeLayout {
         set(value) {
             field = value
 
-            (findCachedView(R.id.workoutChartView) as WorkoutChartView).setTargetValue(value)
+            (findCachedView(R.id.workoutChartView) as WorkoutChartView).targetValue = value
         }
 
     var supportDecimal = false
@@ -150,21 +150,21 @@ open class WeekChartLayout : RelativeLayout {
         LayoutInflater.from(context).inflate(getChartLayoutRes(), this)
 
         (findCachedView(R.id.workoutChartView) as WorkoutChartView).run {
-            setShowShadow(showShadow)
-            setShowMarker(showMarker)
-            setEmptyColor(emptyColor)
-            setHighLightColor(highLightColor)
-            setDataColor(dataColor)
-            setShadowColor(shadowColor)
-            setShowBottomIndicator(showBottomIndicator)
-            initChart()
+            showShadow = this@WeekChartLayout.showShadow
+            showMarker = this@WeekChartLayout.showMarker
+            emptyColor = this@WeekChartLayout.emptyColor
+            highLightColor = this@WeekChartLayout.highLightColor
+            dataColor = this@WeekChartLayout.dataColor
+            shadowColor = this@WeekChartLayout.shadowColor
+            showBottomIndicator = this@WeekChartLayout.showBottomIndicator
+            initView()
 
             val time = System.currentTimeMillis()
             val dayOfDrawEnd = com.zaldadex.workout.dateutils.DateUtils.getDayOfWeek(time)
             val dayOfNewUser = getNewUserRatio(time)
-            setEmptyData(
+            setEmptyChart(
                 dayOfNewUser,
-                dayOfDrawEnd,
+                dayOfDrawEnd.toFloat(),
                 dayOfDrawEnd
             )
         }
@@ -187,10 +187,10 @@ open class WeekChartLayout : RelativeLayout {
         // A week that does not contain the current time is drawn in full. The current week is
         // passed today's day index, which marks where drawing ends.
         if (startTime > time || endTime < time) {
-            (findCachedView(R.id.workoutChartView) as WorkoutChartView).setWeekData(yVals, dayOfNewUser = dayOfNewUser)
+            (findCachedView(R.id.workoutChartView) as WorkoutChartView).setWeekValues(yVals, enableStartXVal = dayOfNewUser)
         } else {
             val dayOfDrawEnd = com.zaldadex.workout.dateutils.DateUtils.getDayOfWeek(time)
-            (findCachedView(R.id.workoutChartView) as WorkoutChartView).setCurrentWeekData(
+            (findCachedView(R.id.workoutChartView) as WorkoutChartView).setWeekValues(
                 yVals,
                 dayOfDrawEnd.toFloat(),
                 dayOfNewUser,

@@ -10,3 +10,8 @@ fun Long.formatMonth(): String = TimeUtils.monthName(this, true)
 fun Long.toMonthTitle(): String = TimeUtils.formatMonthYear(this)
 
 fun Long.formatMonthTitle(): String = TimeUtils.formatMonthYear(this)
+
+/** The range of this time's week ("Dec 14 - Dec 20"). */
+fun Long.weekRangeText(): String = TimeUtils.formatWeekRange(this)
+
+fun Long.year(): Int = TimeUtils.year(this)

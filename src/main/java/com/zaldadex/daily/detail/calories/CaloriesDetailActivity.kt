@@ -5,11 +5,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zaldadex.daily.R
 import com.zaldadex.workout.base.BaseActivity
-import com.zaldadex.workout.data.WorkoutDataHelper
+import com.zaldadex.workout.data.WorkoutRepository as WorkoutDataHelper
 import com.zaldadex.workout.data.model.WeekCaloriesInfo
 import com.zaldadex.workout.dateutils.toMonthTitle
-import com.obrobex.firebase_analytics.EventLogger
-import unnamed.LocaleUtils
+import com.obrobex.firebase_analytics.AppEvents as EventLogger
+import lib.base.core.util.language.LanguageUtils as LocaleUtils
 import unnamed.QueryToken
 
 open class CaloriesDetailActivity : BaseActivity() {
@@ -20,7 +20,7 @@ open class CaloriesDetailActivity : BaseActivity() {
     }
 
     private fun computeDataList(): List<WeekCaloriesInfo> {
-        val allCaloriesInfos = WorkoutDataHelper.getWeekCaloriesInfos(null, 5, object : QueryToken() {})
+        val allCaloriesInfos = WorkoutDataHelper.loadWeekCalories(null, 5, object : QueryToken() {})
         return allCaloriesInfos
     }
 
@@ -65,7 +65,7 @@ open class CaloriesDetailActivity : BaseActivity() {
     private var loadCount = 0
     private fun loadNextPage() {
         loadCount++
-        val moreList = WorkoutDataHelper.getWeekCaloriesInfos(dataList[dataList.size - 1], 5, object : QueryToken() {})
+        val moreList = WorkoutDataHelper.loadWeekCalories(dataList[dataList.size - 1], 5, object : QueryToken() {})
         // An empty page ends paging for good; any non-empty page, even a short one, allows one
         // more request.
         if (moreList.isEmpty()) {
