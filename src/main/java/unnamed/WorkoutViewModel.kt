@@ -7,7 +7,7 @@ class WorkoutViewModel : ViewModel(){
     /**
      * Held in the ViewModel so the planner survives configuration changes.
      */
-    val liveState = ActionReplacePlanner(ReplaceConfig.getConfig())
+    val liveState = ActionReplacePlanner(ReplaceConfig.getContext())
     var workout : WorkoutData? = null
     var actionInfo : ExploreWorkout? = null
 }

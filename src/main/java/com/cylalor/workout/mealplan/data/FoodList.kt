@@ -2,7 +2,7 @@ package com.cylalor.workout.mealplan.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.mC
+import com.google.gson.annotations.SerializedName as mC
 
 /**
  * The field annotation carries the serialized key "mealdishbeans" for foods; renaming the property
