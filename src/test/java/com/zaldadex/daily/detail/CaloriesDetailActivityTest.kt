@@ -1,5 +1,6 @@
 package com.zaldadex.daily.detail
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -49,6 +50,16 @@ class CaloriesDetailActivityTest {
         // a past week: its total over seven days, 140 / 7
         assertEquals("20", row.findViewById<TextView>(R.id.tvAverageValue).text.toString())
         assertEquals(TimeUtils.formatWeekRange(day), row.findViewById<TextView>(R.id.tvWeekRange).text.toString())
+
+        // tapping the day's bar (the fourth of seven, mid-chart) shows that day's calories below the chart
+        val chart = row.findViewById<View>(R.id.mBarChart)
+        val x = chart.width / 2f
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, chart.height / 2f, 0))
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, chart.height / 2f, 0))
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.layoutBottomCal).visibility)
+        assertEquals("140 Calories", row.findViewById<TextView>(R.id.tvInTotalCal).text.toString())
+        assertEquals("140 Calories", row.findViewById<TextView>(R.id.tvWorkoutCal).text.toString())
+        assertEquals("0 Calories", row.findViewById<TextView>(R.id.tvWalkingCal).text.toString())
     }
 
     @Test
