@@ -67,7 +67,7 @@ class CaloriesDetailActivityTest {
         DateInitializer.INSTANCE.init(RuntimeEnvironment.getApplication())
         // a workout eight weeks back: the first page holds five weeks, scrolling to its end loads the rest
         val old = TimeUtils.subtractDays(TimeUtils.startOfWeek(System.currentTimeMillis()), 53) + 12 * 3_600_000L
-        WorkoutRepository.saveWorkout(Workout(21L, 0, old - 600_000L, old, 540_000, 60_000, 10, 10, 70.0))
+        WorkoutRepository.saveWorkout(Workout(21L, 0, old - 600_000L, old, 540_000, 60_000, 10, 10, 3.0))
 
         val activity = Robolectric.buildActivity(CaloriesDetailActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
@@ -77,6 +77,10 @@ class CaloriesDetailActivityTest {
         layOut(list)
         ShadowLooper.idleMainLooper()
         assertEquals(9, list.adapter!!.itemCount)
-        assertEquals(70.0, activity.dataList.last().workoutsInfo.calories, 0.001)
+        assertEquals(3.0, activity.dataList.last().workoutsInfo.calories, 0.001)
+        // an average under one calorie a day reads "<1"
+        layOut(list)
+        val last = list.findViewHolderForAdapterPosition(8)!!.itemView
+        assertEquals("<1", last.findViewById<TextView>(R.id.tvAverageValue).text.toString())
     }
 }
