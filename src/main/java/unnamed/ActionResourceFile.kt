@@ -5,8 +5,8 @@ import java.io.File
 
 /**
  * One downloadable archive of an action in one language: fetched from
- * "<server>/actions/<id>/<kind>/<language>/<version>/<kind>.zip" into
- * "<files>/action_download/<id>/<kind>/<language>/", where it is unpacked into data/.
+ * "<server>/actions/<id>/<kind>/<language>/<version>/<kind>.zip" into the action's folder under
+ * ResourcePaths ("<files>/actions/<id>/"), where it is unpacked into data/, which the loaders read.
  */
 abstract class ActionResourceFile(
     val actionId: Int,
@@ -22,7 +22,7 @@ abstract class ActionResourceFile(
     override fun getDownloadFile(): File {
         val context = AppInitializer.getContext()
             ?: throw IllegalStateException("AppInitializer has no context yet")
-        return File(File(context.filesDir, "action_download/$actionId/$kind/$language"), fileName)
+        return File(File(ResourcePaths.basePath(context), "$actionId").apply { mkdirs() }, fileName)
     }
 }
 

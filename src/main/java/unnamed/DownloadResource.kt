@@ -4,14 +4,15 @@ import java.io.File
 
 /**
  * One resource file (or folder) of an action: where it lives under the action resource root
- * (basePath/actionId/fileName) and whether it is there. The action loaders read these files.
+ * (basePath/actionId/data/fileName: the action's unpacked archives) and whether it is there. The
+ * action loaders read these files.
  */
 abstract class DownloadResource(val actionId: Int, val version: Int, val basePath: String) {
     abstract val fileName: String
 
     /** The resource's place on disk. */
     open val file: File
-        get() = File(File(basePath, actionId.toString()), fileName)
+        get() = File(File(basePath, "$actionId/data"), fileName)
 
     open val isComplete: Boolean
         get() = file.exists()

@@ -5,8 +5,9 @@ import java.io.File
 
 /**
  * Where the action resource files live: "actions" under the app's files folder. The action data
- * that ships with the app (assets "actions/<id>/…", plain) is copied there the first time, so the
- * loaders find it like downloaded data; files already there are kept.
+ * that ships with the app (assets "actions/<id>/…", plain) is copied there the first time into
+ * "<id>/data/", where a downloaded archive is unpacked, so the loaders and the download check find
+ * it like downloaded data; files already there are kept.
  */
 object ResourcePaths {
     private const val ASSET_ROOT = "actions"
@@ -17,7 +18,12 @@ object ResourcePaths {
     fun basePath(context: Context): String {
         val root = File(context.filesDir, ASSET_ROOT)
         // Listing the assets is slow, so the shipped files are copied once per folder.
-        if (installedRoots.add(root.absolutePath)) installShipped(context, ASSET_ROOT, root)
+        // An entry is an action's folder ("16") or, where the asset list is flat, a file in it
+        // ("16/info/en"); either goes under the action's data/.
+        if (installedRoots.add(root.absolutePath)) context.assets.list(ASSET_ROOT)?.forEach {
+            val id = it.substringBefore('/')
+            installShipped(context, "$ASSET_ROOT/$it", File(root, "$id/data" + it.removePrefix(id)))
+        }
         return root.absolutePath
     }
 

@@ -49,7 +49,7 @@ import unnamed.NativeWorkoutHelper;
 @RunWith(RobolectricTestRunner.class)
 public class EditWorkoutActivityTest {
 
-    /** Day 1 of the plans: Jumping Jacks 30 s, Crunches x12, Squats x20, Plank x10. */
+    /** Day 1 of the plans: Jumping Jacks 30 s, Crunches x12, Squats x20, Plank 10 s (units as the plan data: "s" or "" for a count). */
     static final int[][] DAY = {{1, 30}, {2, 12}, {3, 20}, {4, 10}};
 
     @Before
@@ -62,7 +62,7 @@ public class EditWorkoutActivityTest {
             vo.actionId = a[0];
             vo.srcActionId = a[0];
             vo.time = a[1];
-            vo.unit = a[0] == 1 ? "s" : "r";
+            vo.unit = a[0] == 1 || a[0] == 4 ? "s" : "";
             day.actions.add(vo);
         }
         Map<Long, List<ActionGroup>> plans = new HashMap<>();
