@@ -159,12 +159,16 @@ class DislikeActivity : AppCompatActivity() {
             "${workout!!.workoutId}_${curDay}_${positionInWorkout}_${exerciseId}_$reasonId"
         )
 
-        // Only code 4 stays open and swaps to the feedback editor; codes 1 to 3 post FlagHolder
-        // and close at once.
+        // Only code 4 stays open and swaps to the feedback editor; codes 1 to 3 offer replacements
+        // for the exercise, and its result posts FlagHolder and closes (onActivityResult).
         if (reasonId == 4) {
             showFeedbackEdit()
         } else {
-            postEventAndFinish()
+            startActivityForResult(
+                Intent(this, ReplaceExerciseByDislikeActivity::class.java)
+                    .putExtra("actionDataPosition", positionInWorkout).putExtra("curWorkoutVo", workout)
+                    .putExtra("curDay", curDay).putExtra("dislikeChoiceBtnId", reasonId).putExtra("choiceTxt", reasonText), 1
+            )
         }
     }
 

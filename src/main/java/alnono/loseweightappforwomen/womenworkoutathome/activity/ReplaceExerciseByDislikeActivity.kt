@@ -21,30 +21,41 @@ import com.cylalor.workouthelper.vo.ActionFrames
 import com.cylalor.workouthelper.vo.ActionListVo
 import com.cylalor.workouthelper.vo.WorkoutVo
 
-import i.a.a.e_2
+import me.drakeet.multitype.MultiTypeAdapter as e_2
 
 import java.io.File
 import java.io.Serializable
 
-import l.b.a.b
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 
 import alnono.loseweightappforwomen.womenworkoutathome.R
 import alnono.loseweightappforwomen.womenworkoutathome.adapter.binders.ReplaceExerciseByDislikeItemViewBinder
-import alnono.loseweightappforwomen.womenworkoutathome.adapter.listener.ItemClickListener
+import unnamed.ItemClickListener
 import alnono.loseweightappforwomen.womenworkoutathome.event.ReplaceCardEvent
-import alnono.loseweightappforwomen.womenworkoutathome.fragment.ReplaceExerciseFragment
-import alnono.loseweightappforwomen.womenworkoutathome.utils.ActionKeyUtils
-import alnono.loseweightappforwomen.womenworkoutathome.utils.ActionPlayerFactory
+import alnono.loseweightappforwomen.womenworkoutathome.fragment.ReplaceActionFragment as ReplaceExerciseFragment
+import alnono.loseweightappforwomen.womenworkoutathome.utils.ActionPlanUtils as ActionKeyUtils
+import alnono.loseweightappforwomen.womenworkoutathome.utils.WidgetFactory
 import alnono.loseweightappforwomen.womenworkoutathome.utils.EditReplaceWorkoutPlanSp
 import alnono.loseweightappforwomen.womenworkoutathome.utils.EditedWorkoutPlanSpV2
-import alnono.loseweightappforwomen.womenworkoutathome.utils.ReplaceWorkoutPrefs
-import alnono.loseweightappforwomen.womenworkoutathome.utils.WorkoutPlanBuilder
-import alnono.loseweightappforwomen.womenworkoutathome.utils.WorkoutPlanPrefs
-import alnono.loseweightappforwomen.womenworkoutathome.utils.WorkoutPlanStore
+import alnono.loseweightappforwomen.womenworkoutathome.utils.EditedWorkoutPrefV2 as ReplaceWorkoutPrefs
+import alnono.loseweightappforwomen.womenworkoutathome.utils.ExerciseReplacer as WorkoutPlanBuilder
+import alnono.loseweightappforwomen.womenworkoutathome.utils.EditedWorkoutPref as WorkoutPlanPrefs
+import alnono.loseweightappforwomen.womenworkoutathome.utils.CommonUtils.setFullScreen
+import alnono.loseweightappforwomen.womenworkoutathome.utils.enableFullScreenModel
+import com.cylalor.thirtydaylib.base.BaseActivity
+import com.cylalor.workouthelper.WorkoutHelper
+import com.cylalor.workouthelper.WorkoutPlanEditorKt
+import androidx.core.content.ContextCompat
+import com.obrobex.firebase_analytics.AppEvents
+import common.AppGlobals
+import unnamed.DebugUtils
+import unnamed.StatusBarUtils
+import unnamed.setOnSingleClickListener as setOnSingleClick
 
 import org.greenrobot.eventbus.EventBus
 
-class ReplaceExerciseByDislikeActivity : e.j.e.c.a(), ReplaceExerciseFragment.ReplaceListener {
+class ReplaceExerciseByDislikeActivity : BaseActivity(), ReplaceExerciseFragment.ActionChoiceListener {
 
     private var positionInCurWorkout: Int? = null
     private var oldActionListVo: ActionListVo? = null
@@ -59,21 +70,21 @@ class ReplaceExerciseByDislikeActivity : e.j.e.c.a(), ReplaceExerciseFragment.Re
 
     private val exerciseVoCache: HashMap<Int, ExerciseVo> by lazy {
         HashMap(
-            e.j.g.e_2.getInstance().d(e.e.c.d.c.a.a())
+            WorkoutHelper.getInstance().getExerciseMap(AppGlobals.get())
         )
     }
     private val actionFramesCache: HashMap<Int, ActionFrames> by lazy {
-        HashMap(e.j.g.e_2.getInstance().b(e.e.c.d.c.a.a()))
+        HashMap(WorkoutHelper.getInstance().getActionDataMap(AppGlobals.get()))
     }
     private var newActionId = 0
 
     private val adapter = e_2()
 
-    override fun U(): Int = R.layout.activity_replace_exercise_by_dislike
+    override fun getLayoutId(): Int = R.layout.activity_replace_exercise_by_dislike
 
-    override fun V(): String = "ReplaceExerciseByDislike"
+    override fun getTag(): String = "ReplaceExerciseByDislike"
 
-    override fun X() {
+    override fun initViews() {
         readIntentExtras()
         // The activity cannot work without both extras, so it closes at once instead of failing
         // later on the !! uses.
@@ -88,7 +99,7 @@ class ReplaceExerciseByDislikeActivity : e.j.e.c.a(), ReplaceExerciseFragment.Re
             finish()
             return
         }
-        e.k.f.d_2.f(
+        AppEvents.logEvent(
             this,
             "def_exe_replace_show",
             "${curWorkout!!.workoutId}_${curDay}_${positionInCurWorkout}_${oldActionListVo?.actionId}_$dislikeChoiceBtnId"
@@ -105,7 +116,7 @@ class ReplaceExerciseByDislikeActivity : e.j.e.c.a(), ReplaceExerciseFragment.Re
         setupClickListeners()
 
         val themeColor =
-            e.e.c.d.c.a.a().resources.getColor(R.color.view_all_color)
+            AppGlobals.get().resources.getColor(R.color.view_all_color)
         findViewById<ImageView>(R.id.iv_close_fragment).setColorFilter(themeColor)
 
         loadNewWorkoutAsync()
@@ -123,12 +134,12 @@ class ReplaceExerciseByDislikeActivity : e.j.e.c.a(), ReplaceExerciseFragment.Re
         if (oldActionListVo == null || curExerciseVo == null) return
 
         findViewById<AppCompatTextView>(R.id.tv_cur_title).text = curExerciseVo.name
-        findViewById<ActionPlayView>(R.id.iv_cur_icon).setPlayer(ActionPlayerFactory.create(this))
+        findViewById<ActionPlayView>(R.id.iv_cur_icon).player = WidgetFactory.instance.createWidget(this)
         // The level badge shows only when there are alternatives to compare against.
         if (listSize > 0) {
             findViewById<TextView>(R.id.btn_current_level_card).visibility = View.VISIBLE
             ReplaceExerciseByDislikeItemViewBinder
-                .bindLevel(
+                .applyLevelStyle(
                     findViewById<TextView>(R.id.btn_current_level_card),
                     curExerciseVo.levelId,
                     curExerciseVo.isStretch
@@ -136,7 +147,7 @@ class ReplaceExerciseByDislikeActivity : e.j.e.c.a(), ReplaceExerciseFragment.Re
         } else {
             findViewById<TextView>(R.id.btn_current_level_card).visibility = View.GONE
         }
-        findViewById<ActionPlayView>(R.id.iv_cur_icon).d(actionFrames)
+        findViewById<ActionPlayView>(R.id.iv_cur_icon).setActionFrames(actionFrames)
     }
 
     // 初始化RecyclerView
@@ -148,8 +159,8 @@ class ReplaceExerciseByDislikeActivity : e.j.e.c.a(), ReplaceExerciseFragment.Re
             listSize, object : ItemClickListener<ActionListVo> {
                 override fun onItemClick(item: ActionListVo, position: Int) {
                     findViewById<TextView>(R.id.tv_replace).background =
-                        d.h.e.a.e(
-                            e.e.c.d.c.a.a(),
+                        ContextCompat.getDrawable(
+                            AppGlobals.get(),
                             R.drawable.bg_do_action_round_btn_ripple
                         )
                     findViewById<TextView>(R.id.tv_replace).isClickable = true
@@ -166,8 +177,8 @@ class ReplaceExerciseByDislikeActivity : e.j.e.c.a(), ReplaceExerciseFragment.Re
             })
         // The binder is registered with the lifecycle so it can follow the activity's lifecycle
         // events.
-        lifecycle.a(itemViewBinder)
-        adapter.e(ActionListVo::class.java, itemViewBinder)
+        lifecycle.addObserver(itemViewBinder)
+        adapter.register(ActionListVo::class.java, itemViewBinder)
     }
 
     private fun onRecyclerPosted() {
@@ -180,26 +191,26 @@ class ReplaceExerciseByDislikeActivity : e.j.e.c.a(), ReplaceExerciseFragment.Re
 
     // 异步加载新的Workout和相关数据
     private fun loadNewWorkoutAsync() {
-        b.b(this) {
+        doAsync {
             // The exercise is copied through Gson so the builder works on its own object. If
             // serialization fails, the shared instance from exerciseVoMap is passed instead.
             val exerciseVo = curWorkout!!.exerciseVoMap[oldActionListVo!!.actionId]!!.let {
                 try {
                     Gson().let { gson ->
-                        gson.fromJson(gson.r(it), ExerciseVo::class.java)
+                        gson.fromJson(gson.toJson(it), ExerciseVo::class.java)
                     }
                 } catch (e: Exception) {
                     it
                 }
             }
-            mWorkoutVo = WorkoutPlanBuilder.buildAlternativeWorkout(
+            mWorkoutVo = WorkoutPlanBuilder.buildReplacementWorkout(
                 curWorkout!!.workoutId,
                 exerciseVo
             )
             // listSize is read off the main thread but only used once the main-thread block below
             // runs.
             listSize = mWorkoutVo!!.dataList.size
-            b.d(this) {
+            uiThread {
                 bindCurrentExercise()
                 setupRecyclerView()
                 // With no alternatives, more are built at once. Otherwise the first results are
@@ -216,7 +227,7 @@ class ReplaceExerciseByDislikeActivity : e.j.e.c.a(), ReplaceExerciseFragment.Re
     override fun Y() {
     }
 
-    override fun Q() {}
+    override fun setToolbar() {}
 
     // 从Intent中读取数据
     private fun readIntentExtras() {
@@ -240,13 +251,13 @@ class ReplaceExerciseByDislikeActivity : e.j.e.c.a(), ReplaceExerciseFragment.Re
     }
 
     // fragment 数据传递
-    override fun onReplace(replaceMode: Int) {
+    override fun onActionSelected(replaceMode: Int) {
         // selectedPosition is shared through the binder's companion, not kept per activity. It
         // indexes the alternative list, so a selection must exist before the fragment calls back
         // here.
         val newData = mWorkoutVo!!.dataList[ReplaceExerciseByDislikeItemViewBinder.selectedPosition]
         val oldData = curWorkout!!.dataList[positionInCurWorkout!!]
-        b.b(this) {
+        doAsync {
             when (replaceMode) {
                 1 -> {
                     replaceActionInDataList(oldData, newData)
@@ -255,7 +266,7 @@ class ReplaceExerciseByDislikeActivity : e.j.e.c.a(), ReplaceExerciseFragment.Re
                             "broadcast_action_update_ui"
                         )
                     )
-                    EventBus.getDefault().l(
+                    EventBus.getDefault().post(
                         ReplaceCardEvent(false)
                     )
                 }
@@ -270,13 +281,13 @@ class ReplaceExerciseByDislikeActivity : e.j.e.c.a(), ReplaceExerciseFragment.Re
                             "broadcast_action_update_ui"
                         )
                     )
-                    EventBus.getDefault().l(
+                    EventBus.getDefault().post(
                         ReplaceCardEvent(false)
                     )
                 }
                 else -> {
                     EventBus.getDefault()
-                        .l(ReplaceCardEvent())
+                        .post(ReplaceCardEvent())
                 }
             }
 
@@ -284,7 +295,7 @@ class ReplaceExerciseByDislikeActivity : e.j.e.c.a(), ReplaceExerciseFragment.Re
                 // The analytics suffix tells the two modes apart: "wr" for this day only, "pl" for
                 // the whole plan.
                 val prefix = if (replaceMode == 1) "wr" else "pl"
-                e.k.f.d_2.f(
+                AppEvents.logEvent(
                     this@ReplaceExerciseByDislikeActivity,
                     "def_exe_replace_finish",
                     "${curWorkout!!.workoutId}_${curDay}_${positionInCurWorkout}_${oldActionListVo?.actionId}_$dislikeChoiceBtnId" +
@@ -292,13 +303,13 @@ class ReplaceExerciseByDislikeActivity : e.j.e.c.a(), ReplaceExerciseFragment.Re
                 )
             }
 
-            if (!e.k.d.c.e_2.b()) {
+            if (!DebugUtils.isDebug()) {
                 // curDay is 0-based and the file name is 1-based, so day 0 maps to D1_origin.json.
                 // curDay must be non-null here or this throws.
                 File(externalCacheDir, "D${curDay!!.plus(1)}_origin.json").delete()
             }
             // finish runs back on the main thread only after the storage writes above are done.
-            b.d(this) {
+            uiThread {
                 finish()
             }
         }
@@ -306,19 +317,19 @@ class ReplaceExerciseByDislikeActivity : e.j.e.c.a(), ReplaceExerciseFragment.Re
 
     // 点击事件
     private fun setupClickListeners() {
-        e.e.c.d.g.b.d(findViewById<TextView>(R.id.tv_dislike)) {
+        findViewById<TextView>(R.id.tv_dislike).setOnSingleClick {
             EventBus.getDefault()
-                .l(ReplaceCardEvent())
+                .post(ReplaceCardEvent())
             finish()
         }
-        e.e.c.d.g.b.d(findViewById<TextView>(R.id.tv_replace)) {
+        findViewById<TextView>(R.id.tv_replace).setOnSingleClick {
             hideReplaceViews()
             showReplaceFragment()
         }
         // Replace stays disabled until an item is clicked, because onReplace and the fragment need
         // selectedPosition and newActionId.
         findViewById<TextView>(R.id.tv_replace).isClickable = false
-        e.e.c.d.g.b.d(findViewById<View>(R.id.tv_update)) {
+        findViewById<View>(R.id.tv_update).setOnSingleClick {
             buildReplacedWorkoutAsync()
         }
         findViewById<ConstraintLayout>(R.id.ly_card).setOnClickListener(::onCardClick)
@@ -340,17 +351,17 @@ class ReplaceExerciseByDislikeActivity : e.j.e.c.a(), ReplaceExerciseFragment.Re
             "newActionFrames",
             mWorkoutVo!!.actionFramesMap[newActionId] as Serializable?
         )
-        fragment.j2(bundle)
+        fragment.arguments = bundle
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.q(R.id.ly_fragment_container, fragment)
-        transaction.i()
+        transaction.replace(R.id.ly_fragment_container, fragment)
+        transaction.commit()
     }
 
     private fun replaceActionInDataList(
         oldActionListVo: ActionListVo,
         newActionListVo: ActionListVo
     ) {
-        ActionKeyUtils.saveReplacedAction(oldActionListVo, newActionListVo)
+        ActionKeyUtils.adjustActionTime(oldActionListVo, newActionListVo)
         var dataList = curWorkout!!.dataList
         try {
             // The list is round-tripped through Gson to get a separate copy, so the edits below
@@ -358,7 +369,7 @@ class ReplaceExerciseByDislikeActivity : e.j.e.c.a(), ReplaceExerciseFragment.Re
             // the original list is used; toMutableList() below still edits a new list.
             dataList = Gson().let { gson ->
                 gson.fromJson<List<ActionListVo>>(
-                    gson.r(dataList),
+                    gson.toJson(dataList),
                     ParameterizedTypeImpl(ActionListVo::class.java)
                 )
             }
@@ -378,13 +389,13 @@ class ReplaceExerciseByDislikeActivity : e.j.e.c.a(), ReplaceExerciseFragment.Re
         // The edited plan is saved, and the cached day file removed, only when something was
         // actually swapped. If the old actionId is absent, storage is left as it was.
         if (replaced) {
-            WorkoutPlanStore.saveEditedPlan(
-                e.j.g.e_2.getInstance(),
+            WorkoutPlanEditorKt.saveEditedWorkoutPlan(
+                WorkoutHelper.getInstance(),
                 curWorkout!!.workoutId,
                 curDay!!,
                 dataListChanged
             )
-            if (!e.k.d.c.e_2.b()) {
+            if (!DebugUtils.isDebug()) {
                 File(externalCacheDir, "D${curDay!!.plus(1)}_origin.json").delete()
             }
         }
@@ -398,11 +409,11 @@ class ReplaceExerciseByDislikeActivity : e.j.e.c.a(), ReplaceExerciseFragment.Re
         EditReplaceWorkoutPlanSp(workoutId)
             .saveReplace(oldActionListVo.actionId, newActionListVo.actionId)
 
-        ActionKeyUtils.saveReplacedAction(oldActionListVo, newActionListVo)
+        ActionKeyUtils.adjustActionTime(oldActionListVo, newActionListVo)
 
         val indicesDataChanged = ArrayList<Pair<Long, Int>>()
-        for (key in ReplaceWorkoutPrefs.s()!!.all.keys) {
-            val workoutAndDay = ActionKeyUtils.parseKey(key)
+        for (key in ReplaceWorkoutPrefs.getInstance().preferences!!.all.keys) {
+            val workoutAndDay = ActionKeyUtils.parseDayAndId(key)
             // Keys from other workouts in the same prefs are ignored. Only days of this workoutId
             // are changed, and each handled day is recorded so the next loop can skip it.
             if (workoutAndDay.first != workoutId) continue
@@ -411,8 +422,8 @@ class ReplaceExerciseByDislikeActivity : e.j.e.c.a(), ReplaceExerciseFragment.Re
             replaceActionInPlan(workoutId, day, oldActionListVo, newActionListVo)
         }
         // 兼容 action Id 没被储存在ReplaceWorkoutPrefs的情况
-        for (key in WorkoutPlanPrefs.s()!!.all.keys) {
-            val workoutAndDay = ActionKeyUtils.parseKey(key)
+        for (key in WorkoutPlanPrefs.getInstance().preferences!!.all.keys) {
+            val workoutAndDay = ActionKeyUtils.parseDayAndId(key)
             val workout = workoutAndDay.first
             if (workout != workoutId) continue
             val day = workoutAndDay.second
@@ -429,7 +440,7 @@ class ReplaceExerciseByDislikeActivity : e.j.e.c.a(), ReplaceExerciseFragment.Re
         oldActionListVo: ActionListVo,
         newActionListVo: ActionListVo
     ) {
-        val dayDataList = EditedWorkoutPlanSpV2(workoutId, day).getActionList()
+        val dayDataList = EditedWorkoutPlanSpV2(workoutId, day).planActions
         // A day with no saved edited plan is left untouched. Nothing is written for it.
         if (dayDataList.isEmpty()) return
         val dayDataListChanged = dayDataList.toMutableList()
@@ -441,11 +452,11 @@ class ReplaceExerciseByDislikeActivity : e.j.e.c.a(), ReplaceExerciseFragment.Re
             }
         }
         if (dayDataListReplaced) {
-            WorkoutPlanStore.saveEditedPlan(
-                e.j.g.e_2.getInstance(),
+            WorkoutPlanEditorKt.saveEditedWorkoutPlan(
+                WorkoutHelper.getInstance(),
                 workoutId, day, dayDataListChanged
             )
-            if (!e.k.d.c.e_2.b()) {
+            if (!DebugUtils.isDebug()) {
                 // The cached file is named from curDay, not from the day just edited. With curDay
                 // 2 this removes D3_origin.json whichever day changed.
                 File(externalCacheDir, "D${curDay!!.plus(1)}_origin.json").delete()
@@ -455,22 +466,23 @@ class ReplaceExerciseByDislikeActivity : e.j.e.c.a(), ReplaceExerciseFragment.Re
     }
 
     private fun refreshAdapter() {
-        itemViewBinder.updateWorkoutVo(mWorkoutVo!!)
-        itemViewBinder.updateListSize(listSize)
-        adapter.g(mWorkoutVo!!.dataList)
+        itemViewBinder.workout = mWorkoutVo!!
+        itemViewBinder.similarExerciseSize = listSize
+        adapter.items = mWorkoutVo!!.dataList
+        adapter.notifyDataSetChanged()
     }
 
     private fun buildReplacedWorkoutAsync() {
-        b.b(this) {
+        doAsync {
             // The previous mWorkoutVo is passed in along with the caches, and its result replaces
             // mWorkoutVo. The update button is hidden afterwards, so this runs from it once.
-            mWorkoutVo = WorkoutPlanBuilder.buildMoreAlternativeWorkout(
+            mWorkoutVo = WorkoutPlanBuilder.appendMissingExercises(
                 exerciseVoCache,
                 curWorkout!!.workoutId,
                 actionFramesCache,
                 mWorkoutVo
             )
-            b.d(this) {
+            uiThread {
                 refreshAdapter()
                 findViewById<View>(R.id.tv_update).visibility = View.GONE
             }
@@ -483,9 +495,9 @@ class ReplaceExerciseByDislikeActivity : e.j.e.c.a(), ReplaceExerciseFragment.Re
         background.animate().alpha(1f).setDuration(300).start()
 
         val cardY = findViewById<ConstraintLayout>(R.id.ly_card)
-        // The card is placed at the value returned by e.j.h.q.d_2.b, then offset down by its own
+        // The card is placed below the status bar (its height), then offset down by its own
         // height and animated up to that spot.
-        cardY.y = e.j.h.q.d_2.b(this)
+        cardY.y = StatusBarUtils.getStatusBarHeight(this).toFloat()
         cardY.visibility = View.VISIBLE
         cardY.translationY = cardY.height.toFloat()
         cardY.alpha = 1.0f
@@ -502,11 +514,11 @@ class ReplaceExerciseByDislikeActivity : e.j.e.c.a(), ReplaceExerciseFragment.Re
 
         val cardY = findViewById<ConstraintLayout>(R.id.ly_card)
         cardY.animate()
-            .translationY(e.j.h.q.d_2.b(this))
+            .translationY(StatusBarUtils.getStatusBarHeight(this).toFloat())
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     EventBus.getDefault()
-                        .l(
+                        .post(
                             ReplaceCardEvent()
                         )
                     finish()
@@ -521,7 +533,7 @@ class ReplaceExerciseByDislikeActivity : e.j.e.c.a(), ReplaceExerciseFragment.Re
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WorkoutPlanStore.setupWindow(this, true)
-        WorkoutPlanStore.setupActivity(this)
+        setFullScreen(this, true)
+        enableFullScreenModel(this)
     }
 }

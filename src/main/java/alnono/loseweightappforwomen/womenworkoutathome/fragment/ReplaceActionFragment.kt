@@ -51,9 +51,9 @@ class ReplaceActionFragment : BaseFragment() {
         val oldActionView = view.findViewById<ActionPlayView>(R.id.tv_old_action)
         val newActionView = view.findViewById<ActionPlayView>(R.id.tv_new_action)
         val widgetFactory =
-            WidgetFactory
-        oldActionView.setPlayer(widgetFactory.createWidget(context!!))
-        newActionView.setPlayer(widgetFactory.createWidget(context!!))
+            WidgetFactory.instance
+        oldActionView.player = widgetFactory.createWidget(context!!)
+        newActionView.player = widgetFactory.createWidget(context!!)
         oldActionView.setActionFrames(oldAction)
         newActionView.setActionFrames(newAction)
     }

@@ -25,5 +25,14 @@ public final class ActionConverter {
             action.time = "s".equalsIgnoreCase(exerciseVo.unit) ? 30 : 10;
             return action;
         }
+
+        /** The level of an exercise ("1" easy to "4" extreme) as a number to sort by; 0 when it is no number. */
+        public int getLevelValue(String levelId) {
+            try {
+                return Integer.parseInt(levelId.trim());
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
     }
 }

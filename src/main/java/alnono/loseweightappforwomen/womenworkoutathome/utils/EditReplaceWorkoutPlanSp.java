@@ -197,4 +197,14 @@ public final class EditReplaceWorkoutPlanSp extends PrefModel {
             this();
         }
     }
+
+    /** Records that oldActionId is now done as newActionId in this plan, with the time of the swap. */
+    public final void saveReplace(int oldActionId, int newActionId) {
+        HashMap<Integer, ReplaceEntry> map = getReplaceMap();
+        ReplaceEntry entry = new ReplaceEntry();
+        entry.exerciseId = newActionId;
+        entry.updateTime = System.currentTimeMillis();
+        map.put(oldActionId, entry);
+        setReplaceMapJson(new Gson().toJson(map));
+    }
 }

@@ -7,7 +7,12 @@ import java.util.Collections
 import java.util.LinkedList
 import kotlin.random.Random
 import unnamed.ActionReplacePlanner
-import unnamed.ParameterizedTypeImpl
+import com.cylalor.workouthelper.utils.ParameterizedTypeImpl
+import com.cylalor.workouthelper.WorkoutHelper
+import com.cylalor.workouthelper.vo.ActionFrames
+import com.cylalor.workouthelper.vo.WorkoutData
+import com.zaldadex.workout.dateutils.ContextUtil
+import com.zj.lib.guidetips.GuideTipsHelper
 import unnamed.ReplaceConfig
 
 object ExerciseReplacer {
@@ -17,10 +22,10 @@ object ExerciseReplacer {
     /**
      * Loads all exercises and picks the candidates that may replace [replacedExercise].
      */
-    private fun matchExercises(replacedExercise: ExerciseVo): Pair<HashMap<Int, ExerciseVo>, HashMap<Int, com.cylalor.workouthelper.vo.b>> {
+    private fun matchExercises(replacedExercise: ExerciseVo): Pair<HashMap<Int, ExerciseVo>, HashMap<Int, ActionFrames>> {
         // First, load all exercises
         val allExerciseVoMap: HashMap<Int, ExerciseVo> =
-            com.zj.lib.guidetips.a.d_4.f(ReplaceConfig.getContext(), "", "en") as HashMap<Int, ExerciseVo>
+            HashMap(GuideTipsHelper.getExerciseMap(ReplaceConfig.getContext(), "en"))
         // Overwritten on every call, so it holds the most recent load.
         exerciseCache = allExerciseVoMap
 
@@ -38,7 +43,7 @@ object ExerciseReplacer {
 
         // Matching exercises
         val filteredExerciseVoMap = HashMap<Int, ExerciseVo>()
-        val filteredActionFrames = HashMap<Int, com.cylalor.workouthelper.vo.b>()
+        val filteredActionFrames = HashMap<Int, ActionFrames>()
         collectAlternatives(
             replacedExercise,
             allExerciseVoMap,
@@ -60,11 +65,10 @@ object ExerciseReplacer {
         replacedExercise: ExerciseVo?,
         allExerciseVoMap: HashMap<Int, ExerciseVo>,
         matchedExerciseVoMap: HashMap<Int, ExerciseVo>,
-        matchedActionFrames: HashMap<Int, com.cylalor.workouthelper.vo.b>
+        matchedActionFrames: HashMap<Int, ActionFrames>
     ) {
-        val dateUtils = com.zaldadex.workout.dateutils.b.c
-        val allMap1 = HashMap(com.cylalor.workouthelper.a.f().d(dateUtils.a()))
-        val allMap2 = HashMap(com.cylalor.workouthelper.a.f().b(dateUtils.a()))
+        val allMap1 = HashMap(WorkoutHelper.getInstance().getExerciseMap(ContextUtil.getContext()))
+        val allMap2 = HashMap(WorkoutHelper.getInstance().getActionDataMap(ContextUtil.getContext()))
         // A null replacedExercise leaves both output maps empty.
         if (replacedExercise != null) {
             for (exerciseId in allExerciseVoMap.keys) {
@@ -93,11 +97,11 @@ object ExerciseReplacer {
         return false
     }
 
-    fun buildReplacementWorkout(previewWorkoutDay: Long, replacedExercise: ExerciseVo): com.cylalor.workouthelper.vo.d {
+    fun buildReplacementWorkout(previewWorkoutDay: Long, replacedExercise: ExerciseVo): WorkoutData {
         val (candidates, actionAnimations) = matchExercises(replacedExercise)
 
         val actionVoList = candidates.values.toList().map {
-            ActionConverter.toActionListVo(
+            ActionConverter.Companion.toActionListVo(
                 it, previewWorkoutDay
             )
         }.toMutableList()
@@ -107,13 +111,13 @@ object ExerciseReplacer {
         if (actionVoList.size > 1) {
             actionVoList.sortWith { o1, o2 ->
                 val level1 =
-                    ActionConverter.getLevelValue(candidates[o1.actionId]?.levelId!!)
+                    ActionConverter.Companion.getLevelValue(candidates[o1.actionId]?.levelId!!)
                 val level2 =
-                    ActionConverter.getLevelValue(candidates[o2.actionId]?.levelId!!)
+                    ActionConverter.Companion.getLevelValue(candidates[o2.actionId]?.levelId!!)
                 compareValues(level1, level2)
             }
         }
-        return com.cylalor.workouthelper.vo.d(
+        return WorkoutData(
             100000,
             actionVoList,
             actionAnimations,
@@ -124,11 +128,11 @@ object ExerciseReplacer {
     fun appendMissingExercises(
         filteredExerciseVoMap: HashMap<Int, ExerciseVo>,
         previewWorkoutDay: Long,
-        filteredActionFrames: HashMap<Int, com.cylalor.workouthelper.vo.b>,
-        srcWorkoutVo: com.cylalor.workouthelper.vo.d?
-    ): com.cylalor.workouthelper.vo.d {
+        filteredActionFrames: HashMap<Int, ActionFrames>,
+        srcWorkoutVo: WorkoutData?
+    ): WorkoutData {
         // srcWorkoutVo must not be null.
-        val actionList: List<ActionListVo> = srcWorkoutVo!!.c()
+        val actionList: List<ActionListVo> = srcWorkoutVo!!.dataList
         val actionListSize = actionList.size
         var candidates: List<ExerciseVo> = filteredExerciseVoMap.values.toList()
         // If the JSON copy fails, the original candidate objects are used instead.
@@ -150,7 +154,7 @@ object ExerciseReplacer {
         candidates.sortedWith { o1, o2 ->
             compareValues(o1.name, o2.name)
         }.forEach { exerciseVo ->
-            val e = ActionConverter.toActionListVo(exerciseVo, previewWorkoutDay)
+            val e = ActionConverter.Companion.toActionListVo(exerciseVo, previewWorkoutDay)
             var add = true
 
             for (index in 0 until actionListSize) {
@@ -165,7 +169,7 @@ object ExerciseReplacer {
             }
         }
 
-        return com.cylalor.workouthelper.vo.d(
+        return WorkoutData(
             100000,
             tmpList,
             filteredActionFrames, filteredExerciseVoMap
@@ -216,9 +220,9 @@ object ExerciseReplacer {
     fun pickRandomByLevel(
         levelId: String,
         resourceExerciseVoMap: HashMap<Int, ExerciseVo>,
-        resourceActionMap: HashMap<Int, com.cylalor.workouthelper.vo.b>,
+        resourceActionMap: HashMap<Int, ActionFrames>,
         resultExerciseMap: HashMap<Int, ExerciseVo>,
-        resultActionMap: HashMap<Int, com.cylalor.workouthelper.vo.b>
+        resultActionMap: HashMap<Int, ActionFrames>
     ) {
         val list = LinkedList<ExerciseVo>()
         for (filteredExerciseVo in resourceExerciseVoMap.entries) {
@@ -240,7 +244,7 @@ object ExerciseReplacer {
 
     fun keepRandomFive(
         filteredExerciseVoMap: HashMap<Int, ExerciseVo>,
-        filteredActionFrames: HashMap<Int, com.cylalor.workouthelper.vo.b>
+        filteredActionFrames: HashMap<Int, ActionFrames>
     ) {
         val minSize = 5
         val sourceSize = filteredExerciseVoMap.keys.size
@@ -248,7 +252,7 @@ object ExerciseReplacer {
         if (sourceSize <= minSize - 1) return
 
         val tempKv: HashMap<Int, ExerciseVo> = HashMap<Int, ExerciseVo>()
-        val tmpAnim = HashMap<Int, com.cylalor.workouthelper.vo.b>()
+        val tmpAnim = HashMap<Int, ActionFrames>()
 
         val list = ArrayList(filteredExerciseVoMap.values)
         for (i in 0..minSize - 1) {
@@ -269,12 +273,12 @@ object ExerciseReplacer {
 
     fun filterByLevels(
         filteredExerciseVoMap: HashMap<Int, ExerciseVo>,
-        filteredActionFrames: HashMap<Int, com.cylalor.workouthelper.vo.b>
+        filteredActionFrames: HashMap<Int, ActionFrames>
     ) {
         // Only levels "1" to "4" are sampled, so the result has at most four entries, one per
         // level present. Candidates with any other levelId are dropped.
         val returnMap: HashMap<Int, ExerciseVo> = HashMap<Int, ExerciseVo>()
-        val valueMap = HashMap<Int, com.cylalor.workouthelper.vo.b>()
+        val valueMap = HashMap<Int, ActionFrames>()
         pickRandomByLevel(
             "1",
             filteredExerciseVoMap,

@@ -186,6 +186,10 @@ public class ActionActivityTest {
         Activity reasons = follow(session);
         assertEquals(DislikeActivity.class, reasons.getClass());
         reasons.findViewById(R.id.dislike_btn_hard).performClick();
+        // the reason offers replacements; whatever that screen returns closes the reasons screen
+        org.robolectric.shadows.ShadowActivity.IntentForResult replace = Shadows.shadowOf(reasons).getNextStartedActivityForResult();
+        assertEquals(ReplaceExerciseByDislikeActivity.class.getName(), replace.intent.getComponent().getClassName());
+        Shadows.shadowOf(reasons).receiveResult(replace.intent, Activity.RESULT_CANCELED, null);
         assertTrue(reasons.isFinishing());
 
         // A second tap clears it (type 2).

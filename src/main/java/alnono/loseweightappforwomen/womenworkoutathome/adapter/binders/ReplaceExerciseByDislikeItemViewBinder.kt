@@ -54,7 +54,7 @@ class ReplaceExerciseByDislikeItemViewBinder(
         private val player: ActionPlayView? = itemView.findViewById(R.id.replace_action_player)
 
         init {
-            player?.player = WidgetFactory.createWidget(itemView.context)
+            player?.player = WidgetFactory.instance.createWidget(itemView.context)
         }
 
         fun bind(action: ActionListVo, workout: WorkoutData, similarExerciseCount: Int, listener: ItemClickListener<ActionListVo>?) {
