@@ -86,4 +86,46 @@ public class ReplaceExerciseByDislikeActivityTest {
         Shadows.shadowOf(reasons).receiveResult(open.intent, Activity.RESULT_CANCELED, null);
         assertTrue(reasons.isFinishing());
     }
+
+    @Test
+    public void replacingInTheWholePlanRecordsTheSwapForThePlan() throws Exception {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        WorkoutData day = com.cylalor.workouthelper.WorkoutHelper.getInstance().buildWorkoutData(app, 127, 0);
+        // the screen as DislikeActivity opens it, here for Squats (position 2)
+        Intent intent = new Intent(app, ReplaceExerciseByDislikeActivity.class)
+                .putExtra("actionDataPosition", 2).putExtra("curWorkoutVo", day).putExtra("curDay", 0)
+                .putExtra("dislikeChoiceBtnId", 1).putExtra("choiceTxt", app.getString(R.string.dislike_too_hard));
+        ReplaceExerciseByDislikeActivity replace = Robolectric.buildActivity(ReplaceExerciseByDislikeActivity.class, intent).setup().get();
+        assertEquals(app.getString(R.string.too_hard_ask), ((android.widget.TextView) replace.findViewById(R.id.tv_replace_questions)).getText().toString());
+        RecyclerView list = replace.findViewById(R.id.rv_excs);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        row(list, 0).itemView.performClick();
+        int chosen = ((ActionListVo) ((me.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems().get(0)).actionId;
+        replace.findViewById(R.id.tv_replace).performClick();
+        idle();
+        replace.findViewById(R.id.replace_all).performClick();
+        waitUntil(replace::isFinishing);
+
+        assertEquals(List.of(1, 2, chosen, 4), ids(new EditedWorkoutPlanSp(127, 0).getPlanActions()));
+        assertEquals(chosen, new alnono.loseweightappforwomen.womenworkoutathome.utils.EditReplaceWorkoutPlanSp(127).getReplaceMap().get(3).getExerciseId());
+    }
+
+    @Test
+    public void alternativesAreOtherExercisesOfTheSameSideAndKind() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        java.util.Map<Integer, com.zj.lib.guidetips.ExerciseVo> all = com.cylalor.workouthelper.WorkoutHelper.getInstance().getExerciseMap(app);
+        for (int id : new int[]{1, 9, 11}) {
+            com.zj.lib.guidetips.ExerciseVo disliked = all.get(id);
+            WorkoutData alternatives = alnono.loseweightappforwomen.womenworkoutathome.utils.ExerciseReplacer.INSTANCE.buildReplacementWorkout(127, disliked.cloneExerciseVo());
+            if (id == 1) assertTrue(alternatives.getDataList().size() > 0);
+            for (ActionListVo a : alternatives.getDataList()) {
+                com.zj.lib.guidetips.ExerciseVo e = alternatives.getExerciseMap().get(a.actionId);
+                assertNotEquals(id, a.actionId);
+                // a one-sided exercise is replaced only by one of the same side
+                assertEquals(disliked.name.contains("LEFT"), e.name.contains("LEFT"));
+                assertEquals(disliked.name.contains("RIGHT"), e.name.contains("RIGHT"));
+                assertEquals(disliked.isStretch(), e.isStretch());
+            }
+        }
+    }
 }
