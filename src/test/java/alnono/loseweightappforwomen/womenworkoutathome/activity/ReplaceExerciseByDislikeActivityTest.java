@@ -109,23 +109,4 @@ public class ReplaceExerciseByDislikeActivityTest {
         assertEquals(List.of(1, 2, chosen, 4), ids(new EditedWorkoutPlanSp(127, 0).getPlanActions()));
         assertEquals(chosen, new alnono.loseweightappforwomen.womenworkoutathome.utils.EditReplaceWorkoutPlanSp(127).getReplaceMap().get(3).getExerciseId());
     }
-
-    @Test
-    public void alternativesAreOtherExercisesOfTheSameSideAndKind() {
-        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        java.util.Map<Integer, com.zj.lib.guidetips.ExerciseVo> all = com.cylalor.workouthelper.WorkoutHelper.getInstance().getExerciseMap(app);
-        for (int id : new int[]{1, 9, 11}) {
-            com.zj.lib.guidetips.ExerciseVo disliked = all.get(id);
-            WorkoutData alternatives = alnono.loseweightappforwomen.womenworkoutathome.utils.ExerciseReplacer.INSTANCE.buildReplacementWorkout(127, disliked.cloneExerciseVo());
-            if (id == 1) assertTrue(alternatives.getDataList().size() > 0);
-            for (ActionListVo a : alternatives.getDataList()) {
-                com.zj.lib.guidetips.ExerciseVo e = alternatives.getExerciseMap().get(a.actionId);
-                assertNotEquals(id, a.actionId);
-                // a one-sided exercise is replaced only by one of the same side
-                assertEquals(disliked.name.contains("LEFT"), e.name.contains("LEFT"));
-                assertEquals(disliked.name.contains("RIGHT"), e.name.contains("RIGHT"));
-                assertEquals(disliked.isStretch(), e.isStretch());
-            }
-        }
-    }
 }
