@@ -67,7 +67,7 @@ public class ReplaceExerciseByDislikeActivityTest {
         ReplaceExerciseByDislikeActivity replace = Robolectric.buildActivity(ReplaceExerciseByDislikeActivity.class, open.intent).setup().get();
         RecyclerView list = replace.findViewById(R.id.rv_excs);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        // the alternatives are other two-sided exercises that work a muscle of Jumping Jacks
+        // no other exercise works Jumping Jacks' muscle, so every exercise is offered, by name
         row(list, 0).itemView.performClick();
         int chosen = ((ActionListVo) ((me.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems().get(0)).actionId;
         assertNotEquals(1, chosen);
