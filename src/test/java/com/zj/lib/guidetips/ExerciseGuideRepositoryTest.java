@@ -25,7 +25,7 @@ public class ExerciseGuideRepositoryTest {
         Map<Integer, ExerciseVo> exercises = ExerciseGuideRepository.INSTANCE.getExercises(context, "guide_tips");
         assertTrue(exercises.size() >= 20);
         ExerciseVo jacks = exercises.get(1);
-        assertEquals("JUMPING JACKS", jacks.name);
+        assertEquals("Jumping Jacks", jacks.name);
         assertTrue(jacks.isTimeExercise());
         assertTrue(jacks.introduce.contains("\n"));
         assertEquals(2, jacks.femaleExerciseFrameList.size());
