@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,7 +34,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import abtest.AbSettings;
 import alnono.loseweightappforwomen.womenworkoutathome.R;
+import androidx.appcompat.test.exercisestester.AllExerciseActivity;
+import androidx.appcompat.test.exercisestester.ExerciseDetailActivity;
+import com.zj.lib.guidetips.ExerciseVo;
+import com.zj.lib.guidetips.GuideTipsManager;
+import tester.TesterConfig;
+import alnono.loseweightappforwomen.womenworkoutathome.debug.DebugABActivity;
+import alnono.loseweightappforwomen.womenworkoutathome.utils.AppSettings;
+import helpers.SubscriptionState;
 import alnono.loseweightappforwomen.womenworkoutathome.utils.AdsConfig;
 import unnamed.AdConfigs;
 import unnamed.ProUtils;
@@ -107,6 +117,60 @@ public class DebugActivityTest {
         assertEquals(!wasOn, AdsConfig.INSTANCE.getBannerAdsConfig().contains(AdConfigs.bannerValues[1]));
         choices.performItemClick(null, 1, 1);
         assertEquals(wasOn, AdConfigs.bannerSelected[1]);
+    }
+
+    @Test
+    public void abTestRowOpensTheSwitchesWhichStoreTheChosenGroupAndValues() throws Exception {
+        clickRow("AB Test");
+        DebugABActivity ab = (DebugABActivity) openStarted(DebugABActivity.class);
+        ab.findViewById(R.id.rb_group_y2).performClick();
+        assertEquals("Y2", AbSettings.INSTANCE.getAbGroup());
+        ab.findViewById(R.id.warmup).findViewById(R.id.rb_true).performClick();
+        ab.findViewById(R.id.auto_proceed).findViewById(R.id.rb_false).performClick();
+        assertEquals("true", SubscriptionState.get("open_warmup2"));
+        assertEquals("false", SubscriptionState.get("open_auto_proceed"));
+        ab.findViewById(R.id.cb_auto_proceed).performClick();
+        assertTrue(AppSettings.getInstance().getAutoProceed());
+
+        // Opened again, the screen shows what was stored.
+        DebugABActivity again = Robolectric.buildActivity(DebugABActivity.class).setup().get();
+        assertTrue(((CompoundButton) again.findViewById(R.id.rb_group_y2)).isChecked());
+        assertTrue(((CompoundButton) again.findViewById(R.id.warmup).findViewById(R.id.rb_true)).isChecked());
+        assertTrue(((CompoundButton) again.findViewById(R.id.cb_auto_proceed)).isChecked());
+    }
+
+    @Test
+    public void allExercisesListsEveryExerciseByIdAndARowOpensItsDetail() throws Exception {
+        clickRow("Show All Exercise List");
+        Activity list = openStarted(AllExerciseActivity.class);
+        RecyclerView rows = list.findViewById(R.id.all_exercise_recycler);
+        int exercises = GuideTipsManager.getInstance(app).getExerciseMap().size();
+        assertTrue(exercises > 1);
+        assertEquals(exercises, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        ExerciseVo first = TesterConfig.getWorkoutVo().getExerciseVoMap().values().stream()
+                .min(java.util.Comparator.comparingInt(vo -> vo.id)).get();
+        assertEquals(first.id + "-" + first.name,
+                ((TextView) rows.getChildAt(0).findViewById(R.id.titleTextView)).getText().toString());
+
+        rows.getChildAt(0).performClick();
+        ExerciseDetailActivity detail = (ExerciseDetailActivity) openStarted(ExerciseDetailActivity.class);
+        assertEquals(first.name, detail.getSupportActionBar().getTitle());
+        RecyclerView content = detail.findViewById(R.id.content_recycler);
+        assertEquals(1 + first.coachTips.size(), content.getAdapter().getItemCount());
+        // The resumed screen's preview keeps its player's view (released only on destroy).
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.apv)).getChildCount());
+        detail.findViewById(R.id.nextButton).performClick();
+        assertNotEquals(first.name, detail.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void exerciseDetailClosesAtOnceWithoutAnExerciseOrAWorkout() {
+        TesterConfig.setWorkoutVo(null);
+        Intent withId = new Intent(app, ExerciseDetailActivity.class).putExtra("extra_exercise_id", 1);
+        assertTrue(Robolectric.buildActivity(ExerciseDetailActivity.class, withId).create().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(ExerciseDetailActivity.class).create().get().isFinishing());
     }
 
     @Test
