@@ -17,7 +17,7 @@ import unnamed.StatusBarUtils;
 
 import com.cylalor.thirtydaylib.base.BaseActivity;
 
-import alnono.loseweightappforwomen.womenworkoutathome.fragment.ExerciseInfoFragment;
+import alnono.loseweightappforwomen.womenworkoutathome.fragment.AdBannerFragment;
 
 /**
  * Hosts ExerciseInfoFragment, passing the workout and action it was started with.
@@ -25,7 +25,7 @@ import alnono.loseweightappforwomen.womenworkoutathome.fragment.ExerciseInfoFrag
 public class ExerciseInfoActivity extends BaseActivity {
   protected int watchStatus = 0;
 
-  private ExerciseInfoFragment fragment;
+  private AdBannerFragment fragment;
 
   private ActionListVo actionVo;
 
@@ -67,7 +67,7 @@ public class ExerciseInfoActivity extends BaseActivity {
     if (actionVo == null || workoutVo == null) {
       return;
     }
-    fragment = new ExerciseInfoFragment();
+    fragment = new AdBannerFragment();
     Bundle bundle = new Bundle();
     // The fragment receives the same keys as the intent, so both sides must change together.
     bundle.putSerializable("action_data", actionVo);

@@ -179,6 +179,28 @@ public class ActionActivityTest {
     }
 
     @Test
+    public void anExerciseRowsVideoOpensTheExerciseInfoPage() throws Exception {
+        LWActionIntroActivity intro = openIntro();
+        RecyclerView list = intro.findViewById(R.id.recycler_view);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Fragment dialog = intro.getSupportFragmentManager().findFragmentByTag("DialogExerciseInfo");
+        assertNotNull(dialog);
+        dialog.requireView().findViewById(R.id.layout_video).performClick();
+
+        Activity info = follow(intro);
+        assertEquals(ExerciseInfoActivity.class, info.getClass());
+        Fragment page = ((FragmentActivity) info).getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        assertTrue(String.valueOf(page), page instanceof alnono.loseweightappforwomen.womenworkoutathome.fragment.AdBannerFragment);
+        assertTrue(!info.isFinishing());
+        // The first exercise of the day: jumping jacks for 5 s.
+        assertEquals("Jumping Jacks 5s", ((TextView) info.findViewById(R.id.info_tv_action_name)).getText().toString());
+    }
+
+    @Test
     public void sessionRunsReadyTimedExerciseRestCountedExerciseToTheResult() throws Exception {
         ActionActivity session = startSession();
         assertTrue(page(session) instanceof ActionReadyFragment);
