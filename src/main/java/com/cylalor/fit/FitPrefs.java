@@ -4,14 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Google Fit settings kept in the "google_fit_sp" prefs: whether the Fit feature is on (on until
- * turned off), whether the user linked Fit so the app may write to it, and the end time of the
- * last workout written to Fit.
+ * Google Fit settings kept in the "google_fit_sp" prefs: whether the user linked Fit so the app may
+ * write to it (which is also when the Fit feature is on), and the end time of the last workout
+ * written to Fit.
  */
 public final class FitPrefs {
 
     private static final String PREFS = "google_fit_sp";
-    private static final String KEY_ENABLED = "google_fit_enabled";
     private static final String KEY_LINKED = "google_fit_linked";
     private static final String KEY_LAST_SYNC = "google_fit_last_sync_time";
 
@@ -22,12 +21,9 @@ public final class FitPrefs {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
+    /** Fit is on once the user linked it (the permission prompts and workout sync wait for that). */
     public static boolean isFitEnabled(Context context) {
-        return prefs(context).getBoolean(KEY_ENABLED, true);
-    }
-
-    public static void setFitEnabled(Context context, boolean enabled) {
-        prefs(context).edit().putBoolean(KEY_ENABLED, enabled).apply();
+        return isSyncAllowed(context);
     }
 
     /** True once the user linked Google Fit, until they unlink it. */

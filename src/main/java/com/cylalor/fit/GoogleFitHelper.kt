@@ -5,13 +5,15 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.fitness.Fitness
 import com.google.android.gms.fitness.FitnessOptions
 import com.google.android.gms.fitness.data.DataType
 import com.obrobex.firebase_analytics.AppEvents
 
 /**
  * Links the app to Google Fit and unlinks it. connect asks Google for the Fit permissions (the
- * answer comes back through handleActivityResult) and disconnect stops writing to Fit. Every
+ * answer comes back through handleActivityResult) and disconnect stops writing to Fit and gives
+ * the Fit permissions back. Every
  * outcome is published on the status LiveData: 0 connected, 1 failed, 2 disconnected.
  */
 class GoogleFitHelper(private val activity: Activity) {
@@ -87,6 +89,7 @@ class GoogleFitHelper(private val activity: Activity) {
     fun disconnect() {
         AppEvents.logEvent(activity, "GoogleFit", "disconnect")
         FitPrefs.setSyncAllowed(activity, false)
+        GoogleSignIn.getLastSignedInAccount(activity)?.let { Fitness.getConfigClient(activity, it).disableFit() }
         statusLiveData.value = STATUS_DISCONNECTED
     }
 

@@ -238,6 +238,8 @@ class AccountAndFitTest {
     @Test
     fun fitPermissionOptOutIsRemembered() {
         val activity = activity()
+        // Fit was linked, but its permissions are not held (any more): the app asks again.
+        FitPrefs.setSyncAllowed(activity, true)
         assertTrue(FitPermissionHelper.instance.shouldPrompt(activity))
         var saved = false
         FitPermissionHelper.instance.checkPermission(activity, object : PermissionResultCallback {

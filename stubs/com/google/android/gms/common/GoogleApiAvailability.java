@@ -1,5 +1,5 @@
-// Stand-in for play-services-base's GoogleApiAvailability (not served). This host has no Google Play
-// services, so the check always answers SERVICE_MISSING.
+// Stand-in for play-services-base's GoogleApiAvailability (not served). The Play services the app
+// uses (sign-in, Fit) are the stand-ins beside this one, so the check answers SUCCESS.
 package com.google.android.gms.common;
 
 import android.content.Context;
@@ -12,6 +12,6 @@ public class GoogleApiAvailability {
     }
 
     public int isGooglePlayServicesAvailable(Context context) {
-        return ConnectionResult.SERVICE_MISSING;
+        return ConnectionResult.SUCCESS;
     }
 }

@@ -16,10 +16,14 @@ public final class Fitness {
     }
 
     public static HistoryClient getHistoryClient(Context context, GoogleSignInAccount account) {
-        return new HistoryClient(context.getPackageName());
+        return new HistoryClient(context);
+    }
+
+    public static ConfigClient getConfigClient(Context context, GoogleSignInAccount account) {
+        return new ConfigClient(context);
     }
 
     public static SessionsClient getSessionsClient(Context context, GoogleSignInAccount account) {
-        return new SessionsClient();
+        return new SessionsClient(context);
     }
 }

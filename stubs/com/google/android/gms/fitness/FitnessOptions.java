@@ -3,9 +3,12 @@
 package com.google.android.gms.fitness;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptionsExtension;
+import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.fitness.data.DataType;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class FitnessOptions implements GoogleSignInOptionsExtension {
@@ -24,6 +27,16 @@ public final class FitnessOptions implements GoogleSignInOptionsExtension {
 
     public Map<DataType, Integer> getAccess() {
         return access;
+    }
+
+    /** One scope per data type and access, e.g. "com.google.weight.write". */
+    @Override
+    public List<Scope> getImpliedScopes() {
+        List<Scope> scopes = new ArrayList<>();
+        for (Map.Entry<DataType, Integer> entry : access.entrySet()) {
+            scopes.add(new Scope(entry.getKey().getName() + (entry.getValue() == ACCESS_WRITE ? ".write" : ".read")));
+        }
+        return scopes;
     }
 
     public static final class Builder {

@@ -2,6 +2,8 @@
 // device service; this stand-in keeps what is written in memory and hands it back when read.
 package com.google.android.gms.fitness;
 
+import android.content.Context;
+
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataSource;
@@ -18,13 +20,15 @@ import java.util.concurrent.TimeUnit;
 
 public class HistoryClient {
     private final String packageName;
+    private final FitStore store;
 
-    HistoryClient(String packageName) {
-        this.packageName = packageName;
+    HistoryClient(Context context) {
+        this.packageName = context.getPackageName();
+        this.store = FitStore.of(context);
     }
 
     public Task<Void> insertData(DataSet dataSet) {
-        FitStore.insert(dataSet);
+        store.insert(dataSet);
         return Task.forResult(null);
     }
 
@@ -35,7 +39,7 @@ public class HistoryClient {
         long end = request.getEndTime(TimeUnit.MILLISECONDS);
         for (DataType type : request.getDataTypes()) {
             List<DataPoint> found = new ArrayList<>();
-            for (DataPoint point : FitStore.read(type)) {
+            for (DataPoint point : store.read(type)) {
                 long time = point.getTimestamp(TimeUnit.MILLISECONDS);
                 if (time >= start && time <= end) {
                     found.add(point);

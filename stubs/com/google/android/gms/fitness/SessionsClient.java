@@ -2,15 +2,20 @@
 // device service; this stand-in keeps what is written in memory and hands it back when read.
 package com.google.android.gms.fitness;
 
+import android.content.Context;
+
 import com.google.android.gms.fitness.request.SessionInsertRequest;
 import com.google.android.gms.tasks.Task;
 
 public class SessionsClient {
-    SessionsClient() {
+    private final FitStore store;
+
+    SessionsClient(Context context) {
+        this.store = FitStore.of(context);
     }
 
     public Task<Void> insertSession(SessionInsertRequest request) {
-        FitStore.insert(request);
+        store.insert(request);
         return Task.forResult(null);
     }
 }

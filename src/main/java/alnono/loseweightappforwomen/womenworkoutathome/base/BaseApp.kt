@@ -412,6 +412,7 @@ open class BaseApp : Application(), ViewModelStoreOwner {
                 return null
             }
         })
+        com.cylalor.fit.GoogleFitManager.setDataFetcher(HistoryFitDataFetcher())
     }
 
     /**

@@ -40,6 +40,30 @@ import org.junit.After
 import unnamed.IapPreferences
 import java.io.File
 import java.util.concurrent.TimeUnit
+import alnono.loseweightappforwomen.womenworkoutathome.activity.ExerciseResultActivity
+import android.app.Activity
+import android.content.Intent
+import android.view.ViewGroup
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.cylalor.fit.FitPrefs
+import com.cylalor.fit.GoogleFitManager
+import com.cylalor.fit.HeightCallback
+import com.cylalor.fit.HeightInfo
+import com.cylalor.fit.WeightCallback
+import com.cylalor.fit.WeightInfo
+import com.cylalor.thirtydaylib.vo.ExerciseRecord
+import com.cylalor.thirtydaylib.vo.TdWorkout
+import com.cylalor.workout.userprofile.BodyProfileManager
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
+import com.google.android.gms.fitness.Fitness
+import com.google.android.gms.fitness.data.DataType
+import com.google.android.gms.fitness.data.Field
+import com.google.android.gms.fitness.request.DataReadRequest
+import lib.workout.core.WorkoutLib
+import unnamed.IntroParams
+import unnamed.WorkoutDatabase
 
 /** The settings tab's rows of the services: water plan toggle, account, Google Fit, premium. */
 @RunWith(RobolectricTestRunner::class)
@@ -162,5 +186,90 @@ class SettingPresenterTest {
         idleUntil { false }
         assertFalse(IapPreferences.hasPurchased(month))
         assertFalse(pay.isFinishing)
+    }
+
+    private fun <T : View> firstOf(root: View, type: Class<T>): T? {
+        if (type.isInstance(root)) return type.cast(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) firstOf(root.getChildAt(i), type)?.let { return it }
+        return null
+    }
+
+    private fun fitWeight(): WeightInfo {
+        var info: WeightInfo? = null
+        GoogleFitManager.readWeight(main, object : WeightCallback {
+            override fun onResult(weightInfo: WeightInfo) {
+                info = weightInfo
+            }
+        })
+        return info!!
+    }
+
+    private fun fitHeight(): HeightInfo {
+        var info: HeightInfo? = null
+        GoogleFitManager.readHeight(main, object : HeightCallback {
+            override fun onResult(heightInfo: HeightInfo) {
+                info = heightInfo
+            }
+        })
+        return info!!
+    }
+
+    @Test
+    fun fitRowConnectsThenBodyDataAndTheFinishedWorkoutGoToFitAndTheResultCardShowsIt() {
+        WorkoutLib::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val app = RuntimeEnvironment.getApplication()
+        val now = System.currentTimeMillis()
+        BodyProfileManager.INSTANCE.saveRecordWithHeight(app, now, 62.5, 170.0, now)
+        BodyProfileManager.INSTANCE.saveHeight(app, HeightInfo(170, now))
+        val end = now - 60_000L
+        WorkoutDatabase.saveWorkout(app, TdWorkout(end, end, 9 * 60_000L, 60_000L, 7, 0, 0, 0, 0, 11, 11, 11, 52.4, 100.0))
+
+        // The row asks Google for the Fit permissions; the permission screen accepts.
+        val view = settings()
+        val row = view.findViewById<View>(R.id.row_google_fit)
+        assertFalse(firstOf(row, SwitchCompat::class.java)!!.isChecked)
+        row.performClick()
+        val request = shadowOf(main).nextStartedActivityForResult
+        assertNotNull(request)
+        val screen = Robolectric.buildActivity(SignInHubActivity::class.java, request.intent).setup().get()
+        shadowOf(main).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        ShadowLooper.idleMainLooper()
+        assertTrue(FitPrefs.isSyncAllowed(app))
+        assertTrue(firstOf(view.findViewById(R.id.row_google_fit), SwitchCompat::class.java)!!.isChecked)
+
+        // Linking syncs this device's weight and height to Fit.
+        idleUntil { fitWeight().weight > 0 && fitHeight().height > 0 }
+        assertEquals(BodyProfileManager.INSTANCE.getWeightInfo(app).weight, fitWeight().weight, 0.001f)
+        assertEquals(170, fitHeight().height)
+
+        // The result page of the finished workout shows Fit linked and writes the workout to Fit.
+        val record = ExerciseRecord().apply {
+            setWorkoutId(7)
+            position = 2
+            pageTag = 4
+            setWorkoutList(IntroParams())
+        }
+        val result: Activity = Robolectric.buildActivity(ExerciseResultActivity::class.java,
+            Intent(app, ExerciseResultActivity::class.java).putExtra("extra_back_data", record)).setup().get()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        idleUntil { FitPrefs.getLastSyncTime(app) == end }
+        assertEquals(end, FitPrefs.getLastSyncTime(app))
+        val calories = Fitness.getHistoryClient(app, GoogleSignIn.getLastSignedInAccount(app)!!).readData(
+            DataReadRequest.Builder().read(DataType.TYPE_CALORIES_EXPENDED).setTimeRange(1L, now, TimeUnit.MILLISECONDS).build()
+        ).result.getDataSet(DataType.TYPE_CALORIES_EXPENDED).dataPoints
+        // (the result page and its Fit card's link observer may both start a sync of the same workout)
+        assertTrue(calories.isNotEmpty())
+        calories.forEach { assertEquals(52.4f, it.getValue(Field.FIELD_CALORIES).asFloat(), 0.01f) }
+        val list = result.findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 6000)
+        assertTrue(list.findViewById<SwitchCompat>(R.id.item_switch).isChecked)
+
+        // Tapping the row again unlinks Fit and gives the permissions back.
+        val again = view.findViewById<View>(R.id.row_google_fit)
+        again.performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(FitPrefs.isSyncAllowed(app))
+        assertFalse(firstOf(again, SwitchCompat::class.java)!!.isChecked)
     }
 }

@@ -1,37 +1,58 @@
 // Stand-in for play-services-auth's GoogleSignIn (not served). A sign-in goes through the stand-in
-// SignInHubActivity, whose result hands back the local account (no network). Fit is kept apart:
-// there is no last signed-in account for it, no permission is held, and a permission request is
-// answered at once as cancelled through the activity's onActivityResult.
+// SignInHubActivity, whose result hands back the local account (no network). A permission request
+// (Fit) opens the same screen with the scopes asked for; when it is accepted (it answers RESULT_OK)
+// the grant is remembered on this device, so the last signed-in account then holds those
+// permissions. Nothing is granted until that screen has run.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.common.api.Scope;
+
+import java.util.List;
 
 public final class GoogleSignIn {
     private GoogleSignIn() {
     }
 
+    /** The account last signed in on this device (by sign-in or a granted permission request), or null. */
     public static GoogleSignInAccount getLastSignedInAccount(Context context) {
-        return null;
+        String idToken = Storage.getAccount(context);
+        return idToken == null ? null : new GoogleSignInAccount(idToken, Storage.getGrantedScopes(context));
     }
 
     public static GoogleSignInAccount getAccountForExtension(Context context, GoogleSignInOptionsExtension extension) {
-        return new GoogleSignInAccount();
+        GoogleSignInAccount account = getLastSignedInAccount(context);
+        return account != null ? account : new GoogleSignInAccount();
     }
 
+    /** True when the account granted every scope the extension asks for. */
     public static boolean hasPermissions(GoogleSignInAccount account, GoogleSignInOptionsExtension extension) {
-        return false;
+        if (account == null || account.getIdToken() == null) {
+            return false;
+        }
+        for (Scope scope : extension.getImpliedScopes()) {
+            if (!account.hasScope(scope)) {
+                return false;
+            }
+        }
+        return true;
     }
 
+    /** Opens the permission screen for the extension's scopes; its answer comes to onActivityResult. */
     public static void requestPermissions(Activity activity, int requestCode, GoogleSignInAccount account,
                                           GoogleSignInOptionsExtension extension) {
-        try {
-            activity.startActivityForResult(new android.content.Intent(SIGN_IN_ACTION), requestCode);
-        } catch (android.content.ActivityNotFoundException e) {
-            e.printStackTrace();
+        List<Scope> scopes = extension.getImpliedScopes();
+        String[] uris = new String[scopes.size()];
+        for (int i = 0; i < uris.length; i++) {
+            uris[i] = scopes.get(i).getScopeUri();
         }
+        activity.startActivityForResult(new Intent(activity, SignInHubActivity.class)
+                .putExtra(SignInHubActivity.EXTRA_SCOPES, uris), requestCode);
     }
 
     public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
@@ -39,7 +60,7 @@ public final class GoogleSignIn {
     }
 
     /** The account in the sign-in screen's result; with no account in it the sign-in was cancelled. */
-    public static com.google.android.gms.tasks.Task<GoogleSignInAccount> getSignedInAccountFromIntent(android.content.Intent data) {
+    public static com.google.android.gms.tasks.Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         String idToken = data != null ? data.getStringExtra(SignInHubActivity.EXTRA_ID_TOKEN) : null;
         if (idToken == null) {
             return com.google.android.gms.tasks.Task.forException(
@@ -47,7 +68,4 @@ public final class GoogleSignIn {
         }
         return com.google.android.gms.tasks.Task.forResult(new GoogleSignInAccount(idToken));
     }
-
-    /** Action of the (absent) Fit permission screen; nothing answers it, so the request comes back cancelled. */
-    static final String SIGN_IN_ACTION = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
 }

@@ -1,12 +1,13 @@
 // Stand-in for play-services-auth's GoogleSignInClient (not served). The sign-in intent opens the
-// stand-in SignInHubActivity, which signs in the local account at once; signing out has nothing
-// to do.
+// stand-in SignInHubActivity, which signs in the local account at once; signing out forgets the
+// account on this device.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.google.android.gms.tasks.Task;
 
 public class GoogleSignInClient {
@@ -23,6 +24,7 @@ public class GoogleSignInClient {
     }
 
     public Task<Void> signOut() {
+        Storage.signOut(context);
         return Task.forResult(null);
     }
 }
