@@ -3,6 +3,9 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import alnono.loseweightappforwomen.womenworkoutathome.iap.IapHelperKt;
 import alnono.loseweightappforwomen.womenworkoutathome.utils.AdsConfig;
 
@@ -99,6 +102,7 @@ public class InterstitialAdManager {
             public void onAdLoaded(final Context context) {
                 lastShownTime = System.currentTimeMillis();
                 hasShowed = false;
+                for (InterstitialAdListener2 l : new ArrayList<>(listeners2)) l.onLoaded();
             }
 
             @Override
@@ -107,6 +111,7 @@ public class InterstitialAdManager {
                 if (closeListener != null) {
                     closeListener.onAdClosed();
                 }
+                for (InterstitialAdListener2 l : new ArrayList<>(listeners2)) { l.onWatchFinish(); l.onUnlock(); }
                 destroyAd(activity);
             }
 
@@ -118,6 +123,7 @@ public class InterstitialAdManager {
             public void onAdLoadFailed(final Context context, final AdError2 error) {
                 // A failed load clears the ad so the next requestAd retries.
                 destroyAd(activity);
+                for (InterstitialAdListener2 l : new ArrayList<>(listeners2)) l.onLoadFailed();
             }
         });
         interstitialAd = new InterstitialAd();
@@ -155,5 +161,44 @@ public class InterstitialAdManager {
     /** Shows the loaded interstitial, as showAd. */
     public void show(Activity activity, FullScreenAd.ShowListener callback) {
         showAd(activity, callback);
+    }
+
+    /** What an unlock flow hears of the interstitial it falls back to (see RewardUnlockHelper). */
+    public interface InterstitialAdListener2 {
+        void onWatchFinish();
+
+        void onUnlock();
+
+        void onLoaded();
+
+        void onLoadFailed();
+    }
+
+    private final List<InterstitialAdListener2> listeners2 = new ArrayList<>();
+
+    public void addListener(InterstitialAdListener2 listener) {
+        if (listener != null && !listeners2.contains(listener)) {
+            listeners2.add(listener);
+        }
+    }
+
+    public boolean isInterstitialReady(Context context) {
+        return isAdReady(context);
+    }
+
+    public void showInterstitial(Activity activity, FullScreenAd.ShowListener callback) {
+        showAd(activity, callback);
+    }
+
+    /** Loads an interstitial for an unlock flow; with none to be had (paid users) it says so. */
+    public void loadInterstitial(Activity activity) {
+        if (!requestAd(activity)) {
+            for (InterstitialAdListener2 l : new ArrayList<>(listeners2)) l.onLoadFailed();
+        }
+    }
+
+    /** Ends an unlock flow: its listeners go; a loaded ad stays for the next page. */
+    public void release(Activity activity) {
+        listeners2.clear();
     }
 }

@@ -19,7 +19,7 @@ import com.obrobex.firebase_analytics.AppEvents;
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 import alnono.loseweightappforwomen.womenworkoutathome.utils.ABTestPref;
 import alnono.loseweightappforwomen.womenworkoutathome.utils.CommonUtils;
-import alnono.loseweightappforwomen.womenworkoutathome.utils.NetworkUtils;
+import unnamed.NetworkUtils;
 import alnono.loseweightappforwomen.womenworkoutathome.views.ChoiceDialogBuilder;
 
 /**
@@ -489,7 +489,7 @@ public class RewardUnlockHelper {
      * Analytics label of group plus suffix. For group g after the unlock dialog, this is g_2.
      */
     public String getAnalyticsPrefix() {
-        return ABTestPref.INSTANCE.getDisLockABGroupWithDay() + "_" + getVersionSuffix();
+        return ABTestPref.instance.getDisLockABGroupWithDay() + "_" + getVersionSuffix();
     }
 
     public String getVersionSuffix() {

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import alnono.loseweightappforwomen.womenworkoutathome.R
-import alnono.loseweightappforwomen.womenworkoutathome.iap.shouldShowPay
+import alnono.loseweightappforwomen.womenworkoutathome.iap.IapHelperKt.shouldShowPay
 
 class WatchAdBottomSheet(context: Context) : BottomSheetDialog(context, R.style.BottomSheetDialogTheme) {
     private var listener: StateCallbacks? = null
@@ -78,7 +78,7 @@ class WatchAdBottomSheet(context: Context) : BottomSheetDialog(context, R.style.
         findViewById<ImageView>(R.id.iv_watch_ad)!!.visibility = View.VISIBLE
         findViewById<View>(R.id.bg_watch_ad)!!.setBackgroundResource(R.drawable.radius_20_solid_green_grass)
         findViewById<TextView>(R.id.tv_watch_ad)!!.let {
-            it.text = context.getString(R.string.watch_ad).toUpperCase()
+            it.text = context.getString(R.string.watch_ad).uppercase()
         }
     }
 

@@ -658,7 +658,7 @@ class LWActionIntroActivity :
 
     /**
      * Payment is needed only when the user has not purchased, the workout is not free and it is
-     * still locked. Handler states used here: 3 pay, 1 download, 0 ready. Elsewhere 2 means
+     * still locked. Handler states used here: 1 pay, 3 download, 0 ready. Elsewhere 2 means
      * downloading and 4 means action download failed.
      */
     private fun checkPayState() {
@@ -667,10 +667,10 @@ class LWActionIntroActivity :
             WorkoutTypeHelper.isLocked(this, workoutData!!.id)
         if (actionViewHandler != null) {
             if (needPay) {
-                actionViewHandler!!.updateState(3)
+                actionViewHandler!!.updateState(1)
             } else if (needDownload) {
                 // 不需要购买 + 需要下载
-                actionViewHandler!!.updateState(1)
+                actionViewHandler!!.updateState(3)
             } else {
                 // 不需要购买 + 不需要下载
                 actionViewHandler!!.updateState(0)
@@ -839,7 +839,7 @@ class LWActionIntroActivity :
                 }
                 Log.e("workoutHepler", "error:" + error)
                 if (actionViewHandler != null) {
-                    actionViewHandler!!.updateState(1)
+                    actionViewHandler!!.updateState(3)
                 }
             }
         })

@@ -140,4 +140,15 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /** The toolbar title of screens that give one; null keeps the layout's own. */
     open fun getTitleText(): String? = null
+
+    /** True while the page is in the foreground (resumed): full-screen ads are shown only then. */
+    @JvmField
+    var isActive = false
+
+    init {
+        lifecycle.addObserver(androidx.lifecycle.LifecycleEventObserver { _, event ->
+            if (event == androidx.lifecycle.Lifecycle.Event.ON_RESUME) isActive = true
+            else if (event == androidx.lifecycle.Lifecycle.Event.ON_PAUSE) isActive = false
+        })
+    }
 }
