@@ -48,6 +48,9 @@ import unnamed.ExploreWorkout;
 import unnamed.IntroParams;
 import unnamed.NativeWorkoutHelper;
 import unnamed.WorkoutDataHelper;
+import alnono.loseweightappforwomen.womenworkoutathome.LWIndexActivity;
+import unnamed.QuitAdManager;
+import unnamed.QuitExerciseEvent;
 
 /**
  * The workout session as the plan reaches it: a plan day opens the intro (PlanActivity's intent),
@@ -253,5 +256,26 @@ public class ActionActivityTest {
         assertTrue(!(page(session) instanceof ActionFragment));
         until(session, ActionFragment.class, 15);
         assertTrue(((android.widget.TextView) session.findViewById(R.id.action_tv_action_name)).getText().toString().startsWith("Crunches"));
+    }
+
+    @Test
+    public void quittingAsksForTheQuitInterstitialAndWithoutFillLeavesAtOnce() throws Exception {
+        LWIndexActivity.isRunning = false; // the home screen is not open (a new process)
+        ActionActivity session = startSession();
+        until(session, ActionFragment.class, 15);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // The quit ad was requested from AdListFactory's interstitial list while the exercise ran;
+        // the ad stand-ins filled none of its requests.
+        assertTrue(!QuitAdManager.getInstance().hasAd());
+        boolean listFailed = false;
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("ad_log")) {
+            listFailed |= item.msg.startsWith("FullScreenAd:") && item.msg.contains("AdManagerInterstitial:onAdFailedToLoad");
+        }
+        assertTrue(listFailed);
+        // what a session page's finishWorkout posts
+        org.greenrobot.eventbus.EventBus.getDefault().post(new QuitExerciseEvent());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(session.isFinishing());
+        assertEquals(LWIndexActivity.class.getName(), Shadows.shadowOf(session).getNextStartedActivity().getComponent().getClassName());
     }
 }

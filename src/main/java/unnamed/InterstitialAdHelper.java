@@ -1,11 +1,10 @@
-// Stand-in for the app's interstitial ad helper (the ads SDK is not served): no ad is shown.
 package unnamed;
 
 import android.app.Activity;
 
 /**
- * Stand-in for the app's interstitial ad helper (the ads SDK is not served): no ad is shown, and
- * the listener hears so at once.
+ * A page's interstitial at a break (the intro's start, the quit of a workout): shows the ad
+ * InterstitialAdManager holds, if one is ready, and tells whether it was shown.
  */
 public final class InterstitialAdHelper {
 
@@ -23,8 +22,10 @@ public final class InterstitialAdHelper {
     }
 
     public void show(Activity activity, OnShowListener listener) {
-        if (listener != null) {
-            listener.onShow(false);
-        }
+        InterstitialAdManager.getInstance().showAd(activity, shown -> {
+            if (listener != null) {
+                listener.onShow(shown);
+            }
+        });
     }
 }
