@@ -32,6 +32,7 @@ import android.widget.TextView
 import androidx.core.login.FirebaseHelper
 import androidx.core.login.LoginManager
 import androidx.core.login.SyncStore
+import androidx.core.userdata.sync.SyncManager
 import com.android.billingclient.api.BillingClient
 import com.google.firebase.FirebaseApp
 import com.zaldadex.workout.loginui.LoginDialog
@@ -134,7 +135,7 @@ class SettingPresenterTest {
         // Signing in syncs at once: this device's data goes up.
         val remote = File(File(FirebaseApp.initializeApp(main).applicationContext.filesDir, "firebase-storage"),
             FirebaseHelper.getUserDataFilePath())
-        idleUntil { remote.exists() && remote.readText().contains("history") && SyncStore.instance.syncStatus.status == 2 }
+        idleUntil { remote.exists() && remote.readText().contains("history") && SyncStore.instance.syncStatus.status == 2 && !SyncManager.isSyncing() }
         assertTrue(remote.readText().contains("history"))
 
         // Then the cloud copy (another device) turns the water plan on, later than this device turned it off.
