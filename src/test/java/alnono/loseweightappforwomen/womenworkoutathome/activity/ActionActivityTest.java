@@ -53,6 +53,7 @@ import unnamed.IntroParams;
 import unnamed.NativeWorkoutHelper;
 import unnamed.WorkoutDataHelper;
 import unnamed.WorkoutDatabase;
+import unnamed.QuitAdManager;
 
 /**
  * The workout session as the plan reaches it: a plan day opens the intro (PlanActivity's intent),
@@ -332,11 +333,20 @@ public class ActionActivityTest {
     }
 
     @Test
-    public void quitOnTheSecondExerciseKeepsTheFirstDoneAndGoesHome() throws Exception {
+    public void quitOnTheSecondExerciseWithoutAQuitAdKeepsTheFirstDoneAndGoesHome() throws Exception {
         ActionActivity session = startSession();
         until(session, ActionFragment.class, 15);
         until(session, RestFragment.class, 10);
         until(session, ActionFragment.class, 15);
+
+        // The quit ad was requested from AdListFactory's interstitial list while the exercise ran;
+        // the ad stand-ins filled none of its requests, so quitting leaves at once.
+        assertTrue(!QuitAdManager.getInstance().hasAd());
+        boolean listFailed = false;
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("ad_log")) {
+            listFailed |= item.msg.startsWith("FullScreenAd:") && item.msg.contains("AdManagerInterstitial:onAdFailedToLoad");
+        }
+        assertTrue(listFailed);
 
         Activity pause = openPauseScreen(session);
         pause.findViewById(R.id.tv_quit).performClick();
