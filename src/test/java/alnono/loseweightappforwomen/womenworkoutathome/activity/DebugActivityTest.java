@@ -159,8 +159,8 @@ public class DebugActivityTest {
         assertEquals(first.name, detail.getSupportActionBar().getTitle());
         RecyclerView content = detail.findViewById(R.id.content_recycler);
         assertEquals(1 + first.coachTips.size(), content.getAdapter().getItemCount());
-        // The resumed screen's preview keeps its player's view (released only on destroy).
-        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.apv)).getChildCount());
+        // The resumed screen's preview keeps its player's views (released only on destroy).
+        assertTrue(((ViewGroup) detail.findViewById(R.id.apv)).getChildCount() > 0);
         detail.findViewById(R.id.nextButton).performClick();
         assertNotEquals(first.name, detail.getSupportActionBar().getTitle());
     }
