@@ -2,6 +2,7 @@ package alnono.loseweightappforwomen.womenworkoutathome.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -125,6 +126,20 @@ public class BmiFragmentTest {
         assertEquals(View.GONE, week.getChildAt(today).findViewById(R.id.item_his_date).getVisibility());
         assertEquals(report.getString(R.string.lwt_recover_weight_3, "1").replaceAll("<[^>]*>", ""),
                 text(report, R.id.btn_records));
+    }
+
+    @Test
+    public void reportTabAsksForItsBannerFromTheHomeBannerListAndStaysWithoutOneOnNoFill() {
+        org.robolectric.shadows.ShadowLog.clear();
+        com.zj.lib.tts.DebugPresenter.getInstance().setReady(app, true); // the voice engine is up
+        BmiFragment report = openReportTab();
+        boolean homeList = false;
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("ad_log")) {
+            homeList |= item.msg.contains("_AD_B_ONLY_");
+        }
+        assertTrue(homeList);
+        assertEquals(View.GONE, report.requireView().findViewById(R.id.adContainer).getVisibility());
+        com.zj.lib.tts.DebugPresenter.getInstance().setReady(app, false);
     }
 
     @Test
