@@ -55,6 +55,15 @@ public class EditWorkoutActivityTest {
     @Before
     public void setUp() {
         // The plan days ship as app data that this tree lacks; the test gives the plan its first day.
+        ActionGroup day = planDay();
+        Map<Long, List<ActionGroup>> plans = new HashMap<>();
+        plans.put(126L, Collections.singletonList(day));
+        plans.put(127L, Collections.singletonList(day));
+        NativeWorkoutHelper.init(plans);
+    }
+
+    /** DAY as a plan day of the workout data. */
+    static ActionGroup planDay() {
         ActionGroup day = new ActionGroup();
         day.name = "1";
         for (int[] a : DAY) {
@@ -65,10 +74,7 @@ public class EditWorkoutActivityTest {
             vo.unit = a[0] == 1 || a[0] == 4 ? "s" : "";
             day.actions.add(vo);
         }
-        Map<Long, List<ActionGroup>> plans = new HashMap<>();
-        plans.put(126L, Collections.singletonList(day));
-        plans.put(127L, Collections.singletonList(day));
-        NativeWorkoutHelper.init(plans);
+        return day;
     }
 
     static void waitUntil(BooleanSupplier done) throws InterruptedException {

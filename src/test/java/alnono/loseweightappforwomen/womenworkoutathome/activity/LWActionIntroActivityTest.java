@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.cylalor.workouthelper.WorkoutHelper;
 import com.cylalor.workouthelper.vo.ActionGroup;
-import com.cylalor.workouthelper.vo.ActionListVo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,16 +47,7 @@ public class LWActionIntroActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ActionGroup day = new ActionGroup();
-        day.name = "1";
-        for (int[] a : EditWorkoutActivityTest.DAY) {
-            ActionListVo vo = new ActionListVo();
-            vo.actionId = a[0];
-            vo.srcActionId = a[0];
-            vo.time = a[1];
-            vo.unit = a[0] == 1 ? "s" : "r";
-            day.actions.add(vo);
-        }
+        ActionGroup day = EditWorkoutActivityTest.planDay();
         Map<Long, List<ActionGroup>> workouts = new HashMap<>();
         workouts.put(LOCKED, Collections.singletonList(day));
         NativeWorkoutHelper.init(workouts);

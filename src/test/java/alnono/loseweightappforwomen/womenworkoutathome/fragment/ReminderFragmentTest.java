@@ -60,7 +60,8 @@ public class ReminderFragmentTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    private static void store(int hour, int minute) {
+    /** Stores one reminder, selected, every day, at hour:minute. */
+    public static void store(int hour, int minute) {
         ReminderItem item = new ReminderItem();
         item.hour = hour;
         item.minute = minute;

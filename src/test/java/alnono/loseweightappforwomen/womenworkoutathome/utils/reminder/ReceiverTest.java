@@ -21,13 +21,11 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import alnono.loseweightappforwomen.womenworkoutathome.activity.SplashActivity;
+import alnono.loseweightappforwomen.womenworkoutathome.fragment.ReminderFragmentTest;
 import alnono.loseweightappforwomen.womenworkoutathome.utils.ReminderPref;
 
 /** A reminder's alarm reaching Receiver: the notification, its tap, and its "later" action. */
@@ -54,14 +52,7 @@ public class ReceiverTest {
         now.set(Calendar.SECOND, 0);
         now.set(Calendar.MILLISECOND, 0);
         dueTime = now.getTimeInMillis();
-        ReminderItem item = new ReminderItem();
-        item.hour = now.get(Calendar.HOUR_OF_DAY);
-        item.minute = now.get(Calendar.MINUTE);
-        item.isSelected = true;
-        Arrays.fill(item.repeat, true);
-        List<ReminderItem> items = new ArrayList<>();
-        items.add(item);
-        ReminderPref.instance.setReminders(items);
+        ReminderFragmentTest.store(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
     }
 
     private void fire(Intent intent) {
