@@ -34,4 +34,14 @@ public final class NumberUtils {
     public static double roundTo(double value, int scale) {
         return round(value, scale);
     }
+
+    /** The value rounded half up to the given decimals, as round (the weight screen's name). */
+    public static double roundDouble(double value, int scale) {
+        return round(value, scale);
+    }
+
+    /** The value rounded half up to the given decimals, as round (the weight screen's name). */
+    public static double roundNumber(double value, int scale) {
+        return round(value, scale);
+    }
 }

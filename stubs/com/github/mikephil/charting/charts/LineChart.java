@@ -425,4 +425,8 @@ public class LineChart extends View {
             }
         }
     }
+
+    public void highlightValue(float x, int dataSetIndex) {
+        p(x, dataSetIndex);
+    }
 }

@@ -56,4 +56,9 @@ public class LimitLine extends ComponentBase {
     public DashPathEffect getDashPathEffect() {
         return dashPathEffect;
     }
+
+    /** enableDashedLine, lengths in whole pixels */
+    public void enableDashedLine(int lineLength, int spaceLength, float phase) {
+        m(lineLength, spaceLength, phase);
+    }
 }

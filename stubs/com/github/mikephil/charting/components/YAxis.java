@@ -120,4 +120,9 @@ public class YAxis extends AxisBase {
     public boolean isDrawZeroLineEnabled() {
         return drawZeroLine;
     }
+
+    /** setMinWidth, in whole dp */
+    public void V(int width) {
+        V((float) width);
+    }
 }

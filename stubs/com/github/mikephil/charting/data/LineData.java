@@ -54,4 +54,8 @@ public class LineData {
         }
         return v == -Float.MAX_VALUE ? 0f : v;
     }
+
+    public ILineDataSet getDataSetByIndex(int index) {
+        return e(index);
+    }
 }

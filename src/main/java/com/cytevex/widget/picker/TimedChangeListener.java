@@ -16,7 +16,8 @@ public interface TimedChangeListener {
     /**
      * Called when the confirmation button was clicked.
      */
-    void onConfirm();
+    default void onConfirm() {
+    }
 
     /**
      * applyDefaults has an empty body, so implementations must supply onTimedChanged and

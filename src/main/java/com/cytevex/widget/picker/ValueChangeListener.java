@@ -15,7 +15,8 @@ public interface ValueChangeListener {
     /**
      * Called when the confirmation button was clicked.
      */
-    void onConfirm();
+    default void onConfirm() {
+    }
 
     /**
      * applyDefaults has an empty body, so every implementation must supply both onValueChanged and

@@ -51,7 +51,7 @@ class DailyCaloriesChartLayout : DailyChartLayout {
         // The empty chart is shown only when there are no stored workouts and no step calories at
         // all.
         if (WorkoutDaoUtils.getWorkoutsCount() <= 0 && stepCalVals.sum() <= 0) {
-            (findCachedView(R.id.workoutChartView) as WorkoutChartView).showEmptyChart(offset, todayIndex, todayIndex)
+            (findCachedView(R.id.workoutChartView) as WorkoutChartView).setEmptyChart(offset, todayIndex.toFloat(), todayIndex)
 
             (findCachedView(R.id.tvTodayValue) as TextView).text = "0"
             (findCachedView(R.id.tvAverageValue) as TextView).text = "0"

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.zaldadex.workout.dateutils.dayOfWeekIndex
 import com.zaldadex.workout.dateutils.weekEndTime
 import com.zaldadex.workout.dateutils.weekStartTime
-import unnamed.PrefsHelper
+import unnamed.AppPreferences
 import unnamed.formatCalories
 
 /**
@@ -84,7 +84,7 @@ open class DailyChartLayout : RelativeLayout {
      * falls in the current week, otherwise 1, the first day.
      */
     fun getNewUserOffset(currentTime: Long): Float {
-        val selectedTime = PrefsHelper.getLong(R.string.key_is_new_user)
+        val selectedTime = AppPreferences.instance.getLong(R.string.key_is_new_user)
 
         // A stored value of zero or less means no start time, so the whole week counts.
         if (selectedTime > 0) {
@@ -113,14 +113,14 @@ open class DailyChartLayout : RelativeLayout {
             showShadow = this@DailyChartLayout.showShadow
             showMarker = this@DailyChartLayout.showMarker
             shadowColor = this@DailyChartLayout.shadowColor
-        }.initChart()
+        }.initView()
     }
 
     /**
      * dayIndex is 1-based; yVals needs at least dayIndex entries or the today lookup throws.
      */
     fun showChartData(yVals: List<Float>, dayIndex: Int, enableStartXVal: Float) {
-        (findCachedView(R.id.workoutChartView) as WorkoutChartView).setChartData(yVals, dayIndex.toFloat(), enableStartXVal, dayIndex.toFloat())
+        (findCachedView(R.id.workoutChartView) as WorkoutChartView).setWeekValues(yVals, dayIndex.toFloat(), enableStartXVal, dayIndex.toFloat())
 
         val averageValue = (findCachedView(R.id.workoutChartView) as WorkoutChartView).averageValue
         // Zero shows "0", values between 0 and 1 show "<1" so a small nonzero amount is not

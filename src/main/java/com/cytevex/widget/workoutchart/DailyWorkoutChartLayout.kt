@@ -44,7 +44,7 @@ class DailyWorkoutChartLayout : DailyChartLayout {
             val weekInfo = WorkoutDaoUtils.getWeekDaysWorkoutsInfo(currentTime.weekStartTime())
             bindWeekWorkouts(weekInfo, todayIndex, offset)
         } else {
-            (findCachedView(R.id.workoutChartView) as WorkoutChartView).showEmptyChart(offset, todayIndex, todayIndex)
+            (findCachedView(R.id.workoutChartView) as WorkoutChartView).setEmptyChart(offset, todayIndex.toFloat(), todayIndex)
 
             (findCachedView(R.id.tvTodayValue) as TextView).text = "0"
             (findCachedView(R.id.tvAverageValue) as TextView).text = "0"

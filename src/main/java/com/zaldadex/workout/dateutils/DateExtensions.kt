@@ -15,3 +15,13 @@ fun Long.formatMonthTitle(): String = TimeUtils.formatMonthYear(this)
 fun Long.weekRangeText(): String = TimeUtils.formatWeekRange(this)
 
 fun Long.year(): Int = TimeUtils.year(this)
+
+/** This time's day in its week, 1 for the week's first day (as DateUtils.getDayOfWeek). */
+fun Long.dayOfWeekIndex(): Int = TimeUtils.dayOfWeek(this)
+
+fun Long.weekStartTime(): Long = TimeUtils.startOfWeek(this)
+
+fun Long.weekEndTime(): Long = TimeUtils.endOfWeek(this)
+
+/** A workout time (ms) as the daily chart's value: minutes, as the week charts show it. */
+fun timeToChartValue(time: Long): Float = DateUtils.toMinutes(time)

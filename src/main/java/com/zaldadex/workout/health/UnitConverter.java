@@ -168,4 +168,22 @@ public final class UnitConverter {
     public static final String formatDecimal(int digits, double value) {
         return new java.math.BigDecimal(value).setScale(digits, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
+
+    /** The weight unit's label ("kg" or "lbs"), as the weight screen names it. */
+    public static final String getWeightUnitText(int unit) {
+        return weightUnitName(unit);
+    }
+
+    /** A weight in lbs, shown in the given weight unit (kg for 1, lbs for 0). */
+    public static final double convertWeight(double lbs, int unit) {
+        return toKilograms(lbs, unit);
+    }
+
+    public static final double poundToKg(double lbs) {
+        return lbsToKg(lbs);
+    }
+
+    public static final double cmToMeter(double cm) {
+        return cmToMeters(cm);
+    }
 }

@@ -9,17 +9,17 @@ import com.zaldadex.workout.base.BaseActivity
 import com.zaldadex.workout.dateutils.startOfDay
 import com.zaldadex.workout.health.HealthData
 import com.zaldadex.workout.health.HealthEvents
-import com.zaldadex.workout.health.HealthUnitUtils
+import com.zaldadex.workout.health.UnitConverter as HealthUnitUtils
 import com.cytevex.widget.bmi.BMIView
-import com.cytevex.widget.picker.GoalPickerDialog
+import com.cytevex.widget.picker.WeightGoalPickerDialog as GoalPickerDialog
 import com.cytevex.widget.picker.HeightPickerDialog
-import com.cytevex.widget.picker.OnGoalPickedListener
-import com.cytevex.widget.picker.OnHeightPickedListener
-import com.cytevex.widget.picker.OnWeightPickedListener
+import com.cytevex.widget.picker.RangeChangeListener as OnGoalPickedListener
+import com.cytevex.widget.picker.ValueChangeListener as OnHeightPickedListener
+import com.cytevex.widget.picker.TimedChangeListener as OnWeightPickedListener
 import com.cytevex.widget.picker.WeightPickerDialog
-import com.obrobex.firebase_analytics.EventLogger
-import unnamed.LocaleUtils
-import unnamed.RoundUtils
+import com.obrobex.firebase_analytics.AnalyticsLogger as EventLogger
+import unnamed.AppConfig as LocaleUtils
+import unnamed.NumberUtils as RoundUtils
 
 class WeightRecordActivity : BaseActivity() {
     override fun getLayoutId(): Int {
@@ -30,8 +30,8 @@ class WeightRecordActivity : BaseActivity() {
         super.initViews()
         setToolbarTitle(getString(R.string.weight).uppercase(LocaleUtils.getLocale()))
         enableLightStatusBar()
-        toolbar2?.inflateMenu(R.menu.menu_weight_record_activity)
-        toolbar2?.setOnMenuItemClickListener {
+        toolbar?.inflateMenu(R.menu.menu_weight_record_activity)
+        toolbar?.setOnMenuItemClickListener {
             if (it.itemId == R.id.action_reset_goal) {
                 onGoalClick()
             }
@@ -46,8 +46,8 @@ class WeightRecordActivity : BaseActivity() {
         findViewById<TextView>(R.id.btnRecord).setOnClickListener {
             WeightPickerDialog(
                 this, HealthData.getCurrentWeight(), HealthData.getWeightUnit()
-            ).showWeightPicker(object : OnWeightPickedListener {
-                override fun onWeightPicked(value: Double, unit: Int, finalDate: Long) {
+            ).showWithCallback(object : OnWeightPickedListener {
+                override fun onTimedChanged(value: Double, unit: Int, finalDate: Long) {
                     // The weight is saved before the unit, so the indicator refresh below reads
                     // the new value in the chosen unit.
                     HealthData.saveWeight(value, finalDate)
@@ -99,12 +99,12 @@ class WeightRecordActivity : BaseActivity() {
     private fun refreshIndicatorView() {
         val currentUnit = HealthData.getWeightUnit()
         findViewById<IndicatorProgressView>(R.id.indicatorProgressView).apply {
-            setUnitText(HealthUnitUtils.getWeightUnitText(currentUnit))
+            unitText = HealthUnitUtils.getWeightUnitText(currentUnit)
             // Goal, start and current weight are converted to the display unit and rounded to one
             // decimal, so the progress bar ends match the text the picker shows.
-            setEnd(RoundUtils.roundDouble(HealthUnitUtils.convertWeight(HealthData.getGoalWeight(), currentUnit), 1).toFloat())
-            setStart(RoundUtils.roundDouble(HealthUnitUtils.convertWeight(HealthData.getStartWeight(), currentUnit), 1).toFloat())
-            setCurrent(
+            end = RoundUtils.roundDouble(HealthUnitUtils.convertWeight(HealthData.getGoalWeight(), currentUnit), 1).toFloat()
+            start = RoundUtils.roundDouble(HealthUnitUtils.convertWeight(HealthData.getStartWeight(), currentUnit), 1).toFloat()
+            current = (
                 RoundUtils.roundDouble(HealthUnitUtils.convertWeight(HealthData.getCurrentWeight(), currentUnit), 1).toFloat()
             )
         }
@@ -118,8 +118,8 @@ class WeightRecordActivity : BaseActivity() {
         if (height == 0.0) {
             height = 170.0
         }
-        HeightPickerDialog(this, height, heightUnit).showHeightPicker(object : OnHeightPickedListener {
-            override fun onHeightPicked(height: Double, unit: Int) {
+        HeightPickerDialog(this, height, heightUnit).showWithListener(object : OnHeightPickedListener {
+            override fun onValueChanged(height: Double, unit: Int) {
                 HealthData.setHeight(height)
                 HealthData.setHeightUnit(unit)
                 refreshHeightViews()
@@ -141,8 +141,8 @@ class WeightRecordActivity : BaseActivity() {
     private fun onGoalClick() {
         GoalPickerDialog(
             this, HealthData.getStartWeight(), HealthData.getWeightUnit()
-        ).showGoalPicker(object : OnGoalPickedListener {
-            override fun onGoalPicked(start: Double, end: Double, unit: Int) {
+        ).showWithListener(object : OnGoalPickedListener {
+            override fun onRangeChanged(start: Double, end: Double, unit: Int) {
                 // The log records the old start, the old goal and the new goal, in that order,
                 // before anything is overwritten. In kg mode the stored values are converted from
                 // lbs to kg first, and the picked goal is converted with poundToKg. In lbs mode
@@ -185,7 +185,7 @@ class WeightRecordActivity : BaseActivity() {
         // division by zero can occur. BMI is kilograms divided by metres squared, with the stored
         // weight converted from lbs; for example, 70 kg at 175 cm gives 70 / (1.75 × 1.75) ≈ 22.9.
         if (height > 0.0) {
-            findViewById<BMIView>(R.id.bmiView).setBMIValue(
+            findViewById<BMIView>(R.id.bmiView).BMIValue = (
                 (HealthUnitUtils.lbsToKg(HealthData.getCurrentWeight()) /
                         (HealthUnitUtils.cmToMeter(height) * HealthUnitUtils.cmToMeter(height))).toFloat()
             )

@@ -9,21 +9,26 @@ import androidx.core.content.ContextCompat
 import com.zaldadex.daily.R
 import com.zaldadex.workout.dateutils.formatMonth
 import com.zaldadex.workout.dateutils.startOfDay
-import com.zaldadex.workout.health.HealthSettings
-import com.zaldadex.workout.health.WeightConverter
-import com.zaldadex.workout.health.WeightRepository
+import com.zaldadex.workout.health.HealthData as HealthSettings
+import unnamed.WeightUnitUtils as WeightConverter
+import com.cylalor.workout.userprofile.BodyProfileManager as WeightRepository
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
-import kotlinx.android.synthetic.main.layout_weight_chart.view.*
+import com.github.mikephil.charting.charts.LineChart
 import unnamed.DisplayUtils
-import unnamed.FontHelper
-import unnamed.LimitLine
-import unnamed.LocaleHelper
+import unnamed.FontUtil as FontHelper
+import com.github.mikephil.charting.components.LimitLine
+import unnamed.AppConfig as LocaleHelper
 import unnamed.NumberUtils
-import unnamed.ValueFormatter
-import unnamed.XAxis
-import unnamed.YAxis
+import com.github.mikephil.charting.formatter.ValueFormatter
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import alnono.loseweightappforwomen.womenworkoutathome.views.chart.ChartMarker as WeightMarkerView
+import alnono.loseweightappforwomen.womenworkoutathome.views.chart.MonthMarkerEntry as DoubleXLabel
+import alnono.loseweightappforwomen.womenworkoutathome.views.chart.WeightLineChartRenderer
+import alnono.loseweightappforwomen.womenworkoutathome.views.chart.WeightXAxisRenderer as DoubleXLabelAxisRenderer
+import alnono.loseweightappforwomen.womenworkoutathome.views.chart.WeightYAxisRenderer
 import java.math.BigInteger
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
@@ -58,6 +63,8 @@ class WeightChartLayout @JvmOverloads constructor(
     private lateinit var xValues: ArrayList<String>
 
     private var lastEntryIndex: Float = 0f
+
+    private val mWeightChart: LineChart get() = findViewById(R.id.mWeightChart)
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_weight_chart, this)
@@ -239,24 +246,24 @@ class WeightChartLayout @JvmOverloads constructor(
         // Index 0 is padding, matching the empty label inserted at xValues position 0. Each
         // calendar day then takes x = 1..N, the same numbering dayIndexOf returns.
         dataValues.add(Entry(0F, 0F))
-        doubleXLabelRenderer.getExtraLabels().clear()
+        doubleXLabelRenderer.getMonthMarkers().clear()
         var i = 0
         while (!startCalendar.after(endCalendar)) {
             if (startCalendar.get(Calendar.DAY_OF_MONTH) == 1) {
                 // i + 1 is the x index of this day, because the day being visited gets index i+1 a
                 // few lines below.
-                val label = DoubleXLabel(i + 1)
+                val label = DoubleXLabel((i + 1).toFloat())
                 val monthStr = startCalendar.getTimeInMillis().formatMonth()
-                label.setText(monthStr)
+                label.setLabel(monthStr)
                 label.setLineColor(ContextCompat.getColor(
                     getContext(),
                     R.color.weight_chart_axis_line_color
                 ))
-                label.setTextColor(ContextCompat.getColor(
+                label.setLabelColor(ContextCompat.getColor(
                     getContext(),
                     R.color.weight_chart_axis_text_color
                 ))
-                doubleXLabelRenderer.getExtraLabels().add(label)
+                doubleXLabelRenderer.getMonthMarkers().add(label)
             }
             val time = sdf.format(startCalendar.getTime())
             xValues.add(time)
@@ -286,9 +293,9 @@ class WeightChartLayout @JvmOverloads constructor(
         minWeight = Double.MAX_VALUE
         var min = 0.0
         var max = 0.0
-        WeightRepository.run {
-            refresh()
-            val list = getWeightList()
+        WeightRepository.INSTANCE.run {
+            clearCache()
+            val list = loadRecords(context)
             if (list.isNotEmpty()) {
                 var y = 0.0
                 var total = 0.0
@@ -425,7 +432,7 @@ class WeightChartLayout @JvmOverloads constructor(
     }
 
     private fun updateDateRange(bodyRecordTime: Long) {
-        val list = WeightRepository.getWeightList()
+        val list = WeightRepository.INSTANCE.loadRecords(context)
         // With no records, the range is centred on today. Otherwise it runs from 3 months before
         // the first record to 3 months after the last, each end snapped to the first of the month.
         if (list.size == 0) {
