@@ -82,4 +82,99 @@ class WeightRecordActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tvEditHeight).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.btnCalBmi).visibility)
     }
+
+    /** Scrolls a picker column to the entry showing text, as the user would. */
+    private fun pick(dialog: android.app.Dialog, id: Int, text: String) {
+        val picker = dialog.findViewById<NumberPickerView>(id)
+        picker.selectValue(picker.displayedValues.indexOf(text), true)
+    }
+
+    private fun click(dialog: android.app.Dialog, id: Int) {
+        dialog.findViewById<View>(id).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun addsTodaysWeight() {
+        storeProfile(165f, 10 to 62.0, 0 to 60.5)
+        val activity = open()
+
+        activity.findViewById<TextView>(R.id.btnRecord).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as WeightPickerDialog
+        // opens at the current weight, in kg
+        assertEquals("60", dialog.findViewById<NumberPickerView>(R.id.integerPicker1).contentByCurrValue)
+        pick(dialog, R.id.integerPicker1, "59")
+        pick(dialog, R.id.decimalPicker1, ".8")
+        click(dialog, R.id.btnPositive1)
+        click(dialog, R.id.btnPositive2)
+
+        // today's record is replaced in the app's store, and the profile's weight follows it
+        val records = BodyProfileManager.INSTANCE.loadRecords(app)
+        assertEquals(2, records.size)
+        assertEquals(59.8, records[1].weight, 0.001)
+        assertEquals(DateHelper.getDayStart(System.currentTimeMillis()), records[1].date)
+        assertEquals(59.8f, ProUtils.getWeight(app), 0.001f)
+        assertEquals(listOf(62f, 59.8f), curve(activity).map { it.second })
+        assertEquals(59.8f, activity.findViewById<IndicatorProgressView>(R.id.indicatorProgressView).current)
+    }
+
+    @Test
+    fun changesGoalAndHeight() {
+        storeProfile(0f, 0 to 60.0)
+        val activity = open()
+        // no height yet: the BMI button stands in for the edit link
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.tvEditHeight).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btnCalBmi).visibility)
+
+        // goal, from the toolbar menu: start weight, then target (the picker hands them over in lbs
+        // rounded to 0.1 lb, so the kg stored is within 0.05 of the kg picked)
+        activity.toolbar!!.menu.performIdentifierAction(R.id.action_reset_goal, 0)
+        val goal = ShadowDialog.getLatestDialog() as WeightGoalPickerDialog
+        pick(goal, R.id.integerPicker1, "63")
+        pick(goal, R.id.decimalPicker1, ".0")
+        click(goal, R.id.btnPositive1)
+        pick(goal, R.id.integerPicker2, "54")
+        pick(goal, R.id.decimalPicker2, ".5")
+        click(goal, R.id.btnPositive2)
+        assertEquals(54.5f, ProUtils.getTargetWeight(app), 0.05f)
+        val indicator = activity.findViewById<IndicatorProgressView>(R.id.indicatorProgressView)
+        assertEquals(63f, indicator.start)
+        assertEquals(54.5f, indicator.end)
+
+        // height: the picker opens at 170 cm when none is stored
+        activity.findViewById<TextView>(R.id.btnCalBmi).performClick()
+        val height = ShadowDialog.getLatestDialog() as HeightPickerDialog
+        assertEquals("170", height.findViewById<NumberPickerView>(R.id.integerPicker).contentByCurrValue)
+        pick(height, R.id.integerPicker, "160")
+        click(height, R.id.btnPositive)
+        assertEquals(160f, ProUtils.getHeight(app), 0.01f)
+        assertEquals(60f / (1.6f * 1.6f), activity.findViewById<BMIView>(R.id.bmiView).BMIValue, 0.05f)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tvEditHeight).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.btnCalBmi).visibility)
+    }
+
+    @Test
+    fun followsTheChosenUnit() {
+        storeProfile(165f, 3 to 62.0, 0 to 60.0)
+        val activity = open()
+
+        // the weight picker switched to lbs: the entry is in lbs, the store keeps kg
+        activity.findViewById<TextView>(R.id.btnRecord).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as WeightPickerDialog
+        pick(dialog, R.id.unitPicker1, "lbs")
+        pick(dialog, R.id.integerPicker1, "130")
+        pick(dialog, R.id.decimalPicker1, ".0")
+        click(dialog, R.id.btnPositive1)
+        click(dialog, R.id.btnPositive2)
+
+        assertEquals(58.967, BodyProfileManager.INSTANCE.getLatestWeight(app), 0.001)
+        // the units move as a pair, as the profile screen's lb/ft tab sets them
+        assertEquals(0, ProUtils.getWeightUnit(app))
+        assertEquals(3, ProUtils.getHeightUnit(app))
+        val indicator = activity.findViewById<IndicatorProgressView>(R.id.indicatorProgressView)
+        assertEquals("lbs", indicator.unitText)
+        assertEquals(130f, indicator.current)
+        assertEquals(121.3f, indicator.end)
+        assertEquals(listOf(136.69f, 130f), curve(activity).map { it.second })
+    }
 }
