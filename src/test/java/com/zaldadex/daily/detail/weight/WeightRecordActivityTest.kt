@@ -14,6 +14,8 @@ import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.LineDataSet
 import com.zaldadex.daily.R
 import com.zaldadex.daily.view.IndicatorProgressView
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -24,7 +26,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import unnamed.DateHelper
+import unnamed.ProfileChangedEvent
 import unnamed.ProUtils
+import java.util.Calendar
 
 /** The daily weight screen over the body data the guide and the profile screen store (kg, cm). */
 @RunWith(RobolectricTestRunner::class)
@@ -176,5 +180,74 @@ class WeightRecordActivityTest {
         assertEquals(130f, indicator.current)
         assertEquals(121.3f, indicator.end)
         assertEquals(listOf(136.69f, 130f), curve(activity).map { it.second })
+    }
+
+    class ProfileEvents {
+        var count = 0
+
+        @Subscribe
+        fun onProfileChanged(event: ProfileChangedEvent) {
+            count++
+        }
+    }
+
+    /** Saves kg through the weight picker, after moving its calendar's year by the given steps. */
+    private fun record(activity: WeightRecordActivity, whole: String, decimal: String, vararg yearSteps: Int) {
+        activity.findViewById<TextView>(R.id.btnRecord).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as WeightPickerDialog
+        pick(dialog, R.id.integerPicker1, whole)
+        pick(dialog, R.id.decimalPicker1, decimal)
+        click(dialog, R.id.btnPositive1)
+        val year = dialog.findViewById<NumberPickerView>(R.id.yearPicker)
+        for (step in yearSteps) {
+            year.selectValue(year.value + step, true)
+        }
+        click(dialog, R.id.btnPositive2)
+    }
+
+    @Test
+    fun datedEntries() {
+        storeProfile(165f, 0 to 60.0)
+        val activity = open()
+        val events = ProfileEvents()
+        EventBus.getDefault().register(events)
+        try {
+            // a year back: a record of its own; the current weight stays the newest, and nothing is sent
+            record(activity, "64", ".0", -1)
+            val records = BodyProfileManager.INSTANCE.loadRecords(app)
+            assertEquals(listOf(64.0, 60.0), records.map { Math.round(it.weight * 10) / 10.0 })
+            val yearAgo = Calendar.getInstance().apply { add(Calendar.YEAR, -1) }.timeInMillis
+            assertEquals(DateHelper.getDayStart(yearAgo), records[0].date)
+            assertEquals(60f, ProUtils.getWeight(app), 0.001f)
+            assertEquals(60f, activity.findViewById<IndicatorProgressView>(R.id.indicatorProgressView).current)
+            assertEquals(0, events.count)
+
+            // today picked on the calendar: today's record is replaced and the app is told
+            record(activity, "59", ".5", -1, 1)
+            assertEquals(2, BodyProfileManager.INSTANCE.loadRecords(app).size)
+            assertEquals(59.5, BodyProfileManager.INSTANCE.getLatestWeight(app), 0.001)
+            assertEquals(1, events.count)
+        } finally {
+            EventBus.getDefault().unregister(events)
+        }
+    }
+
+    @Test
+    fun heightInFeetShowsWeightsInPounds() {
+        storeProfile(165f, 0 to 60.0)
+        val activity = open()
+
+        activity.findViewById<TextView>(R.id.tvEditHeight).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as HeightPickerDialog
+        pick(dialog, R.id.unitPicker, "ft \u00b7 in")
+        assertEquals("5", dialog.findViewById<NumberPickerView>(R.id.integerPicker).contentByCurrValue)
+        click(dialog, R.id.btnPositive)
+
+        // 5 ft 5 in, kept in cm; the units move to ft·in with lbs, and the weights are redrawn in lbs
+        assertEquals(165.1f, ProUtils.getHeight(app), 0.01f)
+        assertEquals(3, ProUtils.getHeightUnit(app))
+        assertEquals(0, ProUtils.getWeightUnit(app))
+        assertEquals("lbs", activity.findViewById<IndicatorProgressView>(R.id.indicatorProgressView).unitText)
+        assertEquals(listOf(132.28f), curve(activity).map { it.second })
     }
 }
