@@ -1,26 +1,24 @@
 package unnamed;
 
-import com.zaldadex.workout.health.UnitConverter;
-
 import java.util.Calendar;
 
 /**
- * Conversions between the weight the app stores (lbs, as in its weight records) and the weight it
- * exchanges with Google Fit (kg), and the day a time falls on.
+ * The weight the app stores in its records (kg, as the guide and the weight chart save it) as the
+ * weight it exchanges with Google Fit (kg too), and the day a time falls on.
  */
 public final class UnitUtils {
 
     private UnitUtils() {
     }
 
-    /** A stored weight (lbs) as the kg value that Fit takes. */
+    /** A stored weight (kg) as the kg value that Fit takes. */
     public static double toDisplayWeight(double storedWeight) {
-        return UnitConverter.lbsToKg(storedWeight);
+        return storedWeight;
     }
 
-    /** A weight in kg (from Fit) as the lbs value the records store. */
+    /** A weight in kg (from Fit) as the kg value the records store. */
     public static double toStorageWeight(double kg) {
-        return UnitConverter.kgToLbs(kg);
+        return kg;
     }
 
     /** Midnight, in the default time zone, of the day that holds the given time. */

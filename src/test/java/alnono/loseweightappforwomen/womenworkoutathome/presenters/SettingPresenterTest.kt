@@ -240,7 +240,7 @@ class SettingPresenterTest {
 
         // Linking syncs this device's weight and height to Fit.
         idleUntil { fitWeight().weight > 0 && fitHeight().height > 0 }
-        assertEquals(BodyProfileManager.INSTANCE.getWeightInfo(app).weight, fitWeight().weight, 0.001f)
+        assertEquals(62.5f, fitWeight().weight, 0.001f)
         assertEquals(170, fitHeight().height)
 
         // The result page of the finished workout shows Fit linked and writes the workout to Fit.
