@@ -4,7 +4,7 @@ package unnamed;
  * One row of a settings list (SettingsAdapter): its type (row layout), title, summary text (read
  * as subtitle), icon, image and switch state.
  */
-public class ActionItem {
+public class ActionItem implements Cloneable, java.io.Serializable {
     private int type;
     private String title;
     private String summary;
@@ -73,5 +73,22 @@ public class ActionItem {
 
     public void setBadge(boolean badge) {
         this.badge = badge;
+    }
+
+    // One exercise of a custom plan (the com.obrobex.customplan screens): its id, name, unit ("s"
+    // for seconds, else repetitions), the count being edited and the time the plan stores (the
+    // same number: the editor changes count, the list and the store read time), and its frames.
+    public int actionId;
+    public String name;
+    public String unit;
+    public int count;
+    public int time;
+    public transient com.cylalor.workouthelper.vo.ActionAnimation image;
+    public transient com.cylalor.workouthelper.vo.ActionAnimation images;
+    public transient com.cylalor.workouthelper.vo.ActionAnimation animationInfo;
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
     }
 }

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 
@@ -110,6 +111,7 @@ public class ActionVideoPlayer {
     }
 
     public void release() {
+        releaseFrames();
         if (container != null && playerLayout != null) {
             container.removeView(playerLayout);
         }
@@ -148,5 +150,65 @@ public class ActionVideoPlayer {
         if (listener != null && webView != null) {
             listener.onPlay();
         }
+    }
+
+    // The exercise's animation in an ImageView (the custom-plan lists and pages): the frames are
+    // played by the workout helper's ActionPlayer; the size is the one the image view is laid out at.
+    private ImageView frameView;
+    private com.cylalor.workouthelper.widget.ActionPlayer framePlayer;
+    private com.cylalor.workouthelper.vo.ActionAnimation frames;
+
+    public ActionVideoPlayer(Activity activity, ImageView imageView, int width, int height, String tag) {
+        this(activity, 0, null, tag);
+        this.frameView = imageView;
+    }
+
+    public ActionVideoPlayer(Activity activity, ImageView imageView, com.cylalor.workouthelper.vo.ActionAnimation frames, int width, int height) {
+        this(activity, imageView, width, height, "frames");
+        setData(frames);
+    }
+
+    /** The frames to play; a row bound again to the same frames keeps its player. */
+    public void setData(com.cylalor.workouthelper.vo.ActionAnimation frames) {
+        if (framePlayer != null && this.frames == frames) {
+            return;
+        }
+        releaseFrames();
+        this.frames = frames;
+        if (frames != null && frameView != null) {
+            framePlayer = new com.cylalor.workouthelper.widget.ActionPlayer(activity, frameView, frames);
+        }
+    }
+
+    public void setImages(com.cylalor.workouthelper.vo.ActionAnimation frames) {
+        setData(frames);
+    }
+
+    public void load(com.cylalor.workouthelper.vo.ActionAnimation frames) {
+        setData(frames);
+    }
+
+    public void play() {
+        if (framePlayer != null) {
+            framePlayer.startPlayback();
+        }
+    }
+
+    public void start() {
+        play();
+    }
+
+    public void setPaused(boolean paused) {
+        if (framePlayer != null) {
+            framePlayer.setPaused(paused);
+        }
+    }
+
+    private void releaseFrames() {
+        if (framePlayer != null) {
+            framePlayer.release();
+            framePlayer = null;
+        }
+        frames = null;
     }
 }

@@ -58,4 +58,13 @@ public class AdLoader extends AdMediationRunner {
             ((BaseAdBanner) adapter).resume();
         }
     }
+
+    /** The page that shows the loaded view (set before load, or by the list load is given). */
+    public void setListener(AdViewListener listener) {
+        this.listener = listener;
+    }
+
+    public AdViewListener getListener() {
+        return listener;
+    }
 }

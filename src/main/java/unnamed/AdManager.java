@@ -157,4 +157,34 @@ public final class AdManager {
             rewarded = true;
         }
     }
+
+    // A page's banner (the custom-plan pages): the loader runs the banner list and hands the view
+    // to its listener; pause, resume and destroy follow the page.
+    private AdLoader bannerLoader;
+
+    public AdManager(Activity activity, AdLoader loader) {
+        bannerLoader = loader;
+        AdList list = new AdList(loader.getListener());
+        list.addAll(AdListFactory.getBannerAds(activity, 2131558754, "custom_plan"));
+        loader.load(activity, list);
+    }
+
+    public void pause() {
+        if (bannerLoader != null) {
+            bannerLoader.pause();
+        }
+    }
+
+    public void resume() {
+        if (bannerLoader != null) {
+            bannerLoader.resume();
+        }
+    }
+
+    public void destroy(Activity activity) {
+        if (bannerLoader != null) {
+            bannerLoader.destroy(activity);
+            bannerLoader = null;
+        }
+    }
 }

@@ -26,7 +26,7 @@ import unnamed.ActionDataUtils;
 import unnamed.ActionItem;
 import unnamed.ActionVideoPlayer;
 import unnamed.AppConfig;
-import unnamed.DensityUtil;
+import unnamed.ScreenUtils;
 import unnamed.LapsPreferences;
 
 public class CPAllExerciseActivity extends CPToolbarActivity {
@@ -64,9 +64,9 @@ public class CPAllExerciseActivity extends CPToolbarActivity {
     @Override
     protected void setupToolbar() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(
+            getSupportActionBar().setTitle(
                     getResources().getString(R.string.cp_add_exercise));
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
     }
@@ -284,7 +284,7 @@ public class CPAllExerciseActivity extends CPToolbarActivity {
         float left = newSelectedTab.getX();
         int width = newSelectedTab.getWidth();
         final float relativeLeft = left - scrollX;
-        final int screenWidth = DensityUtil.getScreenWidth(this);
+        final int screenWidth = ScreenUtils.getScreenWidth(this);
         if (relativeLeft + width > screenWidth - width / 2) // to right
         {
             tabScrollView.smoothScrollBy(width, 0);
@@ -413,6 +413,8 @@ public class CPAllExerciseActivity extends CPToolbarActivity {
 
             @Override
             public void onClick(View view) {
+                MyTrainingDetailsActivity.sActivity = CPAllExerciseActivity.this;
+                startActivity(new android.content.Intent(CPAllExerciseActivity.this, MyTrainingDetailsActivity.class).putExtra("id", actionItem.actionId));
             }
         }
 
@@ -474,7 +476,7 @@ public class CPAllExerciseActivity extends CPToolbarActivity {
                 // Centres the tab: its x minus half of the screen width left over after the tab;
                 // for example, a tab at 600 px, 200 px wide, on a 1080 px screen scrolls to 600 -
                 // 440 = 160.
-                scrollView.scrollTo((int) tab.getX() - ( DensityUtil.getScreenWidth(CPAllExerciseActivity.this) - tab.getWidth()) / 2 , 0);
+                scrollView.scrollTo((int) tab.getX() - ( ScreenUtils.getScreenWidth(CPAllExerciseActivity.this) - tab.getWidth()) / 2 , 0);
             }
         }
     }

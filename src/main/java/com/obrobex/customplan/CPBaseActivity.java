@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.obrobex.firebase_analytics.EventLogger;
+import com.obrobex.firebase_analytics.AppEvents;
 
 import java.util.Locale;
 
@@ -54,7 +54,7 @@ public class CPBaseActivity extends AppCompatActivity {
     protected void attachBaseContext(Context newBase) {
             // Wrapping the base context applies the app's chosen locale before any resource of the
             // activity is loaded.
-            super.attachBaseContext(updateLocale(newBase,AppConfig.getInstance().locale));
+            super.attachBaseContext(updateLocale(newBase,AppConfig.getLocale()));
     }
 
     @Override
@@ -108,7 +108,7 @@ public class CPBaseActivity extends AppCompatActivity {
         try {
             // Errors as well as exceptions are caught so analytics failures never stop the page
             // from starting.
-            EventLogger.logPageView(this, getPageName());
+            AppEvents.logPageView(this, getPageName());
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Error error) {

@@ -19,16 +19,16 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.obrobex.firebase_analytics.AnalyticsUtils;
+import com.obrobex.firebase_analytics.AppEvents;
 
 import unnamed.ActionTimeUtils;
 import unnamed.ActionVideoPlayer;
 import unnamed.AppConfig;
-import unnamed.DensityUtil;
-import unnamed.ExerciseData;
-import unnamed.ExerciseImage;
-import unnamed.RtlUtil;
-import unnamed.StatusBarUtil;
+import unnamed.ScreenUtils;
+import com.cylalor.workouthelper.vo.ActionListVo;
+import com.cylalor.workouthelper.vo.ActionAnimation;
+import unnamed.LayoutDirectionUtils;
+import unnamed.StatusBarUtils;
 import unnamed.VideoPlayer;
 
 public class CPExerciseInfoActivity extends CPBaseActivity {
@@ -133,7 +133,7 @@ public class CPExerciseInfoActivity extends CPBaseActivity {
             videoPlayer = new VideoPlayer(this, guideTip.videoUrl);
         }
         videoPlayer.openInBrowser();
-        AnalyticsUtils.sendEvent(this, getScreenName(), "视频播放跳转外置浏览器");
+        AppEvents.logEvent(this, getScreenName(), "视频播放跳转外置浏览器");
         // When opened straight into video, there is no pause screen to return to, so the activity
         // closes once the browser is launched.
         if (showVideo) {
@@ -151,8 +151,8 @@ public class CPExerciseInfoActivity extends CPBaseActivity {
     }
 
     private ScrollView pauseScrollView;
-    private ExerciseData exercise;
-    private com.zj.lib.guidetips.GuideTip guideTip;
+    private ActionListVo exercise;
+    private com.zj.lib.guidetips.ExerciseVo guideTip;
     private int fromSource;
     private int size, index;
     private boolean showVideo;
@@ -200,12 +200,12 @@ public class CPExerciseInfoActivity extends CPBaseActivity {
         if (!isDataValid()){
             return;
         }
-        ExerciseImage exerciseImage = ActionTimeUtils.getExerciseImage(this, exercise.getId());
+        ActionAnimation exerciseImage = ActionTimeUtils.getExerciseImage(this, exercise.getId());
         if (exerciseImage == null || guideTip == null || exercise == null){
             return;
         }
         tipsPlayer = new ActionVideoPlayer(this, actionImage, exerciseImage,
-                DensityUtil.dpToPx(this, 276.0F), DensityUtil.dpToPx(this, 242.0F));
+                ScreenUtils.dpToPx(this, 276.0F), ScreenUtils.dpToPx(this, 242.0F));
         tipsPlayer.start();
         tipsPlayer.setPaused(false);
         backButton.setOnClickListener(new PauseBackClickListener(this));
@@ -218,7 +218,7 @@ public class CPExerciseInfoActivity extends CPBaseActivity {
             // Integer division halves the count: 12 gives "x 6", and an odd 13 also gives 6.
             String s = getString(R.string.cp_td_each_side) + " x " + exercise.getCount() / 2;
             // In right-to-left layouts both the order of the text and its alignment are flipped.
-            if (RtlUtil.isRtl(this)) {
+            if (LayoutDirectionUtils.isRtl(this)) {
                 alternationText.setGravity(Gravity.RIGHT);
                 s = exercise.getCount() / 2 + " x " + getString(R.string.cp_td_each_side);
             }
@@ -240,8 +240,8 @@ public class CPExerciseInfoActivity extends CPBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.cp_colorPrimary));
-        StatusBarUtil.initStatusBar(this);
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.cp_colorPrimary));
+        StatusBarUtils.initStatusBar(this);
         bindViews();
         initData();
     }
@@ -324,12 +324,12 @@ public class CPExerciseInfoActivity extends CPBaseActivity {
     public void initData() {
         // Without the exercise or its guide tip there is nothing to show, so the activity closes
         // before any view is used.
-        exercise = (ExerciseData) getIntent().getSerializableExtra("data");
+        exercise = (ActionListVo) getIntent().getSerializableExtra("data");
         if (exercise == null) {
             finish();
             return;
         }
-        guideTip = (com.zj.lib.guidetips.GuideTip) ActionTimeUtils.getGuideTips(this).get(exercise.getId());
+        guideTip = (com.zj.lib.guidetips.ExerciseVo) ActionTimeUtils.getGuideTips(this).get(exercise.getId());
         if (guideTip == null) {
             finish();
             return;

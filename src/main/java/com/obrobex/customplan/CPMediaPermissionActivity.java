@@ -27,15 +27,15 @@ public abstract class CPMediaPermissionActivity extends CPToolbarActivity {
         return request;
     }
 
-    private void showPermissionDialog(Context context) {
-        androidx.appcompat.app.l.a builder = new CPAlertDialogBuilder(context);
-        builder.a(message);
-        builder.c(R.string.cp_retry, new RetryClickListener(this));
+    void showPermissionDialog(Context context) {
+        androidx.appcompat.app.AlertDialog.Builder builder = new CPAlertDialogBuilder(context);
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.cp_retry, new RetryClickListener(this));
 
-        builder.a(R.string.cp_cancel, new CancelClickListener(this));
+        builder.setNegativeButton(R.string.cp_cancel, new CancelClickListener(this));
 
         try {
-            builder.c();
+            builder.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,7 +81,7 @@ public abstract class CPMediaPermissionActivity extends CPToolbarActivity {
      * A permanently denied retry that asks for a dialog sends the user to the app settings, since
      * the system prompt no longer appears.
      */
-    private void handlePermissionState(boolean isFromRetry, boolean isShowDialog) {
+    void handlePermissionState(boolean isFromRetry, boolean isShowDialog) {
         if (isFromRetry) {
             if (!isShowDialog) {
                 onPermissionRetry();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.obrobex.firebase_analytics.AnalyticsUtils;
+import com.obrobex.firebase_analytics.AppEvents;
 
 public abstract class CPToolbarActivity extends CPBaseActivity {
     Toolbar toolbar;
@@ -26,7 +26,7 @@ public abstract class CPToolbarActivity extends CPBaseActivity {
         // Both Exception and Error are caught so a failing analytics call never stops the screen
         // from starting.
         try {
-            AnalyticsUtils.sendScreen(this, this.getClass().getSimpleName());
+            AppEvents.logPageView(this, this.getClass().getSimpleName());
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Error e) {

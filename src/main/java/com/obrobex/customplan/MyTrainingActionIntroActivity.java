@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obrobex.customplan.view.CPRecyclerViewHeader;
 import com.obrobex.customplan.view.ItemTouchCallback;
 import com.obrobex.customplan.view.TimeFormatter;
-import com.obrobex.firebase_analytics.EventLogger;
-import com.obrobex.firebase_analytics.TrackLogger;
+import com.obrobex.firebase_analytics.AppEvents;
+import com.obrobex.firebase_analytics.Analytics;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,12 +38,12 @@ import java.util.List;
 
 import unnamed.ActionDataUtils;
 import unnamed.ActionItem;
-import unnamed.ActionRecord;
+import com.cylalor.workouthelper.vo.ActionListVo;
 import unnamed.ActionTimeUtils;
 import unnamed.ActionVideoPlayer;
 import unnamed.AppConfig;
 import unnamed.ConfirmDialog;
-import unnamed.DensityUtil;
+import unnamed.ScreenUtils;
 import unnamed.FinishEvent;
 import unnamed.LapsPreferences;
 import unnamed.SaveProgressDialog;
@@ -122,7 +122,7 @@ public class MyTrainingActionIntroActivity extends CPMediaPermissionActivity imp
          return;
       }
       if (mode == 1 || mode == 2 || mode == 4) {
-         EventLogger.logEvent(this, "mytraining", "edit");
+         AppEvents.logEvent(this, "mytraining", "edit");
          stateMenuItem.setTitle(R.string.cp_save);
       } else if (mode == 3) {
          stateMenuItem.setTitle(R.string.cp_edit);
@@ -258,16 +258,16 @@ public class MyTrainingActionIntroActivity extends CPMediaPermissionActivity imp
    /**
     * Keeps actionId, time and unit for each non-null item; a null list gives null.
     */
-   final ArrayList<ActionRecord> toSummaryItems(List<ActionItem> items) {
+   final ArrayList<ActionListVo> toSummaryItems(List<ActionItem> items) {
       if (items == null) {
          return null;
       } else {
-         ArrayList<ActionRecord> summaryItems = new ArrayList<>();
+         ArrayList<ActionListVo> summaryItems = new ArrayList<>();
 
          for (int i = 0; i < items.size(); ++i) {
             ActionItem item = items.get(i);
             if (item != null) {
-               ActionRecord bean = new ActionRecord();
+               ActionListVo bean = new ActionListVo();
                bean.actionId = item.actionId;
                bean.time = item.time;
                bean.unit = item.unit;
@@ -286,7 +286,7 @@ public class MyTrainingActionIntroActivity extends CPMediaPermissionActivity imp
    final void back() {
       if (mode != 4) {
          startActivity(AppConfig.getInstance().homeIntent);
-         EventBus.a().b(new FinishEvent());
+         EventBus.getDefault().post(new FinishEvent());
       }
 
       // Static state is cleared before finish so the next opening starts empty.
@@ -301,7 +301,7 @@ public class MyTrainingActionIntroActivity extends CPMediaPermissionActivity imp
    private void saveActions(boolean isFinish) {
       if (currentPlan != null && !TextUtils.isEmpty(currentPlan.name)) {
          if (actionList != null) {
-            EventLogger.logEvent(this, "mytraining_save", "" + actionList.size());
+            AppEvents.logEvent(this, "mytraining_save", "" + actionList.size());
             ActionDataUtils.saveActions(this, currentPlan.name, actionList);
             if (isFinish) {
                back();
@@ -591,7 +591,7 @@ public class MyTrainingActionIntroActivity extends CPMediaPermissionActivity imp
                adapter.setActionsWithMode(actionList, mode);
             }
          } else if (mode == 4) {
-            TrackLogger.log(this, "动作列表页面,随机运动点击save");
+            Analytics.analyticsLog(this, "动作列表页面,随机运动点击save");
             confirmLeave(true);
          }
       }
@@ -698,8 +698,8 @@ public class MyTrainingActionIntroActivity extends CPMediaPermissionActivity imp
          title = currentPlan.name;
       }
 
-      this.getSupportActionBar().a(title);
-      this.getSupportActionBar().d(true);
+      this.getSupportActionBar().setTitle(title);
+      this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
    }
 
    @Override
@@ -838,7 +838,7 @@ public class MyTrainingActionIntroActivity extends CPMediaPermissionActivity imp
                if (holder.nameText.getLineCount() > 1) {
                   holder.numText.setPadding(0, 0, 0, 0);
                } else {
-                  holder.numText.setPadding(0, DensityUtil.dp2px(MyTrainingActionIntroActivity.this, 2.0F), 0, 0);
+                  holder.numText.setPadding(0, ScreenUtils.dp2px(MyTrainingActionIntroActivity.this, 2.0F), 0, 0);
                }
 
                if (holder.imageLoader != null) {
@@ -852,11 +852,11 @@ public class MyTrainingActionIntroActivity extends CPMediaPermissionActivity imp
                if (this.mode == 3 || this.mode == 4) {
                   holder.imageLayout.setVisibility(View.GONE);
                   holder.selectIcon.setVisibility(View.GONE);
-                  holder.selectLayout.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dp2px(this.context, 30.0F), -1));
+                  holder.selectLayout.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.dp2px(this.context, 30.0F), -1));
                } else if (this.mode == 2 || this.mode == 1) {
                   holder.imageLayout.setVisibility(View.VISIBLE);
                   holder.selectIcon.setVisibility(View.VISIBLE);
-                  holder.selectLayout.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dp2px(this.context, 60.0F), -1));
+                  holder.selectLayout.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.dp2px(this.context, 60.0F), -1));
                   // The position is fixed when the row is bound, so listeners rely on the list
                   // being rebound after each change.
                   holder.deleteIcon.setOnClickListener(new DeleteActionClickListener(this, action, position));
@@ -937,7 +937,7 @@ public class MyTrainingActionIntroActivity extends CPMediaPermissionActivity imp
 
 
       public ItemSpacingDecoration(Context context) {
-         this.bottomSpacing = DensityUtil.dp2px(context, 80.0F);
+         this.bottomSpacing = ScreenUtils.dp2px(context, 80.0F);
          this.topSpacing = 0;
       }
 

@@ -19,7 +19,7 @@ import unnamed.ActionDataUtils;
 import unnamed.ActionItem;
 import unnamed.ActionTimeUtils;
 import unnamed.ActionVideoPlayer;
-import unnamed.DensityUtil;
+import unnamed.ScreenUtils;
 
 /**
  * Shows one exercise and lets the user set its count. With a valid "position" extra it edits a
@@ -29,7 +29,7 @@ import unnamed.DensityUtil;
 public class MyTrainingDetailsActivity extends CPToolbarActivity {
     public static CPAllExerciseActivity sActivity;
     ActionItem item; // 当前的训练动作
-    com.zj.lib.guidetips.GuideTip guideTip; // 当前的tip
+    com.zj.lib.guidetips.ExerciseVo guideTip; // 当前的tip
 
     int addMode = 1;
     int saveMode = 2;
@@ -54,8 +54,8 @@ public class MyTrainingDetailsActivity extends CPToolbarActivity {
 
     private TextView startText;
     private TextView videoView;
-    Map<Integer, com.zj.lib.guidetips.GuideTip> guideTipMap; // 全局支持的运动列表
-    Map<Integer, com.zj.lib.guidetips.GuideTip> guideTipMapCopy;
+    Map<Integer, com.zj.lib.guidetips.ExerciseVo> guideTipMap; // 全局支持的运动列表
+    Map<Integer, com.zj.lib.guidetips.ExerciseVo> guideTipMapCopy;
 
     // 广告
     private FrameLayout adLayout3;
@@ -127,7 +127,7 @@ public class MyTrainingDetailsActivity extends CPToolbarActivity {
                 minCount = 10;
             } else {
                 maxCount = 10;
-                if (guideTip.eachSide) {
+                if (guideTip.alternation) {
                     // Per-side rep exercises start at 5 instead of 10.
                     maxCount = 5;
                 }
@@ -145,7 +145,7 @@ public class MyTrainingDetailsActivity extends CPToolbarActivity {
                     item.count = setCustomizedCounts.get(item.actionId);
                 }
             } else if (mode == saveMode) {
-                if (!"s".equals(item.unit) && guideTip.eachSide) {
+                if (!"s".equals(item.unit) && guideTip.alternation) {
                     // A stored per-side rep count is halved for display. For example, 12 shows as
                     // 6, and an odd 13 rounds down to 6.
                     item.count = item.count / 2;
@@ -156,7 +156,7 @@ public class MyTrainingDetailsActivity extends CPToolbarActivity {
             actionNameView.setText(item.name);
 
             // 是否显示每边
-            if ((!"s".equals(item.unit)) && guideTip.eachSide) {
+            if ((!"s".equals(item.unit)) && guideTip.alternation) {
                 eachSideView.setVisibility(View.VISIBLE);
             } else {
                 eachSideView.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class MyTrainingDetailsActivity extends CPToolbarActivity {
         item.animationInfo = ActionTimeUtils.getAnimationInfo(this, item.actionId);
         // 播放video
         if (item.animationInfo != null && animationPlayer == null) {
-            animationPlayer = new ActionVideoPlayer(this, actionImage, DensityUtil.dpToPx(this, 276.0F), DensityUtil.dpToPx(this, 242.0F), "readyBig");
+            animationPlayer = new ActionVideoPlayer(this, actionImage, ScreenUtils.dpToPx(this, 276.0F), ScreenUtils.dpToPx(this, 242.0F), "readyBig");
             animationPlayer.load(item.animationInfo);
             animationPlayer.start();
         }

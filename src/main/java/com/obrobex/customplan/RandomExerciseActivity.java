@@ -83,13 +83,13 @@ public class RandomExerciseActivity extends CPToolbarActivity implements View.On
     public void onClick(View v) {
         if (v.getId() == R.id.card_level1) {
             startTraining(0);
-            com.obrobex.firebase_analytics.EventSender.sendEvent(this, "点击随机运动初级");
+            com.obrobex.firebase_analytics.Analytics.analyticsLog(this, "点击随机运动初级");
             // Recorded after launching so the exit analytics event can report whether a level was
             // picked.
             hasClickedLevel = true;
         } else if (v.getId() == R.id.card_level2) {
             startTraining(1);
-            com.obrobex.firebase_analytics.EventSender.sendEvent(this, "点击随机运动高级");
+            com.obrobex.firebase_analytics.Analytics.analyticsLog(this, "点击随机运动高级");
             hasClickedLevel = true;
         }
     }
@@ -129,7 +129,7 @@ public class RandomExerciseActivity extends CPToolbarActivity implements View.On
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                com.obrobex.firebase_analytics.EventSender.sendEvent(this, "随机运动界面", "退出-是否点击level=" + hasClickedLevel);
+                com.obrobex.firebase_analytics.AppEvents.logEvent(this, "随机运动界面", "退出-是否点击level=" + hasClickedLevel);
                 // Only logs. The event still goes to super, so default back handling runs.
                 break;
         }
@@ -140,7 +140,7 @@ public class RandomExerciseActivity extends CPToolbarActivity implements View.On
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home: {
-                com.obrobex.firebase_analytics.EventSender.sendEvent(this, "随机运动界面", "退出-是否点击level=" + hasClickedLevel);
+                com.obrobex.firebase_analytics.AppEvents.logEvent(this, "随机运动界面", "退出-是否点击level=" + hasClickedLevel);
                 finish();
             }
             break;
@@ -173,7 +173,7 @@ public class RandomExerciseActivity extends CPToolbarActivity implements View.On
     }
 
     public void initData() {
-        com.obrobex.firebase_analytics.EventSender.sendEvent(this, "随机运动界面", "进入");
+        com.obrobex.firebase_analytics.AppEvents.logEvent(this, "随机运动界面", "进入");
 
         AdManager2.getInstance().register(this);
         levelOneCard.setOnClickListener(this);

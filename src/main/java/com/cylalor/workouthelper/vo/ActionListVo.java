@@ -11,4 +11,17 @@ public class ActionListVo implements Serializable {
     public int actionId; //ID
     public int time; //时间
     public int rest = 0; //休息时间
+
+    // The step as the custom plans' exercise info page reads it (its "data" extra).
+    public int getId() {
+        return actionId;
+    }
+
+    public int getCount() {
+        return time;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
 }
