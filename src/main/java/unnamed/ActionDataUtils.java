@@ -13,6 +13,7 @@ import com.cylalor.workouthelper.vo.ActionListVo;
 import com.cylalor.workouthelper.vo.MyTrainingPlan;
 import com.cylalor.workouthelper.vo.WorkoutData;
 import com.google.gson.Gson;
+import com.obrobex.customplan.MyTrainingActionIntroActivity;
 import com.google.gson.reflect.TypeToken;
 import com.zj.lib.guidetips.ExerciseVo;
 
@@ -220,24 +221,23 @@ public final class ActionDataUtils {
     }
 
     /**
-     * Starts a saved plan in the workout session: its list run laps times, with the exercises'
-     * data loaded for it.
+     * Starts the plan the plan page shows (a saved plan or a generated random one) in the workout
+     * session: its list run laps times, with the exercises' data loaded for it.
      */
     public static void startPlan(Activity activity, int planId, int laps) {
-        MyTrainingPlan plan = MyPlanDataHelper.INSTANCE.getTrainingPlan(planId);
-        if (plan == null || plan.getActions().isEmpty()) {
+        List<ActionItem> shown = MyTrainingActionIntroActivity.actionList;
+        if (shown == null || shown.isEmpty()) {
             return;
         }
         List<ActionListVo> actions = new ArrayList<>();
         for (int i = 0; i < Math.max(1, laps); i++) {
-            for (ActionListVo vo : plan.getActions()) {
-                ActionListVo copy = new ActionListVo();
-                copy.actionId = vo.actionId;
-                copy.srcActionId = vo.srcActionId;
-                copy.time = vo.time;
-                copy.unit = vo.unit;
-                copy.rest = vo.rest;
-                actions.add(copy);
+            for (ActionItem item : shown) {
+                ActionListVo vo = new ActionListVo();
+                vo.actionId = item.actionId;
+                vo.srcActionId = item.actionId;
+                vo.time = item.time;
+                vo.unit = item.unit;
+                actions.add(vo);
             }
         }
         WorkoutData workout = WorkoutHelper.getInstance().buildWorkoutDataFromActions(activity, planId, actions);

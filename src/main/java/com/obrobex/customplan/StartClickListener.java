@@ -1,11 +1,13 @@
 package com.obrobex.customplan;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import java.util.ArrayList;
 
 import unnamed.ActionDataUtils;
 import unnamed.ActionItem;
+import unnamed.TrainingPlan;
 
 /**
  * The bottom button of two pages. On MyTrainingDetailsActivity it adds the exercise with its count
@@ -28,6 +30,11 @@ class StartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (intro != null) {
+            // A random workout is started under its level's name without being saved.
+            TrainingPlan plan = MyTrainingActionIntroActivity.currentPlan;
+            if (MyTrainingActionIntroActivity.mode == 4 && plan != null && TextUtils.isEmpty(plan.name)) {
+                plan.name = plan.title;
+            }
             intro.checkStoragePermission(intro.getString(R.string.cp_storage_permission), false);
             return;
         }

@@ -184,4 +184,36 @@ public class MyTrainingActionIntroActivityTest {
         assertEquals("Squats", workout.getExerciseVoMap().get(3).name);
         assertNotNull(next.getSerializableExtra("extra_back_data"));
     }
+
+    @Test
+    public void leavingAsksOnlyWhenWorkWouldBeLost() {
+        android.view.KeyEvent back = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK);
+        // a new plan with nothing in it: back leaves for home at once
+        MyTrainingActionIntroActivity empty = Robolectric.buildActivity(MyTrainingActionIntroActivity.class,
+                new Intent(app, MyTrainingActionIntroActivity.class).putExtra("go_start", 1)).setup().get();
+        empty.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, back);
+        assertTrue(empty.isFinishing());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        // a new plan holding an exercise: back asks, Leave drops it
+        MyTrainingActionIntroActivity.actionList = new ArrayList<>(ActionDataUtils.getActions(app, 0).subList(0, 1));
+        MyTrainingActionIntroActivity made = Robolectric.buildActivity(MyTrainingActionIntroActivity.class,
+                new Intent(app, MyTrainingActionIntroActivity.class).putExtra("go_start", 1)).setup().get();
+        made.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, back);
+        assertTrue(!made.isFinishing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(made.isFinishing());
+        assertEquals(null, MyPlanDataHelper.INSTANCE.getTrainingPlan(-1L));
+
+        // a saved plan being edited: unchanged, back leaves at once
+        long id = savePlan(app, "Core", 2, 12);
+        MyTrainingActionIntroActivity saved = openSaved(id, "Core").get();
+        Shadows.shadowOf(saved).clickMenuItem(R.id.state);
+        assertEquals(2, MyTrainingActionIntroActivity.mode);
+        android.app.Dialog asked = ShadowDialog.getLatestDialog();
+        saved.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, back);
+        assertTrue(saved.isFinishing());
+        assertTrue(asked == ShadowDialog.getLatestDialog());
+    }
 }

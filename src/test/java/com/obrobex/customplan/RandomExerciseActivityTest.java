@@ -9,6 +9,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cylalor.workouthelper.vo.WorkoutData;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import alnono.loseweightappforwomen.womenworkoutathome.activity.ActionActivity;
 import unnamed.ActionTimeUtils;
 
-/** The random workout: a level gives a generated plan of that level's length on the plan page. */
+/** The random workout: a level gives a generated plan of that level's length on the plan page, and it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class RandomExerciseActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -49,5 +52,11 @@ public class RandomExerciseActivityTest {
         assertEquals(View.VISIBLE, intro.findViewById(R.id.btn_start).getVisibility());
         assertEquals(View.GONE, intro.findViewById(R.id.add_btn).getVisibility());
         assertEquals(size, ((RecyclerView) intro.findViewById(R.id.ly_actionlist)).getAdapter().getItemCount());
+
+        // Start runs the generated list in the workout session without saving it
+        intro.findViewById(R.id.btn_start).performClick();
+        Intent session = Shadows.shadowOf(intro).getNextStartedActivity();
+        assertEquals(ActionActivity.class.getName(), session.getComponent().getClassName());
+        assertEquals(size, ((WorkoutData) session.getSerializableExtra("extra_workout")).getDataList().size());
     }
 }
