@@ -152,10 +152,13 @@ public class ActionVideoPlayer {
         }
     }
 
-    // The exercise's animation in an ImageView (the custom-plan lists and pages): the frames are
-    // played by the workout helper's ActionPlayer; the size is the one the image view is laid out at.
+    // The exercise's animation in an ImageView (the custom-plan lists and pages): frames are played
+    // by the workout helper's ActionPlayer, an animation without frames (the shipped exercises'
+    // Lottie files) as a LottieDrawable, as the session's DefaultActionPlayer does; the size is the
+    // one the image view is laid out at.
     private ImageView frameView;
     private com.cylalor.workouthelper.widget.ActionPlayer framePlayer;
+    private com.airbnb.lottie.LottieDrawable lottieDrawable;
     private com.cylalor.workouthelper.vo.ActionAnimation frames;
 
     public ActionVideoPlayer(Activity activity, ImageView imageView, int width, int height, String tag) {
@@ -168,15 +171,36 @@ public class ActionVideoPlayer {
         setData(frames);
     }
 
-    /** The frames to play; a row bound again to the same frames keeps its player. */
+    /** The animation to play; a row bound again to the same animation keeps its player. */
     public void setData(com.cylalor.workouthelper.vo.ActionAnimation frames) {
-        if (framePlayer != null && this.frames == frames) {
+        if ((framePlayer != null || lottieDrawable != null) && this.frames == frames) {
             return;
         }
         releaseFrames();
         this.frames = frames;
-        if (frames != null && frameView != null) {
+        if (frames == null || frameView == null) {
+            return;
+        }
+        if (!frames.frames.isEmpty()) {
             framePlayer = new com.cylalor.workouthelper.widget.ActionPlayer(activity, frameView, frames);
+            return;
+        }
+        final com.airbnb.lottie.LottieDrawable drawable = new com.airbnb.lottie.LottieDrawable();
+        drawable.setRepeatCount(com.airbnb.lottie.LottieDrawable.INFINITE);
+        lottieDrawable = drawable;
+        String path = frames.getActivePath();
+        try {
+            // Parsed off the main thread; the view shows the drawable once it has the composition.
+            com.airbnb.lottie.LottieCompositionFactory.fromJsonInputStream(
+                    com.cylalor.workouthelper.WorkoutHelper.getInstance().openStream(activity, path), path)
+                    .addListener(composition -> {
+                        if (lottieDrawable == drawable) {
+                            drawable.setComposition(composition);
+                            frameView.setImageDrawable(drawable);
+                        }
+                    });
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -191,6 +215,8 @@ public class ActionVideoPlayer {
     public void play() {
         if (framePlayer != null) {
             framePlayer.startPlayback();
+        } else if (lottieDrawable != null) {
+            lottieDrawable.playAnimation();
         }
     }
 
@@ -201,6 +227,12 @@ public class ActionVideoPlayer {
     public void setPaused(boolean paused) {
         if (framePlayer != null) {
             framePlayer.setPaused(paused);
+        } else if (lottieDrawable != null) {
+            if (paused) {
+                lottieDrawable.pauseAnimation();
+            } else {
+                lottieDrawable.resumeAnimation();
+            }
         }
     }
 
@@ -208,6 +240,10 @@ public class ActionVideoPlayer {
         if (framePlayer != null) {
             framePlayer.release();
             framePlayer = null;
+        }
+        if (lottieDrawable != null) {
+            lottieDrawable.cancelAnimation();
+            lottieDrawable = null;
         }
         frames = null;
     }

@@ -16,7 +16,6 @@ public class StorageChecker {
     }
 
     private final Context context;
-    private final String tag;
     private StorageCheckListener listener;
 
     public StorageChecker(Context context, String tag) {
@@ -24,7 +23,6 @@ public class StorageChecker {
             throw new IllegalStateException("no context for " + tag);
         }
         this.context = context;
-        this.tag = tag;
     }
 
     public void setListener(StorageCheckListener listener) {
