@@ -291,4 +291,9 @@ public class ProUtils {
     public static void setLastUpdateTime(Context context, String key, long time) {
         putLong(context, key, time);
     }
+
+    /** Removes the key from the main store, from code with no Context at hand (the app's context). */
+    public static void removeKey(String key) {
+        remove(com.zaldadex.workout.dateutils.ContextUtil.getContext(), key);
+    }
 }

@@ -26,3 +26,13 @@ fun Activity.setStatusBarColor(color: Int) {
 fun Activity.setLightMode() {
     StatusBarHelper.setLightMode(this, true)
 }
+
+/** Dark status-bar icons over this screen's light status bar (as setLightMode). */
+fun Activity.setStatusBarLightMode() {
+    setLightMode()
+}
+
+/** Paints the status bar with the colour (as setStatusBarColor). */
+fun Activity.setColor(color: Int) {
+    setStatusBarColor(color)
+}

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.cylalor.workouthelper.WorkoutHelper
 import alnono.loseweightappforwomen.womenworkoutathome.R
 
 /**
@@ -149,4 +150,11 @@ object WorkoutDataHelper {
 
     /** Whether this result was already recorded in this run; marks it recorded. */
     fun isRecorded(timestamp: Long): Boolean = !recorded.add(timestamp)
+
+    /** How many days the plan at the level position (0-based) has: its workout's action groups. */
+    fun getDays(context: Context, levelPos: Int): Int =
+        WorkoutHelper.getInstance().getPlanDays(context, PLAN_IDS[levelPos.coerceIn(0, PLAN_IDS.size - 1)]).size
+
+    /** The workout whose day list a plan opens with: a plan's days are its own workout's action groups. */
+    fun getListId(planId: Long): Long = if (isPlanWorkout(planId)) planId else PLAN_IDS[0]
 }

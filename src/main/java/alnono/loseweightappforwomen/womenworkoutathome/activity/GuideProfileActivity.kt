@@ -17,22 +17,22 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import com.cylalor.thirtydaylib.views.BaseDialog
 import com.cylalor.workout.userprofile.data.WeightRecords
-import com.obrobex.firebase_analytics.EventLogger
+import com.obrobex.firebase_analytics.AnalyticsLogger as EventLogger
 import java.math.BigDecimal
 import alnono.loseweightappforwomen.womenworkoutathome.LWIndexActivity
 import alnono.loseweightappforwomen.womenworkoutathome.R
-import unnamed.AccessHelper
+import unnamed.ProUtils as AccessHelper
 import unnamed.AnimationHelper
 import unnamed.DateHelper
 import unnamed.GoalViewHandler
-import unnamed.HeightPickerDialog
+import alnono.loseweightappforwomen.womenworkoutathome.dialog.HeightPickerDialog
 import unnamed.InterpolatorHelper
-import unnamed.LevelHelper
+import unnamed.WorkoutPrefs as LevelHelper
 import unnamed.LocaleHelper
 import unnamed.StatusBarUtil
 import unnamed.TitleViewHandler
 import unnamed.UnitHelper
-import unnamed.WeightPickerDialog
+import alnono.loseweightappforwomen.womenworkoutathome.dialog.WeightPickerDialog
 
 class GuideProfileActivity : AppCompatActivity() {
     /**

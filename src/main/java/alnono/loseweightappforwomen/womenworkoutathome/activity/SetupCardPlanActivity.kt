@@ -38,11 +38,11 @@ import unnamed.setStatusBarLightMode
 import unnamed.setStatusBarColor
 import unnamed.SetupFinishedEvent
 import unnamed.WorkoutVo
-import unnamed.WorkoutRules
+import unnamed.WorkoutDataHelper as WorkoutRules
 import unnamed.PlanPrefs
 import unnamed.HeightUtils
 import unnamed.ResourceHelper
-import unnamed.UserPrefs
+import unnamed.ProUtils as UserPrefs
 
 class SetupCardPlanActivity : AppCompatActivity() {
     /**
@@ -235,7 +235,7 @@ class SetupCardPlanActivity : AppCompatActivity() {
             getTargetBMI()
         )
         findViewById<TextView>(R.id.guide_bmi_subtitle).text =
-            getBMICategory(getCurrentBMI().toFloat()).toUpperCase()
+            getBMICategory(getCurrentBMI().toFloat()).uppercase()
     }
 
     override fun attachBaseContext(newBase: Context) {

@@ -134,5 +134,44 @@ class HeightPickerDialog(
     companion object {
         private const val DEFAULT_CM = 160f
         private const val CM_PER_INCH = 2.54
+
+        /**
+         * Shows the picker from the fragment manager, starting in ft + in (imperial) or cm at the
+         * value (inches or cm; the stored height when 0), the cm column up to maxCm. onPicked gets
+         * the dialog after "OK".
+         */
+        fun show(
+            fragmentManager: androidx.fragment.app.FragmentManager, imperial: Boolean, value: Double,
+            maxCm: Int, onPicked: (BaseDialog?) -> Unit
+        ) {
+            PickerDialogFragment.show(fragmentManager, "HeightPickerDialog") { context ->
+                HeightPickerDialog(context, true, object : OnValueSelectedListener {
+                    override fun onCancel() {}
+
+                    override fun onValueSelected(dialog: BaseDialog, height: Int, weight: Int, age: Int) {
+                        onPicked(dialog)
+                    }
+                }).apply {
+                    unit = if (imperial) 1 else 0
+                    if (value > 0) {
+                        feet = if (imperial) value else value / CM_PER_INCH
+                        cm = (feet * CM_PER_INCH).toFloat()
+                    }
+                    showValue()
+                    if (unit == 0) {
+                        firstPicker.maxValue = maxCm
+                    }
+                }
+            }
+        }
     }
+
+    /** 0 cm, 1 ft + in. */
+    fun selectedUnit(): Int = unit
+
+    /** The picked height in inches. */
+    fun inchHeight(): Double = feet
+
+    /** The picked height in cm. */
+    fun cmHeight(): Float = cm
 }

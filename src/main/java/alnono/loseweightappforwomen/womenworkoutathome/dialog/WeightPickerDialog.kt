@@ -137,5 +137,37 @@ class WeightPickerDialog private constructor(
         private const val MAX_VALUE = 660
         private const val DEFAULT_KG = 60f
         private const val KG_TO_LB = 2.2046226f
+
+        /**
+         * Shows the picker from the fragment manager with the title, in kg or lb, starting at the
+         * value in that unit (the stored weight when 0). onPicked gets the dialog after "OK".
+         */
+        fun show(
+            fragmentManager: androidx.fragment.app.FragmentManager, title: String, isKg: Boolean,
+            value: Double, onPicked: (BaseDialog?) -> Unit
+        ) {
+            PickerDialogFragment.show(fragmentManager, "WeightPickerDialog") { context ->
+                WeightPickerDialog(context, true, false, object : OnValueSelectedListener {
+                    override fun onCancel() {}
+
+                    override fun onValueSelected(dialog: BaseDialog) {
+                        onPicked(dialog)
+                    }
+                }).apply {
+                    setTitle(title)
+                    unit = if (isKg) 0 else 1
+                    if (value > 0) {
+                        weight = if (isKg) value.toFloat() else value.toFloat() / KG_TO_LB
+                    }
+                    showValue()
+                }
+            }
+        }
     }
+
+    /** 0 kg, 1 lb. */
+    fun selectedUnit(): Int = unit
+
+    /** The picked weight in kg. */
+    fun weight(): Float = weight
 }

@@ -434,4 +434,17 @@ public class ExploreUtils {
     public static String getResourceUri(Context context, int resId) {
         return "android.resource://" + context.getPackageName() + "/" + resId;
     }
+
+    /**
+     * The action count of each day of the workout list under key (a workout id, see
+     * ResourceHelper.getListKey), in day order: what a launched plan carries as its per-day counts.
+     */
+    public static List<Integer> getSpList(Context context, String key) {
+        List<Integer> counts = new java.util.ArrayList<>();
+        for (com.cylalor.workouthelper.vo.ActionGroup day
+                : com.cylalor.workouthelper.WorkoutHelper.getInstance().getPlanDays(context, Long.parseLong(key))) {
+            counts.add(day.actions.size());
+        }
+        return counts;
+    }
 }
