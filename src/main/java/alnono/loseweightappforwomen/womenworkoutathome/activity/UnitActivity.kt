@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Build.VERSION.SDK_INT
 import android.view.MenuItem
 import android.view.View
-import com.zj.lib.setting.base.BaseRowDescriptor
+import com.zj.lib.setting.base.RowDescriptor as BaseRowDescriptor
 import com.zj.lib.setting.base.BaseRowView
 import com.zj.lib.setting.view.GroupBuilder
 import com.zj.lib.setting.view.GroupView
@@ -50,7 +50,7 @@ class UnitActivity : BaseActivity() {
 
     private fun buildUnitGroup(): GroupBuilder =
         GroupBuilder().apply {
-            topMargin = false
+            hasTopMargin = false
             showDividers = true
             setDividerColor(R.color.cl_F0E5E0)
 
@@ -108,7 +108,7 @@ class UnitActivity : BaseActivity() {
             getString(R.string.kg_small).lowercase(Locale.getDefault())
         )
         ChoiceDialogBuilder(this).apply {
-            t(getString(R.string.weight_unit))
+            setTitle(getString(R.string.weight_unit))
             setSingleChoiceItems(choseArray, selectUnitInx, { dialog: DialogInterface, which: Int ->
                 if (which == 0 || which == 1) {
                     setWeightUnit(this@UnitActivity, which)
@@ -121,7 +121,7 @@ class UnitActivity : BaseActivity() {
                 }
                 refreshUnitRows()
             })
-            w()
+            show()
         }
     }
 
@@ -133,7 +133,7 @@ class UnitActivity : BaseActivity() {
             getString(R.string.`in`).lowercase(Locale.getDefault())
         )
         ChoiceDialogBuilder(this).apply {
-            t(getString(R.string.height_unit))
+            setTitle(getString(R.string.height_unit))
             setSingleChoiceItems(choiceHeight, heightUnitInx, { dialog: DialogInterface, which: Int ->
                 if (which == 0) {
                     setHeightUnit(this@UnitActivity, which)
@@ -150,7 +150,7 @@ class UnitActivity : BaseActivity() {
 
                 refreshUnitRows()
             })
-            w()
+            show()
         }
     }
 
@@ -160,7 +160,7 @@ class UnitActivity : BaseActivity() {
     private fun refreshUnitRows() {
         // update weight
         containerView!!.apply {
-            findViewById<BaseRowView>(R.id.setting_weight_unit).let {
+            findViewById<BaseRowView<*>>(R.id.setting_weight_unit).let {
                 (it.descriptor as NormalRowDescriptor).apply {
                     subTitle = weightUnitLabel
                     updateRow(R.id.setting_weight_unit, this)
@@ -168,7 +168,7 @@ class UnitActivity : BaseActivity() {
             }
 
             // update height
-            findViewById<BaseRowView>(R.id.setting_height_unit).let {
+            findViewById<BaseRowView<*>>(R.id.setting_height_unit).let {
                 (it.descriptor as NormalRowDescriptor).apply {
                     subTitle = heightUnitLabel
                     updateRow(R.id.setting_height_unit, this)
@@ -178,8 +178,8 @@ class UnitActivity : BaseActivity() {
     }
 
     override fun setupToolbar() {
-        supportActionBar!!.x(getString(R.string.unit_setting))
-        supportActionBar!!.s(true)
+        supportActionBar!!.setTitle(getString(R.string.unit_setting))
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         setTransparentStatusBar(true)
         setLightMode()

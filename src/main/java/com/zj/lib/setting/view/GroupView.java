@@ -263,4 +263,14 @@ public class GroupView extends RoundLinearLayout {
 
     public void setDividerEnabled(boolean divider) {
     }
+
+    /** Draws the group's rows (as build). */
+    public void render() {
+        build();
+    }
+
+    /** Binds the row with the id to the descriptor again (as updateDescriptor). */
+    public void updateRow(int id, RowDescriptor descriptor) {
+        updateDescriptor(id, descriptor);
+    }
 }

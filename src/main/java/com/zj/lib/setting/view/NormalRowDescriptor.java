@@ -69,4 +69,26 @@ public class NormalRowDescriptor extends RowDescriptor {
         return this;
     }
 
+    /** The title as a string resource (as setTitleRes). */
+    public NormalRowDescriptor setMainTitle(int titleRes) {
+        return setTitleRes(titleRes);
+    }
+
+    /** Bold or regular title text. */
+    public NormalRowDescriptor setBold(boolean bold) {
+        this.titleStyle = bold ? android.graphics.Typeface.DEFAULT_BOLD : android.graphics.Typeface.DEFAULT;
+        return this;
+    }
+
+    private kotlin.jvm.functions.Function0<kotlin.Unit> onItemClick;
+
+    public kotlin.jvm.functions.Function0<kotlin.Unit> getOnItemClick() {
+        return onItemClick;
+    }
+
+    /** What a tap on the row runs (set as its click listener). */
+    public void setOnItemClick(kotlin.jvm.functions.Function0<kotlin.Unit> onItemClick) {
+        this.onItemClick = onItemClick;
+        this.clickListener = onItemClick == null ? null : descriptor -> onItemClick.invoke();
+    }
 }
