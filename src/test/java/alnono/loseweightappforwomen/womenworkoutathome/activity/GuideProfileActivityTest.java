@@ -115,6 +115,8 @@ public class GuideProfileActivityTest {
         assertEquals(65.0, BodyProfileManager.INSTANCE.getLatestWeight(app), 0.01);
         assertEquals(55f, ProUtils.getTargetWeight(app), 0.01f);
         assertTrue(ProUtils.getBoolean(app, "has_show_guide", false));
+        // the flow leaves the unit keys unset on its way to the plan card
+        assertFalse(ProUtils.isUnitSet(app));
 
         assertEquals(card.getString(R.string.rp_intermediate),
                 ((TextView) card.findViewById(R.id.level_card_tv)).getText().toString());
@@ -154,5 +156,32 @@ public class GuideProfileActivityTest {
         Intent main = Shadows.shadowOf(guide).getNextStartedActivity();
         assertEquals(LWIndexActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("EXTRA_FROM_SPLASH", false));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void unitButtonsShowTheStoredValuesInLbAndFeetOrKgAndCm() {
+        ProUtils.setHeight(app, 170f);
+        ProUtils.setWeight(app, 60f);
+        GuideProfileActivity guide = open();
+        click(guide.findViewById(R.id.goal_muscle));
+        assertEquals(4, WorkoutPrefs.getLevel(app));
+        assertEquals("60.0 kg", text(guide, R.id.weight_value_tv));
+        assertEquals("170 cm", text(guide, R.id.height_value_tv));
+
+        click(guide.findViewById(R.id.guide_profile_unit_ft));
+        assertEquals("132.3 lbs", text(guide, R.id.weight_value_tv));
+        assertEquals("5 ft 6 in", text(guide, R.id.height_value_tv));
+        // a weight picked in lb is stored in kg and shown in lb
+        click(guide.findViewById(R.id.rl_guide_weight));
+        pick(150, 0);
+        assertEquals(68.04f, ProUtils.getWeight(app), 0.01f);
+        assertEquals("150.0 lbs", text(guide, R.id.weight_value_tv));
+
+        click(guide.findViewById(R.id.guide_profile_unit_kg));
+        assertEquals("68.0 kg", text(guide, R.id.weight_value_tv));
     }
 }
