@@ -42,7 +42,7 @@ import unnamed.WorkoutDataHelper as WorkoutRules
 import unnamed.PlanPrefs
 import unnamed.HeightUtils
 import unnamed.ResourceHelper
-import unnamed.ProUtils as UserPrefs
+import unnamed.UserPrefs
 
 class SetupCardPlanActivity : AppCompatActivity() {
     /**

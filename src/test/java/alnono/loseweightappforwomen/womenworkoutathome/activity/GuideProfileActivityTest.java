@@ -15,6 +15,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.cylalor.workout.userprofile.BodyProfileManager;
+import com.zaldadex.workout.waterplan.data.WaterPlanPref;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,8 +119,11 @@ public class GuideProfileActivityTest {
         // the flow leaves the unit keys unset on its way to the plan card
         assertFalse(ProUtils.isUnitSet(app));
 
-        assertEquals(card.getString(R.string.rp_intermediate),
-                ((TextView) card.findViewById(R.id.level_card_tv)).getText().toString());
+        assertEquals(card.getString(R.string.rp_intermediate), text(card, R.id.level_card_tv));
+        // BMI 65 kg / (1.60 m)^2 and the target's 55 kg
+        assertEquals("25.4", text(card, R.id.tv_guide_bmi_value));
+        assertEquals(card.getString(R.string.rp_bmi_overweight).toUpperCase(), text(card, R.id.guide_bmi_subtitle));
+        assertEquals(card.getString(R.string.target_bmi, "21.5"), text(card, R.id.tv_guide_target_bmi));
         assertEquals(View.VISIBLE, card.findViewById(R.id.go_home_button).getVisibility());
         click(card.findViewById(R.id.go_home_button));
         assertTrue(card.isFinishing());
@@ -183,5 +187,22 @@ public class GuideProfileActivityTest {
 
         click(guide.findViewById(R.id.guide_profile_unit_kg));
         assertEquals("68.0 kg", text(guide, R.id.weight_value_tv));
+    }
+
+    @Test
+    public void planCardInFeetShowsTheSameBmiTheLevelsCardAndAnOunceWaterUnit() {
+        ProUtils.setHeight(app, 160f);
+        ProUtils.setWeight(app, 65f);
+        ProUtils.setTargetWeight(app, 55f);
+        ProUtils.setHeightUnit(app, 3);
+        WorkoutPrefs.setLevel(app, 4);
+        Intent intent = new Intent(app, SetupCardPlanActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        SetupCardPlanActivity card = Robolectric.buildActivity(SetupCardPlanActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        assertEquals("25.4", text(card, R.id.tv_guide_bmi_value));
+        assertEquals(card.getString(R.string.rp_expert), text(card, R.id.level_card_tv));
+        assertEquals(1, WaterPlanPref.INSTANCE.getCapacityUnit());
     }
 }
