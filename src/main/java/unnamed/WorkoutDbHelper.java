@@ -35,7 +35,10 @@ public class WorkoutDbHelper extends SQLiteOpenHelper {
                 + "troubleZoneType INTEGER, "
                 + "calories REAL, "
                 + "progress REAL, "
-                + "temp4 INTEGER)");
+                + "temp4 INTEGER, "
+                // kept by the daily screens' greenDAO mapping of this table (WorkoutDao)
+                + "startTime INTEGER, "
+                + "updateTime INTEGER)");
     }
 
     @Override

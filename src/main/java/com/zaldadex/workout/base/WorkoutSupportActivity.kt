@@ -55,4 +55,19 @@ abstract class WorkoutSupportActivity : BaseObserverActivity(), ISupportActivity
         super.onDestroy()
     }
 
+    // The daily screens built on this base set up their toolbar, then their views, in initViews.
+    override fun initViews() {
+        super.initViews()
+        setupToolbar()
+        setupViews()
+    }
+
+    open fun setupToolbar() {}
+
+    open fun setupViews() {}
+
+    /** The toolbar's back arrow, which closes the screen. */
+    fun setupActionBar() {
+        enableBack()
+    }
 }

@@ -16,12 +16,12 @@ object DateUtils {
     @JvmStatic
     fun formatDayTime(time: Long): String = TimeUtils.formatMonthDay(time)
 
-    /** Seconds as "mm:ss". */
+    /** A stored duration (milliseconds, as workouts keep their times) as "mm:ss". */
     @JvmStatic
-    fun formatDuration(seconds: Int): String = TimeUtils.formatDuration(seconds)
+    fun formatDuration(millis: Int): String = TimeUtils.formatDuration(millis / 1000)
 
     @JvmStatic
-    fun formatDuration(seconds: Long): String = TimeUtils.formatDuration(seconds.toInt())
+    fun formatDuration(millis: Long): String = TimeUtils.formatDuration((millis / 1000).toInt())
 
     @JvmStatic
     fun formatMonthDay(time: Long): String = TimeUtils.formatMonthDay(time)

@@ -27,22 +27,22 @@ public class WorkoutDao extends AbstractDao<Workout, Long> {
          * Ordinals run from 0 to 11 with no gaps. Only EndTime is flagged as the primary key, and
          * WORKOUT_ID is an ordinary column, so one workout can have many rows.
          */
-        public final static Property WorkoutId = new Property(0, long.class, "workoutId", false, "WORKOUT_ID");
+        public final static Property WorkoutId = new Property(0, long.class, "workoutId", false, "category");
         public final static Property Day = new Property(1, int.class, "day", false, "DAY");
-        public final static Property StartTime = new Property(2, long.class, "startTime", false, "START_TIME");
+        public final static Property StartTime = new Property(2, long.class, "startTime", false, "startTime");
         /**
          * This key is what identifies a stored session. Changing endTime for an existing row
          * changes its identity.
          */
-        public final static Property EndTime = new Property(3, long.class, "endTime", true, "_id");
+        public final static Property EndTime = new Property(3, long.class, "endTime", true, "endTime");
         public final static Property Date = new Property(4, long.class, "date", false, "DATE");
-        public final static Property ExerciseTime = new Property(5, int.class, "exerciseTime", false, "EXERCISE_TIME");
-        public final static Property RestTime = new Property(6, int.class, "restTime", false, "REST_TIME");
-        public final static Property CurActionIndex = new Property(7, int.class, "curActionIndex", false, "CUR_ACTION_INDEX");
-        public final static Property TotalActionCount = new Property(8, int.class, "totalActionCount", false, "TOTAL_ACTION_COUNT");
+        public final static Property ExerciseTime = new Property(5, int.class, "exerciseTime", false, "exerciseTime");
+        public final static Property RestTime = new Property(6, int.class, "restTime", false, "restTime");
+        public final static Property CurActionIndex = new Property(7, int.class, "curActionIndex", false, "currExercise");
+        public final static Property TotalActionCount = new Property(8, int.class, "totalActionCount", false, "totalExercise");
         public final static Property Calories = new Property(9, double.class, "calories", false, "CALORIES");
-        public final static Property UpdateTime = new Property(10, long.class, "updateTime", false, "UPDATE_TIME");
-        public final static Property IsDeleted = new Property(11, boolean.class, "isDeleted", false, "IS_DELETED");
+        public final static Property UpdateTime = new Property(10, long.class, "updateTime", false, "updateTime");
+        public final static Property IsDeleted = new Property(11, boolean.class, "isDeleted", false, "temp4");
     }
 
     public WorkoutDao(DaoConfig config) {
@@ -153,8 +153,8 @@ public class WorkoutDao extends AbstractDao<Workout, Long> {
 
     @Override
     protected final Long updateKeyAfterInsert(Workout entity, long rowId) {
-        entity.setEndTime(rowId);
-        return rowId;
+        // The key (endTime) is not the table's row id, so the entity keeps its own.
+        return entity.getEndTime();
     }
 
     @Override

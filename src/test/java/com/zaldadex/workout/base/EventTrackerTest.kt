@@ -52,7 +52,7 @@ class EventTrackerTest {
         assertEquals(0, start.get(Calendar.HOUR_OF_DAY))
         assertEquals(19, end.get(Calendar.DAY_OF_MONTH))
         assertEquals(23, end.get(Calendar.HOUR_OF_DAY))
-        assertEquals("02:05", DateUtils.formatDuration(125))
+        assertEquals("02:05", DateUtils.formatDuration(125_000))
         assertEquals(TimeUtils.startOfDay(wednesday) - 24 * 3600 * 1000L, DateUtils.getDaysStartTime(wednesday, 2))
     }
 }

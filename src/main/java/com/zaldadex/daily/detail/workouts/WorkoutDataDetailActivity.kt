@@ -10,10 +10,11 @@ import com.zaldadex.daily.R
 import com.zaldadex.workout.base.WorkoutSupportActivity
 import com.google.android.material.tabs.TabLayout
 import com.obrobex.firebase_analytics.AppEvents
-import kotlinx.android.synthetic.main.activity_workout_data_detail.*
+import androidx.viewpager.widget.ViewPager
 import unnamed.AppConfig
 import unnamed.EventTracker
 import unnamed.IntentKeys
+import unnamed.WorkoutDataHelper
 import unnamed.WorkoutInfo
 import unnamed.getFontCompat
 
@@ -39,6 +40,8 @@ open class WorkoutDataDetailActivity : WorkoutSupportActivity() {
     }
 
     override fun getLayoutId() = R.layout.activity_workout_data_detail
+    private val tabLayout by lazy { findViewById<TabLayout>(R.id.tabLayout) }
+    private val viewPager by lazy { findViewById<ViewPager>(R.id.viewPager) }
 
     override fun setupViews() {
         super.setupViews()
@@ -86,16 +89,16 @@ open class WorkoutDataDetailActivity : WorkoutSupportActivity() {
         super.setupToolbar()
         val string = getString(R.string.workouts)
         // Uppercasing uses the app's configured locale, not the device default.
-        setToolbarTitle(string.toUpperCase(AppConfig.getLocale()))
+        setToolbarTitle(string.uppercase(AppConfig.getLocale()))
         setupActionBar()
     }
 
-    open fun getWorkoutInfo(workoutId: Long): WorkoutInfo? {
+    open fun getWorkoutImage(workoutId: Long): WorkoutInfo {
         return WorkoutInfo("")
     }
 
-    open fun getWorkoutTitle(workoutId: Long, day: Int, fromRecent: Boolean): String? {
-        return "Increase Height"
+    open fun getWorkoutName(workoutId: Long, day: Int, fromRecent: Boolean): String {
+        return WorkoutDataHelper.getWorkoutTitle(this, workoutId)
     }
 
     open fun getDimRatio(): Float {

@@ -13,6 +13,7 @@ import com.zaldadex.daily.detail.workouts.model.WorkoutInfoItem
 import com.zaldadex.daily.view.ItemActionPopup
 import com.zaldadex.workout.base.BaseWorkoutFragment
 import com.zaldadex.workout.data.WorkoutRepository
+import com.zaldadex.workout.data.model.WeekWorkoutsInfo
 import com.zaldadex.workout.dateutils.TimeUtils
 import com.cytevex.widget.calendarview.CalendarDay
 import com.cytevex.widget.calendarview.CalendarView
@@ -24,6 +25,8 @@ import org.jetbrains.anko.uiThread
 import unnamed.EventTracker
 import unnamed.FontUtil
 import unnamed.HistoryItem
+import unnamed.HistoryMonthItem
+import unnamed.HistoryWeekItem
 
 class WorkoutHistoryFragment : BaseWorkoutFragment(), BaseQuickAdapter.OnItemLongClickListener,
     BaseQuickAdapter.OnItemClickListener {
@@ -39,8 +42,10 @@ class WorkoutHistoryFragment : BaseWorkoutFragment(), BaseQuickAdapter.OnItemLon
     override fun onEventReceived(event: String, vararg args: Any?) {
         if (event == "daily_history_refresh") {
             doAsync {
-                WorkoutRepository.getFirstWorkout()
+                val items = historyItems(WorkoutRepository.queryMonthWorkouts(null, 30))
+                uiThread { it.showHistory(it.mRootView.findViewById(R.id.recyclerView), items) }
             }
+            updateCalendarView(rootView, true)
         }
     }
 
@@ -51,9 +56,44 @@ class WorkoutHistoryFragment : BaseWorkoutFragment(), BaseQuickAdapter.OnItemLon
             this.layoutManager = layoutManager
             setNestedScrollingEnabled(false)
             this@WorkoutHistoryFragment.doAsync {
-                WorkoutRepository.queryMonthWorkouts(null, 30)
+                val items = historyItems(WorkoutRepository.queryMonthWorkouts(null, 30))
+                uiThread { it.showHistory(this@apply, items) }
             }
         }
+        rootView = mRootView
+        updateCalendarView(rootView, false)
+    }
+
+    /**
+     * The rows of the weeks that have workouts, newest first: each week's month title (empty when
+     * the week before it is in the same month), its header, then its workouts, the last one closing
+     * the card.
+     */
+    private fun historyItems(weeks: List<WeekWorkoutsInfo>): MutableList<HistoryItem> {
+        val items = ArrayList<HistoryItem>()
+        var lastTitle = ""
+        weeks.filter { it.workoutsInfo.count > 0 }.forEach { week ->
+            val title = TimeUtils.formatMonthYear(week.workoutsInfo.endTime)
+            items.add(HistoryMonthItem(if (title == lastTitle) "" else title))
+            lastTitle = title
+            items.add(HistoryWeekItem(week.workoutsInfo))
+            val workouts = WorkoutRepository.getWorkouts(week.workoutsInfo.startTime, week.workoutsInfo.endTime)
+            workouts.forEachIndexed { i, workout -> items.add(WorkoutInfoItem(workout, i == workouts.size - 1)) }
+        }
+        return items
+    }
+
+    private fun showHistory(recyclerView: RecyclerView, items: MutableList<HistoryItem>) {
+        if (this::mDataList.isInitialized) {
+            mDataList.clear()
+            mDataList.addAll(items)
+            mAdapter.notifyDataSetChanged()
+            return
+        }
+        mDataList = items
+        recyclerView.adapter = mAdapter
+        mAdapter.setOnItemClickListener(this)
+        mAdapter.setOnItemLongClickListener(this)
     }
 
     private val mAdapter by lazy { HistoryMultiAdapter(mDataList) }
@@ -203,7 +243,7 @@ class WorkoutHistoryFragment : BaseWorkoutFragment(), BaseQuickAdapter.OnItemLon
         val calendarView = view.findViewById<WorkoutCalendarView>(R.id.calendarView)
         // The title shows the current month right away, before the background load sets up the
         // range and listener.
-        titleView.text = TimeUtils.getMonthTitle(System.currentTimeMillis(), false)
+        titleView.text = TimeUtils.formatMonthYearAbbrev(System.currentTimeMillis(), false)
 
         nextButton.setOnClickListener(NextMonthClickListener(calendarView))
         prevButton.setOnClickListener(PrevMonthClickListener(calendarView))

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.zaldadex.daily.R
 import com.zaldadex.daily.detail.workouts.WorkoutDataDetailActivity
 import com.zaldadex.workout.dateutils.DateUtils
-import com.zj.lib.zoe.image.ImageLoader
+import com.zj.lib.zoe.image.ImageRequestFactory as ImageLoader
 import java.text.SimpleDateFormat
 import java.util.Locale
 import unnamed.HistoryItem
@@ -99,7 +99,7 @@ class HistoryMultiAdapter(dataList: List<HistoryItem>) :
 
         // The count is read from the repository for the week's time range on every bind, not from
         // the item.
-        val result = com.zaldadex.workout.data.WorkoutRepository.getWorkouts(item.week().startTime, item.week().endTime)
+        val result = com.zaldadex.workout.data.WorkoutRepository.queryWorkoutsInfoRange(item.week().startTime, item.week().endTime)
         helper.setText(R.id.tvWorkoutCount, result.count.toString())
         // A count of 0 or 1 uses the singular label.
         if(result.count > 1){

@@ -8,7 +8,7 @@ import com.zaldadex.daily.R
 import com.zaldadex.daily.detail.workouts.WorkoutDataDetailActivity
 import com.zaldadex.workout.data.model.RecentWorkout
 import com.zaldadex.workout.dateutils.DateUtils
-import com.zj.lib.zoe.image.ImageLoader
+import com.zj.lib.zoe.image.ImageRequestFactory as ImageLoader
 
 class RecentAdapter(dataList: List<RecentWorkout>) :
     BaseQuickAdapter<RecentWorkout, BaseViewHolder>(R.layout.item_workouts_recent_list, dataList) {

@@ -28,7 +28,7 @@ class SummaryAdapter(
         val weekWorkoutChartLayout = helper.getView<WeekWorkoutChartLayout>(R.id.weekWorkoutChartLayout)
         // The cast throws a ClassCastException unless this adapter is hosted by
         // WorkoutDataDetailActivity, which supplies the header offset for every chart.
-        weekWorkoutChartLayout.setChartData(item, (mContext as WorkoutDataDetailActivity).headerOffset)
+        weekWorkoutChartLayout.bindWeekInfo(item, (mContext as WorkoutDataDetailActivity).getDimRatio())
     }
 
 }
