@@ -295,6 +295,8 @@ class ActionActivity : CommonDoActionActivity(), CoroutineScope {
                     progress,
                 )
             )
+            // The daily recent list: one row per workout, its count raised each time it is done.
+            com.zaldadex.workout.data.WorkoutRepository.saveRecentWorkout(com.zaldadex.workout.data.model.RecentWorkout(backData!!.timestamp, backData!!.sets, year, -1f, -1))
         }
 
     }
