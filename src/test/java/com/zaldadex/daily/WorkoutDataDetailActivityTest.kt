@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowLooper
 import unnamed.IntentKeys
 import unnamed.WorkoutDataHelper
@@ -107,6 +108,21 @@ class WorkoutDataDetailActivityTest {
         waitUntil { calendar.schemeDays.isNotEmpty() }
         assertEquals(listOf(TimeUtils.dayOfMonth(end)), calendar.schemeDays.map { it.day })
         assertEquals(TimeUtils.monthOfYear(end), calendar.shownMonth)
+    }
+
+    @Test
+    fun deletingFromTheHistoryPageHidesTheWorkoutInTheAppHistory() {
+        val history = page<WorkoutHistoryFragment>(open(1))
+        val list = history.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { list.adapter != null && list.adapter!!.itemCount == 3 }
+        layOut(list)
+        // long press the workout card, then the popup's delete
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performLongClick()
+        Shadows.shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tvDailyItemDelete).performClick()
+        // the week's only workout goes with its week header and month title
+        assertEquals(0, history.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        assertTrue(WorkoutDatabase.getWorkoutsBetween(app, end, end).isEmpty())
+        assertEquals(0L, WorkoutRepository.getWorkoutCount())
     }
 
     @Test
