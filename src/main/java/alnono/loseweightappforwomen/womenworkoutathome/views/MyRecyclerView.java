@@ -47,4 +47,14 @@ public class MyRecyclerView extends RecyclerView {
             return false;
         }
     }
+
+    public MyRecyclerView(Context context) {
+        super(context);
+        initView();
+    }
+
+    public MyRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView();
+    }
 }

@@ -41,34 +41,34 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
      * child listener is added through k, so child callbacks start only after H0.
      */
     @Override
-    public void H0(final RecyclerView recyclerView) {
-        super.H0(recyclerView);
-        snapHelper.b(recyclerView);
+    public void onAttachedToWindow(final RecyclerView recyclerView) {
+        super.onAttachedToWindow(recyclerView);
+        snapHelper.attachToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
-        recyclerView.k(onChildAttachListener);
+        recyclerView.addOnChildAttachStateChangeListener(onChildAttachListener);
     }
 
     private RecyclerView recyclerView;
-    private RecyclerView.o onChildAttachListener = new RecyclerView.o() {
+    private RecyclerView.OnChildAttachStateChangeListener onChildAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         // isNext comes from the sign of lastScrollDelta: after z1 with dy = -15 it is false, and
         // after dy = 0 or 20 it is true.
         @Override
-        public void a(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
             if (lastScrollDelta >= 0) {
                 if (pageChangeListener != null) {
-                    pageChangeListener.onPageRelease(true, i0(view));
+                    pageChangeListener.onPageRelease(true, getPosition(view));
                 }
             } else {
                 if (pageChangeListener != null) {
-                    pageChangeListener.onPageRelease(false, i0(view));
+                    pageChangeListener.onPageRelease(false, getPosition(view));
                 }
             }
         }
 
         // Fires only when K() returns exactly 1; at 0, or at 2 and above, nothing is sent.
         @Override
-        public void b(View view) {
-            if (pageChangeListener != null && K() == 1) {
+        public void onChildViewAttachedToWindow(View view) {
+            if (pageChangeListener != null && getChildCount() == 1) {
                 pageChangeListener.onInitComplete();
             }
         }
@@ -81,8 +81,8 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void Y0(final RecyclerView.t recycler, final RecyclerView.x state) {
-        super.Y0(recycler, state);
+    public void onLayoutChildren(final RecyclerView.Recycler recycler, final RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
 
     }
 
@@ -91,38 +91,38 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
      * caught and printed and never leave f1.
      */
     @Override
-    public void f1(int state) {
+    public void onScrollStateChanged(int state) {
         try {
             switch (state) {
                 case 1:// 拖动中
-                    View view = snapHelper.h(this);
+                    View view = snapHelper.findSnapView(this);
                     if (view == null) {
                         break;
                     }
-                    i0(view);
+                    getPosition(view);
                     break;
                 case 2:// 惯性滑动中
-                    View view2 = snapHelper.h(this);
+                    View view2 = snapHelper.findSnapView(this);
                     if (view2 == null) {
                         break;
                     }
-                    i0(view2);
+                    getPosition(view2);
                     break;
                 case 0:// 回滚动画完毕 ,滚动完成并静止，处理业务逻辑
                     // A null view, which findCenterView returns once b2() reaches Z() - 1, is
                     // reported as the last position: with Z() at 10 this calls onPageSelected(9,
                     // true).
-                    View view1 = snapHelper.h(this);
+                    View view1 = snapHelper.findSnapView(this);
                     if (view1 == null) {
                         if (pageChangeListener != null) {
-                            pageChangeListener.onPageSelected(Z() - 1, true);
+                            pageChangeListener.onPageSelected(getItemCount() - 1, true);
                         }
                         break;
                     }
                     // isBottom is true only when the position equals Z() - 1.
-                    int position1 = i0(view1);
+                    int position1 = getPosition(view1);
                     if (pageChangeListener != null) {
-                        pageChangeListener.onPageSelected(position1, position1 == Z() - 1);
+                        pageChangeListener.onPageSelected(position1, position1 == getItemCount() - 1);
                     }
                     break;
             }
@@ -136,15 +136,15 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
      * unchanged.
      */
     @Override
-    public int x1(int dx, RecyclerView.t recycler, RecyclerView.x state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         lastScrollDelta = dx;
-        return super.x1(dx, recycler, state);
+        return super.scrollHorizontallyBy(dx, recycler, state);
     }
 
     @Override
-    public int z1(int dy, RecyclerView.t recycler, RecyclerView.x state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         lastScrollDelta = dy;
-        return super.z1(dy, recycler, state);
+        return super.scrollVerticallyBy(dy, recycler, state);
     }
 
     public interface PageChangeListener {
@@ -158,13 +158,13 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     /**
      * ViewPagerLayoutManager的PageSnapHelper
      */
-    public class PageSnapHelper extends androidx.recyclerview.widget.r {
+    public class PageSnapHelper extends androidx.recyclerview.widget.LinearSnapHelper {
         /**
          * Each helper is made lazily on first request and then reused, even if a later call passes
          * another layout manager.
          */
-        private androidx.recyclerview.widget.q horizontalHelper;
-        private androidx.recyclerview.widget.q verticalHelper;
+        private androidx.recyclerview.widget.OrientationHelper horizontalHelper;
+        private androidx.recyclerview.widget.OrientationHelper verticalHelper;
 
         /**
          * Returns null when a2() is -1 or b2() equals Z() - 1. Otherwise it keeps the view at a2()
@@ -172,41 +172,41 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
          * with e = 500, d = 300 stays (300 >= 250) and d = 200 moves on. Exceptions fall back to
          * super.h.
          */
-        private View findCenterView(RecyclerView.LayoutManager layoutManager, androidx.recyclerview.widget.q helper) {
+        private View findCenterView(RecyclerView.LayoutManager layoutManager, androidx.recyclerview.widget.OrientationHelper helper) {
             try {
                 if (layoutManager instanceof LinearLayoutManager) {
-                    int first = ((LinearLayoutManager) layoutManager).a2();
-                    boolean end = (((LinearLayoutManager) layoutManager).b2()) == (layoutManager.Z() - 1);
+                    int first = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+                    boolean end = (((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition()) == (layoutManager.getItemCount() - 1);
                     if (first == -1 || end) {
                         return null;
                     }
-                    View child = layoutManager.D(first);
-                    if (helper.d(child) >= helper.e(child) / 2 && helper.d(child) > 0) {
+                    View child = layoutManager.findViewByPosition(first);
+                    if (helper.getDecoratedEnd(child) >= helper.getDecoratedMeasurement(child) / 2 && helper.getDecoratedEnd(child) > 0) {
                         return child;
                     } else {
-                        if (((LinearLayoutManager) layoutManager).b2() == (layoutManager.Z() - 1)) {
+                        if (((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition() == (layoutManager.getItemCount() - 1)) {
                             return null;
                         } else {
-                            return layoutManager.D(first + 1);
+                            return layoutManager.findViewByPosition(first + 1);
                         }
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return super.h(layoutManager);
+            return super.findSnapView(layoutManager);
         }
 
-        private androidx.recyclerview.widget.q getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
+        private androidx.recyclerview.widget.OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
             if (horizontalHelper == null) {
-                horizontalHelper = androidx.recyclerview.widget.q.a(layoutManager);
+                horizontalHelper = androidx.recyclerview.widget.OrientationHelper.createHorizontalHelper(layoutManager);
             }
             return horizontalHelper;
         }
 
-        private androidx.recyclerview.widget.q getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
+        private androidx.recyclerview.widget.OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
             if (verticalHelper == null) {
-                verticalHelper = androidx.recyclerview.widget.q.c(layoutManager);
+                verticalHelper = androidx.recyclerview.widget.OrientationHelper.createVerticalHelper(layoutManager);
             }
             return verticalHelper;
         }
@@ -214,8 +214,8 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         /**
          * helper.g of the view minus helper.m: g = 120 and m = 40 give 80.
          */
-        private int distanceToCenter(View targetView, androidx.recyclerview.widget.q helper) {
-            return helper.g(targetView) - helper.m();
+        private int distanceToCenter(View targetView, androidx.recyclerview.widget.OrientationHelper helper) {
+            return helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
         }
 
         /**
@@ -223,15 +223,15 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
          * including those skipped by an exception, stay 0.
          */
         @Override
-        public int[] c(RecyclerView.LayoutManager layoutManager, View targetView) {
+        public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
             int[] out = new int[2];
             try {
-                if (layoutManager.l()) {
+                if (layoutManager.canScrollHorizontally()) {
                     out[0] = distanceToCenter(targetView, getHorizontalHelper(layoutManager));
                 } else {
                     out[0] = 0;
                 }
-                if (layoutManager.m()) {
+                if (layoutManager.canScrollVertically()) {
                     out[1] = distanceToCenter(targetView, getVerticalHelper(layoutManager));
                 } else {
                     out[1] = 0;
@@ -248,15 +248,15 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
          * manager types go to super.h.
          */
         @Override
-        public View h(RecyclerView.LayoutManager layoutManager) {
+        public View findSnapView(RecyclerView.LayoutManager layoutManager) {
             if (layoutManager instanceof LinearLayoutManager) {
-                if (layoutManager.l()) {
+                if (layoutManager.canScrollHorizontally()) {
                     return findCenterView(layoutManager, getHorizontalHelper(layoutManager));
                 } else {
                     return findCenterView(layoutManager, getVerticalHelper(layoutManager));
                 }
             } else {
-                return super.h(layoutManager);
+                return super.findSnapView(layoutManager);
             }
         }
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import alnono.loseweightappforwomen.womenworkoutathome.views.MyRecyclerView;
+
 public class ScrollRecyclerView extends MyRecyclerView {
    public ScrollRecyclerView(Context context) {
       super(context);

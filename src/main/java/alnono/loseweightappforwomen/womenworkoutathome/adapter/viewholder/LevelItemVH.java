@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import alnono.loseweightappforwomen.womenworkoutathome.views.RoundProgressBar;
+import com.cylalor.thirtydaylib.views.RoundProgressBar;
 
 /**
  * Holds the views of one level row; the fields are filled by LevelItemVH_ViewBinding.

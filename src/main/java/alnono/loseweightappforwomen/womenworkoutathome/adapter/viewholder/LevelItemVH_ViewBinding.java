@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import alnono.loseweightappforwomen.womenworkoutathome.views.RoundProgressBar;
+import com.cylalor.thirtydaylib.views.RoundProgressBar;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the LevelItemVH fields to views in a row and attaches click listeners to the root and
@@ -26,22 +26,22 @@ public class LevelItemVH_ViewBinding implements Unbinder {
 
     public LevelItemVH_ViewBinding(LevelItemVH levelItemVH, View view) {
         this.target = levelItemVH;
-        levelItemVH.statusIv = ViewFinder.findRequiredViewAsType(view, 2131362439, "field 'statusIv'", ImageView.class);
+        levelItemVH.statusIv = Utils.findRequiredViewAsType(view, 2131362439, "field 'statusIv'", ImageView.class);
         // findRequiredView fails if the id is missing from the layout, so every field ends up
         // non-null after construction.
-        View rootLyView = ViewFinder.findRequiredView(view, 2131362537, "field 'rootLy' and method 'onClick'");
-        levelItemVH.rootLy = ViewFinder.castView(rootLyView, 2131362537, "field 'rootLy'", ViewGroup.class);
+        View rootLyView = Utils.findRequiredView(view, 2131362537, "field 'rootLy' and method 'onClick'");
+        levelItemVH.rootLy = Utils.castView(rootLyView, 2131362537, "field 'rootLy'", ViewGroup.class);
         this.view2131362537 = rootLyView;
         rootLyView.setOnClickListener(new LevelItemRootClickListener(this, levelItemVH));
-        levelItemVH.titleTv = ViewFinder.findRequiredViewAsType(view, 2131363074, "field 'titleTv'", TextView.class);
-        levelItemVH.progressBar = ViewFinder.findRequiredViewAsType(view, 2131362654, "field 'progressBar'", RoundProgressBar.class);
-        View trainingView = ViewFinder.findRequiredView(view, 2131362571, "field 'mytraining_ll' and method 'onClick'");
-        levelItemVH.mytraining_ll = ViewFinder.castView(trainingView, 2131362571, "field 'mytraining_ll'", LinearLayout.class);
+        levelItemVH.titleTv = Utils.findRequiredViewAsType(view, 2131363074, "field 'titleTv'", TextView.class);
+        levelItemVH.progressBar = Utils.findRequiredViewAsType(view, 2131362654, "field 'progressBar'", RoundProgressBar.class);
+        View trainingView = Utils.findRequiredView(view, 2131362571, "field 'mytraining_ll' and method 'onClick'");
+        levelItemVH.mytraining_ll = Utils.castView(trainingView, 2131362571, "field 'mytraining_ll'", LinearLayout.class);
         this.view2131362571 = trainingView;
         trainingView.setOnClickListener(new LevelItemTrainingClickListener(this, levelItemVH));
-        levelItemVH.training_name_tv = ViewFinder.findRequiredViewAsType(view, 2131362968, "field 'training_name_tv'", TextView.class);
-        levelItemVH.training_num_tv = ViewFinder.findRequiredViewAsType(view, 2131362969, "field 'training_num_tv'", TextView.class);
-        levelItemVH.training_more_iv = ViewFinder.findRequiredViewAsType(view, 2131362967, "field 'training_more_iv'", ImageView.class);
+        levelItemVH.training_name_tv = Utils.findRequiredViewAsType(view, 2131362968, "field 'training_name_tv'", TextView.class);
+        levelItemVH.training_num_tv = Utils.findRequiredViewAsType(view, 2131362969, "field 'training_num_tv'", TextView.class);
+        levelItemVH.training_more_iv = Utils.findRequiredViewAsType(view, 2131362967, "field 'training_more_iv'", ImageView.class);
     }
 
     @Override // butterknife.Unbinder
