@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+import unnamed.ProUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -88,6 +90,10 @@ public class StartFlowTest {
         Activity profile = follow(guide);
         assertEquals(SetupProfileActivity.class, profile.getClass());
         settle();
+        // The BMI shown is the stored kg over the stored height in metres squared.
+        float metres = ProUtils.getHeight(profile) / 100f;
+        assertEquals(String.format(java.util.Locale.ENGLISH, "%.1f", ProUtils.getWeight(profile) / (metres * metres)),
+                ((TextView) profile.findViewById(R.id.textView_count)).getText().toString());
         click(profile.findViewById(R.id.next));
         settle();
         assertEquals(View.VISIBLE, profile.findViewById(R.id.go_home).getVisibility());

@@ -157,13 +157,13 @@ public class SetupProfileActivity extends AppCompatActivity {
   }
 
   /**
-   * Weight is divided by pounds-per-kilogram and height by 100, so the stored values are read as
-   * lb and cm. For example, 132 lb and 165 cm give 59.87 / 2.7225, shown as "22.0". Height must be
+   * The stored weight is kg and the height is divided by 100, so the stored values are read as
+   * kg and cm. For example, 59.87 kg and 165 cm give 59.87 / 2.7225, shown as "22.0". Height must be
    * non-zero: a zero makes the float quotient infinite, and new BigDecimal rejects that with
    * NumberFormatException.
    */
   private String getCurrentBmi() {
-    double dd = ProUtils.getWeight(this) / 2.2046226218488;
+    double dd = ProUtils.getWeight(this);
     float h = (float) (ProUtils.getHeight(this) / 100.0);
 
     // The float is widened to its exact binary value and then rounded HALF_UP to one decimal.
@@ -178,7 +178,7 @@ public class SetupProfileActivity extends AppCompatActivity {
    * Same formula as getCurrentBmi, but uses the target weight.
    */
   private String getTargetBmi() {
-    double dd = ProUtils.getTargetWeight(this) / 2.2046226218488;
+    double dd = ProUtils.getTargetWeight(this);
     float h = (float) (ProUtils.getHeight(this) / 100.0);
 
     BigDecimal bigDecimal = new BigDecimal((float) dd / (h * h));
