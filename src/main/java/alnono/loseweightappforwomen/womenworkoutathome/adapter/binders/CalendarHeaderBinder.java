@@ -24,12 +24,12 @@ import kotlin.Unit;
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 import me.drakeet.multitype.ItemViewBinder;
 
-import unnamed.Async;
-import unnamed.AsyncContext;
-import unnamed.CollectionsKt;
-import unnamed.Function1;
+import org.jetbrains.anko.AsyncKt;
+import org.jetbrains.anko.AnkoAsyncContext;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Header row that shows a month calendar with workout days marked. The bound item is ignored; the
@@ -223,7 +223,7 @@ public final class CalendarHeaderBinder extends ItemViewBinder<TdBaseModel, Cale
 
             @Override
             public Object invoke(Object obj) {
-                run((AsyncContext) obj);
+                run((AnkoAsyncContext) obj);
                 return Unit.INSTANCE;
             }
 
@@ -231,10 +231,10 @@ public final class CalendarHeaderBinder extends ItemViewBinder<TdBaseModel, Cale
              * Runs off the UI thread. The time is taken here, when loading starts, not when the
              * result is shown.
              */
-            public final void run(AsyncContext<ViewHolder> asyncContext) {
+            public final void run(AnkoAsyncContext<ViewHolder> asyncContext) {
                 Intrinsics.checkNotNullParameter(asyncContext, "$receiver");
                 long currentTimeMillis = System.currentTimeMillis();
-                Async.uiThread(asyncContext, new OnCalendarReady(this, ViewHolder.loadSchemeMap(this.viewHolder, this.workoutDays), currentTimeMillis));
+                AsyncKt.uiThread(asyncContext, new OnCalendarReady(this, ViewHolder.loadSchemeMap(this.viewHolder, this.workoutDays), currentTimeMillis));
             }
         }
 
@@ -289,7 +289,7 @@ public final class CalendarHeaderBinder extends ItemViewBinder<TdBaseModel, Cale
             Intrinsics.checkNotNullExpressionValue(textView, "tvCalendarTitle");
             // Shows the current month right away. The month listener replaces it once loading is
             // done.
-            textView.setText(TimeUtils.formatTitle$default(System.currentTimeMillis(), false, 1, null));
+            textView.setText(TimeUtils.formatMonthYearAbbrev$default(System.currentTimeMillis(), false, 1, null));
             imageView2.setOnClickListener(new NextMonthClickListener(workoutCalendarView));
             imageView.setOnClickListener(new PreMonthClickListener(workoutCalendarView));
             Intrinsics.checkNotNullExpressionValue(workoutCalendarView, "calendarView");
@@ -298,7 +298,7 @@ public final class CalendarHeaderBinder extends ItemViewBinder<TdBaseModel, Cale
             workoutCalendarView.setWeekTypeface(Typeface.SANS_SERIF);
             // The same list instance is read in the background and again by later month callbacks,
             // so it must not be changed in place after binding.
-            Async.doAsync$default(this, null, new LoadCalendar(this, list, z, workoutCalendarView, imageView, imageView2, textView), 1, null);
+            AsyncKt.doAsync(this, null, new LoadCalendar(this, list, z, workoutCalendarView, imageView, imageView2, textView));
         }
 
         public final void bind(List<Long> list) {
