@@ -11,6 +11,7 @@ import com.zaldadex.daily.detail.workouts.WorkoutHistoryFragment
 import com.zaldadex.daily.detail.workouts.WorkoutRecentFragment
 import com.zaldadex.daily.detail.workouts.WorkoutSummaryFragment
 import com.zaldadex.daily.detail.workouts.calendar.WorkoutCalendarView
+import com.cytevex.widget.picker.PickerDates
 import com.zaldadex.workout.data.WorkoutRepository
 import com.zaldadex.workout.data.model.RecentWorkout
 import com.zaldadex.workout.dateutils.DateInitializer
@@ -107,6 +108,32 @@ class WorkoutDataDetailActivityTest {
         val calendar = history.requireView().findViewById<WorkoutCalendarView>(R.id.calendarView)
         waitUntil { calendar.schemeDays.isNotEmpty() }
         assertEquals(listOf(TimeUtils.dayOfMonth(end)), calendar.schemeDays.map { it.day })
+        assertEquals(TimeUtils.monthOfYear(end), calendar.shownMonth)
+    }
+
+    @Test
+    fun historyCalendarMovesBetweenTheMonthsWithWorkouts() {
+        // a second workout on the last day of the month before
+        val old = TimeUtils.startOfMonth(end) - 12 * 3_600_000L
+        WorkoutDatabase.saveWorkout(app, TdWorkout(TimeUtils.startOfDay(old), old, 300_000L, 0L, 127L, 2, 0, 0, 0, 5, 5, 0, 40.0, 0.0))
+        val root = page<WorkoutHistoryFragment>(open(1)).requireView()
+        val calendar = root.findViewById<WorkoutCalendarView>(R.id.calendarView)
+        val prev = root.findViewById<View>(R.id.btnPreMonth)
+        val next = root.findViewById<View>(R.id.btnNextMonth)
+        waitUntil { calendar.schemeDays.isNotEmpty() }
+        // this month: only back
+        assertEquals(listOf(View.VISIBLE, View.INVISIBLE), listOf(prev.visibility, next.visibility))
+        prev.performClick()
+        // the oldest month: only forward, its workout day marked, its name in the title
+        assertEquals(TimeUtils.monthOfYear(old), calendar.shownMonth)
+        assertEquals(listOf(View.INVISIBLE, View.VISIBLE), listOf(prev.visibility, next.visibility))
+        assertEquals(listOf(TimeUtils.dayOfMonth(old)), calendar.schemeDays.map { it.day })
+        assertEquals("${PickerDates.getMonthName(TimeUtils.monthOfYear(old), false)} ${TimeUtils.year(old)}",
+            root.findViewById<TextView>(R.id.tvMonthTitle).text.toString())
+        // the range ends there
+        prev.performClick()
+        assertEquals(TimeUtils.monthOfYear(old), calendar.shownMonth)
+        next.performClick()
         assertEquals(TimeUtils.monthOfYear(end), calendar.shownMonth)
     }
 

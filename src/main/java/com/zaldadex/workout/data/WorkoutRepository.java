@@ -41,6 +41,9 @@ public class WorkoutRepository {
         try {
             Context context = ReplaceConfig.getContext();
             if (session == null || sessionContext != context) {
+                if (session != null) {
+                    session.getDatabase().close();
+                }
                 DaoMaster master = new DaoMaster(new WorkoutDbHelper(context).getWritableDatabase());
                 DaoMaster.createAllTables(master.getDatabase(), true);
                 session = master.newSession(IdentityScopeType.None);

@@ -240,6 +240,8 @@ public class ActionActivityTest {
             burned |= Math.abs(jacks * 0.18 + (exercised - jacks) * 0.3 - done.getCalories()) < 1e-9;
         }
         assertTrue("calories " + done.getCalories() + " for " + exercised + " s", burned);
+        // The daily recent list gets the workout too.
+        assertEquals(Long.valueOf(126L), com.zaldadex.workout.data.WorkoutRepository.getRecentWorkout().getWorkoutId());
         // The result page shows them.
         Activity page = Robolectric.buildActivity(ExerciseResultActivity.class, result).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
