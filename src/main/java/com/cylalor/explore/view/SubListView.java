@@ -10,11 +10,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cylalor.explore.R;
-import com.cylalor.explore.util.DensityUtil;
-import com.cylalor.explore.util.RtlHelper;
+import com.cylalor.explore.util.LanguageHelper;
 
-import unnamed.ImageBinder;
-import unnamed.TextBinder;
+import unnamed.BaseStyle;
+import unnamed.DensityUtils;
+import unnamed.TextStyle;
 
 public class SubListView extends RelativeLayout {
     private CoverView iconView;
@@ -39,7 +39,7 @@ public class SubListView extends RelativeLayout {
     private void initLayout(Context context) {
         int layout = R.layout.explore_sub_list_view;
         // The RTL layout must provide the same view ids that initViews looks up.
-        if (RtlHelper.getInstance().isRtl(context)) {
+        if (LanguageHelper.getInstance().isRtlLanguage(context)) {
             layout = R.layout.explore_sub_list_view_rtl;
         }
         LayoutInflater.from(context).inflate(layout, this);
@@ -69,15 +69,15 @@ public class SubListView extends RelativeLayout {
      * titleBinder is required. The content and image binders are optional and their views are left
      * unchanged when null.
      */
-    public void bindData(ImageBinder imageBinder, TextBinder titleBinder, TextBinder contentBinder) {
-        titleBinder.bindText(this.titleView);
+    public void bindData(BaseStyle<CoverView> imageBinder, TextStyle titleBinder, TextStyle contentBinder) {
+        titleBinder.apply(this.titleView);
 
         if (contentBinder != null) {
-            contentBinder.bindText(this.contentView);
+            contentBinder.apply(this.contentView);
         }
 
         if (imageBinder != null) {
-            imageBinder.bindImage(this.iconView);
+            imageBinder.apply(this.iconView);
         }
 
     }
@@ -91,8 +91,8 @@ public class SubListView extends RelativeLayout {
                 Context context;
                 context = this.getContext();
 
-                layoutParams.width = DensityUtil.dpToPx(context, (float) size);
-                layoutParams.height = DensityUtil.dpToPx(this.getContext(), (float) size);
+                layoutParams.width = DensityUtils.dpToPx(context, (float) size);
+                layoutParams.height = DensityUtils.dpToPx(this.getContext(), (float) size);
                 this.iconView.setLayoutParams(layoutParams);
             }
         }

@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cylalor.explore.R;
-import com.cylalor.explore.util.RtlHelper;
+import com.cylalor.explore.util.LanguageHelper;
 import com.cylalor.likebutton.LikeButton;
 
 import unnamed.SubTipData;
-import unnamed.TextStyler;
+import unnamed.TextStyle;
 
 public class SubTipView extends RelativeLayout {
    private TextView titleView;
@@ -43,7 +43,7 @@ public class SubTipView extends RelativeLayout {
 
    private void initLayout(Context context) {
       int layout = R.layout.explore_sub_tips_view;
-      if (RtlHelper.getInstance().isRtl(context)) {
+      if (LanguageHelper.getInstance().isRtlLanguage(context)) {
          layout = R.layout.explore_sub_tips_view_rtl;
       }
 
@@ -101,7 +101,7 @@ public class SubTipView extends RelativeLayout {
 
    public void setData(SubTipData data) {
       this.data = data;
-      TextStyler.of(data.title).bindText(this.titleView);
+      new TextStyle(data.title).apply(this.titleView);
       LikeButton button = this.likeButton;
       boolean liked = false;
       if (data.likeState == 1) {
@@ -109,7 +109,7 @@ public class SubTipView extends RelativeLayout {
       }
 
       button.setLiked(liked, false);
-      Glide.with(this.getContext()).load(data.imageUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.explore_tips_sublist_item_placehoder).centerCrop().into(this.iconView);
+      Glide.with(this.getContext()).load(data.imageUrl).diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.drawable.explore_tips_sublist_item_placehoder).centerCrop().into(this.iconView);
    }
 
    public void setOnSubTipClickListener(OnSubTipClickListener listener) {
