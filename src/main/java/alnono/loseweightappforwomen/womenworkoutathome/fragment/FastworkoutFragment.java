@@ -19,7 +19,7 @@ import alnono.loseweightappforwomen.womenworkoutathome.R;
 
 import unnamed.ExploreConfig;
 import unnamed.Checks;
-import unnamed.RecyclerViewHelper;
+import unnamed.RecyclerViewUtils;
 
 /**
  * Hosts the explore page list inside this fragment's explore_wrapper layout.
@@ -94,7 +94,7 @@ public final class FastworkoutFragment extends Fragment {
             RecyclerView recyclerView = explorePage.getRecyclerView();
             // Nested scrolling is turned off so the list scrolls together with its parent instead
             // of on its own.
-            RecyclerViewHelper.setNestedScrollingEnabled(recyclerView, false);
+            RecyclerViewUtils.setNestedScrollingEnabled(recyclerView, false);
             ((LinearLayout) _$_findCachedViewById(R.id.explore_wrapper)).addView(recyclerView);
             // The session is begun only after the list is in place; onDestroyView ends it.
             ExploreSession.begin(getContext(), false);

@@ -358,8 +358,8 @@ public class ExploreUtils {
      */
     private static List<String> pendingEvents = new CopyOnWriteArrayList<>();
     /**
-     * Starts false and is set true only by flushPendingEvents, never back to false, so queuing
-     * happens only before the first trackPageShow.
+     * Starts false and is set true only by flushPendingEvents, and back to false by
+     * queueUntilPageShow, so queuing happens only while the page is not shown.
      */
     private static boolean initialized;
 
@@ -433,5 +433,10 @@ public class ExploreUtils {
     /** A resource of the app as a uri string ("android.resource://<package>/<id>"), for image loaders. */
     public static String getResourceUri(Context context, int resId) {
         return "android.resource://" + context.getPackageName() + "/" + resId;
+    }
+
+    /** The page's views are gone (ExploreSession.end): events are queued again until it shows next. */
+    static void queueUntilPageShow() {
+        initialized = false;
     }
 }
