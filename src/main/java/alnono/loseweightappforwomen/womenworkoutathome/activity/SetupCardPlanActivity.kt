@@ -38,7 +38,7 @@ import unnamed.setStatusBarLightMode
 import unnamed.setStatusBarColor
 import unnamed.SetupFinishedEvent
 import unnamed.WorkoutVo
-import unnamed.WorkoutRules
+import unnamed.WorkoutDataHelper as WorkoutRules
 import unnamed.PlanPrefs
 import unnamed.HeightUtils
 import unnamed.ResourceHelper
@@ -235,7 +235,7 @@ class SetupCardPlanActivity : AppCompatActivity() {
             getTargetBMI()
         )
         findViewById<TextView>(R.id.guide_bmi_subtitle).text =
-            getBMICategory(getCurrentBMI().toFloat()).toUpperCase()
+            getBMICategory(getCurrentBMI().toFloat()).uppercase()
     }
 
     override fun attachBaseContext(newBase: Context) {

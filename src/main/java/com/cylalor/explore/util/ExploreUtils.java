@@ -435,6 +435,19 @@ public class ExploreUtils {
         return "android.resource://" + context.getPackageName() + "/" + resId;
     }
 
+    /**
+     * The action count of each day of the workout list under key (a workout id, see
+     * ResourceHelper.getListKey), in day order: what a launched plan carries as its per-day counts.
+     */
+    public static List<Integer> getSpList(Context context, String key) {
+        List<Integer> counts = new java.util.ArrayList<>();
+        for (com.cylalor.workouthelper.vo.ActionGroup day
+                : com.cylalor.workouthelper.WorkoutHelper.getInstance().getPlanDays(context, Long.parseLong(key))) {
+            counts.add(day.actions.size());
+        }
+        return counts;
+    }
+
     /** The page's views are gone (ExploreSession.end): events are queued again until it shows next. */
     static void queueUntilPageShow() {
         initialized = false;
