@@ -179,12 +179,7 @@ public final class ActionDataUtils {
         List<ActionListVo> actions = new ArrayList<>();
         for (ActionItem item : items) {
             if (item != null) {
-                ActionListVo vo = new ActionListVo();
-                vo.actionId = item.actionId;
-                vo.srcActionId = item.actionId;
-                vo.time = item.time;
-                vo.unit = item.unit;
-                actions.add(vo);
+                actions.add(toVo(item));
             }
         }
         plan.setExerciseCount(actions.size());
@@ -192,6 +187,16 @@ public final class ActionDataUtils {
         new MyPlanActionsSp(Math.abs(plan.getId())).setPlanActionsJson(new Gson().toJson(actions));
         MyPlanDataHelper.INSTANCE.setTrainingPlansJson(new Gson().toJson(plans));
         return plan.getId();
+    }
+
+    /** A plan exercise as the session's and the store's action entry. */
+    private static ActionListVo toVo(ActionItem item) {
+        ActionListVo vo = new ActionListVo();
+        vo.actionId = item.actionId;
+        vo.srcActionId = item.actionId;
+        vo.time = item.time;
+        vo.unit = item.unit;
+        return vo;
     }
 
     /** A saved plan's exercises as the plan page lists them (empty for an unknown plan). */
@@ -232,12 +237,7 @@ public final class ActionDataUtils {
         List<ActionListVo> actions = new ArrayList<>();
         for (int i = 0; i < Math.max(1, laps); i++) {
             for (ActionItem item : shown) {
-                ActionListVo vo = new ActionListVo();
-                vo.actionId = item.actionId;
-                vo.srcActionId = item.actionId;
-                vo.time = item.time;
-                vo.unit = item.unit;
-                actions.add(vo);
+                actions.add(toVo(item));
             }
         }
         WorkoutData workout = WorkoutHelper.getInstance().buildWorkoutDataFromActions(activity, planId, actions);

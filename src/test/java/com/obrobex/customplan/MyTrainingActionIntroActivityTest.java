@@ -1,5 +1,6 @@
 package com.obrobex.customplan;
 
+import alnono.loseweightappforwomen.womenworkoutathome.activity.EditWorkoutActivityTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -63,12 +64,7 @@ public class MyTrainingActionIntroActivityTest {
     }
 
     static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder;
+        return EditWorkoutActivityTest.row(list, position);
     }
 
     /** A saved plan opened on its page (mode 3), as the plan list would open it. */
