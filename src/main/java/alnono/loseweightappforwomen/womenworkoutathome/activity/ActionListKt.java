@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
 
-import unnamed.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ReplaceConfig;
 
@@ -25,9 +25,9 @@ public final class ActionListKt {
     Intrinsics.checkNotNullParameter($this$loadAllReplaces, "$this$loadAllReplaces");
     Map<Integer, ExerciseVo> exerciseMap = $this$loadAllReplaces.getExerciseMap(ReplaceConfig.get());
     Map<Integer, ActionAnimation> actionDataMap = $this$loadAllReplaces
-        .getActionFramesMap(ReplaceConfig.get());
+        .getActionDataMap(ReplaceConfig.get());
 
-    Iterable<ExerciseVo> exercises = CollectionsKt.B0(exerciseMap.values());
+    Iterable<ExerciseVo> exercises = CollectionsKt.toMutableList(exerciseMap.values());
     boolean isTimeMode = workoutId == 126L;
     ArrayList<ActionListVo> actionList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(exercises, 10));
 
