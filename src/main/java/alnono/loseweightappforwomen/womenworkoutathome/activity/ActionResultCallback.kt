@@ -3,8 +3,8 @@ package alnono.loseweightappforwomen.womenworkoutathome.activity
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-import unnamed.ActionLoadListener
-import unnamed.ActionTask
+import unnamed.BunchDownloadListener as ActionLoadListener
+import unnamed.ActionBunch as ActionTask
 
 /**
  * Turns load callbacks into a coroutine resume. onComplete must fire exactly once, because
@@ -16,7 +16,7 @@ class ActionResultCallback internal constructor(
     private val actions: List<ActionTask>
 ) : ActionLoadListener {
 
-  override fun onComplete(
+  override fun onFinished(
       successAction: List<ActionTask>,
       failedActions: List<ActionTask>
   ) {

@@ -2229,4 +2229,6 @@ class LWActionIntroActivity :
         dismissUnlockDialog()
         multiTypeAdapter?.notifyDataSetChanged()
     }
+
+    fun getActionViewHandler(): ActionViewHandler? = actionViewHandler
 }
