@@ -12,36 +12,36 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bo.s_2;
+import kotlin.collections.CollectionsKt;
 
 import com.zj.lib.guidetips.ExerciseVo;
-import com.cylalor.workouthelper.vo.WorkoutVo;
+import com.cylalor.workouthelper.vo.WorkoutData;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-import logging.DebugLog;
+import unnamed.Logger2;
 
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 
-import tester.ExerciseTester;
+import tester.TesterConfig;
 import tester.OnItemClickListener;
 
-import vt.e_2;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 public final class AllExerciseActivity extends AppCompatActivity {
 
-  private final e_2 adapter = new e_2();
+  private final MultiTypeAdapter adapter = new MultiTypeAdapter();
 
   private ExerciseItemBinder itemBinder;
-  private WorkoutVo workoutVo;
+  private WorkoutData workoutVo;
 
   /**
    * Runs once from onCreate. If the tester has no workout, it shows a long toast and returns
    * before any binder or rows are set up.
    */
   private final void loadExercises() {
-    this.workoutVo = ExerciseTester.instance.getWorkoutVo();
+    this.workoutVo = TesterConfig.getWorkoutVo();
     if (this.workoutVo == null) {
       Toast.makeText(this, cs.d_2.a("PW9UZQplG2MHcwIgAmEbYUdmXnVcZA==", "testflag"), 1)
         .show();
@@ -56,10 +56,10 @@ public final class AllExerciseActivity extends AppCompatActivity {
         stretches.add(element);
       }
     }
-    Iterable sortedStretches = s_2.J0(stretches, new StretchIdComparator<>());
-    String ids = s_2.p0(sortedStretches, null, null, null, 0, null,
-        ExerciseIdStringMapper.instance, 31, null);
-    DebugLog.log(cs.d_2.a("lYv95M64jIrG5Nqcibya", "testflag")
+    Iterable sortedStretches = CollectionsKt.sortedWith(stretches, new StretchIdComparator<>());
+    String ids = CollectionsKt.joinToString(sortedStretches, ", ", "", "", -1, "...",
+        ExerciseIdStringMapper.instance);
+    Logger2.log(cs.d_2.a("lYv95M64jIrG5Nqcibya", "testflag")
         + ids);
     this.itemBinder = new ExerciseItemBinder(this.workoutVo,
         new OnItemClickListener<ExerciseVo>() {
@@ -71,11 +71,11 @@ public final class AllExerciseActivity extends AppCompatActivity {
     // The binder's ON_PAUSE, ON_RESUME and ON_DESTROY methods are driven by this activity's
     // lifecycle once it is handed over here.
     getLifecycle()
-        .a(itemBinder);
-    this.adapter.e(ExerciseVo.class,
+        .addObserver(itemBinder);
+    this.adapter.register(ExerciseVo.class,
         this.itemBinder);
 
-    this.adapter.g(s_2.U0(s_2.J0(this.workoutVo
+    this.adapter.setItems(CollectionsKt.toList(CollectionsKt.sortedWith(this.workoutVo
         .getExerciseVoMap()
         .values(), new ExerciseIdComparator<>())));
     // Every row is redrawn; no finer change notice is sent.
@@ -95,11 +95,11 @@ public final class AllExerciseActivity extends AppCompatActivity {
     setContentView(R.layout.activity_all_exercise);
     androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
     if (supportActionBar != null) {
-      supportActionBar.s(true);
+      supportActionBar.setDisplayHomeAsUpEnabled(true);
     }
     androidx.appcompat.app.ActionBar supportActionBar2 = getSupportActionBar();
     if (supportActionBar2 != null) {
-      supportActionBar2.x(cs.d_2.a("MmwYIDd4DHINaRRl", "testflag"));
+      supportActionBar2.setTitle(cs.d_2.a("MmwYIDd4DHINaRRl", "testflag"));
     }
     RecyclerView allExerciseRecycler = (RecyclerView) findViewById(R.id.all_exercise_recycler);
     // Orientation 1 is vertical and the list is not reversed; the divider below uses the same
@@ -109,7 +109,7 @@ public final class AllExerciseActivity extends AppCompatActivity {
     DividerItemDecoration divider = new DividerItemDecoration(this, 1);
     Drawable drawable = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.item_divider);
     divider.setDrawable(drawable);
-    allExerciseRecycler.k(divider);
+    allExerciseRecycler.addItemDecoration(divider);
     // Loading comes after the adapter is attached, so the refresh reaches a live recycler.
     loadExercises();
   }

@@ -2,7 +2,7 @@ package alnono.loseweightappforwomen.womenworkoutathome.debug;
 
 import com.zj.lib.guidetips.ExerciseVo;
 
-import do_.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -13,7 +13,7 @@ public final class ExerciseIdComparator<T> implements Comparator<ExerciseVo> {
 
   @Override
   public final int compare(ExerciseVo first, ExerciseVo second) {
-    return a_2.d(first.id, second.id);
+    return ComparisonsKt.compareValues(first.id, second.id);
   }
 
 }

@@ -2,14 +2,14 @@ package alnono.loseweightappforwomen.womenworkoutathome.debug;
 
 import com.zj.lib.guidetips.ExerciseVo;
 
-import no.l_2;
+import kotlin.jvm.functions.Function1;
 
-import oo.v_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns an exercise into its id as text, e.g. id 12 gives "12", so ids can be joined.
  */
-final class ExerciseIdStringMapper extends v_2<CharSequence> implements l_2<ExerciseVo, CharSequence> {
+final class ExerciseIdStringMapper extends Lambda<CharSequence> implements Function1<ExerciseVo, CharSequence> {
 
   public static final ExerciseIdStringMapper instance = new ExerciseIdStringMapper();
 

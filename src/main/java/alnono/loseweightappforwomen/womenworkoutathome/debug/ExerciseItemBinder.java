@@ -13,31 +13,31 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytevex.widget.ActionPlayView;
 import com.zj.lib.guidetips.ExerciseVo;
-import com.cylalor.workouthelper.vo.ActionFrames;
-import com.cylalor.workouthelper.vo.WorkoutVo;
+import com.cylalor.workouthelper.vo.ActionAnimation;
+import com.cylalor.workouthelper.vo.WorkoutData;
 
 import java.util.ArrayList;
 import java.util.Map;
 
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 
-import tester.ExerciseTester;
+import tester.TesterConfig;
 import tester.OnItemClickListener;
 import tester.PlayerProvider;
 
-import vt.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 // Binds exercises to rows and drives their action previews with the host lifecycle.
-public final class ExerciseItemBinder extends c_2<ExerciseVo, ExerciseItemBinder.ExerciseViewHolder> implements LifecycleObserver {
+public final class ExerciseItemBinder extends ItemViewBinder<ExerciseVo, ExerciseItemBinder.ExerciseViewHolder> implements LifecycleObserver {
 
   private final OnItemClickListener<ExerciseVo> clickListener;
   /**
    * Holds every preview created in g, so lifecycle events reach rows whether on screen or not.
    */
   private final ArrayList<ActionPlayView> playViews;
-  private final WorkoutVo workoutVo;
+  private final WorkoutData workoutVo;
 
-  public ExerciseItemBinder(WorkoutVo workoutVo, OnItemClickListener<ExerciseVo> clickListener) {
+  public ExerciseItemBinder(WorkoutData workoutVo, OnItemClickListener<ExerciseVo> clickListener) {
     super();
     this.workoutVo = workoutVo;
     this.clickListener = clickListener;
@@ -47,14 +47,14 @@ public final class ExerciseItemBinder extends c_2<ExerciseVo, ExerciseItemBinder
   @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
   public final void pause() {
     for (ActionPlayView playView : this.playViews) {
-      playView.play();
+      playView.pause();
     }
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   public final void destroy() {
     for (ActionPlayView playView : this.playViews) {
-      playView.pause();
+      playView.release();
     }
     // Emptying the list means later lifecycle events touch none of the old previews.
     this.playViews.clear();
@@ -63,17 +63,17 @@ public final class ExerciseItemBinder extends c_2<ExerciseVo, ExerciseItemBinder
   @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
   public final void resume() {
     for (ActionPlayView playView : this.playViews) {
-      playView.release();
+      playView.play();
     }
   }
 
   @Override
-  protected void e(ExerciseViewHolder holder, ExerciseVo item) {
+  protected void onBindViewHolder(ExerciseViewHolder holder, ExerciseVo item) {
     holder.bind(item, this.workoutVo, this.clickListener);
   }
 
   @Override
-  protected ExerciseViewHolder g(LayoutInflater inflater, ViewGroup parent) {
+  protected ExerciseViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     // Not attached to the parent, because the RecyclerView adds rows itself.
     View itemView = inflater.inflate(R.layout.item_exercise, parent, false);
     ExerciseViewHolder vh = new ExerciseViewHolder(itemView);
@@ -96,8 +96,8 @@ public final class ExerciseItemBinder extends c_2<ExerciseVo, ExerciseItemBinder
       ActionPlayView view = this.playView;
       if (view != null) {
         // Each preview gets the tester's player when a provider is set; otherwise it gets null.
-        PlayerProvider provider = ExerciseTester.instance.getPlayerProvider();
-        view.setPlayer(provider != null ? provider.getPlayer() : null);
+        PlayerProvider provider = TesterConfig.getPlayerProvider();
+        view.setPlayer(provider != null ? provider.createPlayer() : null);
       }
       View findViewById = itemView.findViewById(R.id.titleTextView);
       this.titleView = (TextView) findViewById;
@@ -107,16 +107,16 @@ public final class ExerciseItemBinder extends c_2<ExerciseVo, ExerciseItemBinder
       return this.playView;
     }
 
-    public final void bind(ExerciseVo item, WorkoutVo workoutVo, OnItemClickListener<ExerciseVo> clickListener) {
+    public final void bind(ExerciseVo item, WorkoutData workoutVo, OnItemClickListener<ExerciseVo> clickListener) {
       // For example, id 12 named "Squat" reads "12-Squat".
       this.titleView.setText(item.id + "-" + item.name);
       // The listener is replaced on every bind, so a recycled row reports the item it now shows.
       this.itemView.setOnClickListener(view -> onItemClick(clickListener, item, view));
-      Map<Integer, ActionFrames> actionMap = workoutVo.getActionFramesMap();
+      Map<Integer, ActionAnimation> actionMap = workoutVo.getActionFramesMap();
       if (actionMap != null) {
         // Frames are looked up by exercise id. With no frame map or no frames for the id, the
         // preview is hidden (4) but keeps its space, so row height stays the same.
-        ActionFrames actionFrames = actionMap.get(item.id);
+        ActionAnimation actionFrames = actionMap.get(item.id);
         if (actionFrames != null) {
           ActionPlayView attached = this.playView;
           if (attached != null) {

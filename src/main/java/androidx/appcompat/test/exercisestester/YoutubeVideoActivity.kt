@@ -5,8 +5,8 @@ import android.view.MenuItem
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.cylalor.workouthelper.utils.YoutubeVideoUtil
-import res.R
+import unnamed.ActionVideoPlayer as YoutubeVideoUtil
+import alnono.loseweightappforwomen.womenworkoutathome.R
 
 class YoutubeVideoActivity : AppCompatActivity() {
     /**
@@ -27,7 +27,7 @@ class YoutubeVideoActivity : AppCompatActivity() {
 
         // The layout must be set first, or the container lookup below would find nothing.
         setContentView(R.layout.activity_youtube_video)
-        youtubeVideoUtil.playVideo(
+        youtubeVideoUtil.show(
             findViewById<FrameLayout>(R.id.video_container),
             PlayerCallback()
         )
@@ -50,8 +50,8 @@ class YoutubeVideoActivity : AppCompatActivity() {
     }
 
     // Playback events are not handled on this test screen
-    class PlayerCallback : YoutubeVideoUtil.Listener {
-        override fun onVideoPlay() {
+    class PlayerCallback : YoutubeVideoUtil.VideoPlayerListener {
+        override fun onPlay() {
         }
 
         override fun onVideoError() {
