@@ -14,14 +14,14 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import alnono.loseweightappforwomen.womenworkoutathome.R$id;
+import alnono.loseweightappforwomen.womenworkoutathome.R;
 
 import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import unnamed.ActionPool;
 import unnamed.ActionReplacePlanner;
-import unnamed.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -79,7 +79,7 @@ public final class PoolViewBinder extends ItemViewBinder<ActionPool, PoolViewBin
             this.adapter = new MultiTypeAdapter();
             Intrinsics.checkNotNullParameter(view, "view");
 
-            RecyclerView rcv = (RecyclerView) view.findViewById(R$id.pool_actions);
+            RecyclerView rcv = (RecyclerView) view.findViewById(R.id.pool_actions);
             Intrinsics.checkNotNullExpressionValue(rcv, "pool_actions");
             // The layout manager is set once here; the adapter is attached and filled on every
             // bind.
@@ -95,13 +95,13 @@ public final class PoolViewBinder extends ItemViewBinder<ActionPool, PoolViewBin
             Intrinsics.checkNotNullParameter(soreManager, "soreManager");
             Intrinsics.checkNotNullParameter(exerciseItemBinder, "exerciseItemBinder");
             View view = this.itemView;
-            TextView desTv = (TextView) view.findViewById(R$id.pool_des);
+            TextView desTv = (TextView) view.findViewById(R.id.pool_des);
             Intrinsics.checkNotNullExpressionValue(desTv, "pool_des");
             // The description text comes from the planner passed on this bind, not from state held
             // by the holder.
             desTv.setText(soreManager.describeActionPool(data));
 
-            RecyclerView rcv = (RecyclerView) view.findViewById(R$id.pool_actions);
+            RecyclerView rcv = (RecyclerView) view.findViewById(R.id.pool_actions);
             Intrinsics.checkNotNullExpressionValue(rcv, "pool_actions");
             rcv.setAdapter(this.adapter);
 
@@ -109,7 +109,7 @@ public final class PoolViewBinder extends ItemViewBinder<ActionPool, PoolViewBin
             this.adapter.register(ExerciseVo.class, exerciseItemBinder);
             MultiTypeAdapter poolAdapter = this.adapter;
             Iterable exerciseIter = data.getActions();
-            Collection exercises = new ArrayList<>(CollectionsKt.p(exerciseIter, 10));
+            Collection exercises = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(exerciseIter, 10));
 
             Iterator iterator = exerciseIter.iterator();
             while (iterator.hasNext()) {
@@ -117,12 +117,12 @@ public final class PoolViewBinder extends ItemViewBinder<ActionPool, PoolViewBin
                 // Each action must be a String holding a decimal integer used as the lookup key; a
                 // non-String item throws ClassCastException and a non-numeric one throws
                 // NumberFormatException.
-                ExerciseVo convert = (ExerciseVo) exerciseItemBinder.getWorkoutVo().d().get(Integer.parseInt((String) item));
+                ExerciseVo convert = (ExerciseVo) exerciseItemBinder.getWorkoutVo().getExerciseVoMap().get(Integer.parseInt((String) item));
 
                 exercises.add(convert);
             }
             // The whole item list is replaced on each bind, in the order getActions() returned.
-            poolAdapter.setItems(CollectionsKt.B0((Collection) exercises));
+            poolAdapter.setItems(CollectionsKt.toMutableList((Collection) exercises));
         }
     }
 }

@@ -10,10 +10,10 @@ import android.os.Looper
 import android.os.Message
 import android.speech.tts.TextToSpeech
 
-import com.zj.lib.tts.TtsConfig
+import com.zj.lib.tts.TtsPrefs as TtsConfig
 import com.zj.lib.tts.TtsEngineManager
-import com.zj.lib.tts.TtsEngineUtils
-import com.zj.lib.tts.TtsLocale
+import com.zj.lib.tts.TtsManager as TtsEngineUtils
+import com.zj.lib.tts.LocaleUtils as TtsLocale
 
 /**
  * Walks the user through two steps: the engine package being installed, then voice data for the
@@ -69,10 +69,10 @@ class TTSGuideHelper(private val context: Context, private var listener: TTSStat
 
     private fun selectGoogleEngine() {
         val engines = TextToSpeech(context, null).engines
-        val info = TtsEngineUtils.findEngine(GOOGLE_ENGINE, engines)
+        val info = TtsEngineUtils.findEngineInfo(GOOGLE_ENGINE, engines)
         // Marked as selected even when the engine is not found in the list, so selectEngine is
         // skipped but the flag is still set.
-        TtsConfig.setEngineSelected(true)
+        TtsConfig.setEngineSelectedByUser(true)
         info?.let {
             TtsEngineManager.getInstance().selectEngine(context, it)
         }
@@ -89,7 +89,7 @@ class TTSGuideHelper(private val context: Context, private var listener: TTSStat
     private fun checkEngineExist() {
         // Guarded so repeated calls after the engine step has passed do nothing.
         if (state == TTSState.CHECK_ENGINE_EXIST) {
-            val checked = TtsEngineUtils.isEngineAvailable(context)
+            val checked = TtsEngineUtils.hasTtsEngine(context)
             listener?.onEngineChecked(checked)
 
             if (checked) {
@@ -130,7 +130,7 @@ class TTSGuideHelper(private val context: Context, private var listener: TTSStat
                 ttsEngine?.shutdown()
                 ttsEngine = null
             },
-            TtsConfig.getEngineName()
+            TtsConfig.getEnginePackage()
         )
     }
 
