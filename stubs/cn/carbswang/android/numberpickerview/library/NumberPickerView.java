@@ -57,6 +57,16 @@ public class NumberPickerView extends View {
         selectedPaint.setTextAlign(Paint.Align.CENTER);
         selectedPaint.setTextSize(18 * density);
         selectedPaint.setColor(Color.BLACK);
+        // The layout's npv_DisplayedValues (a string array), read as the library reads it.
+        if (attrs != null) {
+            for (int i = 0; i < attrs.getAttributeCount(); i++) {
+                int arrayId = "npv_DisplayedValues".equals(attrs.getAttributeName(i))
+                        ? attrs.getAttributeResourceValue(i, 0) : 0;
+                if (arrayId != 0) {
+                    updateDisplayedValues(context.getResources().getStringArray(arrayId));
+                }
+            }
+        }
     }
 
     public int getMinValue() {

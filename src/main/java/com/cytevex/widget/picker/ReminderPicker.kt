@@ -11,13 +11,15 @@ import android.widget.LinearLayout
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import kotlinx.android.synthetic.main.layout_reminder_picker.view.*
 import unnamed.FontUtil
 import unnamed.ScreenUtils
 
 class ReminderPicker @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : LinearLayout(context, attrs, defStyle), NumberPickerView.OnValueChangeListener {
+    private val hourPicker: NumberPickerView get() = findViewById(R.id.hourPicker)
+    private val minutePicker: NumberPickerView get() = findViewById(R.id.minutePicker)
+    private val amPicker: NumberPickerView get() = findViewById(R.id.amPicker)
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_reminder_picker, this)
