@@ -1,6 +1,11 @@
 package unnamed;
 
+import java.util.Collection;
+
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KCallable;
 
 /**
  * Class reference used when Kotlin reflection is unavailable. moduleName is checked for null but
@@ -18,6 +23,11 @@ public final class ClassWithoutReflection implements ClassBasedDeclarationContai
     @Override
     public Class<?> getJClass() {
         return this.jClass;
+    }
+
+    @Override
+    public Collection<KCallable<?>> getMembers() {
+        throw new KotlinReflectionNotSupportedError();
     }
 
     @Override

@@ -7,9 +7,11 @@ package unnamed;
 import java.io.File;
 import java.io.IOException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class FileTransferException extends IOException {
   public FileTransferException(File file, File other, String reason) {
     super(FileErrorMessages.format(file, other, reason));
-    ParamChecks.checkNotNullParam(file, "file");
+    Intrinsics.checkNotNullParameter(file, "file");
   }
 }
