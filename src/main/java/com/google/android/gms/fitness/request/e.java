@@ -2,10 +2,10 @@ package com.google.android.gms.fitness.request;
 
 import android.os.IBinder;
 
-import com.google.android.gms.internal.fitness.w;
+import unnamed.RemoteServiceProxy;
 
 /** Binder proxy for IBleScanCallback. */
-public final class e extends w implements IBleScanCallback {
+public final class e extends RemoteServiceProxy implements IBleScanCallback {
     /**
      * The descriptor names IBleScanCallback, and both binder ends must use the same string.
      */
