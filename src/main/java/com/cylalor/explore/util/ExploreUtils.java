@@ -358,8 +358,8 @@ public class ExploreUtils {
      */
     private static List<String> pendingEvents = new CopyOnWriteArrayList<>();
     /**
-     * Starts false and is set true only by flushPendingEvents, never back to false, so queuing
-     * happens only before the first trackPageShow.
+     * Starts false and is set true only by flushPendingEvents, and back to false by
+     * queueUntilPageShow, so queuing happens only while the page is not shown.
      */
     private static boolean initialized;
 
@@ -446,5 +446,10 @@ public class ExploreUtils {
             counts.add(day.actions.size());
         }
         return counts;
+    }
+
+    /** The page's views are gone (ExploreSession.end): events are queued again until it shows next. */
+    static void queueUntilPageShow() {
+        initialized = false;
     }
 }
