@@ -44,6 +44,9 @@ class WorkoutDataDetailActivityTest {
     @Before
     fun saveSession() {
         DateInitializer.INSTANCE.init(app)
+        // The repository opens the store once per process; each test has a new app and data folder.
+        WorkoutRepository::class.java.getDeclaredField("database").apply { isAccessible = true }
+            .set(null, WorkoutRepository::class.java.getDeclaredMethod("openDatabase").apply { isAccessible = true }.invoke(null))
         // plan workout 126, day 3: 9 min exercise, 1 min rest, 123 kcal
         WorkoutDatabase.saveWorkout(app, TdWorkout(TimeUtils.startOfDay(end), end, 540_000L, 60_000L, 126L, 1, 2, 0, 0, 10, 10, 0, 123.0, 0.0))
     }

@@ -11,7 +11,6 @@ import com.zaldadex.workout.db.DaoSession;
 import com.zaldadex.workout.db.RecentWorkoutDao;
 import com.zaldadex.workout.db.WorkoutDao;
 
-import android.content.Context;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -28,28 +27,19 @@ import unnamed.WorkoutDbHelper;
  * empty list or a blank WorkoutsInfo) when it is null.
  */
 public class WorkoutRepository {
-    private static DaoSession session;
-    private static Context sessionContext;
+    private static DaoSession database = openDatabase();
 
     /**
-     * The greenDAO session over the "workout" table that finished sessions write through
-     * unnamed.WorkoutDatabase (WorkoutDbHelper's file, the store most of the app reads), opened with
-     * the app context captured at process start and again if that context changes; null (every
-     * query gives its empty result) when there is no context yet.
+     * Opens the greenDAO session over the "workout" table that finished sessions write through
+     * unnamed.WorkoutDatabase (WorkoutDbHelper's file, the store most of the app reads), with the
+     * application context captured at process start; stays null (every query gives its empty
+     * result) when there is no context yet.
      */
-    private static DaoSession database() {
+    private static DaoSession openDatabase() {
         try {
-            Context context = ReplaceConfig.getContext();
-            if (session == null || sessionContext != context) {
-                if (session != null) {
-                    session.getDatabase().close();
-                }
-                DaoMaster master = new DaoMaster(new WorkoutDbHelper(context).getWritableDatabase());
-                DaoMaster.createAllTables(master.getDatabase(), true);
-                session = master.newSession(IdentityScopeType.None);
-                sessionContext = context;
-            }
-            return session;
+            DaoMaster master = new DaoMaster(new WorkoutDbHelper(ReplaceConfig.getContext()).getWritableDatabase());
+            DaoMaster.createAllTables(master.getDatabase(), true);
+            return master.newSession(IdentityScopeType.None);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -58,8 +48,8 @@ public class WorkoutRepository {
 
     /** Stores a finished (or left) workout session; a second save with the same endTime replaces it. */
     public static void saveWorkout(Workout workout) {
-        if (database() != null) {
-            database().getWorkoutDao().insertOrReplace(workout);
+        if (database != null) {
+            database.getWorkoutDao().insertOrReplace(workout);
         }
     }
 
@@ -68,30 +58,30 @@ public class WorkoutRepository {
      * time it is stored again (a soft-deleted row starts over at 1).
      */
     public static void saveRecentWorkout(RecentWorkout recentWorkout) {
-        if (database() != null) {
-            RecentWorkout old = database().getRecentWorkoutDao().load(recentWorkout.getWorkoutId());
+        if (database != null) {
+            RecentWorkout old = database.getRecentWorkoutDao().load(recentWorkout.getWorkoutId());
             if (old != null && !old.getIsDeleted()) {
                 recentWorkout.setWorkedCount(old.getWorkedCount() + 1);
             }
             recentWorkout.setIsDeleted(false);
-            database().getRecentWorkoutDao().insertOrReplace(recentWorkout);
+            database.getRecentWorkoutDao().insertOrReplace(recentWorkout);
         }
     }
 
     /** The stored, not deleted workouts that ended between start and end (inclusive), newest first. */
     public static List<Workout> getWorkouts(long start, long end) {
-        if (database() == null) {
+        if (database == null) {
             return new ArrayList<>();
         }
-        return database().getWorkoutDao().queryBuilder()
+        return database.getWorkoutDao().queryBuilder()
                 .where(WorkoutDao.Properties.IsDeleted.eq(false), WorkoutDao.Properties.EndTime.between(start, end))
                 .orderDesc(WorkoutDao.Properties.EndTime)
                 .list();
     }
 
     public static long getWorkoutCount() {
-        if (database() != null) {
-            return database().getWorkoutDao().queryBuilder()
+        if (database != null) {
+            return database.getWorkoutDao().queryBuilder()
                     .where(WorkoutDao.Properties.IsDeleted.eq(false))
                     .count();
         }
@@ -176,38 +166,38 @@ public class WorkoutRepository {
     }
 
     public static Workout getFirstWorkout() {
-        if (database() == null) {
+        if (database == null) {
             return null;
         }
-        List<Workout> list = database().getWorkoutDao().queryBuilder()
+        List<Workout> list = database.getWorkoutDao().queryBuilder()
                 .where(WorkoutDao.Properties.IsDeleted.eq(false))
                 .orderAsc(WorkoutDao.Properties.EndTime).limit(1).list();
         return list.isEmpty() ? null : list.get(0);
     }
 
     public static Workout getLatestWorkout() {
-        if (database() == null) {
+        if (database == null) {
             return null;
         }
-        List<Workout> list = database().getWorkoutDao().queryBuilder()
+        List<Workout> list = database.getWorkoutDao().queryBuilder()
                 .where(WorkoutDao.Properties.IsDeleted.eq(false))
                 .orderDesc(WorkoutDao.Properties.EndTime).limit(1).list();
         return list.isEmpty() ? null : list.get(0);
     }
 
     public static RecentWorkout getRecentWorkout() {
-        if (database() == null) {
+        if (database == null) {
             return null;
         }
-        List<RecentWorkout> list = database().getRecentWorkoutDao().queryBuilder()
+        List<RecentWorkout> list = database.getRecentWorkoutDao().queryBuilder()
                 .where(RecentWorkoutDao.Properties.IsDeleted.eq(false))
                 .orderDesc(RecentWorkoutDao.Properties.LastTime).limit(1).list();
         return list.isEmpty() ? null : list.get(0);
     }
 
     public static List<RecentWorkout> getRecentWorkouts() {
-        if (database() != null) {
-            return database().getRecentWorkoutDao().queryBuilder()
+        if (database != null) {
+            return database.getRecentWorkoutDao().queryBuilder()
                     .where(RecentWorkoutDao.Properties.IsDeleted.eq(false))
                     .orderDesc(RecentWorkoutDao.Properties.LastTime)
                     .list();
@@ -220,14 +210,14 @@ public class WorkoutRepository {
         List<Long> arrayList = new ArrayList<>();
         // Without a database the empty list is returned. A failing database call is logged and
         // also yields the empty list.
-        if (database() == null) {
+        if (database == null) {
             return arrayList;
         }
         // The days (midnight of each DATE) with at least one workout, newest first (the calendar
         // reads first() as the newest and last() as the oldest).
         Cursor cursor = null;
         try {
-            cursor = database().getDatabase().rawQuery("SELECT DISTINCT " + WorkoutDao.Properties.Date.columnName
+            cursor = database.getDatabase().rawQuery("SELECT DISTINCT " + WorkoutDao.Properties.Date.columnName
                     + " FROM " + WorkoutDao.TABLENAME + " WHERE " + WorkoutDao.Properties.IsDeleted.columnName
                     + " = ? ORDER BY " + WorkoutDao.Properties.Date.columnName + " DESC", new String[]{"0"});
             while (cursor.moveToNext()) {
@@ -246,12 +236,12 @@ public class WorkoutRepository {
 
     public static List<Long> getWorkoutIdsInRange(long start, long end) {
         List<Long> arrayList = new ArrayList<>();
-        if (database() == null) {
+        if (database == null) {
             return arrayList;
         }
         Cursor cursor = null;
         try {
-            cursor = database().getDatabase().rawQuery("SELECT DISTINCT " + WorkoutDao.Properties.Date.columnName
+            cursor = database.getDatabase().rawQuery("SELECT DISTINCT " + WorkoutDao.Properties.Date.columnName
                     + " FROM " + WorkoutDao.TABLENAME + " WHERE " + WorkoutDao.Properties.IsDeleted.columnName
                     + " = ? AND " + WorkoutDao.Properties.Date.columnName + " BETWEEN ? AND ? ORDER BY "
                     + WorkoutDao.Properties.Date.columnName,
@@ -285,7 +275,7 @@ public class WorkoutRepository {
     public static WorkoutsInfo queryWorkoutsInfo(long start, long end) {
         // With no database a blank WorkoutsInfo is returned. An exception from the database call
         // is printed and also gives a blank one.
-        if (database() == null) {
+        if (database == null) {
             return new WorkoutsInfo();
         }
         WorkoutsInfo workoutsInfo = new WorkoutsInfo();
@@ -301,7 +291,7 @@ public class WorkoutRepository {
     public static WorkoutsInfo queryWorkoutsInfoRange(long start, long end) {
         // Same fallbacks as queryWorkoutsInfo: a blank result on a null database or a failing
         // call.
-        if (database() == null) {
+        if (database == null) {
             return new WorkoutsInfo();
         }
         WorkoutsInfo workoutsInfo = new WorkoutsInfo();
@@ -315,7 +305,7 @@ public class WorkoutRepository {
     }
 
     private static WorkoutsInfo sumWorkouts(String column, long start, long end) {
-        Cursor cursor = database().getDatabase().rawQuery("SELECT COUNT(*), SUM("
+        Cursor cursor = database.getDatabase().rawQuery("SELECT COUNT(*), SUM("
                 + WorkoutDao.Properties.ExerciseTime.columnName + "), SUM(" + WorkoutDao.Properties.Calories.columnName
                 + ") FROM " + WorkoutDao.TABLENAME + " WHERE " + WorkoutDao.Properties.IsDeleted.columnName
                 + " = ? AND " + column + " BETWEEN ? AND ?",
@@ -335,13 +325,13 @@ public class WorkoutRepository {
      * to 0. An unknown id or a null database does nothing.
      */
     public static void deleteRecentWorkout(long workoutId) {
-        if (database() != null) {
-            RecentWorkout recentWorkout = database().getRecentWorkoutDao().load(workoutId);
+        if (database != null) {
+            RecentWorkout recentWorkout = database.getRecentWorkoutDao().load(workoutId);
             if (recentWorkout != null) {
                 recentWorkout.setIsDeleted(true);
                 recentWorkout.setLastTime(System.currentTimeMillis());
                 recentWorkout.setWorkedCount(0);
-                database().getRecentWorkoutDao().update(recentWorkout);
+                database.getRecentWorkoutDao().update(recentWorkout);
             }
         }
     }
@@ -351,10 +341,10 @@ public class WorkoutRepository {
      * database is set.
      */
     public static void deleteWorkout(Workout workout) {
-        if (database() != null) {
+        if (database != null) {
             workout.setIsDeleted(true);
             workout.setUpdateTime(System.currentTimeMillis());
-            database().getWorkoutDao().update(workout);
+            database.getWorkoutDao().update(workout);
         }
     }
 
