@@ -43,18 +43,23 @@ public final class DayDescriptionHelper {
         return "s".equalsIgnoreCase(unit);
     }
 
-    /** "Level n", for levels counted from 0. */
+    /**
+     * What a history row puts after a workout's calories: the calorie unit, then the level that the
+     * workout stores (1-4; 0 is none), e.g. " kcal · Level 1".
+     */
     public static String getLevelLabel(Context context, int level) {
-        return context.getString(com.cylalor.workoutprocesslib.R.string.wp_level_label, level + 1);
+        String unit = context.getString(com.cylalor.workoutprocesslib.R.string.rp_kcal);
+        return level > 0 ? unit + " · " + getDescription(context, level) : unit;
     }
 
+    /** "Level n", for levels counted from 1 (WorkoutDataHelper.getLevel). */
     public static String getDescription(Context context, int level) {
-        return getLevelLabel(context, level);
+        return context.getString(com.cylalor.workoutprocesslib.R.string.wp_level_label, level);
     }
 
     /** "Level n · Day d". */
     public static String getDescription(Context context, int level, int day) {
-        return getLevelLabel(context, level) + " · " + getDayTitle(context, day);
+        return getDescription(context, level) + " · " + getDayTitle(context, day);
     }
 
     /** "Day d", for days counted from 1. */

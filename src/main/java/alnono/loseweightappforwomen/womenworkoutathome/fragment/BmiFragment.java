@@ -708,6 +708,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
         // bmiView is created here, and updateBmi writes to it. Nothing that reaches updateBmi may
         // run before this method.
         bmiView = new BMIViewNewStyle(getActivity());
+        bmiView.setPopColor(getResources().getColor(R.color.text_light_black));
         bmiChartContainer.addView(bmiView);
         // The BMI is filled in before the info text is made clickable and before the height hint
         // is set.

@@ -339,14 +339,14 @@ public class WeightChartFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Converts with the height unit. Unit 3 gives feet and inches; any other unit gives
-     * centimetres with one decimal.
+     * The header's weight (stored in kg) in the chosen weight unit, with one decimal; unit_label
+     * beside it names the unit.
      */
     private String formatWeight(double weight) {
         if (!isAdded()) {
             return "";
         }
-        int unit = ProUtils.getHeightUnit(activity);
+        int unit = ProUtils.getUnit(activity);
         String result;
         if (unit == 3) {
             weight = WeightUnitUtils.convertHeight(weight, unit);
@@ -357,8 +357,8 @@ public class WeightChartFragment extends Fragment implements View.OnClickListene
             String inchesStr = String.valueOf(inches) + ' ' + getString(R.string.unit_inches);
             result = feetStr + ' ' + inchesStr;
         } else {
-            weight = WeightUnitUtils.convertHeight(weight, unit);
-            result = WeightUnitUtils.formatDecimal(1, weight) + ' ' + getString(R.string.unit_cm);
+            weight = WeightUnitUtils.convertWeight(weight, unit);
+            result = WeightUnitUtils.formatDecimal(1, weight);
         }
         return result;
     }
@@ -565,6 +565,7 @@ public class WeightChartFragment extends Fragment implements View.OnClickListene
         } else {
             unitLabel.setText(activity.getString(R.string.unit_kg));
         }
+        weightText.setText(formatWeight(ProUtils.getWeight(activity)));
         // Summaries are cleared first so that an early return from buildChartData does not leave
         // stale values on screen.
         setSummaryValues(0, 0, 0);

@@ -55,7 +55,10 @@ public class LWHistoryActivityTest {
         end.set(Calendar.HOUR_OF_DAY, 7);
         end.set(Calendar.MINUTE, 5);
         WorkoutDatabase.saveWorkout(app, new TdWorkout(end.getTimeInMillis(), end.getTimeInMillis(), 12 * 60_000L, 3 * 60_000L,
-                126, 0, 2, 0, 0, 10, 10, 10, 87.3, 100));
+                126, 1, 2, 0, 0, 10, 10, 10, 87.3, 100));
+        // an hour later, a workout that stores no level (0)
+        WorkoutDatabase.saveWorkout(app, new TdWorkout(end.getTimeInMillis() + 3_600_000L, end.getTimeInMillis() + 3_600_000L,
+                60_000L, 0L, 126, 0, 2, 0, 0, 10, 10, 10, 12.5, 100));
 
         ExerciseRecord backData = new ExerciseRecord();
         backData.setWorkoutId(126);
@@ -70,15 +73,18 @@ public class LWHistoryActivityTest {
         Activity history = Robolectric.buildActivity(LWHistoryActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         RecyclerView list = laidOut(history);
-        View row = null;
+        View row = null, newest = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i).findViewById(R.id.history_workout_time) != null) row = list.getChildAt(i);
+            if (newest == null) newest = row;
         }
         assertTrue("no workout row", row != null);
         String time = ((TextView) row.findViewById(R.id.history_workout_time)).getText().toString();
         assertTrue(time, time.endsWith(", 7:05AM"));
         assertTrue(time, time.startsWith(new SimpleDateFormat("MMM", Locale.ENGLISH).format(end.getTime())));
         assertEquals("15:00", ((TextView) row.findViewById(R.id.history_workout_duration)).getText().toString());
-        assertTrue(((TextView) row.findViewById(R.id.history_workout_calories)).getText().toString().startsWith("87"));
+        // calories and level, each readable: the plan 126 is level 1
+        assertEquals("87.3 kcal · Level 1", ((TextView) row.findViewById(R.id.history_workout_calories)).getText().toString());
+        assertEquals("12.5 kcal", ((TextView) newest.findViewById(R.id.history_workout_calories)).getText().toString());
     }
 }

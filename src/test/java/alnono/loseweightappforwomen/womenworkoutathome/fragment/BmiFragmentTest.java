@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -82,9 +85,13 @@ public class BmiFragmentTest {
                 1, 0, 0, 0, 0, 10, 10, 10, calories, 100));
     }
 
-    private static int bmiLevel(BmiFragment report) throws Exception {
+    private static BMIViewNewStyle bmiView(BmiFragment report) {
         ViewGroup holder = report.requireView().findViewById(R.id.activity_view_parent);
-        BMIViewNewStyle view = (BMIViewNewStyle) holder.getChildAt(0);
+        return (BMIViewNewStyle) holder.getChildAt(0);
+    }
+
+    private static int bmiLevel(BmiFragment report) throws Exception {
+        BMIViewNewStyle view = bmiView(report);
         Field level = BMIViewNewStyle.class.getDeclaredField("levelIndex");
         level.setAccessible(true);
         return level.getInt(view);
@@ -124,6 +131,9 @@ public class BmiFragmentTest {
         ViewGroup week = report.requireView().findViewById(R.id.himg);
         int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) - 1;
         assertEquals(View.GONE, week.getChildAt(today).findViewById(R.id.item_his_date).getVisibility());
+        ImageView mark = week.getChildAt(today).findViewById(R.id.item_his_icon);
+        assertTrue(mark.isShown());
+        assertEquals(R.drawable.point_blue_notimage, Shadows.shadowOf(mark.getDrawable()).getCreatedFromResId());
         assertEquals(report.getString(R.string.lwt_recover_weight_3, "1").replaceAll("<[^>]*>", ""),
                 text(report, R.id.btn_records));
     }
@@ -151,20 +161,40 @@ public class BmiFragmentTest {
 
         assertEquals("23.88", text(report, R.id.tv_bpm));
         assertEquals(2, bmiLevel(report)); // 18.5 ≤ BMI < 25: normal
+        // the category label: white text on an opaque bubble
+        int bubble = bmiView(report).getPopColor();
+        assertEquals(255, Color.alpha(bubble));
+        assertTrue(bubble != Color.parseColor(bmiView(report).getRulerColor()));
     }
 
     @Test
     public void weightChartPlotsTheStoredWeightsByDate() {
         long today = DateHelper.getDayStart(System.currentTimeMillis());
         BodyProfileManager.INSTANCE.saveRecordWithHeight(app, today - 10 * DAY, 66.5, 165.0, 1L);
-        BodyProfileManager.INSTANCE.saveRecordWithHeight(app, today, 65.0, 165.0, 2L);
+        BodyProfileManager.INSTANCE.saveRecordWithHeight(app, today - 4 * DAY, 66.0, 165.0, 2L);
+        BodyProfileManager.INSTANCE.saveRecordWithHeight(app, today, 65.0, 165.0, 3L);
 
-        ILineDataSet points = weights(openReportTab());
+        BmiFragment report = openReportTab();
+        ILineDataSet points = weights(report);
 
-        assertEquals(2, points.H0());
+        // a phone shows the chart
+        assertTrue(report.requireView().findViewById(R.id.chart).isShown());
+        assertEquals(3, points.H0());
         assertEquals(66.5f, points.O(0).getY(), 0.001f);
-        assertEquals(65.0f, points.O(1).getY(), 0.001f);
-        assertEquals(10f, points.O(1).getX() - points.O(0).getX(), 0.001f);
+        assertEquals(65.0f, points.O(2).getY(), 0.001f);
+        assertEquals(6f, points.O(1).getX() - points.O(0).getX(), 0.001f);
+        assertEquals(10f, points.O(2).getX() - points.O(0).getX(), 0.001f);
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void aTabletShowsTheWeightChartToo() {
+        BodyProfileManager.INSTANCE.saveRecordWithHeight(app, DateHelper.getDayStart(System.currentTimeMillis()), 65.0, 165.0, 1L);
+
+        BmiFragment report = openReportTab();
+
+        assertTrue(report.requireView().findViewById(R.id.chart).isShown());
+        assertEquals(1, weights(report).H0());
     }
 
     @Test
@@ -172,9 +202,13 @@ public class BmiFragmentTest {
         ProUtils.setHeight(app, 165f);
         ProUtils.setWeightUnit(app, 0); // lb
         BmiFragment report = openReportTab();
+        assertEquals("0.0", text(report, R.id.weight_text));
 
         report.requireView().findViewById(R.id.weight_view).performClick();
         confirm(ShadowDialog.getLatestDialog(), 0, "143.3");
+        // the header follows the entry, in the chosen unit
+        assertEquals("143.3", text(report, R.id.weight_text));
+        assertEquals(report.getString(R.string.unit_lb), text(report, R.id.unit_label));
 
         List<UserStatusVo> records = BodyProfileManager.INSTANCE.loadRecords(app);
         assertEquals(1, records.size());

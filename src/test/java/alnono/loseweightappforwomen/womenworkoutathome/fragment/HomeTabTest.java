@@ -131,6 +131,15 @@ public class HomeTabTest {
     }
 
     @Test
+    public void theRecentRowOfThePlanNamesItsLevel() throws Exception {
+        long end = System.currentTimeMillis();
+        WorkoutDatabase.saveWorkout(RuntimeEnvironment.getApplication(),
+                new TdWorkout(end - 600_000L, end, 540_000L, 60_000L, 126L, 1, 0, 0, 0, 12, 12, 12, 40.0, 1.0));
+        View recent = homeTab(openMain()).requireView().findViewById(R.id.recent_workout_card);
+        assertNotNull(findText(recent, "Level 1")); // 126 is the level-1 plan
+    }
+
+    @Test
     public void planOpensWeeksAndDaysAndADayItsIntroARestDayTheRestIntro() throws Exception {
         FragmentActivity main = openMain();
         homeTab(main).requireView().findViewById(R.id.native_workout).performClick();
