@@ -23,7 +23,8 @@ public final class FeedbackHelper {
             return false;
         }
         String appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + FeedbackSender.SUPPORT_ADDRESS));
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{FeedbackSender.SUPPORT_ADDRESS});
         intent.putExtra(Intent.EXTRA_SUBJECT, appName + " Feedback");
         if (!TextUtils.isEmpty(text)) {
             intent.putExtra(Intent.EXTRA_TEXT, text);

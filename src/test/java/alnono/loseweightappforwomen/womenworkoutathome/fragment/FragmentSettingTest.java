@@ -106,11 +106,14 @@ public class FragmentSettingTest {
         click(R.id.row_add_rest_time);
         RestPickerDialog dialog = (RestPickerDialog) ShadowDialog.getLatestDialog();
         NumberPickerView picker = dialog.findViewById(R.id.restPicker);
+        String[] labels = main.getResources().getStringArray(R.array.workout_rest_set_display);
+        assertEquals(labels[2], picker.getContentByCurrValue());
         picker.selectValue(4, true);
+        assertEquals(labels[4], picker.getContentByCurrValue());
         dialog.findViewById(R.id.done_select_num).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(10, (int) WorkoutPref.INSTANCE.getAddRestTime());
-        assertEquals(main.getResources().getStringArray(R.array.workout_rest_set_display)[4], rightText(R.id.row_add_rest_time));
+        assertEquals(labels[4], rightText(R.id.row_add_rest_time));
     }
 
     @Test
@@ -200,7 +203,10 @@ public class FragmentSettingTest {
         click(R.id.row_voice_notifications);
         assertEquals(VoiceActivity.class.getName(), nextStarted().getComponent().getClassName());
         click(R.id.row_feedback);
-        assertEquals(Intent.ACTION_SENDTO, nextStarted().getAction());
+        Intent mail = nextStarted();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("support@app.example", mail.getData().getSchemeSpecificPart());
+        assertEquals("support@app.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
         for (int i = 0; i < 9; i++) click(R.id.row_version);
         assertNull(nextStarted());
