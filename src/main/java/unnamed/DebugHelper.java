@@ -1,20 +1,15 @@
 package unnamed;
 
 /**
- * Switch of the hidden debug entry (ten taps on the settings version row). The entry is open until
- * a build or the debug screen turns it off.
+ * Switch of the hidden debug entry (ten taps on the settings version row): closed in a release
+ * build, one whose application is not debuggable (ReleaseChecker).
  */
 public final class DebugHelper {
-    private static boolean debugEntryDisabled;
 
     private DebugHelper() {
     }
 
     public static boolean isDebugEntryDisabled() {
-        return debugEntryDisabled;
-    }
-
-    public static void setDebugEntryDisabled(boolean disabled) {
-        debugEntryDisabled = disabled;
+        return ReleaseChecker.isRelease();
     }
 }

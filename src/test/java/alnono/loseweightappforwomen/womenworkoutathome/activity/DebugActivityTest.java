@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -58,6 +59,8 @@ public class DebugActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // The debug screen is a debuggable build's (the settings entry stays closed in a release build).
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         debug = Robolectric.buildActivity(DebugActivity.class, new Intent(app, DebugActivity.class)).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import alnono.loseweightappforwomen.womenworkoutathome.activity.DebugActivity;
 import alnono.loseweightappforwomen.womenworkoutathome.activity.ReminderSettingActivity;
 import alnono.loseweightappforwomen.womenworkoutathome.activity.SplashActivity;
 import alnono.loseweightappforwomen.womenworkoutathome.activity.VoiceActivity;
+import alnono.loseweightappforwomen.womenworkoutathome.iap.IapHelperKt;
 import alnono.loseweightappforwomen.womenworkoutathome.utils.WorkoutPref;
 import alnono.loseweightappforwomen.womenworkoutathome.views.RestPickerDialog;
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
@@ -197,7 +199,7 @@ public class FragmentSettingTest {
     }
 
     @Test
-    public void screenRowsOpenTheirScreensAndTenVersionTapsOpenDebug() {
+    public void screenRowsOpenTheirScreens() {
         click(R.id.row_reminder);
         assertEquals(ReminderSettingActivity.class.getName(), nextStarted().getComponent().getClassName());
         click(R.id.row_voice_notifications);
@@ -207,7 +209,16 @@ public class FragmentSettingTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("support@app.example", mail.getData().getSchemeSpecificPart());
         assertEquals("support@app.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
 
+    /** The manifest is a release build's (not debuggable): the debug screen, whose Premium row unlocks what is paid, stays closed. */
+    @Test
+    public void tenVersionTapsOpenDebugOnlyInADebuggableBuild() {
+        for (int i = 0; i < 10; i++) click(R.id.row_version);
+        assertNull(nextStarted());
+        assertFalse(IapHelperKt.isPurchased(app));
+
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         for (int i = 0; i < 9; i++) click(R.id.row_version);
         assertNull(nextStarted());
         click(R.id.row_version);
