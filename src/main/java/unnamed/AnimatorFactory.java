@@ -7,7 +7,7 @@ import android.view.View;
 
 /**
  * Builds the small view animators the guide screens put together into sets. The boolean says
- * whether the view comes in (true) or leaves (false); the listener, when given, is added to the
+ * whether the view leaves (true) or comes in (false); the listener, when given, is added to the
  * animator. Durations are left to the set that plays them.
  */
 public final class AnimatorFactory {
@@ -22,55 +22,47 @@ public final class AnimatorFactory {
      * Grows the view in from SCALE_SMALL while it fades in, or shrinks it while it fades out, so
      * that a view that leaves is no longer seen.
      */
-    public static Animator scale(View view, boolean enter, Animator.AnimatorListener listener) {
-        float from = enter ? SCALE_SMALL : 1f;
-        float to = enter ? 1f : SCALE_SMALL;
-        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view,
-                PropertyValuesHolder.ofFloat(View.SCALE_X, from, to),
-                PropertyValuesHolder.ofFloat(View.SCALE_Y, from, to),
-                PropertyValuesHolder.ofFloat(View.ALPHA, enter ? 0f : 1f, enter ? 1f : 0f));
-        return withListener(animator, listener);
+    public static Animator scale(View view, boolean out, Animator.AnimatorListener listener) {
+        return createScaleAnimator(view, out, listener);
     }
 
     /**
      * Moves the view on the side below its place: in from distance pixels down, or out to
      * distance pixels down.
      */
-    public static Animator move(View view, int distance, boolean enter, Animator.AnimatorListener listener) {
-        return translateY(view, distance, enter, listener);
+    public static Animator move(View view, int distance, boolean out, Animator.AnimatorListener listener) {
+        return translateY(view, distance, out, listener);
     }
 
     /**
      * The mirror of move, on the side above its place, so that a view leaving with move and one
      * coming in with moveReverse travel the same way.
      */
-    public static Animator moveReverse(View view, int distance, boolean enter, Animator.AnimatorListener listener) {
-        return translateY(view, -distance, enter, listener);
+    public static Animator moveReverse(View view, int distance, boolean out, Animator.AnimatorListener listener) {
+        return translateY(view, -distance, out, listener);
     }
 
-    private static Animator translateY(View view, float offset, boolean enter, Animator.AnimatorListener listener) {
-        ObjectAnimator animator = enter
-                ? ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, offset, 0f)
-                : ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, 0f, offset);
+    private static Animator translateY(View view, float offset, boolean out, Animator.AnimatorListener listener) {
+        ObjectAnimator animator = out
+                ? ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, 0f, offset)
+                : ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, offset, 0f);
         return withListener(animator, listener);
     }
 
-    /**
-     * The create* animators take out: true when the view leaves, false when it comes in.
-     * Fades the view in (alpha 0 to 1) or out (1 to 0).
-     */
+    /** Fades the view in (alpha 0 to 1) or out (1 to 0). */
     public static Animator createFadeAnimator(View view, boolean out, Animator.AnimatorListener listener) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ALPHA, out ? 1f : 0f, out ? 0f : 1f);
         return withListener(animator, listener);
     }
 
-    /** Grows the view in from SCALE_SMALL, or shrinks it to SCALE_SMALL when it leaves. */
+    /** Grows the view in from SCALE_SMALL while it fades in, or shrinks and fades it when it leaves. */
     public static Animator createScaleAnimator(View view, boolean out, Animator.AnimatorListener listener) {
         float from = out ? 1f : SCALE_SMALL;
         float to = out ? SCALE_SMALL : 1f;
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view,
                 PropertyValuesHolder.ofFloat(View.SCALE_X, from, to),
-                PropertyValuesHolder.ofFloat(View.SCALE_Y, from, to));
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, from, to),
+                PropertyValuesHolder.ofFloat(View.ALPHA, out ? 1f : 0f, out ? 0f : 1f));
         return withListener(animator, listener);
     }
 
@@ -103,8 +95,6 @@ public final class AnimatorFactory {
         return animator;
     }
 
-    // The animators below, like the create* ones, take out: true when the view leaves.
-
     /** Fades the view out (alpha 1 to 0) or in (0 to 1). */
     public static Animator fade(View view, boolean out, Animator.AnimatorListener listener) {
         return createFadeAnimator(view, out, listener);
@@ -117,12 +107,12 @@ public final class AnimatorFactory {
 
     /** Slides the view out to distance pixels below its place, or in from there. */
     public static Animator slideY(View view, int distance, boolean out, Animator.AnimatorListener listener) {
-        return translateY(view, distance, !out, listener);
+        return translateY(view, distance, out, listener);
     }
 
     /** The upward mirror of slideY: out to distance pixels above its place, or in from there. */
     public static Animator slideOut(View view, int distance, boolean out, Animator.AnimatorListener listener) {
-        return translateY(view, -distance, !out, listener);
+        return translateY(view, -distance, out, listener);
     }
 
     /** A list item slides in from (or out to) distance pixels below its place. */
@@ -160,6 +150,6 @@ public final class AnimatorFactory {
     /** Slides the view up into its place from 40dp below it (or down out of it, when out). */
     public static Animator createSlideAnimator(View view, boolean out, Animator.AnimatorListener listener) {
         int distance = (int) (40 * view.getResources().getDisplayMetrics().density);
-        return move(view, distance, !out, listener);
+        return move(view, distance, out, listener);
     }
 }

@@ -60,7 +60,7 @@ public class DualTextHolder extends BaseViewHandler {
     }
 
     /**
-     * B comes in with scale true and moveReverse while A leaves with move. A starts 120 ms later,
+     * B leaves with scale true (out) and moveReverse while A comes in with move. A starts 120 ms later,
      * so the whole swap takes 120 + 480 = 600 ms.
      */
     public static Animator buildSwapAnimatorA(DualTextHolder handlerA, DualTextHolder handlerB) {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.animation.Animator;
-import android.animation.AnimatorSet;
 import android.view.View;
 
 /**
@@ -23,29 +22,22 @@ public class TitleViewHandler extends DualTextHolder {
         setCountResId(resId);
     }
 
-    /**
-     * The mirror of createHideAnimator: scale in and a 320 move back to place, 480 ms.
-     */
+    /** Brings the title in as createHideAnimator does: scale in and a 320 move back to place, 480 ms. */
     public Animator enterAnimator() {
-        Animator scaleAnimatorIn = AnimatorFactory.scale(getView(), true, null);
-        Animator moveAnimatorIn = AnimatorFactory.move(getView(), 320, true, null);
-        AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(scaleAnimatorIn, moveAnimatorIn);
-        animatorSet.setDuration(480);
-        return animatorSet;
+        return createHideAnimator();
     }
 
     /**
      * Next step: enter comes in while exit leaves (DualTextHolder.buildSwapAnimatorA).
      */
     public static Animator forwardAnimator(TitleViewHandler enter, TitleViewHandler exit) {
-        return buildSwapAnimatorA(exit, enter);
+        return buildSwapAnimatorA(enter, exit);
     }
 
     /**
      * Step back: the same swap with the move directions turned (DualTextHolder.buildSwapAnimatorB).
      */
     public static Animator backwardAnimator(TitleViewHandler enter, TitleViewHandler exit) {
-        return buildSwapAnimatorB(exit, enter);
+        return buildSwapAnimatorB(enter, exit);
     }
 }

@@ -148,9 +148,13 @@ public class GuideProfileActivityTest {
         GuideProfileActivity guide = open();
         click(guide.findViewById(R.id.goal_lose_weight));
         assertEquals(View.VISIBLE, guide.findViewById(R.id.back_button).getVisibility());
+        // the profile step's title has come in and the goal step's has gone
+        assertEquals(1f, guide.findViewById(R.id.title_layout_2).getAlpha(), 0f);
+        assertEquals(0f, guide.findViewById(R.id.title_layout_1).getAlpha(), 0f);
         guide.onBackPressed();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse(guide.isFinishing());
+        assertEquals(1f, guide.findViewById(R.id.title_layout_1).getAlpha(), 0f);
         assertEquals(View.GONE, guide.findViewById(R.id.container_guide_profile).getVisibility());
         assertEquals(View.INVISIBLE, guide.findViewById(R.id.back_button).getVisibility());
 
