@@ -83,8 +83,9 @@ public class CurrentWeightPickerHolder extends AnimatorViewHandler {
     return secondaryPicker.getValue();
   }
 
-  /** The picked weight in the picked unit. */
-  public int getWeightValue() {
-    return primaryPicker.getValue();
+  /** The picked weight in kg, whichever unit it was picked in. */
+  public float getWeightValue() {
+    int value = primaryPicker.getValue();
+    return getUnitIndex() == 0 ? value : (float) UnitConverter.lbsToKg(value);
   }
 }

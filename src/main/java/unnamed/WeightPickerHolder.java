@@ -227,7 +227,7 @@ public class WeightPickerHolder extends AnimatorViewHandler {
     String[] units = new String[]{dis, met};
     setPickerValues(minutePicker, units);
 
-    int lastUnit = ProUtils.getUnit(context);
+    int lastUnit = ProUtils.getHeightUnit(context);
     // A saved unit of 0 selects index 0. Any other saved unit selects index 1.
     setPickerValueClamped(minutePicker, lastUnit == 0 ? 0 : 1);
 

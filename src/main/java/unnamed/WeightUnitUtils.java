@@ -113,11 +113,11 @@ public final class WeightUnitUtils {
     }
 
     /**
-     * The stored height for the height picker: in inches when the saved unit is not 0 (the
+     * The stored height for the height picker: in inches when the saved height unit is not 0 (the
      * picker's grouped ft + in mode), in cm otherwise.
      */
     public static float getSavedValue(Context context) {
         float cm = ProUtils.getHeight(context);
-        return ProUtils.getUnit(context) != 0 ? (float) UnitConverter.cmToInches(cm) : cm;
+        return ProUtils.getHeightUnit(context) != 0 ? (float) UnitConverter.cmToInches(cm) : cm;
     }
 }

@@ -28,6 +28,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import cn.carbswang.android.numberpickerview.library.NumberPickerView;
+import com.cylalor.workout.userprofile.BodyProfileManager;
+
 import alnono.loseweightappforwomen.womenworkoutathome.activity.GuideActivity;
 import alnono.loseweightappforwomen.womenworkoutathome.activity.SetupProfileActivity;
 import alnono.loseweightappforwomen.womenworkoutathome.fragment.BmiFragment;
@@ -44,6 +47,7 @@ public class StartFlowTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         HostDevice.prepare(app);
+        BodyProfileManager.INSTANCE.clearCache();
     }
 
     private Activity launch() throws Exception {
@@ -78,13 +82,42 @@ public class StartFlowTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 
+    private static final int[] TITLES = {R.string.main_choose_your_level, R.string.guide_current_weight_title,
+            R.string.target_weight_title, R.string.guide_height_title};
+    private static final int[] PAGES = {R.id.levelLayout, R.id.currentWeightLayout, R.id.targetWeightLayout, R.id.heightLayout};
+
+    /** The view and all its parents are visible at full alpha. */
+    private static boolean shown(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE || v.getAlpha() < 1f) return false;
+        }
+        return true;
+    }
+
+    /** The guide page shows its own title and its content (the level list or a wheel), and no other page's title. */
+    private static void assertGuidePage(Activity guide, int page) {
+        for (int i = 0; i < TITLES.length; i++) {
+            View title = findText(guide.getWindow().getDecorView(), guide.getString(TITLES[i]));
+            assertEquals(guide.getString(TITLES[i]), i == page, title != null && shown(title));
+        }
+        assertTrue(shown(guide.findViewById(PAGES[page])));
+    }
+
+    private static NumberPickerView wheel(Activity guide, int page, int id) {
+        return guide.findViewById(PAGES[page]).findViewById(id);
+    }
+
     private Activity walkGuideToMain() throws Exception {
         Activity guide = launch();
         assertEquals(GuideActivity.class, guide.getClass());
+        assertGuidePage(guide, 0);
         View level = findText(guide.getWindow().getDecorView(), "Beginner");
         assertNotNull(level);
         click(level);
         for (int page = 1; page <= 3; page++) {
+            assertGuidePage(guide, page);
+            // kg was kept on the weight pages, so the height page opens in cm
+            assertEquals(0, wheel(guide, page, R.id.picker_secondary).getValue());
             click(guide.findViewById(R.id.btn_next));
         }
         Activity profile = follow(guide);
@@ -118,6 +151,28 @@ public class StartFlowTest {
 
         Activity again = launch();
         assertEquals(LWIndexActivity.class, again.getClass());
+    }
+
+    @Test
+    public void poundsPickedInTheGuideAreStoredAsKgAndTheHeightPageOpensInFeetAndInches() throws Exception {
+        Activity guide = launch();
+        click(findText(guide.getWindow().getDecorView(), "Beginner"));
+        wheel(guide, 1, R.id.picker_secondary).selectValue(1, true);
+        wheel(guide, 1, R.id.picker_primary).selectValue(150, true);
+        click(guide.findViewById(R.id.btn_next));
+        // the target page opens in lb too
+        assertEquals(1, wheel(guide, 2, R.id.picker_secondary).getValue());
+        wheel(guide, 2, R.id.picker_primary).selectValue(130, true);
+        click(guide.findViewById(R.id.btn_next));
+
+        assertEquals(68.04f, ProUtils.getWeight(app), 0.01f);
+        assertEquals(68.04, BodyProfileManager.INSTANCE.getLatestWeight(app), 0.01);
+        assertEquals(58.97f, ProUtils.getTargetWeight(app), 0.01f);
+        assertEquals(1, wheel(guide, 3, R.id.picker_secondary).getValue());
+        wheel(guide, 3, R.id.picker_primary).selectValue(5, true);
+        wheel(guide, 3, R.id.picker_sub).selectValue(5, true);
+        click(guide.findViewById(R.id.btn_next));
+        assertEquals(165.1f, ProUtils.getHeight(app), 0.01f);
     }
 
     @Test
