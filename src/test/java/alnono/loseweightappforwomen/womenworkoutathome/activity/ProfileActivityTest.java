@@ -2,6 +2,7 @@ package alnono.loseweightappforwomen.womenworkoutathome.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -104,6 +105,15 @@ public class ProfileActivityTest {
         assertEquals("170 " + activity.getString(2131821092), text(activity, R.id.height_value_tv));
         assertEquals("70.5 " + activity.getString(2131821114), text(activity, R.id.weight_value_tv));
         assertEquals("60.0 " + activity.getString(2131821114), text(activity, R.id.target_weight_value_tv));
+        // each row: its label at the start, its value at the end, apart
+        int[][] rows = {{R.id.rl_guide_height, R.string.height, R.id.height_value_tv},
+                {R.id.rl_guide_weight, R.string.weight, R.id.weight_value_tv},
+                {R.id.rl_guide_target_weight, R.string.sug_target_weight, R.id.target_weight_value_tv}};
+        for (int[] row : rows) {
+            TextView label = (TextView) ((ViewGroup) activity.findViewById(row[0])).getChildAt(0);
+            assertEquals(activity.getString(row[1]), label.getText().toString());
+            assertTrue(label.getRight() < activity.findViewById(row[2]).getLeft());
+        }
     }
 
     @Test
