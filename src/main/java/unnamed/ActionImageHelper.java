@@ -58,6 +58,9 @@ public final class ActionImageHelper {
         if (frames != null) {
             for (Map.Entry<Integer, ActionAnimation> entry : frames.entrySet()) {
                 ActionAnimation animation = entry.getValue();
+                // The still frames that ship beside the action's Lottie file (its "frames" folder)
+                // are what the frame player shows.
+                animation.frames.addAll(framesOf(new File(ResourcePaths.basePath(context), entry.getKey() + "/data/frames")));
                 choose(animation, usePrimary);
                 result.put(entry.getKey(), animation);
             }

@@ -152,10 +152,10 @@ public class ActionVideoPlayer {
         }
     }
 
-    // The exercise's animation in an ImageView (the custom-plan lists and pages): frames are played
-    // by the workout helper's ActionPlayer, an animation without frames (the shipped exercises'
-    // Lottie files) as a LottieDrawable, as the session's DefaultActionPlayer does; the size is the
-    // one the image view is laid out at.
+    // The exercise's animation in an ImageView (the custom-plan lists and pages): a Lottie file (the
+    // shipped exercises') as a LottieDrawable, as the session's DefaultActionPlayer does, frames
+    // without one by the workout helper's ActionPlayer; the size is the one the image view is laid
+    // out at.
     private ImageView frameView;
     private com.cylalor.workouthelper.widget.ActionPlayer framePlayer;
     private com.airbnb.lottie.LottieDrawable lottieDrawable;
@@ -181,7 +181,7 @@ public class ActionVideoPlayer {
         if (frames == null || frameView == null) {
             return;
         }
-        if (!frames.frames.isEmpty()) {
+        if (!frames.frames.isEmpty() && !new java.io.File(frames.getActivePath()).isFile()) {
             framePlayer = new com.cylalor.workouthelper.widget.ActionPlayer(activity, frameView, frames);
             return;
         }

@@ -9,8 +9,8 @@ import alnono.loseweightappforwomen.womenworkoutathome.R
  *
  * The four plan levels are the workouts 126 (level 1), 127 (level 2), 128 (level 3) and 129
  * (level 4) that BaseApp registers with WorkoutHelper ("lw", "bl", "lb", "bm"); their days are the
- * action groups of the workout. 1168-1171 are further workouts shipped with the app. Workouts
- * under any other id come from the explore data (logged as "dis_…" where plans log "def_…").
+ * action groups of the workout. The other workouts come from the explore data (logged as "dis_…"
+ * where plans log "def_…"); the actions of those that BaseApp names ship with the app too.
  * Callers hand workout ids under several names (ExerciseRecord.timestamp holds the workout id).
  */
 object WorkoutDataHelper {
@@ -18,15 +18,12 @@ object WorkoutDataHelper {
     /** Plan workout ids, by level (level 1 first). */
     private val PLAN_IDS = longArrayOf(126L, 127L, 128L, 129L)
 
-    /** Workouts whose data ships with the app (BaseApp.initWorkoutHelper). */
-    private val BUNDLED_IDS = longArrayOf(126L, 127L, 128L, 129L, 1168L, 1169L, 1170L, 1171L)
-
     /** Workout lists that hold the extra (unlockable) workouts: shown with extras and left out of recommendations. */
     private val SPECIAL_LIST_IDS = longArrayOf(1168L, 1169L, 1170L, 1171L)
 
     private val NAME_RES = intArrayOf(
-        R.string.intro_plan_level_1, R.string.intro_plan_level_2,
-        R.string.intro_plan_level_3, R.string.intro_plan_level_4
+        R.string.plan_lose_weight, R.string.plan_butt_lift,
+        R.string.plan_lose_belly, R.string.plan_build_muscle
     )
 
     /** Timestamps whose result was recorded in this run. */
@@ -57,8 +54,9 @@ object WorkoutDataHelper {
 
     fun isProgressWorkout(workoutId: Long): Boolean = isPlanWorkout(workoutId)
 
-    /** True for workouts whose actions and frames ship with the app. */
-    fun isSupportedWorkout(workoutId: Long): Boolean = BUNDLED_IDS.contains(workoutId)
+    /** True for workouts whose actions and frames ship with the app (the ones BaseApp names to WorkoutHelperConfig). */
+    fun isSupportedWorkout(workoutId: Long): Boolean =
+        com.cylalor.workouthelper.utils.WorkoutHelperConfig.current?.getWorkoutPath(workoutId) != null
 
     fun isSpecialList(listId: Long): Boolean = SPECIAL_LIST_IDS.contains(listId)
 
@@ -84,23 +82,23 @@ object WorkoutDataHelper {
 
     fun getIconRes(level: Int): Int = getLevelIcon(level)
 
-    /** The plan's name (by id, level or 0-based position). */
-    fun getNameRes(workoutId: Long): Int {
-        val pos = PLAN_IDS.indexOf(workoutId)
-        if (pos >= 0) return NAME_RES[pos]
-        return NAME_RES[(if (workoutId in 0L until NAME_RES.size.toLong()) workoutId.toInt() else 0)]
-    }
+    /** The plan's name (by plan id or level). */
+    fun getNameRes(workoutId: Long): Int = NAME_RES[getLevel(workoutId) - 1]
 
     fun getDayName(context: Context, day: Int): String =
         context.getString(R.string.intro_day_title, day + 1)
 
     /** "<plan> · Day n" for a plan level and 0-based day. */
     fun getTitle(context: Context, level: Int, day: Int): String =
-        context.getString(getNameRes(level.toLong() - 1)) + " · " + getDayName(context, day)
+        context.getString(getNameRes(level.toLong())) + " · " + getDayName(context, day)
 
     fun getWorkoutTitle(context: Context, level: Int, day: Int): String = getTitle(context, level, day)
 
     fun getWorkoutName(context: Context, type: Int, day: Int): String = getTitle(context, type, day)
+
+    /** A plan's name by its level (1-4), as the plan screen holds it. */
+    fun getWorkoutTitle(context: Context?, level: Int): String =
+        if (context == null) "" else context.getString(getNameRes(level.toLong()))
 
     /** A plan's name, or the name WorkoutHelper has for another workout. */
     fun getWorkoutTitle(context: Context?, workoutId: Long): String {

@@ -10,14 +10,15 @@ import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieDrawable;
 import com.cylalor.workouthelper.vo.ActionAnimation;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * The app's action player (WidgetFactory hands it out). An action with frames plays them through
- * an ImagePlayer; an action without frames (its animation is a Lottie file, as for the shipped
- * actions) plays the animation file its ActionAnimation points at as a LottieDrawable.
+ * The app's action player (WidgetFactory hands it out). An action whose animation is a Lottie file
+ * (as for the shipped actions, beside their still frames) plays it as a LottieDrawable; an action
+ * with frames only plays them through an ImagePlayer.
  */
 public class DefaultActionPlayer extends ActionPlayer2 {
 
@@ -47,7 +48,7 @@ public class DefaultActionPlayer extends ActionPlayer2 {
             return;
         }
         super.setActionFrames(actionFrames);
-        lottie = actionFrames.getFrameCount() == 0;
+        lottie = actionFrames.getFrameCount() == 0 || new File(actionFrames.getActivePath()).isFile();
         if (!lottie) {
             lottieDrawable.cancelAnimation();
             if (lottieView != null) {

@@ -37,6 +37,7 @@ import alnono.loseweightappforwomen.womenworkoutathome.viewhandler.WorkoutViewHa
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -174,6 +175,7 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
         getSupportActionBar().setTitle(WorkoutDataHelper.INSTANCE.getWorkoutTitle(this, workoutPlan.getWorkoutId()));
 
         setupAdapters();
+        EventBus.getDefault().register(this);
 
         // Logged only while no day of the plan is completed.
         if (workoutPlan.getCompletedCount() == 0) {
@@ -261,7 +263,7 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
             w.setType(1);
             w.setCategory(0);
             w.setCover(WorkoutDataHelper.INSTANCE.getCover(this, w.getId()));
-            w.setName(getString(WorkoutDataHelper.INSTANCE.getNameRes(w.getIndex())));
+            w.setName(WorkoutDataHelper.INSTANCE.getTitle(this, workoutPlan.getWorkoutId(), nextDay));
             w.setIcon(ExploreUtils.getIcon(this, ExerciseLevelHelper.getLevelIconRes(workoutPlan.getWorkoutId())));
             IntroParams introParams = new IntroParams();
             introParams.title = WorkoutDataHelper.INSTANCE.getWorkoutTitle(this, workoutPlan.getWorkoutId());
@@ -408,6 +410,12 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
         buildDayItems();
         multiTypeAdapter.setItems(items);
         multiTypeAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

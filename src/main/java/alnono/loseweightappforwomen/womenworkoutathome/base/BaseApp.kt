@@ -364,6 +364,14 @@ open class BaseApp : Application(), ViewModelStoreOwner {
             addCustomWorkout(1169L, "1169")
             addCustomWorkout(1170L, "1170")
             addCustomWorkout(1171L, "1171")
+            addCustomWorkout(55L, "55")
+            addCustomWorkout(42L, "42")
+            addCustomWorkout(26L, "26")
+            addCustomWorkout(45L, "45")
+            addCustomWorkout(135L, "135")
+            addCustomWorkout(132L, "132")
+            addCustomWorkout(65L, "65")
+            addCustomWorkout(66L, "66")
 
 
             setListener(object : WorkoutHelper.Listener {

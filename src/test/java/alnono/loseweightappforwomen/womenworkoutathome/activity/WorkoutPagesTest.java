@@ -5,6 +5,7 @@ import static alnono.loseweightappforwomen.womenworkoutathome.fragment.HomeTabTe
 import static alnono.loseweightappforwomen.womenworkoutathome.fragment.HomeTabTest.findText;
 import static alnono.loseweightappforwomen.womenworkoutathome.fragment.HomeTabTest.homeTab;
 import static alnono.loseweightappforwomen.womenworkoutathome.fragment.HomeTabTest.root;
+import static alnono.loseweightappforwomen.womenworkoutathome.fragment.HomeTabTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,10 +13,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylalor.explore.ExploreManager;
 import com.cylalor.thirtydaylib.vo.TdWorkout;
@@ -26,14 +30,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 import alnono.loseweightappforwomen.womenworkoutathome.LWIndexActivity;
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 import alnono.loseweightappforwomen.womenworkoutathome.fragment.HomeTabTest;
 import unnamed.IntroParams;
 import unnamed.WorkoutDatabase;
+import unnamed.WorkoutPrefs;
 
-/** The pages the plan tab leads to: recent list, search results, a list's link page, the BMI web page. */
+/**
+ * The pages the plan tab leads to: recent list, search results, a list's link page, an exercise's
+ * info page, the plan's days, the BMI web page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutPagesTest {
 
@@ -76,6 +88,46 @@ public class WorkoutPagesTest {
         WebView web = page.findViewById(R.id.explore_web_view);
         assertEquals(link.getStringExtra("extra_url"), Shadows.shadowOf(web).getLastLoadedUrl());
         assertTrue(link.getStringExtra("extra_url").startsWith("https://en.wikipedia.org/w/index.php?title=Abdominal_exercise&lang="));
+    }
+
+    @Test
+    public void anExercisesInfoPageFromTheIntroShowsItsPicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IntroParams params = new IntroParams();
+        params.workoutDataList.add(ExploreManager.getWorkout(app, 1168L));
+        Activity intro = build(new Intent(app, LWActionIntroActivity.class).putExtra("workout_data", params)
+                .putExtra("positionInWorkoutList", 0).putExtra("extra_page_tag", 1));
+        assertNotNull(waitForText(root(intro), "Crunches"));
+        // a row opens the exercise dialog, its video link the exercise's info page
+        ((RecyclerView) intro.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        HomeTabTest.settle();
+        intro.findViewById(R.id.layout_video).performClick();
+        Activity info = build(Shadows.shadowOf(intro).getNextStartedActivity());
+        assertEquals(ExerciseInfoActivity.class, info.getClass());
+        assertNotNull(findText(root(info), "Jumping Jacks 30s"));
+        assertNotNull(((ImageView) info.findViewById(R.id.info_iv_action)).getDrawable());
+    }
+
+    private static int statusColor(RecyclerView days, int position) {
+        ImageView status = days.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_status);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        return ((GradientDrawable) status.getDrawable()).getColor().getDefaultColor();
+    }
+
+    @Test
+    @Config(qualifiers = "h1400dp")
+    public void planDayIconsTellDoneRestAndOpenDaysApart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int day = 0; day < 3; day++) WorkoutPrefs.saveProgress(app, 126L, day, 1000, 100);
+        WorkoutPrefs.setCurrentDay(app, 3);
+        Activity plan = build(new Intent(app, PlanActivity.class).putExtra("extra_workout", 1));
+        RecyclerView days = plan.findViewById(R.id.planRecycleView);
+        // rows from day 3 on: day 3 done, day 4 today's rest day, day 5 open, day 8 a rest day to come
+        int done = statusColor(days, 3);
+        int restToday = statusColor(days, 4);
+        int rest = statusColor(days, 9);
+        assertEquals(View.GONE, days.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.iv_status).getVisibility());
+        assertEquals(3, new HashSet<>(Arrays.asList(done, restToday, rest)).size());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import alnono.loseweightappforwomen.womenworkoutathome.LWIndexActivity;
 import alnono.loseweightappforwomen.womenworkoutathome.R;
+import alnono.loseweightappforwomen.womenworkoutathome.activity.ActionActivity;
 import alnono.loseweightappforwomen.womenworkoutathome.activity.ChangePlanActivity;
 import alnono.loseweightappforwomen.womenworkoutathome.activity.FastWorkoutActivity;
 import alnono.loseweightappforwomen.womenworkoutathome.activity.LWActionIntroActivity;
@@ -82,7 +84,7 @@ public class HomeTabTest {
     }
 
     /** Runs the main looper until the text shows (the screens load their data off the main thread). */
-    static View waitForText(View root, String text) throws InterruptedException {
+    public static View waitForText(View root, String text) throws InterruptedException {
         for (int i = 0; i < 100 && findText(root, text) == null; i++) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
@@ -121,6 +123,10 @@ public class HomeTabTest {
         assertNotNull(findText(card, "0.0%"));
         RecyclerView modules = tab.findViewById(R.id.module_recycler_view);
         assertEquals(4, modules.getAdapter().getItemCount());
+        // each body-focus card shows its cover under its name
+        for (int i = 0; i < 4; i++) {
+            assertNotNull(((ImageView) modules.getChildAt(i).findViewById(R.id.cardview)).getDrawable());
+        }
         View recent = tab.findViewById(R.id.recent_workout_card);
         assertEquals(View.VISIBLE, recent.getVisibility());
         assertNotNull(findText(recent, "Belly fat burner"));
@@ -136,17 +142,21 @@ public class HomeTabTest {
         homeTab(main).requireView().findViewById(R.id.native_workout).performClick();
         Activity plan = build(Shadows.shadowOf(main).getNextStartedActivity());
         assertEquals(PlanActivity.class, plan.getClass());
+        assertEquals("Lose Weight", ((PlanActivity) plan).getSupportActionBar().getTitle());
         RecyclerView days = plan.findViewById(R.id.planRecycleView);
         // 30 days in 5 weeks, and the bottom row
         assertEquals(36, days.getAdapter().getItemCount());
         assertNotNull(findText(days, "Week 1"));
 
-        days.findViewHolderForAdapterPosition(1).itemView.performClick();
+        days.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent intro = Shadows.shadowOf(plan).getNextStartedActivity();
         assertEquals(LWActionIntroActivity.class.getName(), intro.getComponent().getClassName());
-        ExploreWorkout day1 = ((IntroParams) intro.getSerializableExtra("workout_data")).workoutDataList.get(0);
-        assertEquals(126L, day1.getId());
-        assertEquals(0, day1.getDay());
+        IntroParams params = (IntroParams) intro.getSerializableExtra("workout_data");
+        ExploreWorkout day2 = params.workoutDataList.get(0);
+        assertEquals(126L, day2.getId());
+        assertEquals(1, day2.getDay());
+        assertEquals("Lose Weight · Day 2", day2.getName());
+        assertEquals("Lose Weight", params.title);
 
         // day 4 has no exercises: a rest day
         days.findViewHolderForAdapterPosition(4).itemView.performClick();
@@ -169,6 +179,34 @@ public class HomeTabTest {
         assertTrue(change.isFinishing());
         assertEquals(3, WorkoutPrefs.getLevel(change));
         assertNotNull(findText(card, "Lose Belly Fat"));
+    }
+
+    @Test
+    public void changePlanFromThePlanPageReopensItOnTheNewPlan() throws Exception {
+        FragmentActivity main = openMain();
+        homeTab(main).requireView().findViewById(R.id.native_workout).performClick();
+        Activity plan = build(Shadows.shadowOf(main).getNextStartedActivity());
+        // the plan page's "Change plan" (its bottom row) opens the level picker
+        Activity change = build(new Intent(plan, ChangePlanActivity.class));
+        ((ViewGroup) change.findViewById(R.id.layout_levels)).getChildAt(2).performClick();
+        settle();
+        assertTrue(plan.isFinishing());
+        Intent next = Shadows.shadowOf(plan).getNextStartedActivity();
+        assertEquals(3, next.getIntExtra("extra_workout", 0));
+        PlanActivity newPlan = (PlanActivity) build(next);
+        assertEquals("Lose Belly Fat", newPlan.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void forYouCardsOpenTheirExercisesAndTheirSessionStarts() throws Exception {
+        FragmentActivity main = openMain();
+        clickText(homeTab(main).requireView(), "Face yoga");
+        Activity intro = build(Shadows.shadowOf(main).getNextStartedActivity());
+        assertNotNull(waitForText(root(intro), "Cobra Stretch"));
+        intro.findViewById(R.id.btn_start).performClick();
+        settle();
+        assertEquals(ActionActivity.class.getName(),
+                Shadows.shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
