@@ -116,8 +116,15 @@ public class VoiceActivityTest {
         assertEquals(View.VISIBLE, engines.findViewById(R.id.rv_human).getVisibility());
         assertEquals(View.VISIBLE, engines.findViewById(R.id.rv_tts_engine).getVisibility());
 
-        // The engine list opens with it; the engine picked is stored.
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        // The engine list opens with it (an init dialog of an engine started by an earlier test
+        // may show too); the engine picked is stored.
+        ListView list = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && ((AlertDialog) shown).getListView() != null) {
+                list = ((AlertDialog) shown).getListView();
+            }
+        }
+        assertNotNull(list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Example TTS", list.getAdapter().getItem(0).toString());
         list.performItemClick(null, 0, 0);
