@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cylalor.workouthelper.WorkoutHelper;
@@ -31,6 +32,7 @@ import java.util.Map;
 
 import alnono.loseweightappforwomen.womenworkoutathome.R;
 import alnono.loseweightappforwomen.womenworkoutathome.iap.PayActivity;
+import alnono.loseweightappforwomen.womenworkoutathome.viewhandler.WorkoutButtonViewHandler;
 import unnamed.AdManager;
 import unnamed.ProUtils;
 import unnamed.ExploreWorkout;
@@ -130,5 +132,24 @@ public class LWActionIntroActivityTest {
         settle();
         Intent session = Shadows.shadowOf(paid).getNextStartedActivity();
         assertEquals(ActionActivity.class.getName(), session.getComponent().getClassName());
+    }
+
+    /** The start button's word and the progress line, as the intro builds the button for a day of the given progress. */
+    private String button(int progress, int state) {
+        FrameLayout parent = new FrameLayout(app);
+        new WorkoutButtonViewHandler(app, progress, parent, null).updateState(state);
+        TextView progressText = parent.findViewById(R.id.complete_progress_text);
+        return parent.findViewById(R.id.btn_start).getVisibility() == View.VISIBLE
+                ? ((TextView) parent.findViewById(R.id.text_start)).getText().toString()
+                : progressText.getText().toString();
+    }
+
+    @Test
+    public void introButtonReadsAFittingWordInEachState() throws Exception {
+        assertEquals("Unlock", ((TextView) openLocked().findViewById(R.id.text_start)).getText().toString());
+        assertEquals("Start", button(0, 0));
+        assertEquals("45% completed", button(45, 0));
+        assertEquals("Restart", button(100, 0));
+        assertEquals("Downloading…", button(0, 2));
     }
 }

@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylalor.explore.ExploreManager;
+import com.cylalor.explore.ui.DisSearchActivity;
 import com.cylalor.thirtydaylib.vo.TdWorkout;
 
 import org.junit.Test;
@@ -128,6 +129,23 @@ public class WorkoutPagesTest {
         int rest = statusColor(days, 9);
         assertEquals(View.GONE, days.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.iv_status).getVisibility());
         assertEquals(3, new HashSet<>(Arrays.asList(done, restToday, rest)).size());
+    }
+
+    @Test
+    public void planPagesLastRowOpensSearchChangePlanAndReset() throws Exception {
+        Activity plan = build(new Intent(RuntimeEnvironment.getApplication(), PlanActivity.class).putExtra("extra_workout", 1));
+        RecyclerView days = plan.findViewById(R.id.planRecycleView);
+        int last = days.getAdapter().getItemCount() - 1;
+        days.scrollToPosition(last);
+        HomeTabTest.settle();
+        View row = days.findViewHolderForAdapterPosition(last).itemView;
+        row.findViewById(R.id.plan_bottom_search).performClick();
+        assertEquals(DisSearchActivity.class.getName(), Shadows.shadowOf(plan).getNextStartedActivity().getComponent().getClassName());
+        row.findViewById(R.id.plan_bottom_change).performClick();
+        assertEquals(ChangePlanActivity.class.getName(), Shadows.shadowOf(plan).getNextStartedActivity().getComponent().getClassName());
+        row.findViewById(R.id.restart).performClick();
+        HomeTabTest.settle();
+        assertNotNull(findText(root(plan), plan.getString(R.string.plan_restart_message) + "#"));
     }
 
     @Test
