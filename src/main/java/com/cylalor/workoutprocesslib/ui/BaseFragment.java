@@ -23,8 +23,9 @@ import unnamed.WorkoutManager;
 
 /**
  * Base of the session pages (ready, action, rest, pause, info, challenge). It inflates the
- * page's layout, takes the session's WorkoutManager from the CommonDoActionActivity, finds the
- * views and sets them up, and listens to the session clock (TimerEvent) on the EventBus.
+ * page's layout, reads the session's WorkoutManager from the CommonDoActionActivity (anew at
+ * each setup, see getSharedData), finds the views and sets them up, and listens to the session
+ * clock (TimerEvent) on the EventBus.
  * <p>
  * The pages were written against several names for the same steps; all of them meet here:
  * layout getLayoutRes/getLayoutId, views findViews/bindViews/initViews, setup
@@ -115,11 +116,7 @@ public abstract class BaseFragment extends WorkoutFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         rootView = view;
-        Activity activity = getActivity();
-        if (activity instanceof CommonDoActionActivity) {
-            workoutManager = ((CommonDoActionActivity) activity).session;
-        }
-        ActionListVo action = workoutManager != null ? workoutManager.getCurrentAction() : null;
+        ActionListVo action = getSharedData() != null ? workoutManager.getCurrentAction() : null;
         if (action != null) {
             actionId = action.actionId;
         }
@@ -222,15 +219,22 @@ public abstract class BaseFragment extends WorkoutFragment {
     }
 
     public boolean isWorkoutReady() {
-        return workoutManager != null && workoutManager.isReady();
+        return getSharedData() != null && workoutManager.isReady();
     }
 
     public boolean isSharedDataReady() {
         return isWorkoutReady();
     }
 
-    /** The session data, under the name the app's pages use. */
+    /**
+     * The session data, under the name the app's pages use: the CommonDoActionActivity's current
+     * one, which ActionActivity builds anew when the day's list is edited during the session.
+     */
     public WorkoutManager getSharedData() {
+        Activity activity = getActivity();
+        if (activity instanceof CommonDoActionActivity) {
+            workoutManager = ((CommonDoActionActivity) activity).session;
+        }
         return workoutManager;
     }
 
