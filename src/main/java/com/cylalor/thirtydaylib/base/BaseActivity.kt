@@ -92,6 +92,8 @@ abstract class BaseActivity : AppCompatActivity() {
         if (layout != 0) {
             setContentView(layout)
         }
+        // The layout's own toolbar is the screen's action bar (the manifest gives such screens no window bar).
+        findViewById<androidx.appcompat.widget.Toolbar>(com.cylalor.thirtydaylib.R.id.toolbar)?.let { setSupportActionBar(it) }
         findViews()
         bindViews()
         S()
