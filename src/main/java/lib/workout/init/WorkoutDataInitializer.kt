@@ -2,12 +2,13 @@ package lib.workout.init
 
 import android.content.Context
 import com.cylalor.kotpref.Kotpref
+import com.liulishuo.okdownload.OkDownloadProvider
 import com.zaldadex.workout.dateutils.DateInitializer
 
 /**
  * Gives the workout data modules the application context from the Application, the same hand-over
- * their content providers make (KotprefInitProvider, DateContextProvider), so the preference models
- * and date helpers work even where no provider was started first.
+ * their content providers make (KotprefInitProvider, DateContextProvider, OkDownloadProvider), so the
+ * preference models, date helpers and downloads work even where no provider was started first.
  */
 object WorkoutDataInitializer {
     @JvmStatic
@@ -15,5 +16,6 @@ object WorkoutDataInitializer {
         val appContext = context.applicationContext ?: context
         Kotpref.init(appContext)
         DateInitializer.INSTANCE.init(appContext)
+        OkDownloadProvider.context = appContext
     }
 }

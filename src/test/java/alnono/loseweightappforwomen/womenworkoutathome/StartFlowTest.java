@@ -3,6 +3,7 @@ package alnono.loseweightappforwomen.womenworkoutathome;
 import static alnono.loseweightappforwomen.womenworkoutathome.fragment.HomeTabTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -110,6 +111,8 @@ public class StartFlowTest {
     private Activity walkGuideToMain() throws Exception {
         Activity guide = launch();
         assertEquals(GuideActivity.class, guide.getClass());
+        // the guide and the profile step draw their own top rows (Skip, back): no window bar over them
+        assertNull(((androidx.appcompat.app.AppCompatActivity) guide).getSupportActionBar());
         assertGuidePage(guide, 0);
         View level = findText(guide.getWindow().getDecorView(), "Beginner");
         assertNotNull(level);
@@ -122,6 +125,7 @@ public class StartFlowTest {
         }
         Activity profile = follow(guide);
         assertEquals(SetupProfileActivity.class, profile.getClass());
+        assertNull(((androidx.appcompat.app.AppCompatActivity) profile).getSupportActionBar());
         settle();
         // The BMI shown is the stored kg over the stored height in metres squared.
         float metres = ProUtils.getHeight(profile) / 100f;

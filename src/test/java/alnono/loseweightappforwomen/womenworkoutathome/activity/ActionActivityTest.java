@@ -118,14 +118,7 @@ public class ActionActivityTest {
     public void closeScreens() {
         for (int i = opened.size() - 1; i >= 0; i--) {
             org.robolectric.android.controller.ActivityController<? extends Activity> c = opened.get(i);
-            for (Runnable step : new Runnable[]{c::pause, c::stop, c::destroy}) {
-                try {
-                    step.run();
-                } catch (RuntimeException e) {
-                    // a step the screen had already passed, or its own teardown failing (the
-                    // intro's download release needs OkDownload's context, which no one sets here)
-                }
-            }
+            c.pause().stop().destroy();
         }
         opened.clear();
     }

@@ -62,18 +62,37 @@ public class LWActionIntroActivityTest {
     }
 
     private LWActionIntroActivity openLocked() throws InterruptedException {
+        LWActionIntroActivity intro = Robolectric.buildActivity(LWActionIntroActivity.class, lockedIntent()).setup().get();
+        EditWorkoutActivityTest.waitUntil(() -> EditWorkoutActivityTest.field(intro, "workoutVo") != null);
+        EditWorkoutActivityTest.idle();
+        return intro;
+    }
+
+    private Intent lockedIntent() {
         ExploreWorkout w = new ExploreWorkout();
         w.setId(LOCKED);
         w.setName("Arms");
         w.setFree(false);
         IntroParams params = new IntroParams();
         params.workoutDataList.add(w);
-        Intent intent = new Intent(app, LWActionIntroActivity.class)
+        return new Intent(app, LWActionIntroActivity.class)
                 .putExtra("workout_data", params).putExtra("positionInWorkoutList", 0).putExtra("extra_page_tag", 1);
-        LWActionIntroActivity intro = Robolectric.buildActivity(LWActionIntroActivity.class, intent).setup().get();
+    }
+
+    /** The intro's toolbar is its action bar (no window bar over it), and leaving it by back releases its downloads without a crash. */
+    @Test
+    public void introShowsItsOwnToolbarAndBackLeavesIt() throws Exception {
+        org.robolectric.android.controller.ActivityController<LWActionIntroActivity> controller =
+                Robolectric.buildActivity(LWActionIntroActivity.class, lockedIntent()).setup();
+        LWActionIntroActivity intro = controller.get();
         EditWorkoutActivityTest.waitUntil(() -> EditWorkoutActivityTest.field(intro, "workoutVo") != null);
-        EditWorkoutActivityTest.idle();
-        return intro;
+        assertEquals("Arms", intro.getSupportActionBar().getTitle().toString());
+        assertEquals("Arms", ((androidx.appcompat.widget.Toolbar) intro.findViewById(R.id.toolbar)).getTitle().toString());
+        assertNull(intro.findViewById(androidx.appcompat.R.id.action_bar));
+
+        intro.onBackPressed();
+        controller.pause().stop().destroy();
+        assertTrue(intro.isDestroyed());
     }
 
     private static boolean showsText(View root, String text) {

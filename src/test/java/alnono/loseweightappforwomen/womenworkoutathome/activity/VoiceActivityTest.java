@@ -67,6 +67,12 @@ public class VoiceActivityTest {
         TtsPrefs.setEnginePackage("com.google.android.tts");
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
         VoiceActivity voice = Robolectric.buildActivity(VoiceActivity.class, new Intent(app, VoiceActivity.class)).setup().get();
+        // the screen keeps the window's bar ("Voice settings"); its first row lies below it
+        View bar = voice.findViewById(androidx.appcompat.R.id.action_bar);
+        int[] barAt = new int[2], rowAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        voice.findViewById(R.id.row_test_tts).getLocationInWindow(rowAt);
+        assertTrue(rowAt[1] >= barAt[1] + bar.getHeight());
 
         voice.findViewById(R.id.row_test_tts).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -211,6 +211,23 @@ public class FragmentSettingTest {
         assertEquals("support@app.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
 
+    /** The version row shows the manifest's version; the tabs' own toolbars lie under no window bar. */
+    @Test
+    public void versionRowShowsTheManifestVersionAndNoWindowBarCoversTheTabs() throws Exception {
+        assertEquals("1.0", app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName);
+        assertTrue(texts(container.findViewById(R.id.row_version)).contains("Version 1.0"));
+        assertNull(((androidx.appcompat.app.AppCompatActivity) main).getSupportActionBar());
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
     /** The manifest is a release build's (not debuggable): the debug screen, whose Premium row unlocks what is paid, stays closed. */
     @Test
     public void tenVersionTapsOpenDebugOnlyInADebuggableBuild() {
