@@ -15,6 +15,7 @@ import com.zaldadex.workout.waterplan.R
 import com.zaldadex.workout.waterplan.TimeFormatter
 import com.zaldadex.workout.waterplan.WaterPlanConfig.INSTANCE as WaterPlanConfig
 import com.zaldadex.workout.waterplan.data.WaterPlanPref.INSTANCE as WaterPlanPref
+import com.zaldadex.workout.waterplan.data.WaterTargetPrefs
 import com.zaldadex.workout.waterplan.utils.DrinkSettingPopup
 import com.obrobex.firebase_analytics.AnalyticsLogger
 import me.yokeyword.fragmentation.SupportFragment
@@ -281,6 +282,7 @@ class DrinkSettingFragment : SupportFragment(), View.OnClickListener {
                 ) { pos: Int ->
                     targetIndex = pos
                     WaterPlanPref.drinkTargetIndex = targetIndex
+                    DrinkModelCenter.getInstance(_mActivity).intervalFactors.drinkTargetCount = WaterTargetPrefs.drinkTargetCount
                     updateTargetViews()
                     // The label is read after updateTargetViews has run, so the logged value is
                     // the newly shown target with its unit.

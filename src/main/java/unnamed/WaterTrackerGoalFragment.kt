@@ -39,6 +39,23 @@ class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
     private var drinkCount = 0
     private var drinkAdded = false
     private val handler = Handler()
+    private var finishedDue = false
+    private val showFinished = Runnable {
+        (_mActivity as WaterPlanActivity).showInterstitialAd()
+        replaceFragment(DrinkFinishedFragment(), false)
+    }
+
+    override fun onSupportVisible() {
+        super.onSupportVisible()
+        // Back from the settings page: the count is shown against the target chosen there.
+        if (finishedDue) updateProgress()
+        if (finishedDue) handler.postDelayed(showFinished, 500)
+    }
+
+    override fun onSupportInvisible() {
+        super.onSupportInvisible()
+        handler.removeCallbacks(showFinished)
+    }
 
     private fun initData(){
         // The stored count is shown first, then this screen records one more drink and animates to
@@ -198,12 +215,9 @@ class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
                 } else requireView().findViewById<ImageView>(R.id.wp_drink_progress_icon).setImageResource(R.drawable.wt_drink_progress_icon_normal)
 
                 // The complete screen follows 500 ms after the animation, whether or not the goal
-                // is reached.
-                handler.postDelayed({
-                    (_mActivity as WaterPlanActivity).showInterstitialAd()
-                    replaceFragment(DrinkFinishedFragment(), false)
-
-                }, 500)
+                // is reached, once this page is the one shown (not while the settings page is over it).
+                finishedDue = true
+                if (isSupportVisible) handler.postDelayed(showFinished, 500)
 
             }
         })

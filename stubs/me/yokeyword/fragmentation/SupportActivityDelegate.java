@@ -89,7 +89,7 @@ public class SupportActivityDelegate {
     }
 
     public void start(int containerId, ISupportFragment toFragment) {
-        SupportHelper.start(getFragmentManager(), containerId, toFragment);
+        SupportHelper.start(getFragmentManager(), containerId, toFragment, null);
     }
 
     public void pop() {

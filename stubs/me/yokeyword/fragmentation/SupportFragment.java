@@ -96,12 +96,12 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         return SupportHelper.findFragment(getChildFragmentManager(), fragmentClass);
     }
 
-    /** Adds the fragment over this one in the same container, on the back stack. */
+    /** Adds the fragment over this one in the same container, on the back stack; this one is hidden (onSupportInvisible) until it is popped. */
     public void start(ISupportFragment toFragment) {
         View view = getView();
         Object parent = view != null ? view.getParent() : null;
         int containerId = parent instanceof View ? ((View) parent).getId() : getId();
-        SupportHelper.start(getParentFragmentManager(), containerId, toFragment);
+        SupportHelper.start(getParentFragmentManager(), containerId, toFragment, this);
     }
 
     public void pop() {

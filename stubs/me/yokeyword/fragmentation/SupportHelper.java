@@ -43,9 +43,13 @@ public final class SupportHelper {
         SupportActivityDelegate.commit(transaction);
     }
 
-    static void start(FragmentManager manager, int containerId, ISupportFragment fragment) {
+    /** Adds fragment on the back stack and hides from (when given), as Fragmentation's start does: from is invisible until fragment is popped. */
+    static void start(FragmentManager manager, int containerId, ISupportFragment fragment, Fragment from) {
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(containerId, (Fragment) fragment, tagOf(fragment));
+        if (from != null) {
+            transaction.hide(from);
+        }
         transaction.addToBackStack(tagOf(fragment));
         SupportActivityDelegate.commit(transaction);
     }

@@ -708,10 +708,10 @@ open class BaseApp : Application(), ViewModelStoreOwner {
                     }
                 }
             } else {
-                // Without remote config the target is forced to 8 cups, overwriting any stored
-                // value.
+                // Without remote config the remote target is 8 cups; a target the user picked
+                // still wins (WaterTargetPrefs reads it).
                 WaterTargetPrefs.drinkTargetCount = 8
-                contentProvider.getBaseFactors().drinkTargetCount = 8
+                contentProvider.getBaseFactors().drinkTargetCount = WaterTargetPrefs.drinkTargetCount
             }
             // Invalidated after every branch so reminder intervals are computed again from the
             // updated factors.

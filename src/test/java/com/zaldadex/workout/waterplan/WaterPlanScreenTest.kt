@@ -10,6 +10,7 @@ import com.zaldadex.workout.waterplan.data.WaterRecordQuery
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,6 +33,12 @@ class WaterPlanScreenTest {
     @Before
     fun newProcess() {
         DrinkModelCenter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    @org.junit.After
+    fun freshDrinkRecords() {
+        // the next test (of any class) opens the database of its own new application, free of the drinks added here
+        com.zaldadex.workout.waterplan.data.WaterRecordRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun settle() {
@@ -135,5 +142,72 @@ class WaterPlanScreenTest {
         val fromCard = shadowOf(main).nextStartedActivity
         assertEquals(WaterPlanActivity::class.java.name, fromCard.component!!.className)
         assertEquals("bottom", fromCard.getStringExtra("extra_from"))
+    }
+
+    private fun pickTarget(activity: WaterPlanActivity, index: Int) {
+        activity.findViewById<android.view.View>(R.id.const_drink_setting_target).performClick()
+        shadowOf(context as android.app.Application).latestPopupWindow.contentView
+            .findViewById<android.widget.LinearLayout>(R.id.list_layout).getChildAt(index).performClick()
+    }
+
+    @Test
+    fun settingsFromTheGearStayUntilLeftAndTakeALaterChoice() {
+        WaterPlanPref.INSTANCE.moduleEnable = true
+        val activity = open()
+        // the gear, while the tracker is still recording and animating the drink
+        shadowOf(activity).clickMenuItem(R.id.unlock_setting)
+        settle()
+        // well past the tracker's move to the done screen: the settings page is still the one shown
+        val settings = activity.findFragment(DrinkSettingFragment::class.java)
+        assertTrue(settings != null && settings.isVisible && settings.isSupportVisible)
+        assertNull(activity.findFragment(DrinkFinishedFragment::class.java))
+        pickTarget(activity, 8)
+        assertEquals(8, WaterPlanPref.INSTANCE.drinkTargetIndex)
+        assertEquals("3000 ml", activity.findViewById<TextView>(R.id.wp_drink_setting_target_unit_tv).text.toString())
+        // once the user leaves the settings, the tracker goes on to the done screen
+        settings!!.pop()
+        settle()
+        assertNotNull(activity.findFragment(DrinkFinishedFragment::class.java))
+    }
+
+    @Test
+    fun aPickedTargetIsWhatTheTrackerHomeCardAndRemindersCount() {
+        WaterPlanPref.INSTANCE.moduleEnable = true
+        val first = open()
+        first.findFragment(WaterTrackerGoalFragment::class.java)!!.start(DrinkSettingFragment())
+        shadowOf(Looper.getMainLooper()).idle()
+        pickTarget(first, 8) // 3000 ml: 12 cups
+        settle()
+        // eight cups today: short of the 12-cup target
+        runBlocking {
+            while (WaterRecordQuery.getInstance().queryTodayCount(context) < 7) WaterRecordQuery.getInstance().insertRecord(context, 0, 250)
+        }
+        val tracker = open()
+        val total = tracker.findViewById<TextView>(R.id.circle_process_total)
+        var tries = 0
+        while (total.text.toString() != "8/12 cups" && tries++ < 100) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        }
+        assertEquals("8/12 cups", total.text.toString())
+
+        val main = Robolectric.buildActivity(alnono.loseweightappforwomen.womenworkoutathome.LWIndexActivity::class.java).setup().get()
+        settle()
+        val card = main.findViewById<TextView>(alnono.loseweightappforwomen.womenworkoutathome.R.id.drink_progress_text)
+        assertTrue(card.text.toString(), card.text.toString().startsWith("8 /12"))
+
+        // the reminder is still due: the target is not reached at 8 cups
+        com.zaldadex.workout.waterplan.data.AlarmPref.INSTANCE.installAlarmDrink = 1L
+        WaterPlanPref.INSTANCE.reminderStartHour = 0
+        WaterPlanPref.INSTANCE.reminderEndHour = 23
+        WaterPlanPref.INSTANCE.reminderEndMinute = 59
+        com.zaldadex.workout.waterplan.reminder.DrinkReceiver().onReceive(context, Intent(com.zaldadex.workout.waterplan.utils.ActionNames.getAction(context, "alarm_drink")))
+        val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
+        tries = 0
+        while (shadowOf(nm).getNotification(100) == null && tries++ < 100) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertNotNull(shadowOf(nm).getNotification(100))
     }
 }
