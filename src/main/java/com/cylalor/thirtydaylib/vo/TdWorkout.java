@@ -7,21 +7,21 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ColumnName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.Ignored;
 
 public class TdWorkout extends BaseModel {
     /**
      * Stays -1 until a stored id is assigned through the id constructor, setId or setDataByJson.
      */
-    @ColumnName("_id")
+    @SerializedName("_id")
     private int         id              = -1;
-    @ColumnName("uid")
+    @SerializedName("uid")
     private int         uId;
     private long        date;
     private long        exerciseTime;
     private long        restTime;
-    @ColumnName("category")
+    @SerializedName("category")
     private long        workoutId;
     private int         level;
     private int         day;

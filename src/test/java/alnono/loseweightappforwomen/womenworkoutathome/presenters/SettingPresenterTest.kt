@@ -36,6 +36,7 @@ import androidx.core.userdata.sync.SyncManager
 import com.android.billingclient.api.BillingClient
 import com.google.firebase.FirebaseApp
 import com.zaldadex.workout.loginui.LoginDialog
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import unnamed.IapPreferences
@@ -76,10 +77,11 @@ class SettingPresenterTest {
     }
 
     private lateinit var main: LWIndexActivity
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<LWIndexActivity>>()
 
     /** The main screen, switched to its settings tab. */
     private fun settings(): View {
-        main = Robolectric.buildActivity(LWIndexActivity::class.java).setup().get()
+        main = Robolectric.buildActivity(LWIndexActivity::class.java).setup().also { opened.add(it) }.get()
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         main.findViewById<BottomNavigationView>(R.id.home_bottom_navigation).selectedItemId = R.id.bottom_navigation_item_3
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
@@ -110,6 +112,8 @@ class SettingPresenterTest {
 
     @After
     fun cleanUp() {
+        // closed, so that their settings tabs leave EventBus and start no sync of a later test
+        opened.forEach { it.destroy() }
         BillingClient.storeListings.clear()
         FirebaseHelper.getFirebaseAuth().signOut()
     }
@@ -124,6 +128,12 @@ class SettingPresenterTest {
 
     @Test
     fun accountRowSignsInSyncsByTheMergeRulesAndSignsOut() {
+        // Two workouts finished on this device.
+        val app = RuntimeEnvironment.getApplication()
+        val now = System.currentTimeMillis()
+        WorkoutDatabase.saveWorkout(app, TdWorkout(now - 2 * 86400_000L, now - 2 * 86400_000L, 600_000L, 60_000L, 7, 0, 0, 0, 0, 11, 11, 11, 40.5, 100.0))
+        WorkoutDatabase.saveWorkout(app, TdWorkout(now - 86400_000L, now - 86400_000L, 900_000L, 60_000L, 7, 0, 1, 0, 0, 11, 11, 11, 61.0, 100.0))
+        fun ends(history: String) = JSONArray(history).let { a -> (0 until a.length()).map { a.getJSONObject(it).getLong("endTime") to a.getJSONObject(it).getDouble("calories") }.toSet() }
         val view = settings()
         // Signed out: the row opens the sign-in sheet.
         view.findViewById<View>(R.id.row_account).performClick()
@@ -136,12 +146,16 @@ class SettingPresenterTest {
         val remote = File(File(FirebaseApp.initializeApp(main).applicationContext.filesDir, "firebase-storage"),
             FirebaseHelper.getUserDataFilePath())
         idleUntil { remote.exists() && remote.readText().contains("history") && SyncStore.instance.syncStatus.status == 2 && !SyncManager.isSyncing() }
-        assertTrue(remote.readText().contains("history"))
+        val history = JSONObject(remote.readText()).getString("history")
+        assertEquals(setOf(now - 2 * 86400_000L to 40.5, now - 86400_000L to 61.0), ends(history))
 
-        // Then the cloud copy (another device) turns the water plan on, later than this device turned it off.
+        // Then the cloud copy (another device) turns the water plan on, later than this device turned it off,
+        // and holds a third, newer workout.
         WaterPlanPref.INSTANCE.moduleEnable = false
+        val third = TdWorkout(now - 3600_000L, now - 3600_000L, 420_000L, 30_000L, 7, 0, 2, 0, 0, 11, 11, 11, 33.25, 100.0)
         remote.writeText(JSONObject().put("water_module_enable", true)
-            .put("water_module_enable_UPT", System.currentTimeMillis() + 3600_000L).toString())
+            .put("water_module_enable_UPT", System.currentTimeMillis() + 3600_000L)
+            .put("history", JSONArray(history).put(JSONObject(com.google.gson.Gson().toJson(third))).toString()).toString())
         remote.setLastModified(remote.lastModified() + 5000)
 
         // Signed in: the row starts the sync.
@@ -150,6 +164,12 @@ class SettingPresenterTest {
         val uploaded = JSONObject(remote.readText())
         assertTrue(uploaded.getBoolean("water_module_enable"))
         assertTrue(WaterPlanPref.INSTANCE.moduleEnable)
+        // three workouts, each with its own times and calories, here and in the cloud copy
+        val three = setOf(now - 2 * 86400_000L to 40.5, now - 86400_000L to 61.0, now - 3600_000L to 33.25)
+        idleUntil { ends(JSONObject(remote.readText()).getString("history")) == three }
+        assertEquals(three, ends(JSONObject(remote.readText()).getString("history")))
+        assertEquals(three, WorkoutDatabase.getAllWorkouts(app, true).map { it.endTime to it.calories }.toSet())
+        assertEquals(420_000L, WorkoutDatabase.getAllWorkouts(app, true).last().exerciseTime)
 
         // Signing out goes through the same sheet.
         val rowNow = settings().findViewById<View>(R.id.row_account)
