@@ -74,14 +74,15 @@ class SettingPresenterTest {
     @Before
     fun newProcess() {
         DrinkModelCenter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // a new bus, as in a new process: settings tabs left open by earlier tests start no sync of their own apps here
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     private lateinit var main: LWIndexActivity
-    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<LWIndexActivity>>()
 
     /** The main screen, switched to its settings tab. */
     private fun settings(): View {
-        main = Robolectric.buildActivity(LWIndexActivity::class.java).setup().also { opened.add(it) }.get()
+        main = Robolectric.buildActivity(LWIndexActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         main.findViewById<BottomNavigationView>(R.id.home_bottom_navigation).selectedItemId = R.id.bottom_navigation_item_3
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
@@ -112,8 +113,6 @@ class SettingPresenterTest {
 
     @After
     fun cleanUp() {
-        // closed, so that their settings tabs leave EventBus and start no sync of a later test
-        opened.forEach { it.destroy() }
         BillingClient.storeListings.clear()
         FirebaseHelper.getFirebaseAuth().signOut()
     }
