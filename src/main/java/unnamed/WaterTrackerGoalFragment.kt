@@ -48,8 +48,10 @@ class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
     override fun onSupportVisible() {
         super.onSupportVisible()
         // Back from the settings page: the count is shown against the target chosen there.
-        if (finishedDue) updateProgress()
-        if (finishedDue) handler.postDelayed(showFinished, 500)
+        if (finishedDue) {
+            updateProgress()
+            handler.postDelayed(showFinished, 500)
+        }
     }
 
     override fun onSupportInvisible() {

@@ -98,14 +98,7 @@ public class ReplaceExerciseByDislikeActivityTest {
                 .putExtra("dislikeChoiceBtnId", 1).putExtra("choiceTxt", app.getString(R.string.dislike_too_hard));
         ReplaceExerciseByDislikeActivity replace = Robolectric.buildActivity(ReplaceExerciseByDislikeActivity.class, intent).setup().get();
         assertEquals(app.getString(R.string.too_hard_ask), ((android.widget.TextView) replace.findViewById(R.id.tv_replace_questions)).getText().toString());
-        RecyclerView list = replace.findViewById(R.id.rv_excs);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        row(list, 0).itemView.performClick();
-        int chosen = ((ActionListVo) ((me.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems().get(0)).actionId;
-        replace.findViewById(R.id.tv_replace).performClick();
-        idle();
-        replace.findViewById(R.id.replace_all).performClick();
-        waitUntil(replace::isFinishing);
+        int chosen = replaceWithFirst(replace, R.id.replace_all);
 
         assertEquals(List.of(1, 2, chosen, 4), ids(new EditedWorkoutPlanSp(127, 0).getPlanActions()));
         assertEquals(chosen, new alnono.loseweightappforwomen.womenworkoutathome.utils.EditReplaceWorkoutPlanSp(127).getReplaceMap().get(3).getExerciseId());
@@ -127,13 +120,8 @@ public class ReplaceExerciseByDislikeActivityTest {
         return session.getSupportFragmentManager().findFragmentById(R.id.wp_fragment_container);
     }
 
-    /** Dislike on the exercise page, a reason, the first alternative, a replace button; the alternative's name. */
-    private static String replace(ActionActivity session, int reason, int mode) throws Exception {
-        session.findViewById(R.id.action_iv_dislike).performClick();
-        DislikeActivity reasons = Robolectric.buildActivity(DislikeActivity.class, next(session)).setup().get();
-        reasons.findViewById(reason).performClick();
-        ShadowActivity.IntentForResult open = Shadows.shadowOf(reasons).getNextStartedActivityForResult();
-        ReplaceExerciseByDislikeActivity replace = Robolectric.buildActivity(ReplaceExerciseByDislikeActivity.class, open.intent).setup().get();
+    /** The first alternative picked, then Replace and the replace button; the alternative's id. */
+    private static int replaceWithFirst(ReplaceExerciseByDislikeActivity replace, int mode) throws Exception {
         RecyclerView list = replace.findViewById(R.id.rv_excs);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         row(list, 0).itemView.performClick();
@@ -142,6 +130,17 @@ public class ReplaceExerciseByDislikeActivityTest {
         idle();
         replace.findViewById(mode).performClick();
         waitUntil(replace::isFinishing);
+        return chosen;
+    }
+
+    /** Dislike on the exercise page, a reason, the first alternative, a replace button; the alternative's name. */
+    private static String replace(ActionActivity session, int reason, int mode) throws Exception {
+        session.findViewById(R.id.action_iv_dislike).performClick();
+        DislikeActivity reasons = Robolectric.buildActivity(DislikeActivity.class, next(session)).setup().get();
+        reasons.findViewById(reason).performClick();
+        ShadowActivity.IntentForResult open = Shadows.shadowOf(reasons).getNextStartedActivityForResult();
+        ReplaceExerciseByDislikeActivity replace = Robolectric.buildActivity(ReplaceExerciseByDislikeActivity.class, open.intent).setup().get();
+        int chosen = replaceWithFirst(replace, mode);
         idle();
         Shadows.shadowOf(reasons).receiveResult(open.intent, Activity.RESULT_CANCELED, null);
         return ((WorkoutData) field(replace, "mWorkoutVo")).getExerciseVoMap().get(chosen).name;

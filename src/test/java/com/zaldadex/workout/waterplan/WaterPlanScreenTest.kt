@@ -88,11 +88,7 @@ class WaterPlanScreenTest {
         assertNotNull(goal)
         val total = activity.findViewById<TextView>(R.id.circle_process_total)
         // first today's count, then the count with the drink this opening adds
-        var tries = 0
-        while (total.text.toString() != "${before + 1}/8 cups" && tries++ < 100) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        }
+        awaitText(total, "${before + 1}/8 cups")
         assertEquals("${before + 1}/8 cups", total.text.toString())
     }
 
@@ -144,6 +140,15 @@ class WaterPlanScreenTest {
         assertEquals("bottom", fromCard.getStringExtra("extra_from"))
     }
 
+    /** The main looper run (at most 100 short steps) until the view shows the text. */
+    private fun awaitText(view: TextView, text: String) {
+        var tries = 0
+        while (view.text.toString() != text && tries++ < 100) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        }
+    }
+
     private fun pickTarget(activity: WaterPlanActivity, index: Int) {
         activity.findViewById<android.view.View>(R.id.const_drink_setting_target).performClick()
         shadowOf(context as android.app.Application).latestPopupWindow.contentView
@@ -184,11 +189,7 @@ class WaterPlanScreenTest {
         }
         val tracker = open()
         val total = tracker.findViewById<TextView>(R.id.circle_process_total)
-        var tries = 0
-        while (total.text.toString() != "8/12 cups" && tries++ < 100) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        }
+        awaitText(total, "8/12 cups")
         assertEquals("8/12 cups", total.text.toString())
 
         val main = Robolectric.buildActivity(alnono.loseweightappforwomen.womenworkoutathome.LWIndexActivity::class.java).setup().get()
@@ -203,7 +204,7 @@ class WaterPlanScreenTest {
         WaterPlanPref.INSTANCE.reminderEndMinute = 59
         com.zaldadex.workout.waterplan.reminder.DrinkReceiver().onReceive(context, Intent(com.zaldadex.workout.waterplan.utils.ActionNames.getAction(context, "alarm_drink")))
         val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
-        tries = 0
+        var tries = 0
         while (shadowOf(nm).getNotification(100) == null && tries++ < 100) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
