@@ -114,7 +114,7 @@ class LWIndexActivity : SupportActivity() {
         val s = String.format(
             "%s - %s, %s",
             formatDate(startTime),
-            formatDate(DateUtils.getDateWithTimeZone(endTime)),
+            formatDate(endTime),
             Calendar.getInstance().get(Calendar.YEAR)
         )
         return s
