@@ -34,6 +34,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
 
 import alnono.loseweightappforwomen.womenworkoutathome.LWIndexActivity
@@ -583,6 +584,8 @@ class ActionActivity : CommonDoActionActivity(), CoroutineScope {
     }
 
     override fun onDestroy() {
+        scope.cancel()
+        mainHandler.removeCallbacksAndMessages(null)
         if (updateReceiver != null) {
             unregisterReceiver(updateReceiver)
             updateReceiver = null
