@@ -168,8 +168,8 @@ public final class ActionDifferItemViewBinder extends ItemViewBinder<ActionChang
         }
 
         /**
-         * Either side of the change may be null. A null side leaves its views exactly as the
-         * previous binding of this recycled holder set them.
+         * Either side of the change may be null. A null side has its texts cleared and its
+         * preview hidden.
          */
         public final void bind(ActionChange actionChange, SoreManager soreManager, List<ActionSlot> items) {
             Intrinsics.checkNotNullParameter(actionChange, StringCodec.decode("F2EAYQ==", "testflag"));
@@ -198,15 +198,24 @@ public final class ActionDifferItemViewBinder extends ItemViewBinder<ActionChang
                 // The preview is looked up by id and may be absent from the layout, so frames are
                 // set only when it exists.
                 if (originTv != null) {
+                    originTv.setVisibility(View.VISIBLE);
                     originTv.setActionFrames(before.getFrames());
                 }
                 beforeSub.setText(describe(soreManager, before.getStats().actionId));
+            } else {
+                beforeTitle.setText("");
+                beforeRight.setText("");
+                beforeSub.setText("");
+                if (originTv != null) {
+                    originTv.setVisibility(View.INVISIBLE);
+                }
             }
             if (after != null) {
                 afterTitle.setText(after.getMeta().name);
                 String newCount = Intrinsics.areEqual(after.getStats().unit, StringCodec.decode("cw==", "testflag")) ? CommonUtils.INSTANCE.formatMinutesSeconds(after.getStats().time) : "x" + after.getStats().time;
                 afterRight.setText(newCount);
                 if (newTv != null) {
+                    newTv.setVisibility(View.VISIBLE);
                     newTv.setActionFrames(after.getFrames());
                 }
                 // first slot whose action id matches the new action
@@ -236,6 +245,13 @@ public final class ActionDifferItemViewBinder extends ItemViewBinder<ActionChang
                     afterSub.setText(buildReplaceLabel(soreManager, after.getStats().actionId, slot));
                     beforeBg.setVisibility(View.VISIBLE);
                     afterBg.setVisibility(View.VISIBLE);
+                }
+            } else {
+                afterTitle.setText("");
+                afterRight.setText("");
+                afterSub.setText("");
+                if (newTv != null) {
+                    newTv.setVisibility(View.INVISIBLE);
                 }
             }
             // This decides the final visibility of both backgrounds, replacing whatever the slot
