@@ -128,7 +128,14 @@ class ActionDifferItemViewBinder(
                     ?.setActionFrames(y1.actionFrames)
                 itemView.findViewById<TextView>(R.id.tv_attr_before).text =
                     buildAttrText(soreManager, y1.actionListVo.actionId)
-
+                itemView.findViewById<ActionPlayView>(R.id.origin_action_preview)?.visibility =
+                    View.VISIBLE
+            } else {
+                itemView.findViewById<TextView>(R.id.tv_name_before).text = ""
+                itemView.findViewById<TextView>(R.id.tv_count_before).text = ""
+                itemView.findViewById<TextView>(R.id.tv_attr_before).text = ""
+                itemView.findViewById<ActionPlayView>(R.id.origin_action_preview)?.visibility =
+                    View.INVISIBLE
             }
             if (y2 != null) {
                 itemView.findViewById<TextView>(R.id.tv_name_after).text =
@@ -156,6 +163,14 @@ class ActionDifferItemViewBinder(
                     itemView.findViewById<View>(R.id.before_bg).visibility = View.VISIBLE
                     itemView.findViewById<View>(R.id.after_bg).visibility = View.VISIBLE
                 }
+                itemView.findViewById<ActionPlayView>(R.id.new_action_preview)?.visibility =
+                    View.VISIBLE
+            } else {
+                itemView.findViewById<TextView>(R.id.tv_name_after).text = ""
+                itemView.findViewById<TextView>(R.id.tv_count_after).text = ""
+                itemView.findViewById<TextView>(R.id.tv_attr_after).text = ""
+                itemView.findViewById<ActionPlayView>(R.id.new_action_preview)?.visibility =
+                    View.INVISIBLE
             }
             // This check decides the final background state: hidden only when both sides exist
             // with the same action id.
