@@ -29,6 +29,7 @@ import unnamed.ResourceReleaser;
 public final class ByeActivity extends AppCompatActivity {
     public static final Companion Companion = new Companion(null);
     private TimerTask timerTask;
+    private Timer timer;
 
     public static final void exit(ByeActivity activity) {
         activity.resetAppStateAndExit();
@@ -97,6 +98,7 @@ public final class ByeActivity extends AppCompatActivity {
             // creation.
             timer.schedule(exitTask, 2000L);
             this.timerTask = exitTask;
+            this.timer = timer;
         }
     }
 
@@ -109,6 +111,10 @@ public final class ByeActivity extends AppCompatActivity {
             timerTask.cancel();
         }
         this.timerTask = null;
+        if (this.timer != null) {
+            this.timer.cancel();
+            this.timer = null;
+        }
         super.onDestroy();
     }
 
