@@ -619,6 +619,7 @@ class EditWorkoutActivity() :
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
+            if (itemBinder == null) return
             itemBinder!!.replacedPositions.clear()
             itemBinder!!.replacedPositions.add(editPosition)
             adapter.notifyItemChanged(editPosition)
