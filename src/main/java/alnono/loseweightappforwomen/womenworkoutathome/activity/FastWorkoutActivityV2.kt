@@ -54,10 +54,11 @@ class FastWorkoutActivityV2 : BaseActivity() {
         loadExplorePage()
         val backBtn = findViewById<ImageView>(R.id.back_btn)
         backBtn.setOnClickListener(FastWorkoutBackClickListener(this))
-        // The VIP path shows the title card and returns at once, so it never sets up the reminder
-        // view and never logs the notification events.
+        // The VIP path shows the title card, logs the notification events and returns at once,
+        // so it never sets up the reminder view.
         if (FeatureGate.isVip(this)) {
             showTitleCard()
+            handleNotificationIntent()
             return
         } else {
             val titleCard = findViewById<View>(R.id.fast_workout_titlecard)
