@@ -93,7 +93,7 @@ public class LWHistoryActivity extends BaseActivity {
     List list = WorkoutDatabase.getWorkoutsBetween(this, DateHelper.getStartTime(), System.currentTimeMillis());
 
     String message = getString(R.string.daily_reminders_content_short_no_result);
-    if (list.size() > 1) {
+    if (list.size() > 0) {
       message = getString(R.string.daily_reminders_content_short, "", "" + list.size());
     }
 
@@ -277,6 +277,7 @@ public class LWHistoryActivity extends BaseActivity {
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void updateHistoryList(DefaultHolder eventHolder) {
+    pageIndex = 0;
     loadInitialHistory();
     historyAdapter.setItems(historyItems);
     historyAdapter.notifyDataSetChanged();
