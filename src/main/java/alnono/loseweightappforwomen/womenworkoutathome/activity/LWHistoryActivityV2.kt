@@ -333,6 +333,7 @@ class LWHistoryActivityV2 : BaseActivity() {
     //刷新list
     fun refresh() {
         // Reloads from the first page and drops any appended pages, then redraws the whole list.
+        isLoading = false
         loadInitialHistory()
         // 更新 RecyclerView
         historyAdapter.setItems(historyItems)
