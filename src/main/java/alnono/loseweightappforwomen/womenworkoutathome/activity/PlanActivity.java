@@ -229,7 +229,7 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
             }
 
             ActionGroup p = groups.get(i);
-            int workoutId = WorkoutPrefs.getWorkoutId(this);
+            int workoutId = workoutPlan.getWorkoutId();
             long levelId = ExerciseLevelHelper.getLevelId(this, workoutId);
             int workoutProgress = DayDescriptionHelper.getDayProgress(this, levelId, i);
 
