@@ -125,8 +125,9 @@ class RecentActivity : BaseActivity(), CoroutineScope {
                 // the adapter's list.
                 val newExploreWorkout = ExploreWorkout()
                 newExploreWorkout.copyFrom(workout)
-                newExploreWorkout.setProgressIndex(WorkoutDataHelper.getProgressIndex(this, newExploreWorkout.getIndex()))
-                val actionListVo = WorkoutHelper.getInstance().getWorkoutActions(this, workout.id).get(newExploreWorkout.getIndex())
+                val progressIndex = WorkoutDataHelper.getProgressIndex(this, newExploreWorkout.getIndex())
+                newExploreWorkout.setProgressIndex(progressIndex)
+                val actionListVo = WorkoutHelper.getInstance().getWorkoutActions(this, workout.id).get(progressIndex)
                 // When the selected day has no actions, the rest screen opens instead of the
                 // action intro.
                 if (actionListVo.actions.isEmpty()) {
