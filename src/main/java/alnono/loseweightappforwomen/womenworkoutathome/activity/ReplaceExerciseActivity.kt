@@ -19,6 +19,7 @@ import alnono.loseweightappforwomen.womenworkoutathome.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import alnono.loseweightappforwomen.womenworkoutathome.editplan.EditPlanState
@@ -83,6 +84,7 @@ class ReplaceExerciseActivity : BaseActivity(), ExerciseInfoDialogFragment.SaveL
 
     override fun onDestroy() {
         super.onDestroy()
+        cancel()
         // The player is released and then nulled, so the onPause and onResume calls become no-ops
         // afterwards.
         actionPlayer?.release()
