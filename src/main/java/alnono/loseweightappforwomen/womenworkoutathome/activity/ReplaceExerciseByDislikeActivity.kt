@@ -457,9 +457,9 @@ class ReplaceExerciseByDislikeActivity : BaseActivity(), ReplaceExerciseFragment
                 workoutId, day, dayDataListChanged
             )
             if (!DebugUtils.isDebug()) {
-                // The cached file is named from curDay, not from the day just edited. With curDay
-                // 2 this removes D3_origin.json whichever day changed.
-                File(externalCacheDir, "D${curDay!!.plus(1)}_origin.json").delete()
+                // The cached file is named from the day just edited. With day 2 this removes
+                // D3_origin.json.
+                File(externalCacheDir, "D${day.plus(1)}_origin.json").delete()
             }
         }
 
@@ -499,10 +499,10 @@ class ReplaceExerciseByDislikeActivity : BaseActivity(), ReplaceExerciseFragment
         // height and animated up to that spot.
         cardY.y = StatusBarUtils.getStatusBarHeight(this).toFloat()
         cardY.visibility = View.VISIBLE
-        cardY.translationY = cardY.height.toFloat()
+        cardY.translationY += cardY.height.toFloat()
         cardY.alpha = 1.0f
         cardY.animate()
-            .translationY(0f)
+            .translationYBy(-cardY.height.toFloat())
             .setDuration(300)
             .start()
 
