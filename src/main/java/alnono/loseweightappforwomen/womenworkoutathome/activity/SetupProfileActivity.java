@@ -334,6 +334,10 @@ public class SetupProfileActivity extends AppCompatActivity {
       case 3: {
         View mask = findViewById(R.id.anim_mask);
         mask.setVisibility(View.GONE);
+        findViewById(R.id.container_result).setVisibility(View.VISIBLE);
+        ((TextView) findViewById(R.id.textView_count)).setText(getCurrentBmi());
+        TextView bmiLabel = findViewById(R.id.my_plan_title);
+        bmiLabel.setText(buildStatusText(bmiLabel));
         showResultStep();
       }
       break;
@@ -456,26 +460,7 @@ public class SetupProfileActivity extends AppCompatActivity {
     countView.setText(getCurrentBmi());
 
     TextView bmiLabel = findViewById(R.id.my_plan_title);
-    String text1 = getString(R.string.underweight_current_status);
-    // The span start is taken from the unformatted string, so the resource must use a plain "%s"
-    // with no earlier format specifiers. Otherwise pos is wrong, or -1 and setSpan throws.
-    int pos = text1.indexOf("%s");
-    // The category is taken from the rounded one-decimal text, so 18.46 shows as "18.5" and counts
-    // as normal.
-    String category = getBmiCategory(Float.valueOf(getCurrentBmi())).toUpperCase();
-
-    int endPos = pos + category.length();
-    text1 = getString(R.string.underweight_current_status, category);
-    SpannableString spannableString = new SpannableString(text1);
-    spannableString.setSpan(
-        new AbsoluteSizeSpan((int) (bmiLabel.getTextSize() * 1.02d)), pos, endPos,
-        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-    StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
-    spannableString.setSpan(
-        boldSpan, pos, endPos,
-        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-
-    bmiLabel.setText(spannableString);
+    bmiLabel.setText(buildStatusText(bmiLabel));
 
     Animator i0 = goalStep.createHideAnimator();
     Animator a0 = createExitAnimator(countView);
@@ -520,6 +505,28 @@ public class SetupProfileActivity extends AppCompatActivity {
 
     set.start();
 
+  }
+
+  private SpannableString buildStatusText(TextView bmiLabel) {
+    String text1 = getString(R.string.underweight_current_status);
+    // The span start is taken from the unformatted string, so the resource must use a plain "%s"
+    // with no earlier format specifiers. Otherwise pos is wrong, or -1 and setSpan throws.
+    int pos = text1.indexOf("%s");
+    // The category is taken from the rounded one-decimal text, so 18.46 shows as "18.5" and counts
+    // as normal.
+    String category = getBmiCategory(Float.valueOf(getCurrentBmi())).toUpperCase();
+
+    int endPos = pos + category.length();
+    text1 = getString(R.string.underweight_current_status, category);
+    SpannableString spannableString = new SpannableString(text1);
+    spannableString.setSpan(
+        new AbsoluteSizeSpan((int) (bmiLabel.getTextSize() * 1.02d)), pos, endPos,
+        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
+    spannableString.setSpan(
+        boldSpan, pos, endPos,
+        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    return spannableString;
   }
 
   private void saveProfile() {
