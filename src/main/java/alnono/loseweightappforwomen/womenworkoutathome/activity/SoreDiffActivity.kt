@@ -20,6 +20,7 @@ import exercise.ExerciseLibrary
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import alnono.loseweightappforwomen.womenworkoutathome.R
@@ -100,13 +101,13 @@ class SoreDiffActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             chooseNewList.addAll(oldListVo.filter {
                 allExercise.containsKey(it.actionId)
                         && chooseNewList.none { itn -> itn.actionId == it.actionId }
-            })
+            }.distinctBy { it.actionId })
             // Ids already taken from the old plan are skipped here, so an old-plan entry wins over
             // an edited one with the same id.
             chooseNewList.addAll(newListVo.filter {
                 allExercise.containsKey(it.actionId)
                         && chooseNewList.none { itn -> itn.actionId == it.actionId }
-            })
+            }.distinctBy { it.actionId })
 
             // Remaining actions that are not in the list above, each id only once
             val rhsList = mutableListOf<ActionListVo>()
@@ -115,11 +116,11 @@ class SoreDiffActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             rhsList.addAll(oldListVo.filter {
                 chooseNewList.none { itn -> itn.actionId == it.actionId }
                         && rhsList.none { itn -> itn.actionId == it.actionId }
-            })
+            }.distinctBy { it.actionId })
             rhsList.addAll(newListVo.filter {
                 chooseNewList.none { itn -> itn.actionId == it.actionId }
                         && rhsList.none { itn -> itn.actionId == it.actionId }
-            })
+            }.distinctBy { it.actionId })
 
             val soreReplaceLoader = SoreReplaceLoader(this@SoreDiffActivity)
             val mValuesVo = soreReplaceLoader.loadWorkout(chooseNewList)
@@ -212,6 +213,11 @@ class SoreDiffActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         setupToolbar()
         setupRecycler()
         loadDiffers()
+    }
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
