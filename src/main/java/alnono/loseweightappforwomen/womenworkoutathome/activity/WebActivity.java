@@ -155,6 +155,10 @@ public class WebActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
