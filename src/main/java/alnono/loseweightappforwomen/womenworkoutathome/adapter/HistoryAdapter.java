@@ -175,7 +175,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     exploreWorkout.setStartIndex(0);
                     exploreWorkout.setName(context.getString(WorkoutDataHelper.INSTANCE.getNameRes(workout.getWorkoutId())));
                     exploreWorkout.setDayName(WorkoutDataHelper.INSTANCE.getDayName(context, workout.getDay()));
-                    exploreWorkout.setLevelText(DifficultyUtils.getDifficultyText(context, ExerciseLevelHelper.toDifficulty(WorkoutDataHelper.INSTANCE.getLevel(workout.getLevel()))));
+                    exploreWorkout.setLevelText(DifficultyUtils.getDifficultyText(context, ExerciseLevelHelper.toDifficulty(WorkoutDataHelper.INSTANCE.getLevel(workout.getWorkoutId()))));
                     openIntroActivity(exploreWorkout);
                 }
             }
