@@ -148,12 +148,14 @@ public class SettingsAdapter extends BaseAdapter {
             } else {
                 vh.promoTitle.setText(context.getString(2131821160));
             }
-            // When the subtitle is empty but an image URL is present, the promo subtitle keeps
-            // whatever text the recycled view already had.
+            // When the subtitle is empty but an image URL is present, the promo subtitle is
+            // cleared.
             if (!TextUtils.isEmpty(item.getSubtitle())) {
                 vh.promoSubtitle.setText(item.getSubtitle());
             } else if (TextUtils.isEmpty(item.getImageUrl())) {
                 vh.promoSubtitle.setText(context.getString(2131821161));
+            } else {
+                vh.promoSubtitle.setText("");
             }
             // displayMode is private and never reassigned in this class, so only case 0 is taken.
             switch (displayMode) {
