@@ -71,11 +71,14 @@ public final class AlsoLikeBinder extends ItemViewBinder<ExploreWorkout, AlsoLik
             }
 
             // A gradient takes precedence over a cover image. When both are null the CoverView is
-            // not touched, so a recycled view keeps whatever it was showing last.
+            // hidden, so a recycled view does not keep whatever it was showing last.
+            itemView.findViewById(R.id.cover_image).setVisibility(View.VISIBLE);
             if (data.getGradient() != null) {
                 ((CoverView) itemView.findViewById(R.id.cover_image)).setGradient(data.getGradient());
             } else if (data.getCoverImage() != null) {
                 ((CoverView) itemView.findViewById(R.id.cover_image)).setImage(data.getCoverImage());
+            } else {
+                itemView.findViewById(R.id.cover_image).setVisibility(View.INVISIBLE);
             }
 
             itemView.setOnClickListener(new ClickListener() {
