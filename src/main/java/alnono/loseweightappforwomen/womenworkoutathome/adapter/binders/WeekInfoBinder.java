@@ -60,7 +60,7 @@ public final class WeekInfoBinder extends ItemViewBinder<WorkoutInterval, WeekIn
          * Produces "<start> - <end>", with each side formatted by formatDay.
          */
         private final String formatRange(long start, long end) {
-            String format = String.format("%s - %s", Arrays.copyOf(new Object[]{formatDay(start), formatDay(DateHelper.getDateWithTimeZone(end))}, 2));
+            String format = String.format("%s - %s", Arrays.copyOf(new Object[]{formatDay(start), formatDay(end)}, 2));
             Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
             return format;
         }
