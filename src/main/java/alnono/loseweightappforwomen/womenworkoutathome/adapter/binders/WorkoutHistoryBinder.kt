@@ -83,16 +83,15 @@ class WorkoutHistoryBinder(private val clickListener: ItemClickListener<TdWorkou
                 iconView.visibility=View.INVISIBLE
                 difficultyIcon.visibility=View.VISIBLE
                 val workoutData:ExploreWorkout?= WorkoutDataProvider.getInstance().getWorkoutData(context,workout.workoutId)
-                // Returns before the duration, date, calories and click listener below are set.
-                if (workoutData==null){
-                    return
+                // Without data only the image, gradient and title are skipped.
+                if (workoutData!=null){
+                    difficultyIcon.setImage(workoutData.image)
+                    val gradient=workoutData.gradient
+                    if (gradient!=null){
+                        difficultyIcon.setGradient(gradient)
+                    }
+                    titleView.text=workoutData.title
                 }
-                difficultyIcon.setImage(workoutData.image)
-                val gradient=workoutData.gradient
-                if (gradient!=null){
-                    difficultyIcon.setGradient(gradient)
-                }
-                titleView.text=workoutData.title
             }
 
             timeView.text=WorkoutPrefs.formatDuring(workout.during.toLong())
