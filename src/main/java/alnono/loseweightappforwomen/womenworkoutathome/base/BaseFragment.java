@@ -140,5 +140,8 @@ public abstract class BaseFragment extends me.yokeyword.fragmentation.SupportFra
     @Override
     public void onResume() {
         super.onResume();
+        if (adManager != null) {
+            adManager.resume();
+        }
     }
 }
