@@ -604,6 +604,10 @@ class ActionFragment : DoActionFragment() {
             previousButton.isClickable = false
             previousButton.isEnabled = false
             previousButton.alpha = 0.3f
+        } else {
+            previousButton.isClickable = true
+            previousButton.isEnabled = true
+            previousButton.alpha = 1f
         }
 
         previousButton.setOnClickListener(object : SafeClickListener() {
