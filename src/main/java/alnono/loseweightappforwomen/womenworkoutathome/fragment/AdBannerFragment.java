@@ -49,6 +49,7 @@ public final class AdBannerFragment extends ActionInfoFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        AdCacheManager.getInstance().setListener(null);
         clearCachedViews();
     }
 
