@@ -110,9 +110,9 @@ class DashboardFragment : BaseFragment() {
         EventBus.getDefault().register(this);
 
         fitClient = FitClient(requireActivity());
-        // The observer's owner is the activity, so it can fire while this fragment is detached;
-        // onStateChanged guards with isAdded.
-        FitClient.getStatusLiveData().observe(requireActivity(), Observer {
+        // The observer's owner is this fragment's view lifecycle, so it is removed with the view;
+        // onStateChanged still guards with isAdded.
+        FitClient.getStatusLiveData().observe(viewLifecycleOwner, Observer {
             onStateChanged((it as Number).toInt());
         })
         // init recyclerView
