@@ -220,7 +220,7 @@ class ExerciseInfoFragment : Fragment() {
 
     private fun setupDetailClick() {
         requireView().findViewById<ConstraintLayout>(R.id.info_main_detail_container)
-            .setOnClickListener { animateDetailOut() }
+            .setOnClickListener { handleExit() }
     }
 
     private fun adjustBackgroundRatio() {
@@ -279,7 +279,7 @@ class ExerciseInfoFragment : Fragment() {
     }
 
     private fun animateDetailOut() {
-        if (!isAdded) return
+        if (!isAdded || state != STATE_DEFAULT) return
         
         // handleExit has no branch for STATE_ANIMATING, so continue taps do nothing while the exit
         // animation runs.
@@ -317,11 +317,12 @@ class ExerciseInfoFragment : Fragment() {
     fun handleExit() {
         when (state) {
             STATE_EXIT -> {
-                // Releases the video and action players before removal. Any exception from the
-                // removal call is swallowed.
-                onDestroy()
+                // Releases the video player before removal; the action player is released in
+                // onDestroy, which the removal runs. Any exception from the removal call is swallowed.
+                pauseHelper?.release()
+                pauseHelper = null
                 try {
-                    fragmentManager?.popBackStack()
+                    fragmentManager?.beginTransaction()?.remove(this)?.commitAllowingStateLoss()
                 } catch (ex: Exception) {
                     // Ignore
                 }
