@@ -145,10 +145,15 @@ public final class FeelItemBinder extends ItemViewBinder<FeelItem, FeelItemBinde
             ((ImageView) itemView.findViewById(R.id.iv_feel_right)).setOnClickListener(new FeelRightClickListener(itemView, this, model, listener));
             ((ImageView) itemView.findViewById(R.id.iv_feel_easy)).setOnClickListener(new FeelEasyClickListener(itemView, this, model, listener));
 
+            resetIcons();
+
             // Replays a tap on the icon for the stored feel (0, 1 or 2); any other value, such as
             // -1, touches no icon. The replay goes through the normal listener, so it is dropped
-            // while animating is set.
-            switch (model.getFeel()) {
+            // while animating is set. The listeners toggle, so the stored feel is cleared first and
+            // the replayed tap selects it again.
+            int feel = model.getFeel();
+            model.setFeel(-1);
+            switch (feel) {
                 case 0:
                     ((ImageView) itemView.findViewById(R.id.iv_feel_hard)).callOnClick();
                     break;
