@@ -58,6 +58,7 @@ class FragmentSetting : BaseFragment(), SettingView {
     private var loadingDialog: ProgressDialog? = null
     private var payReceiver: BroadcastReceiver? = null
     private var fitClient: GoogleFitHelper? = null
+    private var fitStatusObserver: Observer<Int?>? = null
 
     /**
      * Returns early when the fragment is no longer usable. The reference is cleared only when the
@@ -103,6 +104,7 @@ class FragmentSetting : BaseFragment(), SettingView {
         if (isAdded) {
             if (payReceiver != null) {
                 LocalBroadcastManager.getInstance(context!!).unregisterReceiver(payReceiver!!)
+                payReceiver = null
             }
         }
     }
@@ -171,7 +173,7 @@ class FragmentSetting : BaseFragment(), SettingView {
         fitClient = GoogleFitHelper(activity!!)
         // The observer is tied to the activity's lifecycle rather than the fragment's, so it can
         // fire while the fragment is detached; the isAdded check guards against that.
-        GoogleFitHelper.getStatusLiveData().observe(activity!!, object : Observer<Int?> {
+        fitStatusObserver = object : Observer<Int?> {
             override fun onChanged(status: Int?) {
                 if (!isAdded) {
                     return
@@ -184,7 +186,8 @@ class FragmentSetting : BaseFragment(), SettingView {
                     BodyProfileManager.syncAll(context)
                 }
             }
-        })
+        }
+        GoogleFitHelper.getStatusLiveData().observe(activity!!, fitStatusObserver!!)
         presenter = SettingPresenter(this, fitClient!!)
         settingContainer.setHeaderColor(R.color.blue)
         settingContainer.setDividerColor(R.color.grey)
@@ -372,6 +375,8 @@ class FragmentSetting : BaseFragment(), SettingView {
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
         unregisterPayReceiver()
+        fitStatusObserver?.let { GoogleFitHelper.getStatusLiveData().removeObserver(it) }
+        fitStatusObserver = null
         super.onDestroyView()
     }
 }
