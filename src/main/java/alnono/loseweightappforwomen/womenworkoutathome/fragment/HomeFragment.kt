@@ -11,6 +11,7 @@ import android.text.style.RelativeSizeSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -60,16 +61,20 @@ class HomeFragment : SupportFragment() {
 
     /**
      * The lazy view handlers call requireView(), so each must first be read between onViewCreated
-     * and onDestroyView. After the view is recreated, a handler that was already built keeps the
-     * views it found the first time.
+     * and onDestroyView. Each is cleared in onDestroyView, so a recreated view gets handlers built
+     * from its own views.
      */
-    private val nativeWorkoutHandler by lazy {
-        WorkoutCardViewHandler(requireView().findViewById(R.id.native_workout), workoutController)
-    }
+    private var _nativeWorkoutHandler: WorkoutCardViewHandler? = null
+    private val nativeWorkoutHandler: WorkoutCardViewHandler
+        get() = _nativeWorkoutHandler
+            ?: WorkoutCardViewHandler(requireView().findViewById(R.id.native_workout), workoutController)
+                .also { _nativeWorkoutHandler = it }
 
-    private val recentWorkoutHandler by lazy {
-        RecentCardViewHandler(requireView().findViewById(R.id.recent_workout_card))
-    }
+    private var _recentWorkoutHandler: RecentCardViewHandler? = null
+    private val recentWorkoutHandler: RecentCardViewHandler
+        get() = _recentWorkoutHandler
+            ?: RecentCardViewHandler(requireView().findViewById(R.id.recent_workout_card))
+                .also { _recentWorkoutHandler = it }
 
     /**
      * Created on first use from _mActivity, so it must not be touched before the fragment is
@@ -85,9 +90,11 @@ class HomeFragment : SupportFragment() {
 
     private val trackedModules = mutableMapOf<String, Boolean>()
 
-    private val bodyFocusHandler by lazy {
-        ModuleListViewHandler(requireView().findViewById(R.id.body_focus_grid))
-    }
+    private var _bodyFocusHandler: ModuleListViewHandler? = null
+    private val bodyFocusHandler: ModuleListViewHandler
+        get() = _bodyFocusHandler
+            ?: ModuleListViewHandler(requireView().findViewById(R.id.body_focus_grid))
+                .also { _bodyFocusHandler = it }
 
     private fun setupFastWorkoutCard() {
         // The title becomes "<text>   %s", and an image span then covers the two characters "%s".
@@ -107,9 +114,11 @@ class HomeFragment : SupportFragment() {
         textView.text = sb
     }
 
-    private val forYouHandler by lazy {
-        ForYouCardViewHandler(requireView().findViewById(R.id.for_you))
-    }
+    private var _forYouHandler: ForYouCardViewHandler? = null
+    private val forYouHandler: ForYouCardViewHandler
+        get() = _forYouHandler
+            ?: ForYouCardViewHandler(requireView().findViewById(R.id.for_you))
+                .also { _forYouHandler = it }
 
     private fun initForYou() {
 
@@ -143,10 +152,13 @@ class HomeFragment : SupportFragment() {
     private var adIcon: ImageView? = null
     private var drinkProgressBar: RoundProgressBar? = null
     private var drinkCountText: TextView? = null
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
 
-    private val recommendAppHandler by lazy {
-        RecommendAppsViewHandler(requireView().findViewById(R.id.recommend_app_layout), "home")
-    }
+    private var _recommendAppHandler: RecommendAppsViewHandler? = null
+    private val recommendAppHandler: RecommendAppsViewHandler
+        get() = _recommendAppHandler
+            ?: RecommendAppsViewHandler(requireView().findViewById(R.id.recommend_app_layout), "home")
+                .also { _recommendAppHandler = it }
 
     private fun setupWaterTracker() {
         if (!AbTestConfig.isDrinkModuleEnabled(context!!)) {
@@ -479,11 +491,11 @@ class HomeFragment : SupportFragment() {
     private fun registerScrollListener() {
         val scrollView = requireView().findViewById<NestedScrollView>(R.id.scroller)
 
-        scrollView.viewTreeObserver.addOnScrollChangedListener {
+        val listener = ViewTreeObserver.OnScrollChangedListener {
             // Scroll callbacks can arrive after the fragment is detached, and requireView would
             // then throw.
             if (!isAdded) {
-                return@addOnScrollChangedListener
+                return@OnScrollChangedListener
             }
 
             val tmpRect = Rect()
@@ -575,6 +587,8 @@ class HomeFragment : SupportFragment() {
 
             recommendAppHandler.trackVisibleApps()
         }
+        scrollChangedListener = listener
+        scrollView.viewTreeObserver.addOnScrollChangedListener(listener)
     }
 
     override fun onCreateView(
@@ -586,9 +600,19 @@ class HomeFragment : SupportFragment() {
     }
 
     override fun onDestroyView() {
+        // The view is already detached here; the listener lives in the window's observer.
+        scrollChangedListener?.let {
+            activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(it)
+        }
+        scrollChangedListener = null
         super.onDestroyView()
-        nativeWorkoutHandler.onDestroy()
-        recentWorkoutHandler.onDestroy()
+        _nativeWorkoutHandler?.onDestroy()
+        _recentWorkoutHandler?.onDestroy()
+        _nativeWorkoutHandler = null
+        _recentWorkoutHandler = null
+        _bodyFocusHandler = null
+        _forYouHandler = null
+        _recommendAppHandler = null
         // Unregistering here pairs with registering in onViewCreated. EventBus throws if an object
         // registers twice, so the two must stay in these callbacks.
         EventBus.getDefault().unregister(this)
