@@ -283,7 +283,9 @@ public final class HomeTabFragment extends SupportFragment {
             // The default tab is 9. Recording it as lastTab means the first commit for the same
             // tab returns early.
             currentTab = arguments.getInt("DefaultTab", 9);
-            logCurrentTab();
+            if (savedInstanceState == null) {
+                logCurrentTab();
+            }
             lastTab = currentTab;
         }
         // Saved state overrides the arguments after recreation.
