@@ -353,6 +353,7 @@ class InfoFragment : com.cylalor.workoutprocesslib.ui.InfoFragment() {
 
     private fun slideOutDetail() {
         if(!isAdded) return
+        if (currentState != STATE_INIT) return
 
         // Moving the state here means further back presses do nothing while the animation runs.
         currentState = STATE_DETAIL
