@@ -1,8 +1,8 @@
 /*
  * A multitype binder that inflates a recommended-apps row and keeps the RecommendAppsViewHandler
- * of the most recently created holder. It is also a lifecycle observer, so ON_RESUME makes that
+ * of the most recently created or bound holder. It is also a lifecycle observer, so ON_RESUME makes that
  * handler reload. The override o clears the reference before delegating. Each holder restyles its
- * title and list once, at creation, and binding does no per-item work.
+ * title and list once, at creation, and binding only records that holder's handler.
  */
 package alnono.loseweightappforwomen.womenworkoutathome.fragment
 
@@ -28,6 +28,7 @@ class RecommendAppItemBinder : ItemViewBinder<PlaceholderItem, RecommendAppItemB
     private var viewHandler: RecommendAppsViewHandler? = null
 
     override fun onBindViewHolder(holder: RecommendAppViewHolder, item: PlaceholderItem) {
+        viewHandler = holder.viewHandler
         holder.bindData(item)
     }
 
