@@ -38,7 +38,7 @@ class ReplaceActionFragment : BaseFragment() {
                     else -> it.onActionSelected(0)
                 }
             }
-            onDestroy()
+            fragmentManager?.beginTransaction()?.remove(this)?.commitAllowingStateLoss()
         }
 
     /**
