@@ -118,6 +118,7 @@ class RestFragment : com.cylalor.workoutprocesslib.ui.RestFragment() {
             return
         }
 
+        addRestTimeHandler.removeCallbacksAndMessages(null)
         sharedData.setElapsed(speed - remainingTime)
         finished = true
         sharedData.isRunning = false
@@ -431,6 +432,8 @@ class RestFragment : com.cylalor.workoutprocesslib.ui.RestFragment() {
      * Ad views are detached before the base view teardown.
      */
     override fun onDestroyView() {
+        addRestTimeHandler.removeCallbacksAndMessages(null)
+        hasStarted = false
         AdCacheManager.getInstance().detachViews()
         super.onDestroyView()
         clearCachedViews()
