@@ -54,7 +54,7 @@ public final class TtsCallbackSpeaker extends DefaultCountdownController {
                             return;
                         }
                     }
-                    if (sharedData.hasExtraTip()) {
+                    if (sharedData.hasExtraTip() && !sharedData.getCurrentExercise().alternation) {
                         if (TextUtils.equals(message, TtsCallbackSpeaker.this.getExtraTipText(context))) {
                             handler.post(new Runnable() {
                                 @Override
