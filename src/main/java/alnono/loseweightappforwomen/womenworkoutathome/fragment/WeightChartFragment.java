@@ -895,7 +895,8 @@ public class WeightChartFragment extends Fragment implements View.OnClickListene
         );
         BodyProfileManager.INSTANCE.syncAll(getActivity());
 
-        if (com.google.android.fitness.FitPermissionHelper.instance.isBodyInfoChanged(getActivity(), (float) kg, true)) {
+        if (com.google.android.fitness.FitPermissionHelper.instance.isBodyInfoChanged(getActivity(), (float) kg, true)
+                && clickListener != null) {
             clickListener.onClick(syncView);
         }
     }
