@@ -182,8 +182,8 @@ public class WorkoutResultFragment extends BaseResultFragment {
         double calories = getCalories();
         caloriesText.setText("" + CalorieCalculator.format(calories));
 
-        shareText.getPaint().setUnderlineText(false);
-        TextView historyTextView = shareText;
+        historyText.getPaint().setUnderlineText(false);
+        TextView historyTextView = historyText;
         historyTextView.setText(getString(2131820886));
     }
 
