@@ -587,7 +587,7 @@ class SettingPresenter(
         try {
             val props = Properties()
             try {
-                props.load(context.assets.open("config.properties"))
+                context.assets.open("config.properties").use { props.load(it) }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -645,8 +645,10 @@ class SettingPresenter(
                 googleFitHelper.connect()
             } catch (e: Exception) {
                 e.printStackTrace()
+                settingView.showProgress(false)
             } catch (e: Error) {
                 e.printStackTrace()
+                settingView.showProgress(false)
             }
         } else {
             googleFitHelper.disconnect()
