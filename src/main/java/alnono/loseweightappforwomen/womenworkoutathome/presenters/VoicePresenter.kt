@@ -181,7 +181,6 @@ class VoicePresenter(private val settingView: SettingView) : LifecycleObserver {
                 override fun onClick(rowDescriptor: BaseDescriptor) {
                     AppEvents.logClick(context, "Setting-点击切换TTS引擎")
 
-                    AppEvents.logClick(context, "Setting-点击切换TTS引擎")
                     val intent = Intent(context, SelectTTSActivity::class.java)
                     context!!.startActivity(intent)
                     (context as Activity).finish()
