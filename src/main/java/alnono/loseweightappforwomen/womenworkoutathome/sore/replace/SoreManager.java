@@ -770,7 +770,7 @@ public final class SoreManager {
         for (ActionSlot candidate : pool) {
             Object obj = getSoreMap().get(candidate.getActionId());
             Intrinsics.checkNotNull(obj);
-            if (!((ActionInfo) obj).getPairedIds().isEmpty()) {
+            if (!((ActionInfo) obj).getPairedIds().isEmpty() && hasSlotFor(pool, ((Number) ((ActionInfo) obj).getPairedIds().get(0)).intValue())) {
                 exercisesWithSore.add(candidate);
             }
         }
@@ -818,8 +818,8 @@ public final class SoreManager {
                     break;
                 }
             }
-            // A paired candidate whose partner is not among the available slots (already used, or
-            // excluded) aborts the whole plan with an exception.
+            // Only candidates whose partner is among the available slots are kept above, so the
+            // partner is always found here.
             if (bonus == null) {
                 throw new IllegalStateException(StringDecoder.decode("PW9UZwBvHHBOYQR0D28BIAFvRG5k", "testflag"));
             }
@@ -833,6 +833,15 @@ public final class SoreManager {
         plan.put(oldId, next2);
         used.add(next2.getActionId());
         return true;
+    }
+
+    private boolean hasSlotFor(List<ActionSlot> pool, int actionId) {
+        for (ActionSlot slot : pool) {
+            if (Integer.parseInt(slot.getActionId()) == actionId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
