@@ -51,6 +51,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
 
 import alnono.loseweightappforwomen.womenworkoutathome.R
@@ -187,6 +188,11 @@ class AdjustFragment : BaseFragment(), CoroutineScope by MainScope() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
     }
 
     override fun onDestroyView() {
@@ -376,6 +382,7 @@ class AdjustFragment : BaseFragment(), CoroutineScope by MainScope() {
                             "workout_adjust_finish",
                             if (interstitialShown) "Y" else "N"
                         )
+                        disableStartButton()
                         saveReplacePlan()
                     }
                 }
@@ -906,7 +913,9 @@ class AdjustFragment : BaseFragment(), CoroutineScope by MainScope() {
                         // batch, even when some succeeded.
                         if (successAction.size != list.size) {
                             downloadState = DownloadState.DOWNLOAD_FAILED
-                            handleDownloadFailure()
+                            if (!active) {
+                                handleDownloadFailure()
+                            }
                             return
                         }
                         replacingView.setProgress(100)
