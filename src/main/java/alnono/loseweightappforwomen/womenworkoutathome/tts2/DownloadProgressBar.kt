@@ -82,11 +82,11 @@ class DownloadProgressBar @JvmOverloads constructor(context: Context, attrs: Att
                 findViewById<ImageView>(R.id.iv_download).visibility = View.GONE
                 findViewById<TextView>(R.id.tv_download).visibility = View.GONE
                 findViewById<TextView>(R.id.tv_progress).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.tv_progress).text = String.format("%s%%",progress)
+                findViewById<TextView>(R.id.tv_progress).text = String.format("%s%%",progress*100/max)
 
                 // Below half, the label sits over the unfilled background and is drawn black; from
                 // half on it sits over the fill and turns white.
-                if (progress < 50) {
+                if (progress * 2 < max) {
                     findViewById<TextView>(R.id.tv_progress).setTextColor(context.resources.getColor(R.color.black))
                 } else {
                     findViewById<TextView>(R.id.tv_progress).setTextColor(context.resources.getColor(R.color.white))
