@@ -273,7 +273,7 @@ class VoiceSettingActivity : BaseSettingActivity(), ToolbarCallback {
                         // empty once a download has begun. For example, 3 of 1000 bytes gives 0,
                         // shown as 1, and 500 of 1000 gives 50. A zero total skips the update so
                         // the division never runs.
-                        setDownloadProgress(Math.max(curSize * 100 / totalSize, 1))
+                        setDownloadProgress(Math.max((curSize.toLong() * 100 / totalSize).toInt(), 1))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
