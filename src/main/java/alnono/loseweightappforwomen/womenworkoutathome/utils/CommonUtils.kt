@@ -275,7 +275,7 @@ object CommonUtils {
     @JvmStatic
     fun setFullScreen(activity: Activity, isFullscreen: Boolean) {
         try {
-            if (isFullscreen) {
+            if (!isFullscreen) {
                 // 非全屏
                 val attrs = activity.window.attributes
                 attrs.flags = attrs.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN.inv()
