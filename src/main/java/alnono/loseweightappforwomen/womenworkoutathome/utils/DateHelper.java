@@ -37,7 +37,7 @@ public class DateHelper {
     public static long startOfWeek(long currentMs) {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(currentMs);
-        instance.set(10, 0);
+        instance.set(11, 0);
         instance.set(12, 0);
         instance.set(13, 0);
         // Field 7 is DAY_OF_WEEK with Sunday = 1, so this steps back to Sunday. A Wednesday (4)
