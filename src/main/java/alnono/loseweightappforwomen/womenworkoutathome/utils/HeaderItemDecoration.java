@@ -85,8 +85,9 @@ public final class HeaderItemDecoration extends RecyclerView.ItemDecoration {
             // The bitmap ends at the top of the first attached child, so it moves with that child
             // while scrolling.
             View childAt = recyclerView.getChildAt(0);
-            Intrinsics.checkNotNullExpressionValue(childAt, "parent.getChildAt(0)");
-            canvas.drawBitmap(bitmap, 0.0f, (float) (childAt.getTop() - bitmap.getHeight()), new Paint());
+            if (childAt != null) {
+                canvas.drawBitmap(bitmap, 0.0f, (float) (childAt.getTop() - bitmap.getHeight()), new Paint());
+            }
         }
         super.onDraw(canvas, recyclerView, state);
     }
