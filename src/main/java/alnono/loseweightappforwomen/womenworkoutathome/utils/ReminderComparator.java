@@ -19,8 +19,11 @@ public class ReminderComparator implements Comparator<ReminderItem> {
             if (lhs.minute > rhs.minute) {
                 return 1;
             }
+            if (lhs.minute == rhs.minute) {
+                return 0;
+            }
         }
-        // Equal hour and minute also give -1, so this method never returns 0.
+        // An earlier hour, or the same hour with an earlier minute, gives -1.
         return -1;
     }
 }
