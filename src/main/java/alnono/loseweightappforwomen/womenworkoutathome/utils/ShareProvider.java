@@ -15,6 +15,7 @@ import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,7 +28,8 @@ public class ShareProvider extends ContentProvider {
      * Maps encoded URI paths to real file paths. It lives only in memory, so only URIs registered
      * since this process started resolve.
      */
-    private static Map<String, String> pathMap = new HashMap<String, String>();
+    private static Map<String, String> pathMap =
+            Collections.synchronizedMap(new HashMap<String, String>());
 
     private static Uri buildFileUri(Context context, File file) {
         Uri uri = null;
