@@ -14,7 +14,7 @@ import unnamed.WorkoutVo
 object WorkoutLauncher {
     fun launch(activity: Activity, workout: WorkoutVo, enterType: Int, source: String): Boolean {
         workout.type = 0
-        workout.level = WorkoutDataHelper.getLevel(workout.actionId)
+        workout.level = WorkoutDataHelper.getLevel(workout.workoutId)
         workout.index = workout.dayIndex
         workout.image = WorkoutDataHelper.getImage(activity, workout.level - 1)
         workout.icon = ExploreUtils.getResourceUri(activity, ExerciseLevelHelper.getLevelIconRes(workout.level))
