@@ -340,8 +340,6 @@ public class ReminderScheduler {
      */
     public void showReminder(boolean fromArrived) {
         createNotificationChannels();
-        AppEvents.logReminderShow(appContext);
-        ProUtils.putLong(appContext, "last_show_reminder", System.currentTimeMillis());
 
         NotificationManager nm = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         String nmlid = "normal";
@@ -380,6 +378,8 @@ public class ReminderScheduler {
         } else {
             content = pickReminderText();
         }
+        AppEvents.logReminderShow(appContext);
+        ProUtils.putLong(appContext, "last_show_reminder", System.currentTimeMillis());
         builder.setContentTitle(title);
         style.setBigContentTitle(title);
         builder.setColor(ContextCompat.getColor(appContext, R.color.notification_color));
