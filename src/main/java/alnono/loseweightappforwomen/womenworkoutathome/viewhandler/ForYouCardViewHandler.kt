@@ -32,8 +32,8 @@ class ForYouCardViewHandler(view: View) : BaseViewHandler(view) {
 
     // Workout 65 is the face card, 66 the chin card.
     override fun setup() {
-        // Cards are added in this order, so child 0 is read as the face card and child 1 as the
-        // chin card when logging.
+        // Each card is tagged with its workout id, which is used to find the face and chin cards
+        // when logging.
         addCard(ExploreManager.getWorkout(context, 65L))
         addCard(ExploreManager.getWorkout(context, 66L))
     }
@@ -44,6 +44,7 @@ class ForYouCardViewHandler(view: View) : BaseViewHandler(view) {
         if (exploreWorkout == null) return
 
         val rowView: View = LayoutInflater.from(context).inflate(R.layout.layout_for_you_card, null, false)
+        rowView.tag = exploreWorkout.id
         val icon = rowView.findViewById<View>(R.id.iv_icon) as ImageView
         val title = rowView.findViewById<View>(R.id.tv_name) as TextView
         val duration = rowView.findViewById<View>(R.id.tv_duration) as TextView
@@ -76,17 +77,17 @@ class ForYouCardViewHandler(view: View) : BaseViewHandler(view) {
         if (container!!.childCount <= 0) {
             return
         }
-        val viewFace = container!!.getChildAt(0)
-        // getChildAt returns null for an index past the last child, which the null checks below
-        // handle.
-        val viewChin = container!!.getChildAt(1)
+        val viewFace = container!!.findViewWithTag<View>(65L)
+        // findViewWithTag returns null when no card has that workout id, which the null checks
+        // below handle.
+        val viewChin = container!!.findViewWithTag<View>(66L)
         val hasHistory = ProgressState.current().isLastSevenDays
         val isNew = ProgressState.current().isNewUser
 
         // One Rect is reused for both cards. getGlobalVisibleRect overwrites it on each call.
         val visibleRect = Rect()
         val minVisibleHeight = ScreenUtils.dpToPx(context, 50f)
-        if (!eventSendMap.containsKey("face")) {
+        if (!eventSendMap.containsKey("face") && viewFace != null) {
             if (viewFace == null) {
                 return
             }
