@@ -101,6 +101,7 @@ class ExerciseDetailActivity : AppCompatActivity(), CoroutineScope {
             override fun onClick(v: View?) {
                 // Ignores the click while workoutVo is still null.
                 val workoutVo = workoutVo ?: return
+                if(position >= exerciseList.size - 1) return
                 // position indexes exerciseList; with 5 exercises the next button hides once
                 // position reaches 4.
                 position++
@@ -120,6 +121,7 @@ class ExerciseDetailActivity : AppCompatActivity(), CoroutineScope {
         findViewById<ImageView>(R.id.previousButton).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val workoutVo = workoutVo ?: return
+                if(position <= 0) return
                 position--
                 if(position == 0 ) {
                     findViewById<ImageView>(R.id.previousButton).visibility = View.GONE
