@@ -88,6 +88,7 @@ public class ExploreUpdater {
     private static void downloadFromStorage(final Context context, final int oldVer, final int newVer, final String serviceConfig,
                                             final UpdateCallback callback) throws IOException {
         if (!NetworkUtils.isNetworkAvailable(context)) {
+            notifyError(callback, "Storage update network unavailable");
             return;
         }
         ExploreUtils.trackStorageDownloadStart(oldVer, newVer);
@@ -350,13 +351,12 @@ public class ExploreUpdater {
                         }
                         if (curVersion == serverVersion) {
                             saveExploreConfig(context, (String)s, false);
-                            notifyResult(callback, false);
                         }
                         // 服务器版本与assets中的版本相同时，保存该配置
                         if (versionInRes == serverVersion) {
                             SpUtils.commitString(context, "explore_defaultassets_service_config", (String) s);
-                            notifyResult(callback, false);
                         }
+                        notifyResult(callback, false);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         notifyError(callback, "RemoteConfig update onSuccess JSONException:" + e.getMessage());
