@@ -58,22 +58,39 @@ public class UiTestDownloader {
             InputStream is = con.getInputStream();
             int len;
             FileOutputStream outStream = null;
-            if (is != null) {
-                outStream = new FileOutputStream(getZipFile(context));
-                byte[] buf = new byte[8 * 1024];
-                long downLoadFileSize = 0;
-                int fileSize = con.getContentLength();
-                while ((len = is.read(buf)) != -1) {
-                    outStream.write(buf, 0, len);
-                    downLoadFileSize += len;
-                    float progress = (downLoadFileSize * 100 / fileSize);
-                    UiTestStatus.getInstance().setMessage("loading:" + progress + "%");
+            try {
+                if (is != null) {
+                    outStream = new FileOutputStream(getZipFile(context));
+                    byte[] buf = new byte[8 * 1024];
+                    long downLoadFileSize = 0;
+                    int fileSize = con.getContentLength();
+                    while ((len = is.read(buf)) != -1) {
+                        outStream.write(buf, 0, len);
+                        downLoadFileSize += len;
+                        if (fileSize > 0) {
+                            float progress = (downLoadFileSize * 100 / fileSize);
+                            UiTestStatus.getInstance().setMessage("loading:" + progress + "%");
+                        }
+                    }
                 }
-            }
 
-            if (null != outStream) {
-                outStream.flush();
-                outStream.close();
+                if (null != outStream) {
+                    outStream.flush();
+                    outStream.close();
+                }
+            } finally {
+                if (outStream != null) {
+                    try {
+                        outStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             return true;
         } catch (Exception e) {
@@ -181,10 +198,23 @@ public class UiTestDownloader {
                 zipThread.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                countDownUiTestLatch();
             }
 
+        } else {
+            countDownUiTestLatch();
         }
 
+    }
+
+    private static void countDownUiTestLatch() {
+        try {
+            if (ExploreManager.getUiTestLatch() != null) {
+                ExploreManager.getUiTestLatch().countDown();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public static class UiTestStatus {
