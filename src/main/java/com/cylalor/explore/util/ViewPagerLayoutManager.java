@@ -48,6 +48,13 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         recyclerView.addOnChildAttachStateChangeListener(onChildAttachListener);
     }
 
+    @Override
+    public void onDetachedFromWindow(final RecyclerView view, final RecyclerView.Recycler recycler) {
+        view.removeOnChildAttachStateChangeListener(onChildAttachListener);
+        snapHelper.attachToRecyclerView(null);
+        super.onDetachedFromWindow(view, recycler);
+    }
+
     private RecyclerView recyclerView;
     private RecyclerView.OnChildAttachStateChangeListener onChildAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         // isNext comes from the sign of lastScrollDelta: after z1 with dy = -15 it is false, and
