@@ -56,6 +56,7 @@ public class SubListView extends RelativeLayout {
             int[] attrs = new int[]{android.R.attr.selectableItemBackground};
             TypedArray typedArray = this.getContext().getTheme().obtainStyledAttributes(id, attrs);
             this.setBackground(typedArray.getDrawable(0));
+            typedArray.recycle();
         } else {
             this.setBackgroundResource(R.drawable.explore_widget_general_row_selector);
         }
