@@ -1,6 +1,7 @@
 package com.cylalor.explore.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -55,7 +56,9 @@ public class SubTipView extends RelativeLayout {
       if (Build.VERSION.SDK_INT >= 21) {
          TypedValue typedValue = new TypedValue();
          this.getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
-         this.setBackground(this.getContext().getTheme().obtainStyledAttributes(typedValue.resourceId, new int[]{android.R.attr.selectableItemBackground}).getDrawable(0));
+         TypedArray styledAttributes = this.getContext().getTheme().obtainStyledAttributes(typedValue.resourceId, new int[]{android.R.attr.selectableItemBackground});
+         this.setBackground(styledAttributes.getDrawable(0));
+         styledAttributes.recycle();
       } else {
          this.setBackgroundResource(R.drawable.explore_widget_general_row_selector);
       }
