@@ -181,9 +181,9 @@ object GoogleFitManager {
                                 "get data -> height = ${height} m (${SimpleDateFormat("yyyy-MM-dd HH:mm:ss", AppConfig.getLocale())
                                     .format(Date(timeMills))})"
                             AppEvents.logEvent(context, "Get height from fit", "success")
-                            // Fit stores metres and the app uses an Int: 1.759 m becomes 175
-                            // (toInt truncates).
-                            callback?.onResult(HeightInfo((height * 100).toInt(), timeMills))
+                            // Fit stores metres and the app uses an Int: 1.759 m becomes 176
+                            // (rounded to the nearest centimetre).
+                            callback?.onResult(HeightInfo(Math.round(height * 100), timeMills))
                         } catch (e: Exception) {
                             e.printStackTrace()
                             AppEvents.logEvent(context, "Get height from fit", "error, ${e.message}")
