@@ -222,19 +222,19 @@ public abstract class d {
     // left out).
 
     public static /* synthetic */ ReadWriteProperty G(d model, int def, String key, boolean commitByDefault, boolean syncable, int mask, Object marker) {
-        return model.intPref(def, key, (mask & 4) != 0 ? model.p() : commitByDefault, (mask & 8) == 0 && syncable);
+        return model.intPref(def, key, (mask & 4) != 0 ? model.p() : commitByDefault, (mask & 8) != 0 ? model.o() : syncable);
     }
 
     public static /* synthetic */ ReadWriteProperty K(d model, long def, String key, boolean commitByDefault, boolean syncable, int mask, Object marker) {
-        return model.longPref(def, key, (mask & 4) != 0 ? model.p() : commitByDefault, (mask & 8) == 0 && syncable);
+        return model.longPref(def, key, (mask & 4) != 0 ? model.p() : commitByDefault, (mask & 8) != 0 ? model.o() : syncable);
     }
 
     public static /* synthetic */ ReadWriteProperty g(d model, boolean def, String key, boolean commitByDefault, boolean syncable, int mask, Object marker) {
-        return model.booleanPref(def, key, (mask & 4) != 0 ? model.p() : commitByDefault, (mask & 8) == 0 && syncable);
+        return model.booleanPref(def, key, (mask & 4) != 0 ? model.p() : commitByDefault, (mask & 8) != 0 ? model.o() : syncable);
     }
 
     public static /* synthetic */ ReadWriteProperty U(d model, String def, String key, boolean commitByDefault, boolean syncable, int mask, Object marker) {
-        return model.stringPref(def, key, (mask & 4) != 0 ? model.p() : commitByDefault, (mask & 8) == 0 && syncable);
+        return model.stringPref(def, key, (mask & 4) != 0 ? model.p() : commitByDefault, (mask & 8) != 0 ? model.o() : syncable);
     }
 
     /** Whether properties are synced by default (stamped with their write time); off unless a model turns it on. */
