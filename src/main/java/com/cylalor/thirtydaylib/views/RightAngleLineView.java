@@ -42,8 +42,8 @@ public class RightAngleLineView extends View {
     // 0-left top 1-right top 2-left bottom 3-right bottom
     private int corner = 0;
     private Bitmap bitmap;
-    private Point icon_point;
-    private Point touchArea_point;
+    private Point icon_point = new Point();
+    private Point touchArea_point = new Point();
 
     public void setOnBarClickListener(OnBarClickListener onBarClickListener) {
         this.mOnBarClickListener = onBarClickListener;
@@ -51,6 +51,7 @@ public class RightAngleLineView extends View {
 
     public RightAngleLineView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
     /**
@@ -196,8 +197,8 @@ public class RightAngleLineView extends View {
                             canvasPadding + arcRadius * 2, mHeight - canvasPadding),
                     90, 90, false, mPaint);
         }
-        // Errors here, such as a failed decode or icon_point still being null, only skip the icon
-        // and touch area; the lines above are already drawn.
+        // Errors here, such as a failed decode, only skip the icon and touch area; the lines
+        // above are already drawn.
         try {
             if (isChecked) {
                 // The bitmap is decoded again on every draw.
@@ -241,8 +242,8 @@ public class RightAngleLineView extends View {
         int mX = (int) event.getX();
         int mY = (int) event.getY();
 
-        // Uses the icon rectangle from the last draw; if onDraw has not run yet, icon_point is
-        // null and this throws.
+        // Uses the icon rectangle from the last draw; if onDraw has not run yet, the rectangle is
+        // empty and matches no touch.
         Rect rect = new Rect(icon_point.x, icon_point.y, touchArea_point.x, touchArea_point.y);
         if (rect.contains(mX, mY)) {
             if (mOnBarClickListener != null) {
@@ -260,8 +261,9 @@ public class RightAngleLineView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Ignores the layout's measure specs and uses mWidth and mHeight, which stay 0 unless set
-        // elsewhere.
+        // Keeps the size measured from the layout's specs in mWidth and mHeight for drawing.
+        mWidth = getMeasuredWidth();
+        mHeight = getMeasuredHeight();
         setMeasuredDimension(mWidth, mHeight);
     }
 
