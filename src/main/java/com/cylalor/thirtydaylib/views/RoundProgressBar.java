@@ -127,9 +127,9 @@ public class RoundProgressBar extends View {
             case 0: { // 空心
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(roundWidth); // 设置圆环的宽度
-                // Integer sweep: progress 1 of max 100 gives 3 degrees, not 3.6; a max of 0 throws
-                // ArithmeticException.
-                canvas.drawArc(oval, -90, (progress * 360) / max, false,
+                // Integer sweep: progress 1 of max 100 gives 3 degrees, not 3.6; a max of 0 draws
+                // no sweep.
+                canvas.drawArc(oval, -90, max == 0 ? 0 : (progress * 360) / max, false,
                         paint); // 根据进度画圆弧
                 break;
             }
