@@ -104,7 +104,7 @@ public class TextViewDrawable extends AppCompatTextView {
             case 2:
                 // Shifts the side drawable up by half the text block less one line; with 3 lines
                 // of 40px, top is -40.
-                top = drawableAlignTop ? 0 : (-getLineCount() * getLineHeight() / 2 + getLineHeight() / 2);
+                top = drawableAlignTop ? (-getLineCount() * getLineHeight() / 2 + getLineHeight() / 2) : 0;
                 bottom = top + height;
                 left = 0;
                 right = width;
@@ -114,7 +114,7 @@ public class TextViewDrawable extends AppCompatTextView {
                 bottom = top + height;
                 // Uses viewWidth, which is 0 until the first onSizeChanged, so a top drawable set
                 // earlier is not shifted.
-                left = drawableAlignTop ? 0 : (-viewWidth / 2 + width / 2);
+                left = drawableAlignTop ? (-viewWidth / 2 + width / 2) : 0;
                 right = left + width;
                 break;
             // Bottom drawables get empty bounds, so they are not shown.
