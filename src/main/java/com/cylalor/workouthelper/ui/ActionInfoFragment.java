@@ -131,6 +131,9 @@ public class ActionInfoFragment extends Fragment implements View.OnClickListener
         }
 
         ExerciseVo exerciseVo = exerciseMap.get(currentAction.actionId);
+        if (exerciseVo == null) {
+            return;
+        }
 
         // A reps action reads "Squat x 10". A time-based one (unit "s") reads "Squat 10s" instead.
         actionTitle = exerciseVo.name + " x " + currentAction.time;
