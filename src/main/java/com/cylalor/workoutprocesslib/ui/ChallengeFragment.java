@@ -225,8 +225,8 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
                         // decremented.
                         helper.speak(getActivity(), countdown + "", false);
                     } else {
-                        // When muted, subclasses are notified instead, always with 0.
-                        onCountdownSpoken(0);
+                        // When muted, subclasses are notified instead, with the displayed seconds.
+                        onCountdownSpoken(seconds);
                     }
 
                     // The decrement happens inside the posted runnable, not when showCountdown is
