@@ -467,6 +467,7 @@ public abstract class CommonDoActionActivity extends AppCompatActivity {
             FragmentSwitcher.remove(getSupportFragmentManager(), infoFragment);
             FragmentSwitcher.show(getSupportFragmentManager(), previousFragment);
             currentFragment = previousFragment;
+            timerPaused = currentFragment == pauseFragment;
             // The toolbar and screen mode are restored only for the exercise or ready screens;
             // other fragments keep the current mode.
             if (currentFragment == exerciseFragment) {
