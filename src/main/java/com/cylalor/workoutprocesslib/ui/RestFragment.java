@@ -376,7 +376,7 @@ public class RestFragment extends BaseFragment implements View.OnClickListener {
      * the countdown.
      */
     protected void onCountdownFinished() {
-        if (!isWorkoutReady()) {
+        if (!isWorkoutReady() || finished) {
             return;
         }
 
