@@ -40,13 +40,13 @@ public class SwipeView extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = event.getX();
+                downX = event.getRawX();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                setTranslationX(Math.max(0, event.getX() - downX));
+                setTranslationX(Math.max(0, event.getRawX() - downX));
                 return true;
             case MotionEvent.ACTION_UP:
-                if (!swiped && event.getX() - downX > getWidth() / 2f) {
+                if (!swiped && event.getRawX() - downX > getWidth() / 2f) {
                     swiped = true;
                     if (listener != null) {
                         listener.onSwiped();
@@ -54,6 +54,9 @@ public class SwipeView extends FrameLayout {
                 } else {
                     setTranslationX(0);
                 }
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                setTranslationX(0);
                 return true;
             default:
                 return super.onTouchEvent(event);
