@@ -62,10 +62,13 @@ class ActionPlayView @JvmOverloads constructor(
         context.obtainStyledAttributes(
             attrs,
             StyleableIds.styleables
-        )
-            .getBoolean(
+        ).let {
+            val value = it.getBoolean(
                 StyleableIds.show2DWatermark, true
             )
+            it.recycle()
+            value
+        }
 
     /** Plays again after a pause (the intro list resumes its previews this way). */
     fun restart() {
