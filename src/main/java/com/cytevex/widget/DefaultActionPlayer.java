@@ -26,6 +26,7 @@ public class DefaultActionPlayer extends ActionPlayer2 {
     private final LottieDrawable lottieDrawable = new LottieDrawable();
     private ImageView lottieView;
     private boolean lottie;
+    private int loadToken;
 
     public DefaultActionPlayer(Context context) {
         super(context);
@@ -48,6 +49,7 @@ public class DefaultActionPlayer extends ActionPlayer2 {
             return;
         }
         super.setActionFrames(actionFrames);
+        int token = ++loadToken;
         lottie = actionFrames.getFrameCount() == 0 || new File(actionFrames.getActivePath()).isFile();
         if (!lottie) {
             lottieDrawable.cancelAnimation();
@@ -67,6 +69,9 @@ public class DefaultActionPlayer extends ActionPlayer2 {
                     ? context.getAssets().open(assetPath(path)) : new FileInputStream(path);
             // Parsed off the main thread; the drawable plays once it has the composition.
             LottieCompositionFactory.fromJsonInputStream(in, path).addListener(composition -> {
+                if (token != loadToken) {
+                    return;
+                }
                 lottieDrawable.setComposition(composition);
                 lottieView.setImageDrawable(null);
                 lottieView.setImageDrawable(lottieDrawable);
