@@ -73,6 +73,8 @@ class ImagePlayer(context: Context) : ActionPlayer2(context) {
             result = "图片解密失败-IO-" + e.javaClass + " " + e.message
             null
         } catch (e: Exception) {
+            e.printStackTrace()
+            result = "图片解密失败-" + e.javaClass + " " + e.message
             null
         } finally {
             try {
@@ -214,7 +216,7 @@ class ImagePlayer(context: Context) : ActionPlayer2(context) {
     }
 
     private inner class FrameTask : Runnable {
-        private val running: AtomicBoolean = AtomicBoolean()
+        private val running: AtomicBoolean = AtomicBoolean(true)
 
         fun cancel() {
             running.set(false)
@@ -222,7 +224,6 @@ class ImagePlayer(context: Context) : ActionPlayer2(context) {
 
         override fun run() {
             var msg: Message
-            running.set(true)
             if (running.get()) {
                 if (currentIndex >= actionFrames.frameCount) {
                     currentIndex = 0
@@ -233,7 +234,7 @@ class ImagePlayer(context: Context) : ActionPlayer2(context) {
                     val bitmap: Bitmap? = decodeBitmap(actionFrames.getFrame(currentIndex).url)
                     // A failed decode sends no message, so no next task is scheduled and playback
                     // halts until setPaused(false) or restart.
-                    if (bitmap == null) {
+                    if (bitmap == null || !running.get()) {
                         return
                     }
                     msg = Message.obtain()
