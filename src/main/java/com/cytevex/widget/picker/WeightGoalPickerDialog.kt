@@ -505,6 +505,7 @@ class WeightGoalPickerDialog(
      */
     fun showWithListener(callback: RangeChangeListener?) {
         this.callback = callback
+        confirmed = false
         show()
     }
 
