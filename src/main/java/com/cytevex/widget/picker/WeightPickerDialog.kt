@@ -60,10 +60,10 @@ class WeightPickerDialog(
         // Floors the starting weight so the initial columns fall inside the pickable range for the
         // chosen unit.
         if (UnitConverter.isKgUnit(unit) && UnitConverter.lbsToKg(weight) < weightRange.min) {
-            weight = UnitConverter.kgToLbs(20.0)
+            weight = UnitConverter.kgToLbs(weightRange.min.toDouble())
         }
-        if (UnitConverter.isLbsUnit(unit) && weight < 44.0) {
-            weight = 44.0
+        if (UnitConverter.isLbsUnit(unit) && weight < Math.floor(UnitConverter.kgToLbs(weightRange.min.toDouble()))) {
+            weight = Math.floor(UnitConverter.kgToLbs(weightRange.min.toDouble()))
         }
         displayWeight = UnitConverter.toKilograms(weight, unit)
         integerValues = PickerOptions.getRangeValues(weightRange.min, weightRange.max, UnitConverter.isKgUnit(unit))
