@@ -241,7 +241,9 @@ public class GroupView extends RoundedLinearLayout {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
         TextView footer = new TextView(context);
         footer.setText(footerText);
-        footer.setTextColor(getResources().getColor(titleColorRes));
+        if (titleColorRes > 0) {
+          footer.setTextColor(getResources().getColor(titleColorRes));
+        }
         horizontalPadding = this.horizontalPadding;
         // Vertical padding is half the horizontal. For example, 40px gives 20px above and below.
         footer.setPadding(horizontalPadding, horizontalPadding / 2, horizontalPadding, horizontalPadding / 2);
