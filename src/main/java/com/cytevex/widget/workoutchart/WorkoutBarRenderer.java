@@ -263,7 +263,7 @@ public class WorkoutBarRenderer extends BarChartRenderer {
                             R.color.daily_chart_week_text_color));
                 }
 
-                if (g.b()) {
+                if (g.b() && shadowClipPath != null) {
                     c.drawPath(shadowClipPath, this.j);
                 }
 
