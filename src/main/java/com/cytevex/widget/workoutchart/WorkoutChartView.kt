@@ -348,7 +348,7 @@ class WorkoutChartView : FrameLayout {
 
         setCharAverageLine(0f)
         findCachedView<BarChart>(R.id.mBarChart)
-            .p(dayIndex.toFloat(), 0)
+            .p(dayIndex.toFloat(), 1)
     }
 
     fun setCharAverageLine(avgValue: Float) {
