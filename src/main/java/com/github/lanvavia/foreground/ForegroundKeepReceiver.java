@@ -25,7 +25,7 @@ public class ForegroundKeepReceiver extends BroadcastReceiver {
      * Samsung SM-N97 model running API 28, or on any 7.x or 8.x release.
      */
     public static synchronized void start(final Context context) {
-        if (instance != null) {
+        if (instance != null || handler != null) {
             return;
         }
         WaterPlanPref settings = WaterPlanPref.INSTANCE;
@@ -62,6 +62,7 @@ public class ForegroundKeepReceiver extends BroadcastReceiver {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                handlerThread.quit();
             }
         });
 
