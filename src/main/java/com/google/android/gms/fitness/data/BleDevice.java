@@ -54,7 +54,7 @@ public class BleDevice extends AbstractSafeParcelable implements ReflectedParcel
 
   @Override
   public int hashCode() {
-    return r.b(i, h, j, k);
+    return r.b(i, h, new HashSet<>(j), new HashSet<>(k));
   }
 
   @Override
