@@ -372,9 +372,9 @@ public class CPAllExerciseActivity extends CPToolbarActivity {
 
                 LinearLayout layout = (LinearLayout) holder.imageView.getParent();
                 if(layout != null) {
-                    // One Drawable instance is shared by every row that receives it.
+                    // Each row receives its own Drawable instance.
                     if (background != null) {
-                        layout.setBackground(background);
+                        layout.setBackground(getResources().getDrawable(R.drawable.cp_action_intro_list_bg));
                     }
                 }
 
@@ -494,6 +494,7 @@ public class CPAllExerciseActivity extends CPToolbarActivity {
             if(textView != null){
                 // Color.TRANSPARENT is passed as a resource id here.
                 selectedTab.setBackgroundResource(Color.TRANSPARENT);
+                textView.setBackground(null);
                 ((TextView) ((FrameLayout) selectedTab).findViewById(R.id.text_view))
                         .setTextColor(getResources().getColor(R.color.change_tab_text_color_state_list));
             }
