@@ -142,12 +142,11 @@ public class CPExerciseInfoActivity extends CPBaseActivity {
     }
 
     /**
-     * setResult after finish still works because the result is only delivered once the activity is
-     * actually destroyed.
+     * setResult comes before finish because finish captures the result at the moment it is called.
      */
     private void back() {
-        finish();
         setResult(Activity.RESULT_OK);
+        finish();
     }
 
     private ScrollView pauseScrollView;
@@ -341,7 +340,7 @@ public class CPExerciseInfoActivity extends CPBaseActivity {
         // With show_video the screen opens straight into video; otherwise only the ad slot is made
         // visible.
         if (showVideo) {
-            if (AppConfig.getInstance().openVideoInBrowser) {
+            if (!supportsVideo() || AppConfig.getInstance().openVideoInBrowser) {
                 try {
                     playVideoInBrowser();
                 } catch (Exception e) {
