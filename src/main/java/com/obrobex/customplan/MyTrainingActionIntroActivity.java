@@ -471,9 +471,9 @@ public class MyTrainingActionIntroActivity extends CPMediaPermissionActivity imp
          this.readIntentMode();
       }
 
-      // In mode 3 a copy of the list is taken here, and hasChanges compares the current list
-      // against it by id and time.
-      if (mode == 3) {
+      // In mode 3, or on a fresh start in mode 2, a copy of the list is taken here, and hasChanges
+      // compares the current list against it by id and time.
+      if (mode == 3 || (mode == 2 && savedInstanceState == null)) {
          this.originalActions = this.copyActions(actionList);
       }
 
@@ -565,6 +565,7 @@ public class MyTrainingActionIntroActivity extends CPMediaPermissionActivity imp
             }
          } else if (mode == 2) {
             saveActions(false);
+            this.originalActions = this.copyActions(actionList);
             mode = 3;
             updateMenuTitle();
             updateStartButtons();
