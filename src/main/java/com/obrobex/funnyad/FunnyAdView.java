@@ -109,9 +109,11 @@ public class FunnyAdView {
         }
         if (cardAd != null) {
             cardAd.destroy(ctx);
+            cardAd = null;
         }
         if (nativeAd != null) {
             nativeAd.destroy(ctx);
+            nativeAd = null;
         }
     }
 
@@ -142,15 +144,20 @@ public class FunnyAdView {
     boolean topInset = false;
     private boolean cardCompact = false;
     private AdConfigProvider callback;
+    private int loadGeneration = 0;
 
     private void loadCardAd() {
         // cardAd is only set once the provider answers, so a second call before then requests
         // again.
         if (this.cardAd == null && this.activity != null) {
             AdLogger.getInstance().log(activity, "FunnyAds loadCardAd");
+            final int generation = loadGeneration;
             callback.loadCardAd(new CardAdCallback() {
                 @Override
                 public void onLoaded(AdList adList) {
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     cardAd = new AdRequestLoader();
                     cardAd.load(activity, adList, cardCompact);
                 }
@@ -162,9 +169,13 @@ public class FunnyAdView {
         // Same guard as loadCardAd. The native loader is only created inside the provider's
         // callback.
         if (this.nativeAd == null && ctx != null) {
+            final int generation = loadGeneration;
             callback.loadNativeAd(new CardAdCallback() {
                 @Override
                 public void onLoaded(AdList adList) {
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     nativeAd = new NativeAdLoader();
                     nativeAd.load(ctx, adList, cardCompact);
                 }
@@ -226,6 +237,7 @@ public class FunnyAdView {
      */
     public void destroy(Activity activity) {
         hideAds(activity);
+        loadGeneration++;
         if (adView != null) {
             ViewGroup viewParent = (ViewGroup) adView.getParent();
             if (viewParent != null) {
