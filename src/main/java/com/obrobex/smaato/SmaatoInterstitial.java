@@ -42,6 +42,7 @@ public class SmaatoInterstitial extends BaseAdInterstitial {
         try {
             if (isAdLoaded()) {
                 interstitialAd.openInterstitialPage();
+                isLoaded = false;
                 isShow = true;
             }
         } catch (Throwable e) {
@@ -128,6 +129,9 @@ public class SmaatoInterstitial extends BaseAdInterstitial {
 
     private void loadAd(final Activity activity, final AdMediation.AdListener listener) {
         try {
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
+            }
             interstitialAd = new SomaInterstitial(activity.getApplicationContext(), spaceId, new InterstitialAdListener() {
                 @Override
                 public void onInterstitialLoaded() {
