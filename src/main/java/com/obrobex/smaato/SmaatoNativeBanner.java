@@ -113,6 +113,9 @@ public class SmaatoNativeBanner extends BaseAdBanner {
 
     private void loadAd(final Activity activity, final AdMediation.AdListener listener) {
         try {
+            if (nativeAd != null) {
+                nativeAd.destroy();
+            }
             nativeAd = new SomaNative(activity.getApplicationContext(), spaceId, new NativeAdListener() {
                 @Override
                 public void onNativeAdLoaded(SomaNativeResponse somaNativeResponse) {
@@ -275,9 +278,6 @@ public class SmaatoNativeBanner extends BaseAdBanner {
             // listener before onAdLoaded fires.
             return rootView;
         } catch (Throwable e) {
-            if (listener != null) {
-                listener.onAdLoadFailed(activity, new AdError2("SmaatoNativeBanner:onAdFailedToLoad, exception"));
-            }
             AdLogger.getInstance().logException(activity, e);
         }
         // null tells onNativeAdLoaded that the view could not be built.
