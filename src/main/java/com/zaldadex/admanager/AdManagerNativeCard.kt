@@ -82,7 +82,6 @@ class AdManagerNativeCard : BaseAdCard() {
                             // 1.0 and is dropped, while 300x200 gives 1.5 and is kept.
                             if (koef < 1.25f) {
                                 unnamed.AdLogger.getInstance().log(activity, "$tag:onAdFailedToLoad bitmap weight/height  < 1.25f, load next.")
-                                listener?.onAdLoadFailed(activity, AdError2("$tag:onAdFailedToLoad bitmap weight/height  > 1.25f, load next."))
                                 return null
                             } else {
                                 unnamed.AdLogger.getInstance().log(activity,
