@@ -58,7 +58,7 @@ class WeightRecordActivity : BaseActivity() {
                     )
                     // Only an entry dated today sends the today-weight event; back-dated entries
                     // still refresh the chart at that day's start.
-                    if (finalDate == System.currentTimeMillis().startOfDay()) {
+                    if (finalDate.startOfDay() == System.currentTimeMillis().startOfDay()) {
                         HealthEvents.onTodayWeightUpdated(this@WeightRecordActivity)
                     }
                     EventLogger.logEvent(this@WeightRecordActivity, "weight_update_save", "")
