@@ -243,7 +243,7 @@ class WorkoutHistoryFragment : BaseWorkoutFragment(), BaseQuickAdapter.OnItemLon
         val calendarView = view.findViewById<WorkoutCalendarView>(R.id.calendarView)
         // The title shows the current month right away, before the background load sets up the
         // range and listener.
-        titleView.text = TimeUtils.formatMonthYearAbbrev(System.currentTimeMillis(), false)
+        if (!flag) titleView.text = TimeUtils.formatMonthYearAbbrev(System.currentTimeMillis(), false)
 
         nextButton.setOnClickListener(NextMonthClickListener(calendarView))
         prevButton.setOnClickListener(PrevMonthClickListener(calendarView))
@@ -318,6 +318,10 @@ class WorkoutHistoryFragment : BaseWorkoutFragment(), BaseQuickAdapter.OnItemLon
                             mAdapter.notifyDataSetChanged()
 
                             WorkoutRepository.deleteWorkout(workout)
+                            this@WorkoutHistoryFragment.doAsync {
+                                val items = historyItems(WorkoutRepository.queryMonthWorkouts(null, 30))
+                                uiThread { it.showHistory(it.mRootView.findViewById(R.id.recyclerView), items) }
+                            }
                             // Other screens listening for this event reload their summary after
                             // the delete.
                             EventTracker.instance.post("daily_summary_refresh")
