@@ -37,9 +37,11 @@ class WorkoutRecentFragment : BaseWorkoutFragment(), BaseQuickAdapter.OnItemLong
                 uiThread {
                     // The contents are replaced on the UI thread, which is where the adapter reads
                     // the list.
-                    mDataList.clear()
-                    mDataList.addAll(workouts)
-                    mAdapter.notifyDataSetChanged()
+                    if (::mAdapter.isInitialized) {
+                        mDataList.clear()
+                        mDataList.addAll(workouts)
+                        mAdapter.notifyDataSetChanged()
+                    }
                 }
             }
         }
