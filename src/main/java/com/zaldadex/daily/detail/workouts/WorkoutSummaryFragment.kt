@@ -43,6 +43,14 @@ class WorkoutSummaryFragment : BaseWorkoutFragment() {
                     mDataList.clear()
                     mDataList.addAll(weeks)
                     mAdapter.notifyDataSetChanged()
+                    val recyclerView = getRootView().findViewById<RecyclerView>(R.id.recyclerView)
+                    if (recyclerView != null && weeks.size >= 5) {
+                        mAdapter.setOnLoadMoreListener({
+                            loadWorkoutSummary()
+                        }, recyclerView)
+                        mAdapter.setEnableLoadMore(true)
+                        mAdapter.loadMoreComplete()
+                    }
                 }
             }
         }
