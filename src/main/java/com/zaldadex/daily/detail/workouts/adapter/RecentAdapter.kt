@@ -29,7 +29,9 @@ class RecentAdapter(dataList: List<RecentWorkout>) :
             }
             if (tempPath.indexOf("file:///android_asset/") != 0) {
                 val i = tempPath.indexOf("file:///")
-                tempPath = tempPath.substring(8 + i)
+                if (i >= 0) {
+                    tempPath = tempPath.substring(8 + i)
+                }
             }
             ImageLoader.load(mContext, tempPath).into(ivWorkout)
         }
