@@ -155,7 +155,7 @@ class IndicatorProgressView(
         startEndValuePaint.textAlign = Paint.Align.LEFT
         canvas.drawText(startValue.toString(), positionX, drawY, startEndValuePaint)
 
-        // drawCurrentValue switches unitPaint to the top unit colour through prepareLayout, so the
+        // drawCurrentValue switches unitPaint to the top unit colour, so the
         // bottom colour is set again before each use here.
         unitPaint.color =
             ContextCompat.getColor(context, R.color.weight_indicator_bottom_unit_color)
@@ -272,6 +272,7 @@ class IndicatorProgressView(
             positionX + currentPosition - unitValueTextWidth / 2,
             drawY, topValuePaint
         )
+        unitPaint.color = ContextCompat.getColor(context, R.color.weight_indicator_top_unit_color)
         unitPaint.textAlign = Paint.Align.LEFT
         canvas.drawText(
             unitText,
