@@ -233,7 +233,7 @@ class WeekCalendarView @JvmOverloads constructor(
         if (imageUrl.indexOf("encryption_") == 0) {
             imageUrl = imageUrl.substring(11)
         }
-        if (imageUrl.indexOf("file:///android_asset/") != 0) {
+        if (imageUrl.indexOf("file:///android_asset/") != 0 && imageUrl.indexOf("file:///") >= 0) {
             imageUrl = imageUrl.substring(imageUrl.indexOf("file:///") + 8)
         }
         com.zj.lib.zoe.image.ImageLoader.load(context, imageUrl).into(view)
