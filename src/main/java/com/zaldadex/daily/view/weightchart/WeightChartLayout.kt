@@ -307,15 +307,15 @@ class WeightChartLayout @JvmOverloads constructor(
                     val weight = bean.weight
                     var w = WeightConverter.convert(weight, HealthSettings.getWeightUnit())
                     y = w
-                    // The total includes non-positive weights, and the average below divides by
-                    // the full list size, so skipped records still lower the average.
-                    total += y
+                    // The total counts only drawn weights, and the average below divides by the
+                    // number of drawn entries.
 
                     // Non-positive weights are not drawn and don't affect the y range or the first
                     // and last entry indices.
                     if (y <= 0) {
                         continue
                     }
+                    total += y
                     if (firstEntryX == -1) firstEntryX = x
                     entries.add(Entry(x.toFloat(), NumberUtils.round(y, 2).toFloat()))
 
@@ -326,11 +326,9 @@ class WeightChartLayout @JvmOverloads constructor(
                     // the value converted to the current unit.
                     if (maxWeight < weight) maxWeight = weight
                     if (weight < minWeight) minWeight = weight
-                    if (timestampIndex == 0 && i == list.size - 1) {
-                        lastEntryIndex = x.toFloat()
-                    }
+                    lastEntryIndex = x.toFloat()
                 }
-                setAverageLine((total / list.size).toFloat())
+                setAverageLine((total / maxOf(entries.size, 1)).toFloat())
                 max = NumberUtils.round(maxY, 2)
                 min = NumberUtils.round(minY, 2)
                 var minF = floor(min)
