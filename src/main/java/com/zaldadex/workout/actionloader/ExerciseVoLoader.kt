@@ -60,13 +60,17 @@ class ExerciseVoLoader(private val action: Action) {
 
     /**
      * The action's resources must include an AttrsResource, because the cast below is not
-     * null-safe. Returns null when no name was loaded.
+     * null-safe. Returns null when the attrs could not be loaded or no name was loaded.
      */
     fun buildExerciseVo(context: Context): ExerciseVo? {
         val exerciseVo = ExerciseVo()
 
         (action.resources.firstOrNull { it is AttrsResource } as AttrsResource).let { res ->
-            fillFromAttrs(context, res, exerciseVo)
+            try {
+                fillFromAttrs(context, res, exerciseVo)
+            } catch (e: Exception) {
+                return null
+            }
         }
 
         // InfoResource is optional. Without it the name stays null, so the method returns null.
@@ -84,11 +88,12 @@ class ExerciseVoLoader(private val action: Action) {
     }
 
     /**
-     * Any failure is logged and swallowed. The required keys (id, unit, videoUrl, levelid,
-     * alternation) are all read before any assignment, so a missing one leaves the vo untouched. A
+     * Any failure is logged. The required keys (id, unit, videoUrl, levelid, alternation) are all
+     * read before any assignment, so a missing one leaves the vo untouched and is rethrown. A
      * failure inside the list parsing below keeps the fields already set.
      */
     private fun fillFromAttrs(context: Context, res: AttrsResource, exerciseVo: ExerciseVo) {
+        var requiredRead = false
         try {
             val json = ZoeUtils.readFileAsString(res.file.absolutePath)
             val obj = gson.fromJson(json, JsonObject::class.java)
@@ -114,6 +119,7 @@ class ExerciseVoLoader(private val action: Action) {
             exerciseVo.etype = eType
             exerciseVo.caloriesSecond = kaluli
             exerciseVo.hasCaloriesSecond = hasKaluli
+            requiredRead = true
 
             // The lists are always assigned, even as empty lists, once parsing reaches this point.
             val qicaiList = ArrayList<String>()
@@ -141,6 +147,9 @@ class ExerciseVoLoader(private val action: Action) {
             exerciseVo.replaceActionList = replace
         } catch (e: Exception) {
             e.printStackTrace()
+            if (!requiredRead) {
+                throw e
+            }
         }
     }
 
