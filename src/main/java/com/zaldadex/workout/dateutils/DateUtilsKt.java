@@ -57,7 +57,10 @@ public final class DateUtilsKt {
 
     public static final Date zeroTime(Date date) {
         Intrinsics.checkParameterIsNotNull(date, "$this$zeroTime");
-        // Year, month and day are kept; hour, minute and second become 0
-        return withFields$default(date, 0, 0, 0, 0, 0, 0, 7, null);
+        // Year, month and day are kept; hour, minute, second and millisecond become 0
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(withFields$default(date, 0, 0, 0, 0, 0, 0, 7, null));
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTime();
     }
 }

@@ -43,8 +43,7 @@ public final class TimeUtils {
     }
 
     public static final long zeroTimeMillis(long time) {
-        // Unlike startOfDay, this keeps the input's milliseconds, because zeroTime leaves them
-        // untouched.
+        // Like startOfDay, this gives the day's midnight, down to the millisecond.
         return DateUtilsKt.zeroTime(new Date(time)).getTime();
     }
 
