@@ -144,8 +144,8 @@ public final class ExerciseDetailActivity extends AppCompatActivity implements C
             exercise = null;
         }
 
-        // Without an ExerciseVo extra the activity finishes, leaving actionPlayer unset; onPause
-        // and onDestroy then throw on it.
+        // Without an ExerciseVo extra the activity finishes, leaving actionPlayer unset; onDestroy
+        // then skips stopping it.
         if (exercise == null) {
             this.finish();
         } else {
@@ -295,14 +295,11 @@ public final class ExerciseDetailActivity extends AppCompatActivity implements C
     protected void onDestroy() {
         super.onDestroy();
         ActionPlayer player = this.actionPlayer;
-        if (player == null) {
-            Checks.throwUninitialized("actionPlayer");
-            throw null;
+        if (player != null) {
+            // Stopping with true here, unlike refreshContent's false, marks this as the final stop
+            // before the job is cancelled.
+            player.stop(true);
         }
-
-        // Stopping with true here, unlike refreshContent's false, marks this as the final stop
-        // before the job is cancelled.
-        player.stop(true);
 
         Job currentJob = this.job;
         if (currentJob == null) {
