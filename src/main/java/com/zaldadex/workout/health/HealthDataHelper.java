@@ -279,14 +279,14 @@ public final class HealthDataHelper {
     }
 
     /**
-     * Equal dates compare as 1, not 0. A null on either side compares as 0.
+     * Equal dates compare as 0. A null on either side compares as 0.
      */
     public static final class WeightDateComparator implements Comparator<UserWeightInfo> {
 
         @Override
         public int compare(UserWeightInfo o1, UserWeightInfo o2) {
             if (o1 != null && o2 != null) {
-                return o1.getDate() >= o2.getDate() ? 1 : -1;
+                return Long.compare(o1.getDate(), o2.getDate());
             } else {
                 return 0;
             }
