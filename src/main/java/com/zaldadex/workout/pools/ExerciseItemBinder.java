@@ -11,10 +11,10 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytevex.widget.ActionPlayView;
+import com.cytevex.widget.ActionPlayer2;
 import com.zj.lib.guidetips.ExerciseVo;
 import com.cylalor.workouthelper.vo.ActionAnimation;
 import com.cylalor.workouthelper.vo.WorkoutData;
-import com.cylalor.workouthelper.widget.ActionPlayer;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -35,7 +35,7 @@ public final class ExerciseItemBinder extends ItemViewBinder<ExerciseVo, Exercis
 
     private final WorkoutData workoutVo;
     private final OnItemClickListener<ExerciseVo> clickListener;
-    private final ArrayList<ActionPlayer> players;
+    private final ArrayList<ActionPlayer2> players;
 
     public ExerciseItemBinder(WorkoutData workoutVo, OnItemClickListener<ExerciseVo> clickListener) {
         this.workoutVo = workoutVo;
@@ -58,7 +58,7 @@ public final class ExerciseItemBinder extends ItemViewBinder<ExerciseVo, Exercis
         // would add the view to the parent twice.
         View itemView = inflater.inflate(R.layout.item_exercise, parent, false);
         ViewHolder viewHolder = new ViewHolder(itemView);
-        ActionPlayer player = viewHolder.getPlayer();
+        ActionPlayer2 player = viewHolder.getPlayer();
         // Only non-null players are tracked, so the lifecycle loops below never see a null entry.
         if (player != null) {
             players.add(player);
@@ -71,7 +71,7 @@ public final class ExerciseItemBinder extends ItemViewBinder<ExerciseVo, Exercis
      */
     public static final class ViewHolder extends RecyclerView.ViewHolder {
 
-        private ActionPlayer player;
+        private ActionPlayer2 player;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -80,11 +80,12 @@ public final class ExerciseItemBinder extends ItemViewBinder<ExerciseVo, Exercis
             PlayerProvider config = TesterConfig.Companion.getPlayerProvider();
             if (config != null) {
                 ActionPlayView actionView = itemView.findViewById(R.id.actionPlayView);
-                actionView.setPlayer(config.createPlayer());
+                player = config.createPlayer();
+                actionView.setPlayer(player);
             }
         }
 
-        public final ActionPlayer getPlayer() {
+        public final ActionPlayer2 getPlayer() {
             return player;
         }
 
@@ -125,23 +126,22 @@ public final class ExerciseItemBinder extends ItemViewBinder<ExerciseVo, Exercis
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public final void pause() {
-        for (ActionPlayer player : players) {
-            player.setPaused(true);
+        for (ActionPlayer2 player : players) {
+            player.pause();
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public final void resume() {
-        // Players are refreshed before being unpaused.
-        for (ActionPlayer player : players) {
-            player.refresh();
-            player.setPaused(false);
+        // A paused player plays again from its first frame.
+        for (ActionPlayer2 player : players) {
+            player.play();
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public final void destroy() {
-        for (ActionPlayer player : players) {
+        for (ActionPlayer2 player : players) {
             player.release();
         }
         // Cleared after release, so a later pause or resume never touches released players.
