@@ -75,7 +75,9 @@ class ExerciseItemBinder(
             // The factory must be set before the first holder is created. Without one, the view
             // keeps no player.
             WorkoutHolder.getPlayerFactory()?.let {
-                itemView.findViewById<ActionPlayView>(R.id.actionPlayView).setPlayer(it.create())
+                val created = it.create()
+                player = created
+                itemView.findViewById<ActionPlayView>(R.id.actionPlayView).setPlayer(created)
             }
         }
 
