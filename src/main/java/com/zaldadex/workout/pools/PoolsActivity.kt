@@ -22,7 +22,8 @@ import unnamed.NetworkUtils
 import databinding.ActivityPoolsBinding
 import download.DownloadListener
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -52,13 +53,14 @@ class PoolsActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     private val adapter = TypedAdapter()
     private lateinit var itemBinder: ExerciseItemBinder
     private lateinit var soreManager: SoreManager
+    private var loadJob: Job? = null
 
     /**
      * Suspends until the downloader reports that every requested id has ended, then returns the
      * succeeded and failed actions.
      */
     private suspend fun downloadActions(actions: List<Int>): Pair<List<ActionItem>, List<ActionItem>> {
-        return suspendCoroutine { continuation ->
+        return suspendCancellableCoroutine { continuation ->
             SoreActionDownloader.download(this, actions, object : DownloadListener {
                 override fun onAllDownloaded(successAction: List<ActionItem>, failedActions: List<ActionItem>) {
                     // resume only once every requested action has either succeeded or failed
@@ -102,7 +104,8 @@ class PoolsActivity : AppCompatActivity(), CoroutineScope by MainScope() {
      * only the status text visible.
      */
     private fun loadPool(actions: List<Int>, list: List<ExerciseGroup>) {
-        launch {
+        loadJob?.cancel()
+        loadJob = launch {
             binding.statusText.isVisible = true
             binding.statusText.text = "Downloading actions..."
             binding.recyclerView.isVisible = false
