@@ -93,9 +93,9 @@ public final class StatusBarUtilsKt {
                 decorView.setSystemUiVisibility(flagRestoreSystemUI);
             }
             setWindowFlag($this$transparentStatusBar, android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
-            // Only on API 21 does the special-colour case get a dark translucent bar: light status
+            // Only below API 23 does the special-colour case get a dark translucent bar: light status
             // bar icons need API 23, so dark icons aren't available here.
-            if (version == Build.VERSION_CODES.LOLLIPOP) {
+            if (version < Build.VERSION_CODES.M) {
                 if (isNeedSpecialColor) {
                     Window window = $this$transparentStatusBar.getWindow();
                     Intrinsics.checkNotNullExpressionValue(window, "window");
