@@ -75,16 +75,21 @@ class WaterPlanActivity : SupportActivity() {
     }
 
     override fun onBackPressedSupport() {
-        // With no WaterTrackerGoalFragment, the notifier is shown and the superclass handling runs
-        // at once. Otherwise the ad request decides.
+        // With no WaterTrackerGoalFragment or no ad manager, the notifier is shown and the
+        // superclass handling runs at once. Otherwise the ad request decides.
         if (findFragment(WaterTrackerGoalFragment::class.java) == null) {
             DrinkModelCenter.getInstance(this).reminderNotifier?.show(this)
             super.onBackPressedSupport()
         }else{
+            val ad = DrinkModelCenter.getInstance(this).adManager
+            if (ad == null) {
+                DrinkModelCenter.getInstance(this).reminderNotifier?.show(this)
+                super.onBackPressedSupport()
+                return
+            }
             // Set before the request so that coming back to the foreground closes the activity
             // whatever the callbacks did.
             closeOnResume = true
-            val ad = DrinkModelCenter.getInstance(this).adManager
             ad?.requestAlarmPermission(this, { success: Boolean ->
                 if(success){
                     destroyAd = false
