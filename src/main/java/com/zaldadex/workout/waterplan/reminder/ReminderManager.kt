@@ -329,9 +329,14 @@ class ReminderManager(
         // means the current slot was never processed. The check runs 3 s later on a Timer thread.
         if (triggerTime != alertTime) {
             LoggerFactory.getLogger(logTag).log("check lost reminder")
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
-                    checkLostReminder()
+                    try {
+                        checkLostReminder()
+                    } finally {
+                        timer.cancel()
+                    }
                 }
             }, 3000L)
         }
