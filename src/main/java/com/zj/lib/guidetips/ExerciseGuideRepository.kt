@@ -52,8 +52,9 @@ object ExerciseGuideRepository {
             } else {
                 "support_languages.properties"
             }
-            val inputStream = context.assets.open(fileName)
-            prop.load(inputStream)
+            context.assets.open(fileName).use { inputStream ->
+                prop.load(inputStream)
+            }
             // 获取property对应的value值
             val languages = prop.getProperty("languages")
             // The value must contain at least one "@": "en@fr@pt_BR" gives three codes and a
@@ -114,10 +115,11 @@ object ExerciseGuideRepository {
         if (content.isNullOrEmpty()) return HashMap()
 
         val list = parseExercises(context, content)
-        // toMap keeps the sorted order, so the cache holds the map ordered by name while this
-        // first call returns the parsed map unordered; later calls get the ordered one.
-        exerciseCache[code] = list.toList().sortedWith(ExerciseNameComparator).toMap()
-        return list
+        // toMap keeps the sorted order, so the cache holds the map ordered by name and every
+        // call, including this first one, returns that ordered map.
+        val sorted = list.toList().sortedWith(ExerciseNameComparator).toMap()
+        exerciseCache[code] = sorted
+        return sorted
     }
 
     /**
