@@ -56,6 +56,7 @@ class AccountRowView : BaseRowView<AccountRowDescriptor>, View.OnClickListener {
             visibility = GONE
             return
         }
+        visibility = VISIBLE
 
         // A positive horizontalPadding replaces the default padding completely, which sets top and
         // bottom to 0.
