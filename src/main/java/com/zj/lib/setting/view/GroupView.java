@@ -201,8 +201,7 @@ public class GroupView extends RoundLinearLayout {
                 else if (descriptor instanceof TextRowDescriptor)
                     bv = new TextRowView(context);
                 else {
-                    if (item.rowFactory != null)
-                        bv = item.rowFactory.createRow(descriptor);
+                    bv = item.rowFactory != null ? item.rowFactory.createRow(descriptor) : null;
                     if (bv == null)
                         throw new IllegalArgumentException(
                                 "you forget to initialize the right RowView with " + descriptor.getClass().getSimpleName());
