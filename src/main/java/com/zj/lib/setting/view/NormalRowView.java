@@ -68,6 +68,7 @@ public class NormalRowView extends BaseRowView<NormalRowDescriptor> implements V
     public void bind(NormalRowDescriptor value) {
         this.descriptor = value;
         if (descriptor != null) {
+            this.setVisibility(VISIBLE);
             if (descriptor.itemHeight > 0) {
                 setMinimumHeight(DensityUtils.dpToPx(getContext(), descriptor.itemHeight));
             }
@@ -131,6 +132,8 @@ public class NormalRowView extends BaseRowView<NormalRowDescriptor> implements V
                     // The right icon is drawn at the end of the text with a 4 dp gap.
                     rightTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, rightArrow, null);
                     rightTextView.setCompoundDrawablePadding(DensityUtils.dpToPx(getContext(), 4));
+                } else {
+                    rightTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 }
                 if (descriptor.rightTextSize > 0) {
                     rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, descriptor.rightTextSize);
