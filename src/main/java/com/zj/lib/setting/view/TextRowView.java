@@ -40,8 +40,8 @@ public class TextRowView extends BaseRowView<TextRowDescriptor>
      */
     @Override
     public void bind(TextRowDescriptor value) {
-        this.descriptor = value;
-        if (descriptor != null) {
+        if (value != null) {
+            this.descriptor = value;
             textView.setText(descriptor.text);
             if (descriptor.titleSize > 0) {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, descriptor.titleSize);
