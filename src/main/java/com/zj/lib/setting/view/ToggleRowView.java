@@ -65,6 +65,7 @@ public class ToggleRowView extends BaseRowView<ToggleRowDescriptor> implements V
     public void bind(ToggleRowDescriptor value) {
         this.descriptor = value;
         if (descriptor != null) {
+            this.setVisibility(VISIBLE);
             if (descriptor.itemHeight > 0) {
                 setMinimumHeight(DensityUtils.dpToPx(getContext(), descriptor.itemHeight));
             }
