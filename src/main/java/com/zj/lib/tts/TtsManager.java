@@ -1208,9 +1208,14 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
         boolean success = false;
         if (requestCode == 1003 || requestCode == 1002) {
             boolean useEngine = requestCode == 1002;
+            int engineIndex = DebugPresenter.getInstance().engineIndex;
 
             success = handleEngineResult(activity, resultCode, data, useEngine);
             if (!success) {
+                // The scan moved on to the next engine, whose result arrives later.
+                if (DebugPresenter.getInstance().engineIndex > engineIndex) {
+                    return false;
+                }
                 hideLoading();
                 if (!silentMode) {
                     showNoEngineDialog(activity, true);
@@ -1275,7 +1280,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
             if (params != null && params.length >= 1) {
                 String log = "doInBackground-" + System.currentTimeMillis();
 
-                TextToSpeech tts = getOrInitTts();
+                TextToSpeech tts = speech != null ? speech : getOrInitTts();
                 if (tts != null && DebugPresenter.getInstance().isReady(appContext)) {
                     HashMap<String, String> mapParams = new HashMap<String, String>();
 
