@@ -68,7 +68,9 @@ class TTSGuideHelper(private val context: Context, private var listener: TTSStat
     }
 
     private fun selectGoogleEngine() {
-        val engines = TextToSpeech(context, null).engines
+        val tts = TextToSpeech(context, null)
+        val engines = tts.engines
+        tts.shutdown()
         val info = TtsEngineUtils.findEngineInfo(GOOGLE_ENGINE, engines)
         // Marked as selected even when the engine is not found in the list, so selectEngine is
         // skipped but the flag is still set.
