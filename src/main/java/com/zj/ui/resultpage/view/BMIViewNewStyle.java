@@ -174,7 +174,7 @@ public class BMIViewNewStyle extends View {
         if (x + getPopFlagWidth() / 2 + getPopRadiu() > viewWidth) {
             x = viewWidth - getPopRadiu() - getPopFlagWidth() / 2;
         }
-        if (x + getPopFlagWidth() / 2 < getPopRadiu()) {
+        if (x - getPopFlagWidth() / 2 < getPopRadiu()) {
             x = getPopRadiu() + getPopFlagWidth() / 2;
         }
 
