@@ -19,7 +19,7 @@ class DiskLogStrategy(private val file: File, private val maxBytes: Long) : LogS
     private val timeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ENGLISH)
 
     override fun log(priority: Int, tag: String?, message: String) {
-        val line = timeFormat.format(Date()) + " " + priorityLetter(priority) + "/" + (tag ?: "") + ": " + message + "\n"
+        val line = synchronized(timeFormat) { timeFormat.format(Date()) } + " " + priorityLetter(priority) + "/" + (tag ?: "") + ": " + message + "\n"
         executor.execute {
             try {
                 file.parentFile?.mkdirs()
