@@ -42,7 +42,7 @@ class AccountSyncRow(val mActivity: Activity, attrs: AttributeSet? = null, defSt
                 val format = SimpleDateFormat("h:mma", AppConfig.getLocale())
                 format.format(Date(time))
             }
-            time >= TimeUtils.subtractDays(curTime, 1) -> context.getString(R.string.yesterday)
+            time >= TimeUtils.startOfDay(TimeUtils.subtractDays(curTime, 1)) -> context.getString(R.string.yesterday)
             time >= TimeUtils.startOfWeek(curTime) -> {
                 val format = SimpleDateFormat("E", AppConfig.getLocale())
                 format.format(Date(time))
