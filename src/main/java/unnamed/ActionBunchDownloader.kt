@@ -113,7 +113,7 @@ class ActionBunchDownloader private constructor() {
                 Logger.getLogger(tag)
                     .info("Action download success:${successActions.size}, failed:${failedActions.size}")
                 scope.launch {
-                    DownloadTaskRegistry.clear()
+                    actions.forEach { DownloadTaskRegistry.remove(it) }
                     listener?.onFinished(successActions, failedActions)
                 }
             }
@@ -129,7 +129,7 @@ class ActionBunchDownloader private constructor() {
                 Logger.getLogger(tag)
                     .info("Action download success:${successActions.size}, failed:${failedActions.size}")
                 scope.launch {
-                    DownloadTaskRegistry.clear()
+                    actions.forEach { DownloadTaskRegistry.remove(it) }
                     listener?.onFinished(successActions, failedActions)
                 }
             }
