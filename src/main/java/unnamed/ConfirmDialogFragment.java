@@ -90,7 +90,7 @@ public final class ConfirmDialogFragment extends Fragment implements View.OnClic
     Intrinsics.checkNotNullParameter(context, "context");
     super.onAttach(context);
     // The listener is set only when the context implements the interface. Otherwise it stays null
-    // and onClick returns at once.
+    // and onClick only pops the back stack.
     if (context instanceof ConfirmDialogListener) {
       this.listener = (ConfirmDialogListener) context;
     }
@@ -98,8 +98,12 @@ public final class ConfirmDialogFragment extends Fragment implements View.OnClic
 
   @Override
   public void onClick(View view) {
-    // With no listener, nothing else in this method runs, including for the close icon.
+    // With no listener, only the back stack is popped, including for the close icon.
     if (this.listener == null) {
+      FragmentManager manager = getFragmentManager();
+      if (manager != null) {
+        manager.popBackStack();
+      }
       return;
     }
     Integer valueOf = view != null ? Integer.valueOf(view.getId()) : null;
