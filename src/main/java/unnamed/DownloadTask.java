@@ -92,7 +92,9 @@ public abstract class DownloadTask implements Runnable {
                         listener.onSuccess(file);
                         // The claim is released here, on the main thread, and only when a listener
                         // is set at both checks.
-                        runningTasks.remove(DownloadTask.this);
+                        synchronized (runningTasks) {
+                            runningTasks.remove(DownloadTask.this);
+                        }
                     }
                 }
             });
@@ -106,7 +108,9 @@ public abstract class DownloadTask implements Runnable {
                 public void run() {
                     if (listener != null) {
                         listener.onFailure(e);
-                        runningTasks.remove(DownloadTask.this);
+                        synchronized (runningTasks) {
+                            runningTasks.remove(DownloadTask.this);
+                        }
                     }
                 }
             });
@@ -115,10 +119,12 @@ public abstract class DownloadTask implements Runnable {
 
     private void claimFile(File path) {
         // containsValue scans every entry, so the check grows with the number of running tasks.
-        if (runningTasks.containsValue(path)) {
-            throw new RuntimeException(String.format("You can not download the same file using multiple download tasks simultaneously，the file path is %s", path.getAbsolutePath()));
+        synchronized (runningTasks) {
+            if (runningTasks.containsValue(path)) {
+                throw new RuntimeException(String.format("You can not download the same file using multiple download tasks simultaneously，the file path is %s", path.getAbsolutePath()));
+            }
+            runningTasks.put(this, path);
         }
-        runningTasks.put(this, path);
     }
 
     private volatile boolean cancelled;
