@@ -26,6 +26,9 @@ public abstract class DownloadedDataChecker {
      */
     public final boolean hasExtractedData() {
         File[] parentFile = getDownloadFile().getParentFile().listFiles(NonEmptyDataDirFilter.INSTANCE);
+        if (parentFile == null) {
+            return false;
+        }
         Intrinsics.checkNotNullExpressionValue(parentFile, "downloadFile().parentFil\u2026().isNotEmpty()\n        }");
         return !(parentFile.length == 0);
     }
