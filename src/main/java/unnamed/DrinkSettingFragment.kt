@@ -66,9 +66,8 @@ class DrinkSettingFragment : SupportFragment(), View.OnClickListener {
         updateTargetViews()
         updateReminderTimeViews()
         updateModeText()
-        // This runs after initSwitch has attached its listener. If the stored value is true,
-        // setting isChecked fires the listener once, which writes the same value back and logs
-        // drink_set_further_reminder.
+        // This runs after initSwitch has attached its listener. refreshSwitch detaches it while
+        // setting isChecked, so loading the stored value writes nothing back and logs nothing.
         refreshSwitch()
         // reminderInterval is stored in milliseconds, so this turns it into minutes to find its
         // option, e.g. 5,400,000 ms / 60 / 1000 = 90, which is index 2. indexOf gives -1 when the
@@ -156,7 +155,9 @@ class DrinkSettingFragment : SupportFragment(), View.OnClickListener {
 
     private fun refreshSwitch() {
         val switch = requireView().findViewById<SwitchCompat>(R.id.wp_setting_switch)
+        switch.setOnCheckedChangeListener(null)
         switch.isChecked = WaterPlanPref.furtherReminder
+        initSwitch()
     }
 
     private fun updateModeText() {
@@ -246,10 +247,10 @@ class DrinkSettingFragment : SupportFragment(), View.OnClickListener {
                     listOf.toTypedArray(),
                     unitIndex
                 ) { pos: Int ->
-                    val param = if (unitIndex == 0) "ml" else "fl oz"
+                    val param = if (pos == 0) "ml" else "fl oz"
                     // unitIndex still holds the unit from before this pick, because it is only
-                    // reloaded by updateTargetViews below. The logged value is therefore the
-                    // previous unit, not pos.
+                    // reloaded by updateTargetViews below. The logged value is therefore taken
+                    // from pos, the newly chosen unit.
                     AnalyticsLogger.logContentSelect(
                         _mActivity,
                         "drink_set_units_click",
