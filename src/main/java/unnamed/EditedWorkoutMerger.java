@@ -140,7 +140,7 @@ public final class EditedWorkoutMerger {
                                   boolean isV2) throws JSONException {
         Gson gsonBuilder = (new GsonBuilder()).create();
         Type typeOfDataList = new ActionListType().getType();
-        String mergedMapJson = mergedJson.optString(editedKey, "{}");
+        String mergedMapJson = mergedJson.optString(editedKey, "[]");
         List<ActionListVo> listVo =
                 gsonBuilder.fromJson(mergedMapJson, typeOfDataList);
         Long maxA = null;
