@@ -196,18 +196,20 @@ class ExerciseInfoDialogFragment : Fragment(),
         viewPager!!.pageMargin = pageMarginPx
         // Swiping to the video page is only possible when there is a video URL.
         viewPager!!.setScrollable(!TextUtils.isEmpty(exerciseVo!!.videoUrl))
+        viewPager!!.clearOnPageChangeListeners()
         viewPager!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
             override fun onPageSelected(position: Int) {
-                // Index 0 resumes a player that already exists. Index 1 creates the player lazily,
-                // and showVideoDialog returns early if one is already open.
+                // Index 0 pauses a player that already exists. Index 1 resumes it or creates the
+                // player lazily, and showVideoDialog returns early if one is already open.
                 if (position == 0) {
                     pageIndex = 0
-                    videoDialog?.resume()
+                    videoDialog?.pause()
                 } else {
                     pageIndex = 1
+                    videoDialog?.resume()
                     showVideoDialog()
                 }
             }
@@ -269,6 +271,7 @@ class ExerciseInfoDialogFragment : Fragment(),
             sizeText!!.visibility = View.VISIBLE
             sizeText!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, TabTextStyler.INSTANCE.getTextSize())
         }
+        tabLayout!!.clearOnTabSelectedListeners()
         tabLayout!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 if (!isAdded) return
@@ -561,15 +564,16 @@ class ExerciseInfoDialogFragment : Fragment(),
 
         try {
             fragmentManager!!.popBackStack()
+            isShowing = false
         } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
     fun close() {
         try {
+            // popFragment clears isShowing only when the pop succeeds.
             popFragment()
-            // popFragment ignores its own errors, so isShowing is cleared even when the pop fails.
-            isShowing = false
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -636,6 +640,7 @@ class ExerciseInfoDialogFragment : Fragment(),
     }
 
     override fun onDestroyView() {
+        releaseVideo()
         super.onDestroyView()
     }
 
