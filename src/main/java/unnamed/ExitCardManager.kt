@@ -372,6 +372,9 @@ class ExitCardManager {
 
         override fun onDismiss(dialogInterface: DialogInterface) {
             setOnDismissListener(null)
+            if (this@ExitCardManager.dialog === this) {
+                this@ExitCardManager.dialog = null
+            }
         }
 
         override fun onStart() {
