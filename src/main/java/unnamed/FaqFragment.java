@@ -19,7 +19,7 @@ public class FaqFragment extends ExitDialog {
       // When the layout lacks the FAQ image, neither the show event nor the click handler is set
       // up.
       if (this.faqImageView != null) {
-         AppEvents.logEvent(this.getActivity(), "faq_enter_show", " 3");
+         AppEvents.logEvent(this.getActivity(), "faq_enter_show", "3");
          this.faqImageView.setOnClickListener(new ClickListener() {
             @Override
             public void onViewClick(View clicked) {
