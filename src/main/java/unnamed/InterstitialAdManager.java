@@ -192,6 +192,10 @@ public class InterstitialAdManager {
 
     /** Loads an interstitial for an unlock flow; with none to be had (paid users) it says so. */
     public void loadInterstitial(Activity activity) {
+        if (isAdReady(activity) && isAdValid(activity)) {
+            for (InterstitialAdListener2 l : new ArrayList<>(listeners2)) l.onLoaded();
+            return;
+        }
         if (!requestAd(activity)) {
             for (InterstitialAdListener2 l : new ArrayList<>(listeners2)) l.onLoadFailed();
         }
