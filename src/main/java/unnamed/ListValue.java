@@ -23,7 +23,7 @@ public final class ListValue extends ConstantValue<List<? extends ConstantValue<
         Intrinsics.checkNotNullParameter(module, "module");
         // computeType runs again on every call with the given module. No result is cached.
         KotlinType type = this.typeComputer.invoke(module);
-        if (!TypeUtils.isError(type)) {
+        if (TypeUtils.isError(type)) {
             TypeUtils.markError(type);
         }
         return type;
