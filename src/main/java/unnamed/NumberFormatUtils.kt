@@ -10,7 +10,7 @@ import java.math.RoundingMode
 object NumberFormatUtils {
     @JvmStatic
     fun formatDecimal(value: Float, digits: Int): String =
-        BigDecimal.valueOf(value.toDouble()).setScale(digits, RoundingMode.HALF_UP)
+        BigDecimal(value.toString()).setScale(digits, RoundingMode.HALF_UP)
             .stripTrailingZeros().toPlainString()
 }
 
