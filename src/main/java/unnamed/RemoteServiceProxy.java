@@ -37,14 +37,14 @@ public class RemoteServiceProxy implements IInterface {
       return reply;
    }
 
-   // Always sends transaction code 1.
+   // Sends the given transaction code.
    protected final void transactVoid(int code, Parcel data) {
       // Both parcels are recycled whatever happens; any failure, checked or not, leaves this
       // method unchecked.
       try {
          Parcel reply = Parcel.obtain();
          try {
-            this.remote.transact(1, data, reply, 0);
+            this.remote.transact(code, data, reply, 0);
             reply.readException();
          } finally {
             data.recycle();
