@@ -41,6 +41,7 @@ class ResourceDownloader private constructor() {
         val downloadDir = res.downloadFile().parentFile
         if (res.hasExtractedData()) {
             Logger.tag(tag).log("Download already, skip:$url")
+            DownloadTaskRegistry.remove(res)
             listener.onComplete(res)
             return
         }
