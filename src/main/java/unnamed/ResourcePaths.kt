@@ -37,13 +37,16 @@ object ResourcePaths {
         if (children.isEmpty()) {
             // A file (an asset folder always lists its entries).
             if (target.exists()) return
+            val temp = File(target.path + ".tmp")
             try {
                 target.parentFile?.mkdirs()
                 context.assets.open(assetPath).use { input ->
-                    target.outputStream().use { output -> input.copyTo(output) }
+                    temp.outputStream().use { output -> input.copyTo(output) }
                 }
+                if (!temp.renameTo(target)) temp.delete()
             } catch (e: Exception) {
                 e.printStackTrace()
+                temp.delete()
             }
             return
         }
