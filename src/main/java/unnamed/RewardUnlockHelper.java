@@ -49,6 +49,8 @@ public class RewardUnlockHelper {
     //是否显示了遮罩dialog
     private boolean dialogShown = false;
 
+    private boolean callbacksRegistered = false;
+
     private RewardUnlockHelper(Activity act) {
         this.activity = act;
     }
@@ -224,6 +226,10 @@ public class RewardUnlockHelper {
     }
 
     private void registerCallbacks() {
+        if (callbacksRegistered) {
+            return;
+        }
+        callbacksRegistered = true;
         InterstitialAdManager.getInstance().addListener(new InterstitialAdManager.InterstitialAdListener2() {
             @Override
             public void onWatchFinish() {
@@ -357,6 +363,7 @@ public class RewardUnlockHelper {
         failed = false;
         view = null;
         dialogShown = false;
+        callbacksRegistered = false;
     }
 
     private void onLoadingCancelled(DialogInterface di) {
