@@ -53,7 +53,7 @@ public final class SorePartMerger {
                     if (!remoteSoreReplaceData.has("psa")) {
                         if (localSoreReplaceData.has("psa")) {
                             mergedSoreReplaceData.put("psa", localSoreReplaceData.getString("psa"));
-                            mergedSoreReplaceData.put(soreUdtKey, localSoreReplaceData.getLong(soreUdtKey));
+                            mergedSoreReplaceData.put(soreUdtKey, localSoreReplaceData.optLong(soreUdtKey, 0L));
                         }
                     } else if (localSoreReplaceData.has("psa")) {
                         // Missing timestamps count as 0. Equal timestamps leave the merged entry
