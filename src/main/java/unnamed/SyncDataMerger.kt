@@ -487,13 +487,10 @@ class SyncDataMerger private constructor() {
                 mergedData.put("reminders", reminders)
                 val reminderPref = ReminderPref.getInstance()
                 val remindersString = reminderPref.remindersString
-                if (TextUtils.equals(
+                val remindersChanged: Boolean = !TextUtils.equals(
                         reminders,
                         remindersString
                     )
-                ) {
-                    ReminderScheduler2.getInstance().rescheduleAll(context)
-                }
                 // If the write fails, the edit is cancelled and the exception rethrown, so the
                 // outer catch logs it and mergeData returns "".
                 reminderPref.beginBulkEdit()
@@ -504,6 +501,9 @@ class SyncDataMerger private constructor() {
                     throw e
                 }
                 reminderPref.commitBulkEdit()
+                if (remindersChanged) {
+                    ReminderScheduler2.getInstance().rescheduleAll(context)
+                }
                 val waterModuleEnableValue: Any? = getMergedValue(
                     context,
                     waterModuleEnableKey,
