@@ -53,7 +53,7 @@ public class TaggedLogger {
 
     public void debug(@RecentlyNonNull final String s, final Object... array) {
         if (this.isLoggable(3)) {
-            this.buildMessage(s, array);
+            Log.d(this.tag, this.buildMessage(s, array));
         }
     }
 
@@ -88,7 +88,7 @@ public class TaggedLogger {
 
     public void verbose(@RecentlyNonNull final String s, final Object... array) {
         if (this.isLoggable(2)) {
-            this.buildMessage(s, array);
+            Log.v(this.tag, this.buildMessage(s, array));
         }
     }
 
