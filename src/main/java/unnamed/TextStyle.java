@@ -72,8 +72,7 @@ public class TextStyle extends BaseStyle<TextView>{
         if(extend != null) {
             this.size = jsonObject.optInt("size", extend.size);
             this.marginLeft = jsonObject.optInt("marginleft", extend.marginLeft);
-            // marginRight falls back to this object's own -1, not to extend's value.
-            this.marginRight = jsonObject.optInt("marginright", this.marginRight);
+            this.marginRight = jsonObject.optInt("marginright", extend.marginRight);
             // A color is treated as unusable when it is empty, lacks '#', or is shorter than 7
             // chars. For example "#FFF" is replaced by extend.color, while "#FF0000" is kept.
             // apply uses the same test.
