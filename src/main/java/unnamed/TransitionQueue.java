@@ -5,13 +5,14 @@ import android.os.Looper;
 
 import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Runs transitions one at a time in arrival order; each waits out the delay of the one before.
  */
 public class TransitionQueue {
   private Handler handler;
-  private Queue<kr1> queue = new LinkedList();
+  private Queue<kr1> queue = new ConcurrentLinkedQueue<kr1>();
 
   public TransitionQueue(Handler handler) {
     this.handler = handler;
