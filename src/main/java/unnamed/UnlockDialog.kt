@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import alnono.loseweightappforwomen.womenworkoutathome.R
 
@@ -22,9 +23,17 @@ class UnlockDialog(private val context: Context) {
             .setMessage(R.string.intro_unlock_loading)
             .setPositiveButton(R.string.intro_unlock_remove_ads) { _, _ -> listener.onRemoveAds() }
             .setNegativeButton(R.string.intro_unlock_close) { _, _ -> listener.onClose() }
+            .setNeutralButton(R.string.intro_unlock_retry, null)
             .create()
         dialog = d
         d.show()
+        d.getButton(AlertDialog.BUTTON_NEUTRAL)?.let { retry ->
+            retry.visibility = View.GONE
+            retry.setOnClickListener {
+                retry.visibility = View.GONE
+                listener.onRetry()
+            }
+        }
     }
 
     fun showVideoReady() {
@@ -35,9 +44,7 @@ class UnlockDialog(private val context: Context) {
     fun showVideoFailed() {
         val d = dialog ?: return
         d.setMessage(context.getString(R.string.intro_unlock_failed))
-        d.setButton(AlertDialog.BUTTON_NEUTRAL, context.getString(R.string.intro_unlock_retry)) { _, _ ->
-            listener?.onRetry()
-        }
+        d.getButton(AlertDialog.BUTTON_NEUTRAL)?.visibility = View.VISIBLE
     }
 
     fun dismiss() {
