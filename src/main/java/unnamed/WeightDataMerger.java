@@ -101,12 +101,15 @@ public final class WeightDataMerger {
             // Output order follows HashMap iteration, not date order.
             for (Long key2 : tmpMap.keySet()) {
                 UserStatusVo data = tmpMap.get(key2);
-                if (data != null) {
-                    dataArray.put(new JSONObject()
+                // Readers need "weight", so a record without one is left out.
+                if (data != null && !Double.isNaN(data.getWeightValue())) {
+                    JSONObject item = new JSONObject()
                             .put("date", data.getDateValue())
-                            .put("weight", data.getWeightValue())
-                            .put("height", data.getHeightValue())
-                            .put("modifyTime", data.getModifyTimeValue()));
+                            .put("weight", data.getWeightValue());
+                    if (!Double.isNaN(data.getHeightValue())) {
+                        item.put("height", data.getHeightValue());
+                    }
+                    dataArray.put(item.put("modifyTime", data.getModifyTimeValue()));
                 }
             }
             WeightPref dataStore = WeightPref.INSTANCE;
