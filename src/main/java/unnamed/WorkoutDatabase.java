@@ -435,9 +435,13 @@ public class WorkoutDatabase {
         while (thisWeekStartMillis >= rootMillis) {
 
             long thisWeekEndMillis = com.zaldadex.workout.dateutils.DateUtils.weekEnd(thisWeekStartMillis);
-            WeekSummary thisWeek = getWeekSummary(context,
+            WeekSummary total = getWeekSummary(context,
                     thisWeekStartMillis,
                     thisWeekEndMillis);
+            WeekSummary thisWeek = new WeekSummary(thisWeekStartMillis, thisWeekEndMillis);
+            thisWeek.setWorkoutCount(total.getWorkoutCount());
+            thisWeek.setTotalTime(total.getTotalTime());
+            thisWeek.setCalories(total.getCalories());
 
             // Skip weeks without workouts
             if (thisWeek.getWorkoutCount() <= 0) {
@@ -460,11 +464,11 @@ public class WorkoutDatabase {
             if (lastWeek == null) {
                 if (topInterval != null) {
                     lastMonthStartMillis = com.zaldadex.workout.dateutils.DateUtils
-                            .monthStart(topInterval.getEndTime());
+                            .monthStart(topInterval.getStartTime());
                 }
             } else {
                 lastMonthStartMillis = com.zaldadex.workout.dateutils.DateUtils
-                        .monthStart(lastWeek.getEndTime());
+                        .monthStart(lastWeek.getStartTime());
             }
 
             List<TdWorkout> week = getWorkoutsBetween(context, thisWeekStartMillis,
@@ -710,6 +714,7 @@ public class WorkoutDatabase {
                     startDate + " and " + "endTime" + " "
                     + "<= " + endDate + " and (temp4 is null or temp4 !=1 )";
 
+            mCursor.close();
             mCursor = db.rawQuery(sql, null);
             // This aggregate always has one row, so getCount() is 1 here; the real count replaces
             // it from c below.
@@ -806,6 +811,12 @@ public class WorkoutDatabase {
         } finally {
             if (cursor != null) {
                 cursor.close();
+            }
+            if (db != null) {
+                db.close();
+            }
+            if (workoutDBHelper != null) {
+                workoutDBHelper.close();
             }
         }
         return dateList;
