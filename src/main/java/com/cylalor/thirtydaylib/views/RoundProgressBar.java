@@ -140,7 +140,7 @@ public class RoundProgressBar extends View {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setStrokeWidth(roundWidth); // 设置圆环的宽度
                 // Skipping zero avoids a zero-sweep pie drawn with its centre line.
-                if (progress != 0)
+                if (progress != 0 && max != 0)
                     canvas.drawArc(oval, -90, (progress * 360) / max, true,
                             paint); // 根据进度画圆弧
 
