@@ -166,7 +166,7 @@ public final class UnitConverter {
 
     /** The value rounded half up to the given number of decimals, without trailing zeros. */
     public static final String formatDecimal(int digits, double value) {
-        return new java.math.BigDecimal(value).setScale(digits, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+        return java.math.BigDecimal.valueOf(value).setScale(digits, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
     /** The weight unit's label ("kg" or "lbs"), as the weight screen names it. */
