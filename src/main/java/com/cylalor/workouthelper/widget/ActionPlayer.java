@@ -312,7 +312,7 @@ public class ActionPlayer implements LifecycleObserver {
     }
 
     private class FrameTask implements Runnable {
-        private AtomicBoolean running = new AtomicBoolean();
+        private AtomicBoolean running = new AtomicBoolean(true);
 
         public void cancel() {
             running.set(false);
@@ -320,7 +320,6 @@ public class ActionPlayer implements LifecycleObserver {
 
         @Override
         public void run() {
-            running.set(true);
             if (running.get()) {
                 // Wraps to the first frame after the last one.
                 if (frameIndex >= actionFrames.getFrameCount()) {
@@ -331,6 +330,9 @@ public class ActionPlayer implements LifecycleObserver {
                 // image left in place.
                 if (actionFrames.isAnimated() && handler != null) {
                     Bitmap bitmap = loadBitmap(actionFrames.getFrame(frameIndex).getImageName());
+                    if (!running.get()) {
+                        return;
+                    }
 
                     Message message = Message.obtain();
                     message.what = 0;
