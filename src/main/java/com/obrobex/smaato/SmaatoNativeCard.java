@@ -104,6 +104,9 @@ public class SmaatoNativeCard extends BaseAdCard {
 
     private void loadAd(final Activity activity, final AdMediation.AdListener listener) {
         try {
+            if (nativeAd != null) {
+                nativeAd.destroy();
+            }
             nativeAd = new SomaNative(activity.getApplicationContext(), spaceId, new NativeAdListener() {
                 @Override
                 public void onNativeAdLoaded(SomaNativeResponse somaNativeResponse) {
@@ -289,9 +292,6 @@ public class SmaatoNativeCard extends BaseAdCard {
             // before onAdLoaded fires.
             return cardView;
         } catch (Throwable e) {
-            if (listener != null) {
-                listener.onAdLoadFailed(activity, new AdError2("SmaatoNativeCard:onAdFailedToLoad, exception"));
-            }
             AdLogger.getInstance().logException(activity, e);
         }
         // null tells onNativeAdLoaded that the card could not be built.
