@@ -436,8 +436,8 @@ public final class BodyProfileManager {
     public final static class DateComparator implements Comparator<UserStatusVo> {
         @Override
         public int compare(UserStatusVo vo1, UserStatusVo vo2) {
-            // Equal dates give 1 rather than 0, and a null on either side gives 0.
-            return vo1 != null && vo2 != null ? (vo1.getDateValue() >= vo2.getDateValue() ? 1 : -1) : 0;
+            // Equal dates give 0, and a null on either side gives 0.
+            return vo1 != null && vo2 != null ? Long.compare(vo1.getDateValue(), vo2.getDateValue()) : 0;
         }
     }
 }
