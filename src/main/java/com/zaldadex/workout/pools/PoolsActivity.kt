@@ -131,6 +131,7 @@ class PoolsActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                     openExerciseDetail(item)
                 }
             })
+            lifecycle.addObserver(itemBinder)
             // Set before the items are shown, so it is in place by the time an item can be
             // clicked.
             TesterConfig.Companion.setWorkoutVo(workoutVo)
