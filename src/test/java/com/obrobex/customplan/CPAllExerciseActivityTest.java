@@ -42,6 +42,9 @@ public class CPAllExerciseActivityTest {
         // butt & leg: the exercises whose muscles include 1 or 2
         tabs.getChildAt(1).performClick();
         assertEquals(11, list.getAdapter().getItemCount());
+        // only the picked tab stays highlighted
+        assertEquals(null, ((ViewGroup) tabs.getChildAt(0)).getChildAt(0).getBackground());
+        assertEquals(null, tabs.getChildAt(0).getBackground());
         // abs: muscle 0
         tabs.getChildAt(2).performClick();
         assertEquals(7, list.getAdapter().getItemCount());

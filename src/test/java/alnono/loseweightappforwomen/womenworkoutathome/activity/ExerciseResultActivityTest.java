@@ -115,6 +115,8 @@ public class ExerciseResultActivityTest {
         assertEquals("11", text(result, R.id.tv_steps));
         assertEquals("10:30", text(result, R.id.tv_time));
         assertEquals("52.4", text(result, R.id.tv_calories));
+        assertEquals("Share", text(result, R.id.tv_share));
+        assertEquals("History", text(result, R.id.tv_history));
     }
 
     @Test

@@ -87,4 +87,23 @@ public class LWHistoryActivityTest {
         assertEquals("87.3 kcal · Level 1", ((TextView) row.findViewById(R.id.history_workout_calories)).getText().toString());
         assertEquals("12.5 kcal", ((TextView) newest.findViewById(R.id.history_workout_calories)).getText().toString());
     }
+
+    @Test
+    public void aReminderOpeningCountsTodaysOneWorkoutInTheBanner() {
+        long end = System.currentTimeMillis() - 60_000L;
+        WorkoutDatabase.saveWorkout(app, new TdWorkout(end, end, 60_000L, 0L, 126, 1, 2, 0, 0, 10, 10, 10, 12.5, 100));
+        Activity history = Robolectric.buildActivity(LWHistoryActivity.class,
+                new Intent(app, LWHistoryActivity.class).putExtra("extra_from", true)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        StringBuilder shown = new StringBuilder();
+        texts(history.findViewById(R.id.top_message_layout), shown);
+        assertTrue(shown.toString(), shown.toString().contains("1 workouts finished"));
+    }
+
+    private static void texts(View view, StringBuilder into) {
+        if (view instanceof TextView) into.append(((TextView) view).getText()).append('|');
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) texts(((android.view.ViewGroup) view).getChildAt(i), into);
+        }
+    }
 }

@@ -163,6 +163,9 @@ public class ProfileActivityTest {
         LoginManager.instance.login(activity, LoginType.FACEBOOK, null);
         JSONObject remote = new JSONObject(SyncDataMerger.getInstance().exportData(app));
         remote.put("weight_unit", 0).put("weight_unit_UPT", System.currentTimeMillis() + 60000);
+        // and a weight recorded there without a height
+        long day = DateHelper.getDayStart(System.currentTimeMillis() - 2 * 86_400_000L);
+        remote.put("data_weight", "[{\"date\":" + day + ",\"weight\":60,\"modifyTime\":1}]");
         File file = new File(new File(FirebaseApp.initializeApp(app).getApplicationContext().getFilesDir(), "firebase-storage"),
                 FirebaseHelper.getUserDataFilePath());
         file.getParentFile().mkdirs();
@@ -176,6 +179,7 @@ public class ProfileActivityTest {
         }
         ShadowLooper.idleMainLooper();
         assertEquals("154.3 " + activity.getString(2131821115), text(activity, R.id.weight_value_tv));
+        assertTrue(BodyProfileManager.INSTANCE.loadRecords(app).stream().anyMatch(r -> r.getDate() == day && r.getWeight() == 60.0));
 
         controller.pause().stop().destroy();
         assertNull(ActionHub.INSTANCE.getCallback());

@@ -73,4 +73,11 @@ public class UnitActivityTest {
         assertEquals(0, ProUtils.getHeightUnit(app));
         assertTrue(shows(activity.findViewById(R.id.setting_height_unit), "cm"));
     }
+
+    @Test
+    public void shownWeightsAndAveragesRoundTheirLastDecimalHalfUp() {
+        java.util.Locale.setDefault(java.util.Locale.US);
+        assertEquals("65.6", WeightUnitUtils.formatDecimal(1, 65.55));
+        assertEquals("12.5", unnamed.NumberFormatUtils.formatDecimal(12.45f, 1));
+    }
 }

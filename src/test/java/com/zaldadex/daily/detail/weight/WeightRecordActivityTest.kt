@@ -102,6 +102,8 @@ class WeightRecordActivityTest {
     fun addsTodaysWeight() {
         storeProfile(165f, 10 to 62.0, 0 to 60.5)
         val activity = open()
+        val events = ProfileEvents()
+        EventBus.getDefault().register(events)
 
         activity.findViewById<TextView>(R.id.btnRecord).performClick()
         val dialog = ShadowDialog.getLatestDialog() as WeightPickerDialog
@@ -120,6 +122,9 @@ class WeightRecordActivityTest {
         assertEquals(59.8f, ProUtils.getWeight(app), 0.001f)
         assertEquals(listOf(62f, 59.8f), curve(activity).map { it.second })
         assertEquals(59.8f, activity.findViewById<IndicatorProgressView>(R.id.indicatorProgressView).current)
+        // saved without touching the calendar, it is still today's weight, and the app is told
+        EventBus.getDefault().unregister(events)
+        assertEquals(1, events.count)
     }
 
     @Test
