@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
-import androidx.lifecycle.l_2
+import androidx.lifecycle.LifecycleObserver
 import androidx.recyclerview.widget.RecyclerView
 import helpers.LevelTextHelper
 import alnono.loseweightappforwomen.womenworkoutathome.R
@@ -18,7 +18,7 @@ import v4.ScreenUtils
  * Binds a CardData to a horizontally scrolling card item whose width is fixed when the holder is
  * created.
  */
-class WorkoutCardViewBinder : ItemViewBinder<CardData, WorkoutCardViewBinder.ViewHolder>(), l_2 {
+class WorkoutCardViewBinder : ItemViewBinder<CardData, WorkoutCardViewBinder.ViewHolder>(), LifecycleObserver {
 
     override fun onBindViewHolder(holder: ViewHolder, vo: CardData) {
         holder.bind(vo)
