@@ -75,17 +75,17 @@ public class MonthViewHolder extends RecyclerView.ViewHolder {
         int firstDayOffset;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(monthMillis);
-        // Field 5 is Calendar.DAY_OF_MONTH. Only the date moves to the 1st; the time of day stays
+        // Only the date moves to the 1st; the time of day stays
         // that of monthMillis.
-        calendar.set(5, 1);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         monthTitle.setText(monthFormat.format(calendar.getTime()));
         long startMillis = calendar.getTimeInMillis();
-        int month = calendar.get(2);
+        int month = calendar.get(Calendar.MONTH);
         int defaultWeekStart = 0;
-        // Field 7 is DAY_OF_WEEK (Sunday is 1, Saturday is 7). Subtracting one gives a 0..6 column
+        // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7. Subtracting one gives a 0..6 column
         // with Sunday in column 0.
-        int firstDowIndex = calendar.get(7) - 1;
-        int daysInMonth = DateHelper.getDaysInMonth(calendar.get(1), calendar.get(2));
+        int firstDowIndex = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+        int daysInMonth = DateHelper.getDaysInMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
         int weekStart = defaultWeekStart;
         // Number of cells shown before the first day of the month
         if (firstDowIndex < weekStart) {
@@ -147,13 +147,13 @@ public class MonthViewHolder extends RecyclerView.ViewHolder {
     private void fillCalendarWithWorkouts(Context context, long monthMillis) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(monthMillis);
-        calendar.set(5, 1);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         String monthTitleText = monthFormat.format(DateHelper.normalizeTime(calendar.getTime().getTime()));
         monthTitle.setText(monthTitleText);
         long dayStartMillis = calendar.getTimeInMillis();
-        int month = calendar.get(2);
-        int firstDowIndex = calendar.get(7) - 1;
-        int daysInMonth = DateHelper.getDaysInMonth(calendar.get(1), calendar.get(2));
+        int month = calendar.get(Calendar.MONTH);
+        int firstDowIndex = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+        int daysInMonth = DateHelper.getDaysInMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
         int weekStart = 0;
         int firstDayOffset = firstDowIndex < weekStart ? 7 - weekStart : firstDowIndex - weekStart;
         int totalDays = daysInMonth + firstDayOffset;
@@ -193,14 +193,14 @@ public class MonthViewHolder extends RecyclerView.ViewHolder {
     private void loadWorkouts(Context context, long monthMillis) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(monthMillis);
-        calendar.set(5, 1);
-        // Field 2 is Calendar.MONTH. add() rolls across years, so January goes back to November of
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        // add() rolls across years, so January goes back to November of
         // the previous year.
-        calendar.add(2, -2);
+        calendar.add(Calendar.MONTH, -2);
         long startMillis = calendar.getTimeInMillis();
         // Four months after the start is two months after the shown month. For May the range is
         // March 1 to July 1, which covers the neighbouring-month cells.
-        calendar.add(2, 4);
+        calendar.add(Calendar.MONTH, 4);
         workoutsByDay = WorkoutDatabase.getWorkoutsByDay(context, startMillis, calendar.getTimeInMillis());
     }
 

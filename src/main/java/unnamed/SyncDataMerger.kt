@@ -132,17 +132,16 @@ class SyncDataMerger private constructor() {
             putUpdateTime(context, obj, "height_unit")
             obj.put("user_gender", ProUtils.getIntValue(context, "user_gender", 2))
             putUpdateTime(context, obj, "user_gender")
-            // The numbers are Calendar field constants: YEAR, MONTH (0-based, so 0 is January),
-            // DAY_OF_MONTH, HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. The default is the start
-            // of that day in local time.
+            // MONTH is 0-based, so 0 is January. The default is the start of that day in local
+            // time.
             val calendar: Calendar = Calendar.getInstance()
-            calendar.set(1, 1990)
-            calendar.set(2, 0)
-            calendar.set(5, 1)
-            calendar.set(11, 0)
-            calendar.set(12, 0)
-            calendar.set(13, 0)
-            calendar.set(14, 0)
+            calendar.set(Calendar.YEAR, 1990)
+            calendar.set(Calendar.MONTH, 0)
+            calendar.set(Calendar.DAY_OF_MONTH, 1)
+            calendar.set(Calendar.HOUR_OF_DAY, 0)
+            calendar.set(Calendar.MINUTE, 0)
+            calendar.set(Calendar.SECOND, 0)
+            calendar.set(Calendar.MILLISECOND, 0)
             obj.put(
                 "user_birth_date", ProUtils.getLongValue(
                     context,

@@ -33,18 +33,17 @@ public final class FitActivity extends BaseActivity {
 
     /**
      * Default birth date is 1990-01-01 00:00:00.000 local time, used when nothing is stored under
-     * "user_birth_date". Calendar fields 1, 2, 5, 11, 12, 13, 14 are YEAR, MONTH (0 = January),
-     * DAY_OF_MONTH, HOUR_OF_DAY, MINUTE, SECOND, MILLISECOND.
+     * "user_birth_date". MONTH counts from 0 (0 = January).
      */
     private final String formatBirthDate() {
         Calendar instance = Calendar.getInstance();
-        instance.set(1, 1990);
-        instance.set(2, 0);
-        instance.set(5, 1);
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.set(Calendar.YEAR, 1990);
+        instance.set(Calendar.MONTH, 0);
+        instance.set(Calendar.DAY_OF_MONTH, 1);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         Checks.checkExpressionNotNull(instance, "calendar");
         // The stored value goes through TimeUtils.toStoredTime, so it is turned back with
         // fromStoredTime before formatting; skipping either step would show the wrong date.
@@ -75,13 +74,13 @@ public final class FitActivity extends BaseActivity {
         try {
             BirthdayPickerDialog dialog = new BirthdayPickerDialog();
             Calendar instance = Calendar.getInstance();
-            instance.set(1, 1990);
-            instance.set(2, 0);
-            instance.set(5, 1);
-            instance.set(11, 0);
-            instance.set(12, 0);
-            instance.set(13, 0);
-            instance.set(14, 0);
+            instance.set(Calendar.YEAR, 1990);
+            instance.set(Calendar.MONTH, 0);
+            instance.set(Calendar.DAY_OF_MONTH, 1);
+            instance.set(Calendar.HOUR_OF_DAY, 0);
+            instance.set(Calendar.MINUTE, 0);
+            instance.set(Calendar.SECOND, 0);
+            instance.set(Calendar.MILLISECOND, 0);
             // -1 marks "never saved", unlike formatBirthDate, which passes the default straight to
             // getLong.
             Long savedData = ProUtils.getLong(this, "user_birth_date", -1L);

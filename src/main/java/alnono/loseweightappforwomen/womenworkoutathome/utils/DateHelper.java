@@ -25,10 +25,10 @@ public class DateHelper {
             if (split != null && split.length == 3) {
                 Calendar instance = Calendar.getInstance();
                 instance.set(Integer.parseInt(split[0]), Integer.parseInt(split[1]), Integer.parseInt(split[2]));
-                // Field 5 is DAY_OF_MONTH. Adding rolls over months and years, so month 0 day 31
+                // Adding rolls over months and years, so month 0 day 31
                 // plus 1 becomes month 1 day 1.
-                instance.add(5, days);
-                date = instance.get(1) + "-" + instance.get(2) + "-" + instance.get(5);
+                instance.add(Calendar.DAY_OF_MONTH, days);
+                date = instance.get(Calendar.YEAR) + "-" + instance.get(Calendar.MONTH) + "-" + instance.get(Calendar.DAY_OF_MONTH);
             }
         }
         return date;
@@ -37,12 +37,12 @@ public class DateHelper {
     public static long startOfWeek(long currentMs) {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(currentMs);
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        // Field 7 is DAY_OF_WEEK with Sunday = 1, so this steps back to Sunday. A Wednesday (4)
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        // DAY_OF_WEEK has Sunday = 1, so this steps back to Sunday. A Wednesday (4)
         // moves back 3 days.
-        instance.add(5, 1 - instance.get(7));
+        instance.add(Calendar.DAY_OF_MONTH, 1 - instance.get(Calendar.DAY_OF_WEEK));
         return instance.getTimeInMillis();
     }
 }

@@ -142,7 +142,7 @@ public final class BodyProfileManager {
         Calendar calDateB = Calendar.getInstance();
         Intrinsics.checkNotNullExpressionValue(calDateB, "calDateB");
         calDateB.setTimeInMillis(timeB);
-        return calDateA.get(1) == calDateB.get(1) && calDateA.get(2) == calDateB.get(2) && calDateA.get(5) == calDateB.get(5);
+        return calDateA.get(Calendar.YEAR) == calDateB.get(Calendar.YEAR) && calDateA.get(Calendar.MONTH) == calDateB.get(Calendar.MONTH) && calDateA.get(Calendar.DAY_OF_MONTH) == calDateB.get(Calendar.DAY_OF_MONTH);
     }
 
     /**

@@ -66,9 +66,9 @@ public final class PickerDates {
      */
     public static final int getDaysInMonth(int year, int month) {
         // Calendar months are 0-based and day 0 rolls back to the previous month's last day, so a
-        // 1-based month lands on its own last day. Field 5 is DAY_OF_MONTH: (2024, 2) reads 29
+        // 1-based month lands on its own last day. (2024, 2) reads 29
         // February, giving 29.
-        return new GregorianCalendar(year, month, 0).get(5);
+        return new GregorianCalendar(year, month, 0).get(Calendar.DAY_OF_MONTH);
     }
 
     /**

@@ -30,24 +30,24 @@ public final class DateUtilsKt {
         Intrinsics.checkExpressionValueIsNotNull(calendar, "calendar");
         calendar.setTime(date);
         if (year > -1) {
-            calendar.set(1, year);
+            calendar.set(Calendar.YEAR, year);
         }
         if (month > 0) {
             // Calendar months are 0-based, so month 3 is stored as 2. The calendar is lenient, so
             // day 31 with month 4 rolls over to the first of month 5.
-            calendar.set(2, month - 1);
+            calendar.set(Calendar.MONTH, month - 1);
         }
         if (day > 0) {
-            calendar.set(5, day);
+            calendar.set(Calendar.DAY_OF_MONTH, day);
         }
         if (hour > -1) {
-            calendar.set(11, hour);
+            calendar.set(Calendar.HOUR_OF_DAY, hour);
         }
         if (minute > -1) {
-            calendar.set(12, minute);
+            calendar.set(Calendar.MINUTE, minute);
         }
         if (second > -1) {
-            calendar.set(13, second);
+            calendar.set(Calendar.SECOND, second);
         }
         // Milliseconds keep the input's value, as no parameter sets them.
         Date time = calendar.getTime();

@@ -47,7 +47,7 @@ public final class RelativeDays {
         Calendar calendar = Calendar.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(calendar, "calendar");
         calendar.setTime(new Date());
-        calendar.add(5, days);
+        calendar.add(Calendar.DAY_OF_MONTH, days);
         Date time = calendar.getTime();
         Intrinsics.checkExpressionValueIsNotNull(time, "calendar.time");
         return time;

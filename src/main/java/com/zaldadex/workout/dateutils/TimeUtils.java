@@ -106,7 +106,7 @@ public final class TimeUtils {
             Date date = instance.getTime();
             Intrinsics.checkExpressionValueIsNotNull(date, "calendar.time");
             result = DateUtilsKt.format2(date, "yyyy" + split + "MM" + split + "dd");
-        } else if (instance.get(1) == Calendar.getInstance().get(1)) {
+        } else if (instance.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
             Date date = instance.getTime();
             Intrinsics.checkExpressionValueIsNotNull(date, "calendar.time");
             result = DateUtilsKt.format2(date, "MM" + split + "dd");
@@ -201,7 +201,7 @@ public final class TimeUtils {
         Intrinsics.checkExpressionValueIsNotNull(instance, "calendar");
 
         instance.setTimeInMillis(time);
-        if (instance.get(1) == Calendar.getInstance().get(1)) {
+        if (instance.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
             result = monthName(time, abbreviated);
         } else {
             Date date = instance.getTime();

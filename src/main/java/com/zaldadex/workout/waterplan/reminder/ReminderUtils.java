@@ -22,9 +22,9 @@ public final class ReminderUtils {
         Calendar calendar = Calendar.getInstance();
         Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
         calendar.setTimeInMillis(timeMillis);
-        // Field 6 is DAY_OF_YEAR. Adding one day rolls over month and year ends and keeps the
+        // Adding one day rolls over month and year ends and keeps the
         // local clock time, so across a DST change the result is not always 86,400,000 ms later.
-        calendar.add(6, 1);
+        calendar.add(Calendar.DAY_OF_YEAR, 1);
         return calendar.getTimeInMillis();
     }
 
@@ -49,13 +49,13 @@ public final class ReminderUtils {
 
     public static final long getTodayMillisAt(int hour, int minute) {
         Calendar calendar = Calendar.getInstance();
-        // Fields 11-14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. The date stays today even
+        // The date stays today even
         // if that time has passed, and lenient Calendar rolls values over, so hour 25 gives 01:00
         // tomorrow.
-        calendar.set(11, hour);
-        calendar.set(12, minute);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
         return calendar.getTimeInMillis();
     }
