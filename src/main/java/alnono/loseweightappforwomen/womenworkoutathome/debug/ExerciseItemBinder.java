@@ -124,18 +124,18 @@ public final class ExerciseItemBinder extends ItemViewBinder<ExerciseVo, Exercis
           }
           FrameLayout frameLayout = this.playView;
           if (frameLayout != null) {
-            frameLayout.setVisibility(0);
+            frameLayout.setVisibility(View.VISIBLE);
           }
         } else {
           FrameLayout frameLayout2 = this.playView;
           if (frameLayout2 != null) {
-            frameLayout2.setVisibility(4);
+            frameLayout2.setVisibility(View.INVISIBLE);
           }
         }
       } else {
         FrameLayout frameLayout2 = this.playView;
         if (frameLayout2 != null) {
-          frameLayout2.setVisibility(4);
+          frameLayout2.setVisibility(View.INVISIBLE);
         }
       }
     }

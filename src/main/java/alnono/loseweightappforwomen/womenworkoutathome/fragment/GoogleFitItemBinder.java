@@ -75,15 +75,15 @@ public final class GoogleFitItemBinder extends ItemViewBinder<ReminderState, Goo
             View permissionTip = itemView.findViewById(R.id.result_height_fit_permission_tip);
             Intrinsics.checkNotNullExpressionValue(permissionTip, "result_height_fit_permission_tip");
 
-            // 0 and 8 are View.VISIBLE and View.GONE. The tip shows only when getVisible() is
+            // The tip shows only when getVisible() is
             // true; GONE also removes it from layout.
-            permissionTip.setVisibility(model.getVisible() ? 0 : 8);
+            permissionTip.setVisibility(model.getVisible() ? View.VISIBLE : View.GONE);
             ImageView warning = (ImageView) itemView.findViewById(R.id.google_fit_warning);
             Intrinsics.checkNotNullExpressionValue(warning, "google_fit_warning");
 
             // The same condition as the tip, written inverted, so tip and warning are always shown
             // or hidden together.
-            warning.setVisibility(!model.getVisible() ? 8 : 0);
+            warning.setVisibility(!model.getVisible() ? View.GONE : View.VISIBLE);
             View gfPermissionTip = itemView.findViewById(R.id.result_height_fit_permission_tip);
 
             // Looks up the same tip view again by its id and gives it the dismiss listener.

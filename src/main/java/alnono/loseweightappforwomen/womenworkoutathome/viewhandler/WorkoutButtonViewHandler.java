@@ -129,15 +129,14 @@ public final class WorkoutButtonViewHandler implements View.OnClickListener   {
 
     private final void updateForProgress() {
         this.progressBar.setMax(100);
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         int i = this.progress;
         // At 100, only the start button shows, and its listener is replaced to call start()
         // directly, whatever the current state.
         if (i == 100) {
-            this.startButton.setVisibility(0);
-            this.restartButton.setVisibility(8);
-            this.continueButton.setVisibility(8);
+            this.startButton.setVisibility(View.VISIBLE);
+            this.restartButton.setVisibility(View.GONE);
+            this.continueButton.setVisibility(View.GONE);
             this.startLabel.setText(this.context.getString(2131821099));
             this.startButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -149,13 +148,13 @@ public final class WorkoutButtonViewHandler implements View.OnClickListener   {
                 }
             });
         } else if (1 > i || 99 < i) {
-            this.startButton.setVisibility(0);
-            this.restartButton.setVisibility(8);
-            this.continueButton.setVisibility(8);
+            this.startButton.setVisibility(View.VISIBLE);
+            this.restartButton.setVisibility(View.GONE);
+            this.continueButton.setVisibility(View.GONE);
         } else {
-            this.startButton.setVisibility(8);
-            this.restartButton.setVisibility(0);
-            this.continueButton.setVisibility(0);
+            this.startButton.setVisibility(View.GONE);
+            this.restartButton.setVisibility(View.VISIBLE);
+            this.continueButton.setVisibility(View.VISIBLE);
             this.restartButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -213,10 +212,10 @@ public final class WorkoutButtonViewHandler implements View.OnClickListener   {
      * currentState and visibility but leaves the text and icon as they were.
      */
     public final void setState(int state) {
-        this.progressBar.setVisibility(8);
-        this.restartButton.setVisibility(8);
-        this.continueButton.setVisibility(8);
-        this.startButton.setVisibility(0);
+        this.progressBar.setVisibility(View.GONE);
+        this.restartButton.setVisibility(View.GONE);
+        this.continueButton.setVisibility(View.GONE);
+        this.startButton.setVisibility(View.VISIBLE);
         this.currentState = state;
         if (state != 0) {
             if (state != 1) {
@@ -228,7 +227,7 @@ public final class WorkoutButtonViewHandler implements View.OnClickListener   {
                         // Each branch catches and prints its own exception, so the view may be
                         // left partly updated.
                         try {
-                            this.iconView.setVisibility(8);
+                            this.iconView.setVisibility(View.GONE);
                             this.startText.setAllCaps(true);
                             TextView textView = this.startText;
                             Context context2 = this.context;
@@ -240,7 +239,7 @@ public final class WorkoutButtonViewHandler implements View.OnClickListener   {
                         }
                     } else {
                         try {
-                            this.iconView.setVisibility(8);
+                            this.iconView.setVisibility(View.GONE);
                             this.startText.setAllCaps(true);
                             TextView textView2 = this.startText;
                             Context context3 = this.context;
@@ -255,9 +254,9 @@ public final class WorkoutButtonViewHandler implements View.OnClickListener   {
                     try {
                         // Entering state 2 restarts the bar at 0, and later setProgress() calls
                         // move it.
-                        this.progressBar.setVisibility(0);
+                        this.progressBar.setVisibility(View.VISIBLE);
                         this.progressBar.setProgress(0);
-                        this.iconView.setVisibility(8);
+                        this.iconView.setVisibility(View.GONE);
                         this.startText.setAllCaps(false);
                         TextView textView3 = this.startText;
                         Context context4 = this.context;
@@ -271,7 +270,7 @@ public final class WorkoutButtonViewHandler implements View.OnClickListener   {
             } else {
                 // State 1 shows the icon with the remove drawable next to its text.
                 try {
-                    this.iconView.setVisibility(0);
+                    this.iconView.setVisibility(View.VISIBLE);
                     this.startText.setAllCaps(true);
                     TextView textView4 = this.startText;
                     Context context5 = this.context;
@@ -287,7 +286,7 @@ public final class WorkoutButtonViewHandler implements View.OnClickListener   {
             // State 0 sets the retry text and then applies progress. At 100, the start-label text
             // set there replaces it, because both fields are the same view.
             try {
-                this.iconView.setVisibility(8);
+                this.iconView.setVisibility(View.GONE);
                 this.startText.setAllCaps(true);
                 TextView textView5 = this.startText;
                 Context context6 = this.context;

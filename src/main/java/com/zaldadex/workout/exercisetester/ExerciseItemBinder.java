@@ -153,18 +153,18 @@ public final class ExerciseItemBinder extends ItemViewBinder<ExerciseVo, Exercis
 
                     ImageView iconView = (ImageView) itemView.findViewById(R.id.iconImageView);
                     Checks.checkValueNotNull(iconView, "iconImageView");
-                    // 0 is View.VISIBLE; 4 below is View.INVISIBLE, which keeps the icon's space
+                    // INVISIBLE below keeps the icon's space
                     // so rows stay the same height.
-                    iconView.setVisibility(0);
+                    iconView.setVisibility(View.VISIBLE);
                 } else {
                     ImageView iconView = (ImageView) itemView.findViewById(R.id.iconImageView);
                     Checks.checkValueNotNull(iconView, "iconImageView");
-                    iconView.setVisibility(4);
+                    iconView.setVisibility(View.INVISIBLE);
                 }
             } else {
                 ImageView iconView = (ImageView) itemView.findViewById(R.id.iconImageView);
                 Checks.checkValueNotNull(iconView, "iconImageView");
-                iconView.setVisibility(4);
+                iconView.setVisibility(View.INVISIBLE);
             }
         }
     }

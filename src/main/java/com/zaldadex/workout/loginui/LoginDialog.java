@@ -49,10 +49,10 @@ public final class LoginDialog extends BottomSheetDialog {
         if (FirebaseHelper.isLoggedIn()) {
             ConstraintLayout loginLayout = (ConstraintLayout) findViewById(R.id.ly_login);
             Intrinsics.checkNotNullExpressionValue(loginLayout, "ly_login");
-            loginLayout.setVisibility(8);
+            loginLayout.setVisibility(View.GONE);
             ConstraintLayout logoutLayout = (ConstraintLayout) findViewById(R.id.ly_logout);
             Intrinsics.checkNotNullExpressionValue(logoutLayout, "ly_logout");
-            logoutLayout.setVisibility(0);
+            logoutLayout.setVisibility(View.VISIBLE);
             ((ImageView) findViewById(R.id.iv_close_logout)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -68,11 +68,11 @@ public final class LoginDialog extends BottomSheetDialog {
             if ((subTitle == null || subTitle.length() == 0 ? 1 : 0) != 0) {
                 TextView subTitleView = (TextView) findViewById(R.id.tv_sub_title);
                 Intrinsics.checkNotNullExpressionValue(subTitleView, "tv_sub_title");
-                subTitleView.setVisibility(8);
+                subTitleView.setVisibility(View.GONE);
             } else {
                 TextView subTitleView = (TextView) findViewById(R.id.tv_sub_title);
                 Intrinsics.checkNotNullExpressionValue(subTitleView, "tv_sub_title");
-                subTitleView.setVisibility(0);
+                subTitleView.setVisibility(View.VISIBLE);
                 TextView subTitleTextView = (TextView) findViewById(R.id.tv_sub_title);
                 Intrinsics.checkNotNullExpressionValue(subTitleTextView, "tv_sub_title");
                 subTitleTextView.setText(subTitle);
@@ -120,10 +120,10 @@ public final class LoginDialog extends BottomSheetDialog {
         }
         ConstraintLayout loginLayout = (ConstraintLayout) findViewById(R.id.ly_login);
         Intrinsics.checkNotNullExpressionValue(loginLayout, "ly_login");
-        loginLayout.setVisibility(0);
+        loginLayout.setVisibility(View.VISIBLE);
         ConstraintLayout logoutLayout = (ConstraintLayout) findViewById(R.id.ly_logout);
         Intrinsics.checkNotNullExpressionValue(logoutLayout, "ly_logout");
-        logoutLayout.setVisibility(8);
+        logoutLayout.setVisibility(View.GONE);
         ((ImageView) findViewById(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -134,19 +134,18 @@ public final class CalendarHeaderBinder extends ItemViewBinder<TdBaseModel, Cale
                     if (this.loader.workoutDays.isEmpty() || ((Number) CollectionsKt.last(this.loader.workoutDays)).longValue() >= TimeUtils.startOfMonth(nowMillis)) {
                         ImageView imageView = this.loader.preMonthButton;
                         Intrinsics.checkNotNullExpressionValue(imageView, "btnPreMonth");
-                        // 4 is View.INVISIBLE, so the arrow keeps its layout space.
-                        imageView.setVisibility(4);
+                        // INVISIBLE keeps the arrow's layout space.
+                        imageView.setVisibility(View.INVISIBLE);
                         imageView = this.loader.nextMonthButton;
                         Intrinsics.checkNotNullExpressionValue(imageView, "btnNextMonth");
-                        imageView.setVisibility(4);
+                        imageView.setVisibility(View.INVISIBLE);
                     } else {
                         ImageView imageView = this.loader.preMonthButton;
                         Intrinsics.checkNotNullExpressionValue(imageView, "btnPreMonth");
-                        // 0 is View.VISIBLE.
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                         imageView = this.loader.nextMonthButton;
                         Intrinsics.checkNotNullExpressionValue(imageView, "btnNextMonth");
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                         // Limits the calendar from the month of the oldest workout up to the current month
                         this.loader.calendarView.setRange(TimeUtils.year(((Number) CollectionsKt.last(this.loader.workoutDays)).longValue()), TimeUtils.monthOfYear(((Number) CollectionsKt.last(this.loader.workoutDays)).longValue()), 1, TimeUtils.year(nowMillis), TimeUtils.monthOfYear(nowMillis), 31);
                     }
@@ -191,21 +190,21 @@ public final class CalendarHeaderBinder extends ItemViewBinder<TdBaseModel, Cale
                             && i2 == TimeUtils.monthOfYear(((Number) CollectionsKt.last(this.onReady.loader.workoutDays)).longValue())) {
                         ImageView imageView = this.onReady.loader.preMonthButton;
                         Intrinsics.checkNotNullExpressionValue(imageView, "btnPreMonth");
-                        imageView.setVisibility(4);
+                        imageView.setVisibility(View.INVISIBLE);
                     } else {
                         ImageView imageView = this.onReady.loader.preMonthButton;
                         Intrinsics.checkNotNullExpressionValue(imageView, "btnPreMonth");
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                     }
                     // At the upper bound month the next arrow is hidden.
                     if (i == TimeUtils.year(this.limitMillis) && i2 == TimeUtils.monthOfYear(this.limitMillis)) {
                         ImageView imageView2 = this.onReady.loader.nextMonthButton;
                         Intrinsics.checkNotNullExpressionValue(imageView2, "btnNextMonth");
-                        imageView2.setVisibility(4);
+                        imageView2.setVisibility(View.INVISIBLE);
                     } else {
                         ImageView imageView2 = this.onReady.loader.nextMonthButton;
                         Intrinsics.checkNotNullExpressionValue(imageView2, "btnNextMonth");
-                        imageView2.setVisibility(0);
+                        imageView2.setVisibility(View.VISIBLE);
                     }
                 }
             }

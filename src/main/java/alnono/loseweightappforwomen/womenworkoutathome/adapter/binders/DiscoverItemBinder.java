@@ -57,8 +57,8 @@ public final class DiscoverItemBinder extends ItemViewBinder<DiscoverItemVo, Dis
       view.findViewById(2131362142).setOnClickListener(new FirstClickListener(listener));
       view = view.findViewById(2131362263);
       Intrinsics.checkNotNullExpressionValue(view, "discoverButton");
-      // 0 is View.VISIBLE. It is set on every bind, so a recycled row always shows the button.
-      view.setVisibility(0);
+      // It is set on every bind, so a recycled row always shows the button.
+      view.setVisibility(View.VISIBLE);
       view.setOnClickListener(new DiscoverClickListener(listener));
       this.itemView.findViewById(R.id.restart).setOnClickListener(new RestartClickListener(listener));
     }

@@ -47,11 +47,11 @@ public final class RecentItemBinder extends ItemViewBinder<ExploreWorkout, Recen
                 ((ImageView) view.findViewById(R.id.icon_iv)).setImageResource(workoutDataHelper.getIconResId(workoutDataHelper.getIconName(exploreWorkout.getId())));
                 ImageView imageView = (ImageView) view.findViewById(R.id.icon_iv);
                 Intrinsics.checkNotNullExpressionValue(imageView, "icon_iv");
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 IconView iconView = (IconView) view.findViewById(R.id.dis_icon_iv);
                 Intrinsics.checkNotNullExpressionValue(iconView, "dis_icon_iv");
                 // INVISIBLE keeps the icon's layout space, so both modes line up.
-                iconView.setVisibility(4);
+                iconView.setVisibility(View.INVISIBLE);
             } else {
                 ((IconView) view.findViewById(R.id.dis_icon_iv)).setImage(exploreWorkout.getImage());
                 // Nothing here resets the gradient, so a recycled row keeps whatever gradient it
@@ -61,10 +61,10 @@ public final class RecentItemBinder extends ItemViewBinder<ExploreWorkout, Recen
                 }
                 IconView iconView = (IconView) view.findViewById(R.id.dis_icon_iv);
                 Intrinsics.checkNotNullExpressionValue(iconView, "dis_icon_iv");
-                iconView.setVisibility(0);
+                iconView.setVisibility(View.VISIBLE);
                 ImageView imageView = (ImageView) view.findViewById(R.id.icon_iv);
                 Intrinsics.checkNotNullExpressionValue(imageView, "icon_iv");
-                imageView.setVisibility(4);
+                imageView.setVisibility(View.INVISIBLE);
                 // Whole minutes, truncated: 150 becomes 2 and 59 becomes 0. Zero or negative
                 // durations show 0.
                 int i = 0;

@@ -103,13 +103,13 @@ public final class WorkoutItemBinder extends ItemViewBinder<ActionGroup, Workout
           ((ImageView)view.findViewById(R.id.iv_status)).setImageResource(2131231122);
           RoundProgressBar roundProgressBar1 = (RoundProgressBar)view.findViewById(R.id.progressbar);
           Intrinsics.checkNotNullExpressionValue(roundProgressBar1, "progressbar");
-          roundProgressBar1.setVisibility(8);
+          roundProgressBar1.setVisibility(View.GONE);
           ImageView imageView1 = (ImageView)view.findViewById(R.id.iv_status);
           Intrinsics.checkNotNullExpressionValue(imageView1, "iv_status");
-          imageView1.setVisibility(0);
+          imageView1.setVisibility(View.VISIBLE);
           TextView textView1 = (TextView)view.findViewById(R.id.tv_start);
           Intrinsics.checkNotNullExpressionValue(textView1, "tv_start");
-          textView1.setVisibility(8);
+          textView1.setVisibility(View.GONE);
         } else {
           // Negative progress is clamped so the ring never receives a value below 0.
           if (j < 0)
@@ -122,24 +122,24 @@ public final class WorkoutItemBinder extends ItemViewBinder<ActionGroup, Workout
           if (provider.getCurrentDayIndex() == i && j == 0) {
             RoundProgressBar roundProgressBar = (RoundProgressBar)view.findViewById(R.id.progressbar);
             Intrinsics.checkNotNullExpressionValue(roundProgressBar, "progressbar");
-            roundProgressBar.setVisibility(8);
+            roundProgressBar.setVisibility(View.GONE);
             ImageView imageView2 = (ImageView)view.findViewById(R.id.iv_status);
             Intrinsics.checkNotNullExpressionValue(imageView2, "iv_status");
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
             TextView textView2 = (TextView)view.findViewById(R.id.tv_start);
             Intrinsics.checkNotNullExpressionValue(textView2, "tv_start");
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
           } else {
             // Any other unfinished day shows the ring with its progress.
             RoundProgressBar roundProgressBar = (RoundProgressBar)view.findViewById(R.id.progressbar);
             Intrinsics.checkNotNullExpressionValue(roundProgressBar, "progressbar");
-            roundProgressBar.setVisibility(0);
+            roundProgressBar.setVisibility(View.VISIBLE);
             ImageView imageView2 = (ImageView)view.findViewById(R.id.iv_status);
             Intrinsics.checkNotNullExpressionValue(imageView2, "iv_status");
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
             TextView textView2 = (TextView)view.findViewById(R.id.tv_start);
             Intrinsics.checkNotNullExpressionValue(textView2, "tv_start");
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
           } 
         } 
       } else if (j == 100) {
@@ -148,38 +148,38 @@ public final class WorkoutItemBinder extends ItemViewBinder<ActionGroup, Workout
         // the branches below.
         RoundProgressBar roundProgressBar1 = (RoundProgressBar)view.findViewById(R.id.progressbar);
         Intrinsics.checkNotNullExpressionValue(roundProgressBar1, "progressbar");
-        roundProgressBar1.setVisibility(8);
+        roundProgressBar1.setVisibility(View.GONE);
         ImageView imageView1 = (ImageView)view.findViewById(R.id.iv_status);
         Intrinsics.checkNotNullExpressionValue(imageView1, "iv_status");
-        imageView1.setVisibility(0);
+        imageView1.setVisibility(View.VISIBLE);
         TextView textView1 = (TextView)view.findViewById(R.id.tv_start);
         Intrinsics.checkNotNullExpressionValue(textView1, "tv_start");
-        textView1.setVisibility(8);
+        textView1.setVisibility(View.GONE);
       } else if (provider.getCurrentDayIndex() == i) {
         ((ImageView)view.findViewById(R.id.iv_status)).setImageResource(2131231220);
         // On the current day without actions, the icon differs from the one used for other
         // unfinished days.
         RoundProgressBar roundProgressBar1 = (RoundProgressBar)view.findViewById(R.id.progressbar);
         Intrinsics.checkNotNullExpressionValue(roundProgressBar1, "progressbar");
-        roundProgressBar1.setVisibility(8);
+        roundProgressBar1.setVisibility(View.GONE);
         ImageView imageView1 = (ImageView)view.findViewById(R.id.iv_status);
         Intrinsics.checkNotNullExpressionValue(imageView1, "iv_status");
-        imageView1.setVisibility(0);
+        imageView1.setVisibility(View.VISIBLE);
         TextView textView1 = (TextView)view.findViewById(R.id.tv_start);
         Intrinsics.checkNotNullExpressionValue(textView1, "tv_start");
-        textView1.setVisibility(8);
+        textView1.setVisibility(View.GONE);
       } else {
         ((ImageView)view.findViewById(R.id.iv_status)).setImageResource(2131231221);
         // Any other unfinished day without actions gets its own status icon.
         RoundProgressBar roundProgressBar1 = (RoundProgressBar)view.findViewById(R.id.progressbar);
         Intrinsics.checkNotNullExpressionValue(roundProgressBar1, "progressbar");
-        roundProgressBar1.setVisibility(8);
+        roundProgressBar1.setVisibility(View.GONE);
         ImageView imageView1 = (ImageView)view.findViewById(R.id.iv_status);
         Intrinsics.checkNotNullExpressionValue(imageView1, "iv_status");
-        imageView1.setVisibility(0);
+        imageView1.setVisibility(View.VISIBLE);
         TextView textView1 = (TextView)view.findViewById(R.id.tv_start);
         Intrinsics.checkNotNullExpressionValue(textView1, "tv_start");
-        textView1.setVisibility(8);
+        textView1.setVisibility(View.GONE);
       } 
       // The current day is highlighted; finished days get their own colors
       if (provider.getCurrentDayIndex() == i) {
@@ -197,7 +197,7 @@ public final class WorkoutItemBinder extends ItemViewBinder<ActionGroup, Workout
         // On days other than the current one, the start label is kept hidden.
         TextView textView1 = (TextView)view.findViewById(R.id.tv_start);
         Intrinsics.checkNotNullExpressionValue(textView1, "tv_start");
-        textView1.setVisibility(8);
+        textView1.setVisibility(View.GONE);
         RoundProgressBar roundProgressBar1 = (RoundProgressBar)view.findViewById(R.id.progressbar);
         // These ring colors are defaults for non-current days. Unfinished days overwrite them
         // below, so this order must stay.

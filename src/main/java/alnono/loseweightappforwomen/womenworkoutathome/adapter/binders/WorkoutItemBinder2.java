@@ -109,14 +109,14 @@ public final class WorkoutItemBinder2 extends ItemViewBinder<ExploreWorkout, Wor
             if(data.getTag() == null) {
                 tagView = (TextView)itemView.findViewById(R.id.explore_tag);
                 Intrinsics.checkNotNullExpressionValue(tagView, "explore_tag");
-                tagView.setVisibility(4);
+                tagView.setVisibility(View.INVISIBLE);
             } else {
                 tagView = (TextView)itemView.findViewById(R.id.explore_tag);
                 Intrinsics.checkNotNullExpressionValue(tagView, "explore_tag");
                 tagView.setText((CharSequence)data.getTag().getText(itemView.getContext()));
                 tagView = (TextView)itemView.findViewById(R.id.explore_tag);
                 Intrinsics.checkNotNullExpressionValue(tagView, "explore_tag");
-                tagView.setVisibility(0);
+                tagView.setVisibility(View.VISIBLE);
             }
 
             // The gradient is applied only when present, so a recycled icon can keep an earlier
