@@ -29,7 +29,7 @@ public final class UserDataDeleter {
    */
   private final boolean isNetworkConnected() {
     boolean z = false;
-    Object systemService = this.context.getSystemService("connectivity");
+    Object systemService = this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
     if (!(systemService instanceof ConnectivityManager)) {
       systemService = null;
     }

@@ -35,7 +35,7 @@ public final class DeleteUserDataWorker extends CoroutineWorker {
   private final boolean checkNetworkConnected() {
     ConnectivityManager connectivityManager =
         null;
-    Object service = this.appContext.getSystemService("connectivity");
+    Object service = this.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
     if (service instanceof ConnectivityManager) {
       connectivityManager = (ConnectivityManager) service;
     }
