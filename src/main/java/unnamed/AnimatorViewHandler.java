@@ -47,10 +47,9 @@ public class AnimatorViewHandler extends BaseViewHandler {
       this.imageView = (ImageView)this.getView().findViewById(2131362428);
       this.primaryPicker = (NumberPickerView)this.getView().findViewById(2131363377);
       this.secondaryPicker = (NumberPickerView)this.getView().findViewById(2131363365);
-      // Both pickers use the family named by one string resource, in style 1, which is
-      // Typeface.BOLD.
-      this.primaryPicker.setContentTextTypeface(Typeface.create(this.context.getString(2131821073), 1));
-      this.secondaryPicker.setContentTextTypeface(Typeface.create(this.context.getString(2131821073), 1));
+      // Both pickers use the family named by one string resource, in bold.
+      this.primaryPicker.setContentTextTypeface(Typeface.create(this.context.getString(2131821073), Typeface.BOLD));
+      this.secondaryPicker.setContentTextTypeface(Typeface.create(this.context.getString(2131821073), Typeface.BOLD));
    }
 
    @Override

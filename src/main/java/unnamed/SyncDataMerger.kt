@@ -295,11 +295,11 @@ class SyncDataMerger private constructor() {
                 // Every value must be a Number. Any other type throws ClassCastException, which
                 // exportData does not catch.
                 val dayId: Long = (value as Number).toLong()
-                // Each key also names a SharedPreferences file; mode 0 is MODE_PRIVATE. That
+                // Each key also names a SharedPreferences file. That
                 // file's plan_actions string, defaulting to "[]", is exported under the same key.
                 obj.put(
                     key,
-                    context.getSharedPreferences(key, 0)
+                    context.getSharedPreferences(key, Context.MODE_PRIVATE)
                         .getString("plan_actions", "[]"))
             }
             obj.put(
@@ -319,7 +319,7 @@ class SyncDataMerger private constructor() {
                 val dayId: Long = (value as Number).toLong()
                 obj.put(
                     key,
-                    context.getSharedPreferences(key, 0)
+                    context.getSharedPreferences(key, Context.MODE_PRIVATE)
                         .getString("plan_actions", "[]"))
             }
             obj.put(

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,8 +41,8 @@ public final class TabTextStyler {
       TextView textView = (TextView) customView.findViewById(android.R.id.text1);
       textView.setTextColor(context.getResources().getColor(R.color.black_101010));
       if (textSize != 0.0f) {
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so textSize is in pixels.
-        textView.setTextSize(0, textSize);
+        // textSize is in pixels.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
       }
       Intrinsics.checkNotNullExpressionValue(textView, "textView");
       textView.setTypeface(Typeface.create(context.getString(2131821076), Typeface.BOLD));
@@ -61,7 +62,7 @@ public final class TabTextStyler {
       Intrinsics.checkNotNull(customView);
       TextView textView = (TextView) customView.findViewById(android.R.id.text1);
       if (textSize != 0.0f) {
-        textView.setTextSize(0, textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
       }
       textView.setTextColor(context.getResources().getColor(R.color.rest_bg));
       Intrinsics.checkNotNullExpressionValue(textView, "textView");

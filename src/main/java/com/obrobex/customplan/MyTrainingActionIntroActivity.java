@@ -853,11 +853,11 @@ public class MyTrainingActionIntroActivity extends CPMediaPermissionActivity imp
                if (this.mode == 3 || this.mode == 4) {
                   holder.imageLayout.setVisibility(View.GONE);
                   holder.selectIcon.setVisibility(View.GONE);
-                  holder.selectLayout.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.dp2px(this.context, 30.0F), -1));
+                  holder.selectLayout.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.dp2px(this.context, 30.0F), LinearLayout.LayoutParams.MATCH_PARENT));
                } else if (this.mode == 2 || this.mode == 1) {
                   holder.imageLayout.setVisibility(View.VISIBLE);
                   holder.selectIcon.setVisibility(View.VISIBLE);
-                  holder.selectLayout.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.dp2px(this.context, 60.0F), -1));
+                  holder.selectLayout.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.dp2px(this.context, 60.0F), LinearLayout.LayoutParams.MATCH_PARENT));
                   // The position is fixed when the row is bound, so listeners rely on the list
                   // being rebound after each change.
                   holder.deleteIcon.setOnClickListener(new DeleteActionClickListener(this, action, position));

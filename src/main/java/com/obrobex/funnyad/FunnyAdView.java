@@ -119,8 +119,7 @@ public class FunnyAdView {
 
     private List<ParticleAnimator> createParticleAnimators() {
         List<ParticleAnimator> particleAnimatorArrayList = new ArrayList<>();
-        // 1 is Paint.ANTI_ALIAS_FLAG.
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Both animators cover the full screen and repeat until the view is torn down.
         Rect particleRect = new Rect(0, 0, ScreenUtils.getWidth(activity), ScreenUtils.getHeight(activity));
         ParticleConfig config = new ParticleConfig(activity);

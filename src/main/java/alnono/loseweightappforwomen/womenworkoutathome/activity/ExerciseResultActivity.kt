@@ -7,6 +7,7 @@ import android.os.Handler
 import android.view.KeyEvent
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -330,10 +331,10 @@ class ExerciseResultActivity : BaseActivity(), ActivityHookRegistry.ActivityHook
                     streamFor(if (resources.displayMetrics.widthPixels > 720) 200 else 100, 2000L)
                 }
                 viewGroup.addView(konfettiView)
-                // Here -1 means match parent. The params are changed after addView, which is what
+                // The params are changed after addView, which is what
                 // supplies them.
-                konfettiView.layoutParams.width = -1
-                konfettiView.layoutParams.height = -1
+                konfettiView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+                konfettiView.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             }
             // This is reached only if building the ribbon threw nothing.
             AppPrefs.get(this).trigger(AppPrefs.KEY_FIRST_FINISH_WORKOUT)

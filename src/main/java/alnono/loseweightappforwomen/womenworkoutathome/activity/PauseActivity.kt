@@ -1,5 +1,6 @@
 package alnono.loseweightappforwomen.womenworkoutathome.activity
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Paint
@@ -262,7 +263,7 @@ class PauseActivity : AppCompatActivity() {
             )
             // All quit reasons return the same result; they differ only in the logged label
             // prefix.
-            setResult(-1)
+            setResult(Activity.RESULT_OK)
             back()
         }
         findViewById<TextView>(R.id.tv_take_a_look).setOnClickListener {
@@ -271,7 +272,7 @@ class PauseActivity : AppCompatActivity() {
                 quitChoiceKey,
                 "1_${workout!!.workoutId}_${WorkoutPrefs.getWorkoutIndex(this@PauseActivity)}_$positionInWorkoutList" + "_$exerciseId"
             )
-            setResult(-1)
+            setResult(Activity.RESULT_OK)
             back()
         }
 
@@ -281,7 +282,7 @@ class PauseActivity : AppCompatActivity() {
                 quitChoiceKey,
                 "2_${workout!!.workoutId}_${WorkoutPrefs.getWorkoutIndex(this@PauseActivity)}_$positionInWorkoutList" + "_$exerciseId"
             )
-            setResult(-1)
+            setResult(Activity.RESULT_OK)
             back()
         }
         findViewById<TextView>(R.id.tv_dont_know_how_to_do).setOnClickListener {
@@ -290,7 +291,7 @@ class PauseActivity : AppCompatActivity() {
                 quitChoiceKey,
                 "3_${workout!!.workoutId}_${WorkoutPrefs.getWorkoutIndex(this@PauseActivity)}_$positionInWorkoutList" + "_$exerciseId"
             )
-            setResult(-1)
+            setResult(Activity.RESULT_OK)
             back()
         }
         findViewById<TextView>(R.id.tv_feedback).paint.flags = Paint.UNDERLINE_TEXT_FLAG

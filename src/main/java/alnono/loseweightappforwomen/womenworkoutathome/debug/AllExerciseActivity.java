@@ -102,11 +102,10 @@ public final class AllExerciseActivity extends AppCompatActivity {
       supportActionBar2.setTitle(cs.d_2.a("MmwYIDd4DHINaRRl", "testflag"));
     }
     RecyclerView allExerciseRecycler = (RecyclerView) findViewById(R.id.all_exercise_recycler);
-    // Orientation 1 is vertical and the list is not reversed; the divider below uses the same
-    // vertical value.
-    allExerciseRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
+    // The list is not reversed; the divider below uses the same vertical value.
+    allExerciseRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     allExerciseRecycler.setAdapter(this.adapter);
-    DividerItemDecoration divider = new DividerItemDecoration(this, 1);
+    DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
     Drawable drawable = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.item_divider);
     divider.setDrawable(drawable);
     allExerciseRecycler.addItemDecoration(divider);

@@ -117,7 +117,7 @@ public class ReminderFragment extends BaseFragment {
 
         View footer = new View(getActivity());
         // Blank 100dp footer leaves extra scroll space after the last row.
-        footer.setLayoutParams(new AbsListView.LayoutParams(-1, // MATCH_PARENT
+        footer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                 CommonUtils.dpToPx(getActivity(), 100.0F)));
         listView.addFooterView(footer);
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -103,8 +104,8 @@ class DownloadProgressBar @JvmOverloads constructor(context: Context, attrs: Att
 
                 //重置进度条
                 val layoutParams = findViewById<View>(R.id.view_progress).layoutParams as LayoutParams
-                // Width -1 is MATCH_PARENT, so the retry state shows the bar fully filled.
-                layoutParams.width = -1
+                // The retry state shows the bar fully filled.
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                 findViewById<View>(R.id.view_progress).layoutParams = layoutParams
             }
             else -> {}

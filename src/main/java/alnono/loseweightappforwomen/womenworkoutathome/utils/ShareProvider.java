@@ -99,21 +99,21 @@ public class ShareProvider extends ContentProvider {
     private static int parseMode(String mode) {
         int modeBits;
         if ("r".equals(mode)) {
-            modeBits = 268435456;
+            modeBits = ParcelFileDescriptor.MODE_READ_ONLY;
         } else if (!"w".equals(mode) && !"wt".equals(mode)) {
             if ("wa".equals(mode)) {
-                modeBits = 704643072;
+                modeBits = ParcelFileDescriptor.MODE_WRITE_ONLY | ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_APPEND;
             } else if ("rw".equals(mode)) {
-                modeBits = 939524096;
+                modeBits = ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE;
             } else {
                 if (!"rwt".equals(mode)) {
                     throw new IllegalArgumentException("Invalid mode: " + mode);
                 }
 
-                modeBits = 1006632960;
+                modeBits = ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_TRUNCATE;
             }
         } else {
-            modeBits = 738197504;
+            modeBits = ParcelFileDescriptor.MODE_WRITE_ONLY | ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_TRUNCATE;
         }
         return modeBits;
     }

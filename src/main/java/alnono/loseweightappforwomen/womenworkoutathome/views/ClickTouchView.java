@@ -33,15 +33,15 @@ public class ClickTouchView extends View {
     }
 
     private boolean handleTouch(MotionEvent event) {
-        // Action 0 is ACTION_DOWN. The start point is stored and the down is consumed, so the
+        // The start point is stored and the down is consumed, so the
         // touch listener never gets the real down.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             downDispatched = false;
             downX = event.getX();
             downY = event.getY();
             return true;
-        } else if (event.getAction() == 2) {
-            // Moves (action 2) under 25 px on both axes are swallowed as tap jitter.
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            // Moves under 25 px on both axes are swallowed as tap jitter.
             if (Math.abs(event.getX() - downX) < 25.0f && Math.abs(event.getY() - downY) < 25.0f) {
                 return true;
             }
@@ -50,10 +50,10 @@ public class ClickTouchView extends View {
                 downDispatched = true;
                 // This rewrites the caller's event in place, and only for the first move past the
                 // slop.
-                event.setAction(0);
+                event.setAction(MotionEvent.ACTION_DOWN);
             }
             return false;
-        } else if (event.getAction() != 1 || Math.abs(event.getX() - downX) >= 25.0f || Math.abs(event.getY() - downY) >= 25.0f || this.clickListener == null) {
+        } else if (event.getAction() != MotionEvent.ACTION_UP || Math.abs(event.getX() - downX) >= 25.0f || Math.abs(event.getY() - downY) >= 25.0f || this.clickListener == null) {
             return false;
         } else {
             this.clickListener.onClick(this);

@@ -1,5 +1,6 @@
 package com.cylalor.workouthelper.widget;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -113,7 +114,7 @@ public class ActionPlayer implements LifecycleObserver {
             if (imagePath.contains(".ext")) {
                 File imageFile;
                 imagePath = imagePath.replace(".ext", "");
-                if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     imageFile = new File(getExternalPath(context) + "/data/" + imagePath);
                     if (!imageFile.exists()) {
                         imageFile = new File(getCachePath(context) + "/data/" + imagePath);

@@ -2,6 +2,7 @@ package com.cytevex.widget.workoutchart;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -255,7 +256,7 @@ public class WorkoutBarRenderer extends BarChartRenderer {
                         this.c.setColor(dataSet.getInactiveColor());
                         // Outside the highlight range the shadow paint becomes transparent and the
                         // fill uses the inactive color.
-                        this.j.setColor(0);
+                        this.j.setColor(Color.TRANSPARENT);
                     }
 
                     e.setFakeBoldText(false);
@@ -356,7 +357,7 @@ public class WorkoutBarRenderer extends BarChartRenderer {
                 // inside it.
                 if (ent.f() < set.getMinHighlight()
                         || ent.f() > set.getMaxHighlight()) {
-                    this.j.setColor(0);
+                    this.j.setColor(Color.TRANSPARENT);
                 } else {
 
                     this.j.setColor(dataSet.a0());

@@ -77,8 +77,8 @@ public final class FitPermissionHelper {
         if (requestCode == 13) {
             try {
                 this.dismissProgress();
-                // -1 is RESULT_OK; any other code, including a user cancel, counts as denied.
-                if (resultCode == -1) {
+                // Any code other than RESULT_OK, including a user cancel, counts as denied.
+                if (resultCode == Activity.RESULT_OK) {
                     AppEvents.logEvent(context, "FitPermission", "获取权限成功");
                     PermissionResultCallback cb = callback;
                     if (cb != null) {

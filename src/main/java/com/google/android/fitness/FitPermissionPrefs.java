@@ -25,8 +25,7 @@ public final class FitPermissionPrefs {
     }
 
     private final SharedPreferences getPrefs(Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("fit_permission_sp", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("fit_permission_sp", Context.MODE_PRIVATE);
         return sharedPreferences;
     }
 

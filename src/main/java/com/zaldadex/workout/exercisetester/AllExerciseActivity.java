@@ -140,13 +140,12 @@ public final class AllExerciseActivity extends AppCompatActivity implements Coro
 
         RecyclerView layoutTarget = (RecyclerView) this.findCachedView(com.zaldadex.workout.exercisestester.R.id.all_exercise_recycler);
         Checks.checkValueNotNull(layoutTarget, "all_exercise_recycler");
-        // Orientation 1 is vertical, not reversed.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         layoutTarget.setLayoutManager(layoutManager);
         RecyclerView adapterTarget = (RecyclerView) this.findCachedView(com.zaldadex.workout.exercisestester.R.id.all_exercise_recycler);
         Checks.checkValueNotNull(adapterTarget, "all_exercise_recycler");
         adapterTarget.setAdapter(this.adapter);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         Drawable divider = ContextCompat.c(this, com.zaldadex.workout.exercisestester.R.drawable.item_divider);
         if (divider == null) {
             Checks.throwNpe();

@@ -219,10 +219,10 @@ public final class ExerciseDetailActivity extends AppCompatActivity implements C
 
         RecyclerView layoutTarget = (RecyclerView) this.findCachedView(com.zaldadex.workout.exercisestester.R.id.content_recycler);
         Checks.checkValueNotNull(layoutTarget, "content_recycler");
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         layoutTarget.setLayoutManager(layoutManager);
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         Drawable divider = ContextCompat.c(this, com.zaldadex.workout.exercisestester.R.drawable.item_divider);
         if (divider == null) {
             Checks.throwNpe();

@@ -103,12 +103,12 @@ public final class StatusBarUtilsKt {
                 } else {
                     Window window = $this$transparentStatusBar.getWindow();
                     Intrinsics.checkNotNullExpressionValue(window, "window");
-                    window.setStatusBarColor(0);
+                    window.setStatusBarColor(Color.TRANSPARENT);
                 }
             } else {
                 Window window = $this$transparentStatusBar.getWindow();
                 Intrinsics.checkNotNullExpressionValue(window, "window");
-                window.setStatusBarColor(0);
+                window.setStatusBarColor(Color.TRANSPARENT);
             }
         }
     }

@@ -42,8 +42,8 @@ final class RecommendAppClickListener implements View.OnClickListener {
         Intent intent;
         try {
             // Open the link in the Play Store app first, then in any app that handles it
-            intent = new Intent("android.intent.action.VIEW", Uri.parse(data.marketUrl));
-            intent.setFlags(268435456);
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data.marketUrl));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setPackage("com.android.vending");
             itemView.getContext().startActivity(intent);
         } catch (Exception e) {
@@ -52,8 +52,8 @@ final class RecommendAppClickListener implements View.OnClickListener {
             // Second try has no target package, so any app that handles the link can open it. If
             // this fails too, the click is still logged and counted.
             try {
-                intent = new Intent("android.intent.action.VIEW", Uri.parse(data.marketUrl));
-                intent.setFlags(268435456);
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data.marketUrl));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 itemView.getContext().startActivity(intent);
             } catch (Exception e2) {
                 e2.printStackTrace();

@@ -388,7 +388,7 @@ public class ReminderScheduler {
         style.bigText(content);
         builder.setStyle(style);
         builder.setContentText(content);
-        builder.setDefaults(-1);
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
         builder.setAutoCancel(true);
 
         Intent startIntent = new Intent(appContext, isFastForm ? FastWorkoutActivity.class : SplashActivity.class);
@@ -421,7 +421,7 @@ public class ReminderScheduler {
         builder.setContentIntent(startPi);
         builder.addAction(0, appContext.getString(R.string.snooze_later), later2HPi);
         builder.addAction(0, appContext.getString(R.string.string_start_now), startPi);
-        builder.setPriority(1);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         try {
             // Id 0 replaces any earlier main reminder. scheduleLaterReminder and cancelReminders
             // clear it.
@@ -465,7 +465,7 @@ public class ReminderScheduler {
         style.bigText(content);
         builder.setStyle(style);
         builder.setContentText(content);
-        builder.setDefaults(-1);
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
         builder.setAutoCancel(true);
         builder.setColor(ContextCompat.getColor(appContext, R.color.notification_color));
 
@@ -477,7 +477,7 @@ public class ReminderScheduler {
         builder.setContentIntent(startPi);
         builder.addAction(0, appContext.getString(R.string.snooze_later), later2HPi);
         builder.addAction(0, appContext.getString(R.string.string_start_now), startPi);
-        builder.setPriority(1);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         nm.notify(3, builder.build());
     }
 }

@@ -220,7 +220,7 @@ public class GroupView extends RoundedLinearLayout {
         horizontalPadding = this.horizontalPadding;
         int dividerMarginRight = dividerRightMarginDp >= 0 ? DimenUtils.sizeToPx(getContext(), dividerRightMarginDp, SizeUnits.isPixelMode()) : horizontalPadding;
         int dividerHeight = DimenUtils.dpToPx(getContext(), 0.5f);
-        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, dividerHeight);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerHeight);
         dividerParams.leftMargin = dividerMarginLeft;
         dividerParams.rightMargin = dividerMarginRight;
 
@@ -238,7 +238,7 @@ public class GroupView extends RoundedLinearLayout {
       // The footer is only built inside the non-empty rows branch, so a group with no rows shows
       // no footer.
       if (footerText != null) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         TextView footer = new TextView(context);
         footer.setText(footerText);
         if (titleColorRes > 0) {

@@ -2,7 +2,9 @@ package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -61,17 +63,16 @@ public final class iv0 extends FrameLayout implements ViewTreeObserver.OnScrollC
 
     private final void b(JSONObject barConfig, RelativeLayout relativeLayout, int rule) {
         TextView textView = new TextView(this.h);
-        // -1 is opaque white, -16777216 is opaque black, and 17 is Gravity.CENTER.
-        textView.setTextColor(-1);
-        textView.setBackgroundColor(-16777216);
-        textView.setGravity(17);
+        textView.setTextColor(Color.WHITE);
+        textView.setBackgroundColor(Color.BLACK);
+        textView.setGravity(Gravity.CENTER);
         textView.setText(barConfig.optString("text", ""));
         textView.setTextSize((float) barConfig.optDouble("text_size", 11.0d));
         int padding = c(barConfig.optDouble("padding", 0.0d));
         textView.setPadding(0, padding, 0, padding);
         // The bar width is MATCH_PARENT. The defaults are 11 sp text, 0 padding and a height of 15
         // before conversion.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, c(barConfig.optDouble("height", 15.0d)));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, c(barConfig.optDouble("height", 15.0d)));
         layoutParams.addRule(rule);
         relativeLayout.addView(textView, layoutParams);
     }
