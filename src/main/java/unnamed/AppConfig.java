@@ -57,7 +57,7 @@ public final class AppConfig {
     /** A retry of the storage request first checks the free space. */
     public boolean useStorageChecker = true;
     /** Writing to shared storage needs the permission only before Android 10. */
-    public boolean askStoragePermission = android.os.Build.VERSION.SDK_INT < 29;
+    public boolean askStoragePermission = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q;
     /** Videos play in the page (WebView) rather than in a browser. */
     public boolean openVideoInBrowser = false;
     /** The page a custom-plan screen goes back to: the app's main screen. */

@@ -25,7 +25,7 @@ public class AppUtils {
         // When com.google.android.gms.common.util.q.k() is true the package manager answers
         // directly. Otherwise, finding the instant-apps runtime class on the class loader counts
         // as being an instant app.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             AppUtils.cachedResult = applicationContext.getPackageManager().isInstantApp();
         } else {
             try {

@@ -22,7 +22,7 @@ public class DrawableAlphaProperty extends Property<Drawable, Integer> {
     public Integer get(Drawable drawable) {
         // getAlpha exists from API 19. Older versions read the last value set through this
         // property.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             return Integer.valueOf(drawable.getAlpha());
 
         return this.alphaMap.containsKey(drawable) ?
@@ -31,7 +31,7 @@ public class DrawableAlphaProperty extends Property<Drawable, Integer> {
 
     @Override
     public void set(Drawable drawable, Integer alpha) {
-        if (Build.VERSION.SDK_INT < 19) alphaMap.put(drawable, alpha);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) alphaMap.put(drawable, alpha);
         drawable.setAlpha(alpha.intValue());
     }
 }

@@ -118,7 +118,7 @@ public class CPExerciseInfoActivity extends CPBaseActivity {
     }
 
     private boolean supportsVideo() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**

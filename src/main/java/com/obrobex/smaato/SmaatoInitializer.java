@@ -23,7 +23,7 @@ public class SmaatoInitializer {
 
     public static void initialize(Context context, String publisherId, InitCallback initCallback) {
         // Not supported below API level 21
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (initCallback != null) {
                 initCallback.onInitResult(false);
             }

@@ -63,13 +63,13 @@ class DisSearchResultActivity : BaseActivity() {
      * missing, the height stays 0 but the view is still made visible. Below 21 the bar is hidden.
      */
     private fun adjustStatusBar() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
             if (resourceId > 0) {
                 statusBarHeight = resources.getDimensionPixelSize(resourceId)
             }
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val notification = findViewById<View>(R.id.notification_bar)
             val params = notification.layoutParams
             if (params != null) {

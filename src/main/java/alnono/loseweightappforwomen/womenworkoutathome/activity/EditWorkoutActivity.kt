@@ -150,7 +150,7 @@ class EditWorkoutActivity() :
         enableBack()
         setToolbarRightTextRes(R.string.reset)
         // The status bar is transparent, so on API 21+ the toolbar is pushed down by its height.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val params = findViewById<View>(R.id.toolbar).layoutParams as RelativeLayout.LayoutParams
             params.topMargin = StatusBarUtils.getStatusBarHeight(this)
         }

@@ -316,7 +316,7 @@ class ExerciseResultActivity : BaseActivity(), ActivityHookRegistry.ActivityHook
         hasShowRibbon = true
         try {
             val viewGroup = findViewById<View>(R.id.root) as RelativeLayout
-            if (Build.VERSION.SDK_INT > 14) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 val konfettiView = KonfettiView(this)
                 konfettiView.build().apply {
                     addColors(resources.getColor(R.color.lw_color1), resources.getColor(R.color.lw_color5),

@@ -215,11 +215,11 @@ public final class FitActivity extends BaseActivity {
                 // The light status bar and status-bar colour need API 23 or higher; removing the
                 // toolbar outline provider (which drops its elevation shadow) needs API 21 or
                 // higher.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     WindowUtilsKt.setLightStatusBar(this, true);
                     StatusBarUtils.setStatusBarColor(this, getResources().getColor(2131100099));
                 }
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     View findViewById = findViewById(2131362547);
                     Checks.checkExpressionNotNull(findViewById, "findViewById<View>(R.id.ly_toolbar)");
                     findViewById.setOutlineProvider(null);

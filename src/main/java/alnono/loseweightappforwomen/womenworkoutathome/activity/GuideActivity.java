@@ -115,7 +115,7 @@ public class GuideActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
 
     setContentView(R.layout.activity_guide);
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       StatusBarUtils.setTranslucent(this);
       StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
     }

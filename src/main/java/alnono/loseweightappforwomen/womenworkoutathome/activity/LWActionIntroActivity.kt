@@ -383,7 +383,7 @@ class LWActionIntroActivity :
 
         // Height of the system status bar. It stays 0 below API 21 or when the platform dimension
         // is absent.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val resourceId =
                 resources.getIdentifier("status_bar_height", "dimen", "android")
             if (resourceId > 0) {

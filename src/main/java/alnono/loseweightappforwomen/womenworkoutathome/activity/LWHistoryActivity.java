@@ -246,7 +246,7 @@ public class LWHistoryActivity extends BaseActivity {
 
     // The status bar is made transparent in Z(), so the toolbar is pushed down by the status bar
     // height to keep it clear of it.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       RelativeLayout.LayoutParams layoutParams =
           (RelativeLayout.LayoutParams) findViewById(R.id.history_toolbar).getLayoutParams();
       layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(this);

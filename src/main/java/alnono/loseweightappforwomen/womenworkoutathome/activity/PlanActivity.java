@@ -198,7 +198,7 @@ public class PlanActivity extends BaseActivity implements ConfirmDialogFragment.
     private void adjustStatusBarMargin() {
         int statusBarHeight = 0;
         int resourceId;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if(resourceId > 0){
                 statusBarHeight = getResources().getDimensionPixelSize(resourceId);

@@ -83,12 +83,12 @@ class ProfileActivity : BaseActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         setTransparentStatusBar(this, true)
         initStatusBar(this)
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setStatusBarColor(
                 resources.getColor(2131100192)
             )
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val appBar = findViewById<View>(R.id.toolbar_layout_profile)
             // A null outline provider removes the app bar's elevation shadow. setOutlineProvider
             // exists only from API 21.

@@ -67,7 +67,7 @@ class RecentActivity : BaseActivity(), CoroutineScope {
     }
 
     override fun setupWindowAndToolbar() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val appBar = findViewById<View>(R.id.toolbar_layout)
             appBar.outlineProvider = null
         }

@@ -258,9 +258,9 @@ public final class UnitActivity extends BaseActivity {
         StatusBarUtils.transparentStatusBar(this);
         // The navigation bar color is only set on API 23 and above; older devices keep the theme
         // default.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             StatusBarUtils.setNavigationBarColor(this, getResources().getColor(R.color.white), 0, 2, null);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View toolbar = findViewById(R.id.toolbar_layout);
             // Removing the outline provider drops the toolbar's elevation shadow; this is only
             // done on API 21 and above.

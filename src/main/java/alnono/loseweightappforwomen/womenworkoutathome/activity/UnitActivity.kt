@@ -188,7 +188,7 @@ class UnitActivity : BaseActivity() {
             setColor(resources.getColor(R.color.white))
         }
 
-        if (SDK_INT >= 21) {
+        if (SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // A null outline provider removes the toolbar's elevation shadow; the property exists
             // only from API 21.
             findViewById<View>(R.id.toolbar_layout).outlineProvider = null

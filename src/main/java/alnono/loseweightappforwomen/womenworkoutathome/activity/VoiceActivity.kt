@@ -60,7 +60,7 @@ class VoiceActivity : BaseActivity(), ITtsActivity {
     }
 
     override fun setupToolbar() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             findViewById<View>(R.id.toolbar_layout).outlineProvider = null
         }
         setLightMode()

@@ -774,7 +774,7 @@ public class BmiFragment extends BaseFragment implements SettingsDialog.OnBodyDa
         StatusBarUtils.applyStatusBarStyle(getActivity());
         // setOutlineProvider exists only from API 21. Clearing it removes the app bar's elevation
         // shadow.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View appBarLayout = findView(R.id.appbar_layout);
             appBarLayout.setOutlineProvider(null);
         }

@@ -285,7 +285,7 @@ class HomeFragment : SupportFragment() {
         toolbar.setTitle(2131820953)
         toolbar.setTitleTextAppearance(_mActivity, 2131886734)
         StatusBarUtils.setStatusBarStyle(_mActivity)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val appBarLayout = requireView().findViewById<AppBarLayout>(R.id.toolbar_layout)
             // A null outline provider removes the shadow outline that elevation would draw under
             // the app bar. The property exists only from API 21.

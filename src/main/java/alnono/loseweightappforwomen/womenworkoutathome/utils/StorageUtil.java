@@ -25,7 +25,7 @@ public final class StorageUtil {
             StatFs statFs = new StatFs(dataDirectory.getPath());
             // The first branch counts only bytes usable by the app. The second multiplies free
             // blocks by block size.
-            float blocksLong = Build.VERSION.SDK_INT >= 18 ? (float) statFs.getAvailableBytes() : (float) statFs.getFreeBlocksLong() * statFs.getBlockSizeLong();
+            float blocksLong = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? (float) statFs.getAvailableBytes() : (float) statFs.getFreeBlocksLong() * statFs.getBlockSizeLong();
             float f = (float) 1024;
             return (blocksLong / f) / f;
         } catch (Exception e) {

@@ -49,7 +49,7 @@ public class FontManager {
         if (fontWeight <= 0) {
             return family;
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Typeface.create(family, Math.max(1, Math.min(1000, fontWeight)), false);
         }
         return Typeface.create(family, fontWeight >= 600 ? Typeface.BOLD : Typeface.NORMAL);

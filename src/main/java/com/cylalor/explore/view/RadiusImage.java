@@ -44,7 +44,7 @@ public class RadiusImage extends AppCompatImageView {
     }
 
     protected void onDraw(Canvas canvas) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             super.onDraw(canvas);
         } else {
             RectF rect = new RectF();
@@ -71,7 +71,7 @@ public class RadiusImage extends AppCompatImageView {
      * Sets the same radius on all four corners, as x and y pairs.
      */
     public void setRadus(float radius) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
 

@@ -47,7 +47,7 @@ public class SubListView extends RelativeLayout {
     }
 
     protected void initViews() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             TypedValue typedValue = new TypedValue();
             // On API 21 and newer the theme's selectable background provides touch feedback; older
             // versions use a bundled selector drawable.

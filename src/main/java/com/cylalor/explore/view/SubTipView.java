@@ -53,7 +53,7 @@ public class SubTipView extends RelativeLayout {
    }
 
    protected void initViews() {
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          TypedValue typedValue = new TypedValue();
          this.getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
          TypedArray styledAttributes = this.getContext().getTheme().obtainStyledAttributes(typedValue.resourceId, new int[]{android.R.attr.selectableItemBackground});

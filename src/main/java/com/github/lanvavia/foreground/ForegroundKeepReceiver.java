@@ -37,7 +37,7 @@ public class ForegroundKeepReceiver extends BroadcastReceiver {
             return;
         }
         if (Build.MANUFACTURER.equalsIgnoreCase("samsung")) {
-            if (Build.VERSION.SDK_INT == 28
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                     && Build.MODEL.startsWith("SM-N97")) {
                 return;
             }

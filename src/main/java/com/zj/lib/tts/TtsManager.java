@@ -691,7 +691,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
 
         callbackClass = cls;
         showLoading();
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             Log.e("TTSInit", "start initTTS: " + enginePackage);
             // In silent mode with no stored engine, the chooser is skipped and getOrInitTts
             // returns null.
@@ -1041,7 +1041,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
 
                 // API 21 and later take a Bundle plus a separate utterance id. Older versions take
                 // the id inside the map.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Bundle params = new Bundle();
 
                     params.putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, volume);
@@ -1058,7 +1058,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
 
                 // Each call replaces the engine's listener, so utterances still queued from
                 // earlier calls report to the latest callback.
-                if (Build.VERSION.SDK_INT >= 15) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                         public void onStart(String id) {
                             setAudioFocus(true);

@@ -200,7 +200,7 @@ public class ReminderScheduler2 {
                 Logger.tag("Reminder").e("schedule at " + triggerTime);
 
                 // From API 23 the exact alarm still fires in Doze. Older versions use set.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     alarms.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, recurringExercise);
                 } else {
                     alarms.set(AlarmManager.RTC_WAKEUP, triggerTime, recurringExercise);

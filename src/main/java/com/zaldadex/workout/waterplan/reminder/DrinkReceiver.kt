@@ -24,7 +24,7 @@ class DrinkReceiver: BroadcastReceiver() {
                 intentFilter.addAction(ActionNames.getAction(context, "alarm_drink"))
                 // Registration errors are swallowed; without a registration no alarm broadcast
                 // reaches this receiver.
-                if (android.os.Build.VERSION.SDK_INT >= 33) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                     context.registerReceiver(instance, intentFilter, Context.RECEIVER_NOT_EXPORTED)
                 } else context.registerReceiver(instance, intentFilter)
             } catch (ignored: Exception) {}

@@ -195,7 +195,7 @@ class HistoryMultiAdapter(dataList: List<HistoryItem>) :
     }
 
     fun supportsOutline(): Boolean {
-        return Build.VERSION.SDK_INT >= 21
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
     }
 
     override fun convert(helper: HistoryMultiViewHolder, item: HistoryItem?) {
