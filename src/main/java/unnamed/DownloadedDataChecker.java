@@ -25,12 +25,12 @@ public abstract class DownloadedDataChecker {
      * file itself is not checked.
      */
     public final boolean hasExtractedData() {
-        File[] parentFile = getDownloadFile().getParentFile().listFiles(NonEmptyDataDirFilter.INSTANCE);
-        if (parentFile == null) {
+        File[] dataDirs = getDownloadFile().getParentFile().listFiles(NonEmptyDataDirFilter.INSTANCE);
+        if (dataDirs == null) {
             return false;
         }
-        Intrinsics.checkNotNullExpressionValue(parentFile, "downloadFile().parentFil\u2026().isNotEmpty()\n        }");
-        return !(parentFile.length == 0);
+        Intrinsics.checkNotNullExpressionValue(dataDirs, "downloadFile().parentFil\u2026().isNotEmpty()\n        }");
+        return !(dataDirs.length == 0);
     }
 
     /** The downloaded file, under the name the downloaders call. */

@@ -40,7 +40,7 @@ class ExitCardManager {
 
     private var exitCardView: View? = null
     private var lastRequestTime: Long = 0
-    private var lastShowTime: Long = 0
+    private var lastLoadTime: Long = 0
     private var adLoader: AdLoader? = null
     private var dialog: ExitDialog? = null
 
@@ -146,9 +146,9 @@ class ExitCardManager {
 
     // A loaded ad that is older than the configured time is dropped.
     fun isAdReady(activity: Activity?): Boolean {
-        // lastShowTime is set when an ad loads, so this is the age of the loaded ad. Before any
-        // load it is 0, so this always releases and returns false.
-        if (System.currentTimeMillis() - lastShowTime > AdConfig.getAdExpireTime(activity)) {
+        // This is the age of the loaded ad. Before any load lastLoadTime is 0, so this always
+        // releases and returns false.
+        if (System.currentTimeMillis() - lastLoadTime > AdConfig.getAdExpireTime(activity)) {
             release(activity)
             return false
         }
@@ -203,7 +203,7 @@ class ExitCardManager {
         val requestList = AdList(object : AdViewListener {
             override fun onAdLoad(context: Context, view: View?) {
                 if (view != null) {
-                    lastShowTime = System.currentTimeMillis()
+                    lastLoadTime = System.currentTimeMillis()
                     exitCardView = view
                 }
             }

@@ -21,11 +21,8 @@ public class SplashAdManager {
      * expiry.
      */
     private long lastRequestTime;
-    /**
-     * Despite its name, this is set when an ad finishes loading, and isAdFresh measures cache age
-     * from it.
-     */
-    private long lastShowTime;
+    /** Set when an ad finishes loading; isAdFresh measures cache age from it. */
+    private long lastLoadTime;
     private SplashCloseListener closeListener;
     private static SplashAdManager instance;
     private SplashResultListener resultListener;
@@ -93,7 +90,7 @@ public class SplashAdManager {
     public boolean isAdFresh(Activity activity) {
         if (interstitialAd != null && interstitialAd.isReady()) {
             long now = System.currentTimeMillis();
-            long elapsed = now - lastShowTime;
+            long elapsed = now - lastLoadTime;
             long maxOffset = AdConfig.getAdCacheMillis(activity);
             if (elapsed > maxOffset) {
                 destroyAd(activity);
@@ -159,7 +156,7 @@ public class SplashAdManager {
         AdList adList = new AdList(new AdLoadListener() {
             @Override
             public void onLoaded(Context context) {
-                lastShowTime = System.currentTimeMillis();
+                lastLoadTime = System.currentTimeMillis();
                 isShowing = false;
                 if (resultListener != null) {
                     resultListener.onResult(true);

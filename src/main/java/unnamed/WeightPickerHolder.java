@@ -36,7 +36,7 @@ public class WeightPickerHolder extends AnimatorViewHandler {
    */
   private View unitGroup;
 
-  private NumberPickerView hourPicker, minutePicker;
+  private NumberPickerView valuePicker, unitPicker;
 
   /**
    * Constructor
@@ -57,12 +57,12 @@ public class WeightPickerHolder extends AnimatorViewHandler {
     int hundredsVal = hourVal / 12;
 
     // Compares group numbers, so this branch covers every value in the top group of 12.
-    if (hourPicker.getMaxValue() == hundredsVal) {
+    if (valuePicker.getMaxValue() == hundredsVal) {
       // Maximum: upper limit from 400
       int maxSub = (int) convertValue(400, 0, true);
       setPickerRange(subPicker, 0, maxSub % 12);
       setPickerValueClamped(subPicker, hourVal % 12);
-    } else if (hourPicker.getMinValue() == hundredsVal) {
+    } else if (valuePicker.getMinValue() == hundredsVal) {
       // Minimum: lower limit from 0
       int minSub = (int) convertValue(0, 0, true) % 12;
       setPickerRange(subPicker, minSub, 11);
@@ -140,16 +140,16 @@ public class WeightPickerHolder extends AnimatorViewHandler {
       // Both ends are converted to the grouped unit, then divided by 12 with integer flooring.
       int newvals = (int) WeightUnitUtils.convert(20.0, 3) / 12;
       int newvals2 = (int) WeightUnitUtils.convert(400.0, 3) / 12;
-      setPickerRange(hourPicker, newvals, newvals2);
+      setPickerRange(valuePicker, newvals, newvals2);
       unitLabel.setVisibility(View.VISIBLE);
       // The value must already be in the new unit. The cast drops the fraction, so 150.7 shows 12
       // on the primary picker and 6 on the sub picker.
-      setPickerValueClamped(hourPicker, (int) currentValue / 12);
+      setPickerValueClamped(valuePicker, (int) currentValue / 12);
       setPickerValueClamped(subPicker, (int) currentValue % 12);
     } else {
-      setPickerRange(hourPicker, 20, 400);
+      setPickerRange(valuePicker, 20, 400);
       unitLabel.setVisibility(View.GONE);
-      setPickerValueClamped(hourPicker, (int) currentValue);
+      setPickerValueClamped(valuePicker, (int) currentValue);
 
       unitGroup.setVisibility(View.GONE);
     }
@@ -161,9 +161,8 @@ public class WeightPickerHolder extends AnimatorViewHandler {
 
 
   private void onPrimaryChanged(NumberPickerView picker, int oldVal, int newVal) {
-    // minutePicker holds the unit index, not minutes. Index 0 means the primary picker shows the
-    // value directly.
-    if (minutePicker.getValue() == 0) {
+    // Unit index 0 means the primary picker shows the value directly.
+    if (unitPicker.getValue() == 0) {
       currentValue = getPrimaryValue();
     } else {
       currentValue = getWeightValue();
@@ -173,7 +172,7 @@ public class WeightPickerHolder extends AnimatorViewHandler {
   }
 
   private void onSecondaryChanged(NumberPickerView picker, int oldVal, int newVal) {
-    if (minutePicker.getValue() == 0) {
+    if (unitPicker.getValue() == 0) {
       currentValue = getPrimaryValue();
     } else {
       currentValue = getWeightValue();
@@ -200,7 +199,7 @@ public class WeightPickerHolder extends AnimatorViewHandler {
   @Override
   protected void bind() {
     super.bind();
-    hourPicker = primaryPicker; minutePicker = secondaryPicker;
+    valuePicker = primaryPicker; unitPicker = secondaryPicker;
     // setup uses subPicker, so it depends on bind having run first.
     subPicker = getView().findViewById(2131363378);
     unitLabel = getView().findViewById(2131362398);
@@ -225,16 +224,16 @@ public class WeightPickerHolder extends AnimatorViewHandler {
     String met = context.getString(2131821105).toLowerCase(defaultLocale)
             + "+" + context.getString(2131820876).toLowerCase(defaultLocale);
     String[] units = new String[]{dis, met};
-    setPickerValues(minutePicker, units);
+    setPickerValues(unitPicker, units);
 
     int lastUnit = ProUtils.getHeightUnit(context);
     // A saved unit of 0 selects index 0. Any other saved unit selects index 1.
-    setPickerValueClamped(minutePicker, lastUnit == 0 ? 0 : 1);
+    setPickerValueClamped(unitPicker, lastUnit == 0 ? 0 : 1);
 
     // Set listener
-    hourPicker.setOnValueChangedListener(this::onPrimaryChanged);
+    valuePicker.setOnValueChangedListener(this::onPrimaryChanged);
     subPicker.setOnValueChangedListener(this::onSecondaryChanged);
-    minutePicker.setOnValueChangedListener(this::onUnitChanged);
+    unitPicker.setOnValueChangedListener(this::onUnitChanged);
 
     // Initialize current value
     float tempValue = WeightUnitUtils.getSavedValue(context);
@@ -250,7 +249,7 @@ public class WeightPickerHolder extends AnimatorViewHandler {
   public int getWeightValue() {
     // Example: primary 12 and sub 6 combine to 150, which is then converted from unit 1 and
     // truncated to int.
-    float value = hourPicker.getValue();
+    float value = valuePicker.getValue();
     value = value * 12;
     value = value + subPicker.getValue();
 
@@ -264,10 +263,10 @@ public class WeightPickerHolder extends AnimatorViewHandler {
    * @return the selected unit index
    */
   public int getUnitIndex() {
-    return minutePicker.getValue();
+    return unitPicker.getValue();
   }
 
   public int getPrimaryValue() {
-    return hourPicker.getValue();
+    return valuePicker.getValue();
   }
 }

@@ -291,9 +291,9 @@ class ExerciseInfoFragment : Fragment() {
             interpolator = AccelerateDecelerateInterpolator()
         }
         
-        // This holds the screen height in pixels, which is the distance the panel travels.
-        val density = DisplayUtils.getScreenHeight(activity)
-        val translationAnim = ObjectAnimator.ofFloat(detailView, "translationY", 0f, density.toFloat()).apply {
+        // The panel travels the screen height in pixels.
+        val screenHeight = DisplayUtils.getScreenHeight(activity)
+        val translationAnim = ObjectAnimator.ofFloat(detailView, "translationY", 0f, screenHeight.toFloat()).apply {
             duration = 300
             interpolator = AccelerateDecelerateInterpolator()
         }

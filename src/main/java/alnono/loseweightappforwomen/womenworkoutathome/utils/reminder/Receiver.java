@@ -40,7 +40,7 @@ public class Receiver extends BroadcastReceiver {
                 || action.endsWith("alnono.loseweightappforwomen.womenworkoutathome.reminder.later_show")) {
             // A later_show broadcast skips the already-shown and due checks and is not recorded as
             // an arrival.
-            boolean fromArrived = action.endsWith("alnono.loseweightappforwomen.womenworkoutathome.reminder.later_show");
+            boolean laterShow = action.endsWith("alnono.loseweightappforwomen.womenworkoutathome.reminder.later_show");
             // Returning here also skips rescheduling.
             if (ProgressState.getInstance().reminderDisabled) {
                 return;
@@ -49,9 +49,9 @@ public class Receiver extends BroadcastReceiver {
             // A missing setTime reads as 0, and both the checks and the log then use 0.
             long setTime = intent.getLongExtra("setTime", 0);
             String reminderType = intent.getStringExtra("type");
-            Log.e("--reminderType--" + fromArrived, "reminder_type=" + reminderType + " reminder_time=" + sdf.format(new Date(setTime)));
+            Log.e("--reminderType--" + laterShow, "reminder_type=" + reminderType + " reminder_time=" + sdf.format(new Date(setTime)));
 
-            if (!fromArrived) {
+            if (!laterShow) {
                 Log.e("--reminder arrived--", ProUtils.getString(context,"arrived_reminder", "") + "  " + setTime);
                 // The order matters: drop already-shown reminders first, then check dueness, and
                 // record the arrival only after both pass.
@@ -68,10 +68,10 @@ public class Receiver extends BroadcastReceiver {
                 ReminderScheduler2.getInstance().recordArrival(context, setTime);
             }
 
-            com.zj.lib.tts.DebugLog.log(context, "reminder_type " + fromArrived + "=" + reminderType + " reminder_time=" + sdf.format(new Date(setTime)));
+            com.zj.lib.tts.DebugLog.log(context, "reminder_type " + laterShow + "=" + reminderType + " reminder_time=" + sdf.format(new Date(setTime)));
             AppEvents.logEvent(context, "reminderType", reminderType);
             logSuccess(context, reminderType);
-            new ReminderScheduler(context).showReminder(fromArrived);
+            new ReminderScheduler(context).showReminder(laterShow);
         } else if (action.endsWith("alnono.loseweightappforwomen.womenworkoutathome.reminder.later")) {
             // The extra is present only when showReminder picked an inactive-user tip.
             if (intent.hasExtra("userSetReminder")) {

@@ -338,7 +338,7 @@ public class ReminderScheduler {
      * With the AB test on and no user reminders, the notification shows only for inactive users
      * and at most three times. Only fresh arrivals, not later_show reshows, raise the count.
      */
-    public void showReminder(boolean fromArrived) {
+    public void showReminder(boolean laterShow) {
         createNotificationChannels();
 
         NotificationManager nm = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -363,7 +363,7 @@ public class ReminderScheduler {
                 } else if (userStats.getDefaultReminderShowCount() > 2) {
                     Logger.tag("Reminder").e("Already show 3 times, don't show default reminder");
                     return;
-                } else if (!fromArrived) {
+                } else if (!laterShow) {
                     userStats.setDefaultReminderShowCount(userStats.getDefaultReminderShowCount() + 1);
                     userStats.setLastDefaultReminderTime(System.currentTimeMillis());
                 }

@@ -130,11 +130,8 @@ open class BaseSyncUserDataWorker(
         ref.metadata.addOnCompleteListener(RemoteTimeStampListener(cont))
     }
 
-    /**
-     * The parameter holds the remote metadata timestamp, not file content. It is passed on to
-     * every download listener.
-     */
-    private suspend fun downloadRemoteData(remoteData: String): String {
+    /** The remote metadata timestamp is passed on to every download listener. */
+    private suspend fun downloadRemoteData(remoteTimeStamp: String): String {
         return suspendCoroutine { cont ->
             try {
                 val ref = FirebaseHelper.getFirebaseStorage().child(getUserDataStoragePath())
@@ -146,19 +143,19 @@ open class BaseSyncUserDataWorker(
                         DownloadSuccessListener(localTempFile,
                             cont,
                             this@BaseSyncUserDataWorker,
-                            remoteData)
+                            remoteTimeStamp)
                     )
                     it.addOnFailureListener(
                         DownloadFailureListener(localTempFile,
                             cont,
                             this@BaseSyncUserDataWorker,
-                            remoteData)
+                            remoteTimeStamp)
                     )
                     it.addOnProgressListener(
                         DownloadProgressListener(localTempFile,
                             cont,
                             this@BaseSyncUserDataWorker,
-                            remoteData)
+                            remoteTimeStamp)
                     )
                 }
 
