@@ -14,10 +14,10 @@ import kotlin.reflect.KCallable;
 public final class ClassWithoutReflection implements ClassBasedDeclarationContainer {
     private final Class<?> jClass;
 
-    public ClassWithoutReflection(Class<?> cls, String str) {
-        Intrinsics.checkNotNullParameter(cls, "jClass");
-        Intrinsics.checkNotNullParameter(str, "moduleName");
-        this.jClass = cls;
+    public ClassWithoutReflection(Class<?> jClass, String moduleName) {
+        Intrinsics.checkNotNullParameter(jClass, "jClass");
+        Intrinsics.checkNotNullParameter(moduleName, "moduleName");
+        this.jClass = jClass;
     }
 
     @Override

@@ -85,12 +85,12 @@ class ExitCardManager {
         return showTimes
     }
 
-    private fun formatDate(j: Long): String {
+    private fun formatDate(time: Long): String {
         // Locale.ENGLISH keeps the digits ASCII whatever the device locale, so stored and computed
         // dates compare equal.
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
         val date = Date()
-        date.time = j
+        date.time = time
         return simpleDateFormat.format(date)
     }
 

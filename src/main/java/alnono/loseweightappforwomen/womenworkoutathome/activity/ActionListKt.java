@@ -20,11 +20,11 @@ public final class ActionListKt {
    * Turns every exercise in the replace configuration into a list entry with 10 rest. Workout 126
    * forces every entry to be timed in seconds.
    */
-  public static final WorkoutData loadAllReplaces(WorkoutHelper $this$loadAllReplaces,
+  public static final WorkoutData loadAllReplaces(WorkoutHelper workoutHelper,
       long workoutId) {
-    Intrinsics.checkNotNullParameter($this$loadAllReplaces, "$this$loadAllReplaces");
-    Map<Integer, ExerciseVo> exerciseMap = $this$loadAllReplaces.getExerciseMap(ReplaceConfig.get());
-    Map<Integer, ActionAnimation> actionDataMap = $this$loadAllReplaces
+    Intrinsics.checkNotNullParameter(workoutHelper, "$this$loadAllReplaces");
+    Map<Integer, ExerciseVo> exerciseMap = workoutHelper.getExerciseMap(ReplaceConfig.get());
+    Map<Integer, ActionAnimation> actionDataMap = workoutHelper
         .getActionDataMap(ReplaceConfig.get());
 
     Iterable<ExerciseVo> exercises = CollectionsKt.toMutableList(exerciseMap.values());

@@ -179,12 +179,12 @@ class LWActionIntroRestActivity : BaseActivity() {
 
         if (prevDay >= 0) {
             // 前一天与当天的进度
-            val vo: ExerciseProgressVo? = DayDescriptionHelper.getExerciseProgress(this@LWActionIntroRestActivity, workoutData.getWorkoutType().toLong(), prevDay, 1000)
-            val vo1: ExerciseProgressVo? = DayDescriptionHelper.getExerciseProgress(this@LWActionIntroRestActivity, workoutData.getWorkoutType().toLong(), day, 1000)
+            val prevDayProgress: ExerciseProgressVo? = DayDescriptionHelper.getExerciseProgress(this@LWActionIntroRestActivity, workoutData.getWorkoutType().toLong(), prevDay, 1000)
+            val dayProgress: ExerciseProgressVo? = DayDescriptionHelper.getExerciseProgress(this@LWActionIntroRestActivity, workoutData.getWorkoutType().toLong(), day, 1000)
 
             // Saves only when the previous day is finished and this day is not yet at 100. Repeat
             // taps therefore do not re-save, re-post the event or reschedule reminders.
-            if (vo != null && vo.progress >= 100 && (vo1 == null || vo1.progress < 100)) {
+            if (prevDayProgress != null && prevDayProgress.progress >= 100 && (dayProgress == null || dayProgress.progress < 100)) {
                 WorkoutPrefs.saveProgress(this@LWActionIntroRestActivity, workoutData.getWorkoutType().toLong(), day, 1000, 100)
                 WorkoutPrefs.syncProgress(this@LWActionIntroRestActivity)
                 EventBus.getDefault().post(DefaultHolder.DEFAULT)

@@ -322,19 +322,19 @@ class ProfileActivity : BaseActivity() {
     }
 
     private fun onWeightPicked(dialog: BaseDialog) {
-        val qd1 = dialog as WeightPickerDialog
+        val picker = dialog as WeightPickerDialog
 
         val newWeightUnit: Int
         val newWeight: Float
         val newHeightUnit: Int
         // This uses the same dialog-unit mapping as onTargetWeightPicked. Unit 0 converts the
         // value and pairs cm with kg; otherwise the raw value is stored with ft+inch/lbs.
-        if (qd1.unit == 0) {
-            newWeight = WeightUnitUtils.convertWeight(qd1.value.toDouble(), 1).toFloat()
+        if (picker.unit == 0) {
+            newWeight = WeightUnitUtils.convertWeight(picker.value.toDouble(), 1).toFloat()
             newWeightUnit = 1
             newHeightUnit = 0
         } else {
-            newWeight = qd1.value
+            newWeight = picker.value
             newWeightUnit = 0
             newHeightUnit = 3
         }
@@ -343,8 +343,8 @@ class ProfileActivity : BaseActivity() {
         // stored height and today's epoch day.
         ProUtils.setWeight(this, newWeight)
 
-        val d = DateHelper.toEpochDay(System.currentTimeMillis())
-        BodyProfileManager.INSTANCE.saveRecordWithHeight(this, d, newWeight.toDouble(), ProUtils.getHeight(this).toDouble(), System.currentTimeMillis())
+        val today = DateHelper.toEpochDay(System.currentTimeMillis())
+        BodyProfileManager.INSTANCE.saveRecordWithHeight(this, today, newWeight.toDouble(), ProUtils.getHeight(this).toDouble(), System.currentTimeMillis())
 
         // Units are written only after the record is saved, so the record never depends on the new
         // unit choice.

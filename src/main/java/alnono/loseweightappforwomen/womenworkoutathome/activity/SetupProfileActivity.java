@@ -462,7 +462,7 @@ public class SetupProfileActivity extends AppCompatActivity {
     TextView bmiLabel = findViewById(R.id.my_plan_title);
     bmiLabel.setText(buildStatusText(bmiLabel));
 
-    Animator i0 = goalStep.createHideAnimator();
+    Animator goalHide = goalStep.createHideAnimator();
     Animator a0 = createExitAnimator(countView);
     // Staggered exits: the count and unit start after 240 ms and the label after 360 ms.
     a0.setStartDelay(240);
@@ -476,7 +476,7 @@ public class SetupProfileActivity extends AppCompatActivity {
         a0,
         a1,
         a2,
-        i0
+        goalHide
     );
     set.addListener(new AnimatorListenerAdapter() {
       void playLottie(LottieView lottieView) {

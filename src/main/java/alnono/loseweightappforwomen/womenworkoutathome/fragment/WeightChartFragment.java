@@ -726,9 +726,9 @@ public class WeightChartFragment extends Fragment implements View.OnClickListene
         // into whole days. For example, 3 days across a spring-forward gap measure 259200000 -
         // 3600000 ms, which would truncate to 2. Adding the 3600000 offset gives back 3.
         next += (getDstOffset(next) - getDstOffset(now));
-        BigInteger i1 = new BigInteger("" + (next - now));
-        BigInteger i2 = new BigInteger("86400000");
-        return i1.divide(i2).intValue();
+        BigInteger span = new BigInteger("" + (next - now));
+        BigInteger dayMillis = new BigInteger("86400000");
+        return span.divide(dayMillis).intValue();
     }
 
     /**

@@ -18,14 +18,14 @@ public final class AppRecommendPref extends PrefModel {
     /**
      * Reads and then writes the count, so the first call for a package stores 1.
      */
-    public final void incrementCount(String str) {
-        Intrinsics.checkNotNullParameter(str, "pkg");
-        PrefModel.putInt(this, str, getCount(str) + 1, false, 4, null);
+    public final void incrementCount(String pkg) {
+        Intrinsics.checkNotNullParameter(pkg, "pkg");
+        PrefModel.putInt(this, pkg, getCount(pkg) + 1, false, 4, null);
     }
 
-    public final int getCount(String str) {
-        Intrinsics.checkNotNullParameter(str, "pkg");
-        return getInt(str, 0);
+    public final int getCount(String pkg) {
+        Intrinsics.checkNotNullParameter(pkg, "pkg");
+        return getInt(pkg, 0);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class RateManager {
         ProUtils proUtils = new ProUtils(activity);
         int count = proUtils.getCount();
         Log.e("--count", count + "---");
-        boolean z = true;
+        boolean shown = true;
         if (count >= 10) {
             return false;
         }
@@ -33,13 +33,13 @@ public class RateManager {
                 rateDialog.setEnabled(true);
                 rateDialog.show(activity, callback);
                 AppEvents.logEvent(activity, "rate_show", "");
-                z = true;
+                shown = true;
             } catch (Exception e) {
                 e.printStackTrace();
                 // If the first dialog throws, a dialog built with different flags is shown
                 // instead, and the method returns false.
                 new RateDialog(activity, true, false).show(activity, callback);
-                z = false;
+                shown = false;
             }
             // Each showing raises the count by one. For example, 4 becomes 5 and 9 becomes 10, and
             // 10 stops all later prompts.
@@ -56,8 +56,8 @@ public class RateManager {
                 proUtils.setCount(count + 1);
                 BaseApp.Companion.setSkipLaunchFlag(false);
             }
-            z = false;
+            shown = false;
         }
-        return z;
+        return shown;
     }
 }

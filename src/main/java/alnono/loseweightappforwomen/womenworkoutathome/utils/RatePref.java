@@ -69,15 +69,15 @@ public final class RatePref extends PrefModel {
         return prefName;
     }
 
-    public final void setFaqClicked(boolean z) {
-        faqClickedDelegate.setValue(this, properties[2], Boolean.valueOf(z));
+    public final void setFaqClicked(boolean clicked) {
+        faqClickedDelegate.setValue(this, properties[2], Boolean.valueOf(clicked));
     }
 
-    public final void setFirstExercise(boolean z) {
-        firstExerciseDelegate.setValue(this, properties[3], Boolean.valueOf(z));
+    public final void setFirstExercise(boolean firstExercise) {
+        firstExerciseDelegate.setValue(this, properties[3], Boolean.valueOf(firstExercise));
     }
 
-    public final void setFirstFinishWorkout(int i) {
-        firstFinishWorkoutDelegate.setValue(this, properties[0], Integer.valueOf(i));
+    public final void setFirstFinishWorkout(int firstFinishWorkout) {
+        firstFinishWorkoutDelegate.setValue(this, properties[0], Integer.valueOf(firstFinishWorkout));
     }
 }

@@ -28,7 +28,7 @@ public final class UserDataDeleter {
    * only a snapshot, so later drops still end in the failure listener.
    */
   private final boolean isNetworkConnected() {
-    boolean z = false;
+    boolean connected = false;
     Object systemService = this.context.getSystemService("connectivity");
     if (!(systemService instanceof ConnectivityManager)) {
       systemService = null;
@@ -39,9 +39,9 @@ public final class UserDataDeleter {
       return false;
     }
     if (activeNetworkInfo.isConnected()) {
-      z = true;
+      connected = true;
     }
-    return z;
+    return connected;
   }
 
   /**

@@ -95,11 +95,11 @@ public final class CalendarHeaderBinder extends ItemViewBinder<TdBaseModel, Cale
                 final HashMap schemeMap;
                 final long nowMillis;
 
-                OnCalendarReady(LoadCalendar loadCalendar, HashMap hashMap, long j) {
+                OnCalendarReady(LoadCalendar loadCalendar, HashMap hashMap, long nowMillis) {
                     super(1);
                     this.loader = loadCalendar;
                     this.schemeMap = hashMap;
-                    this.nowMillis = j;
+                    this.nowMillis = nowMillis;
                 }
 
                 @Override
@@ -171,11 +171,11 @@ public final class CalendarHeaderBinder extends ItemViewBinder<TdBaseModel, Cale
                 }
 
                 @Override
-                public final void onMonthChange(int i, int i2) {
+                public final void onMonthChange(int year, int month) {
                     StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append(PickerDates.getMonthName(i2, false));
+                    stringBuilder.append(PickerDates.getMonthName(month, false));
                     stringBuilder.append(" ");
-                    stringBuilder.append(i);
+                    stringBuilder.append(year);
                     String stringBuilder2 = stringBuilder.toString();
                     TextView textView = this.onReady.loader.titleView;
                     Intrinsics.checkNotNullExpressionValue(textView, "tvCalendarTitle");
@@ -187,8 +187,8 @@ public final class CalendarHeaderBinder extends ItemViewBinder<TdBaseModel, Cale
                     }
                     // At the oldest workout's month there is nothing earlier to show, so the
                     // previous arrow is hidden.
-                    if (i == TimeUtils.year(((Number) CollectionsKt.last(this.onReady.loader.workoutDays)).longValue())
-                            && i2 == TimeUtils.monthOfYear(((Number) CollectionsKt.last(this.onReady.loader.workoutDays)).longValue())) {
+                    if (year == TimeUtils.year(((Number) CollectionsKt.last(this.onReady.loader.workoutDays)).longValue())
+                            && month == TimeUtils.monthOfYear(((Number) CollectionsKt.last(this.onReady.loader.workoutDays)).longValue())) {
                         ImageView imageView = this.onReady.loader.preMonthButton;
                         Intrinsics.checkNotNullExpressionValue(imageView, "btnPreMonth");
                         imageView.setVisibility(4);
@@ -198,7 +198,7 @@ public final class CalendarHeaderBinder extends ItemViewBinder<TdBaseModel, Cale
                         imageView.setVisibility(0);
                     }
                     // At the upper bound month the next arrow is hidden.
-                    if (i == TimeUtils.year(this.limitMillis) && i2 == TimeUtils.monthOfYear(this.limitMillis)) {
+                    if (year == TimeUtils.year(this.limitMillis) && month == TimeUtils.monthOfYear(this.limitMillis)) {
                         ImageView imageView2 = this.onReady.loader.nextMonthButton;
                         Intrinsics.checkNotNullExpressionValue(imageView2, "btnNextMonth");
                         imageView2.setVisibility(4);
@@ -210,11 +210,11 @@ public final class CalendarHeaderBinder extends ItemViewBinder<TdBaseModel, Cale
                 }
             }
 
-            LoadCalendar(ViewHolder viewHolder, List list, boolean z, WorkoutCalendarView workoutCalendarView, ImageView imageView, ImageView imageView2, TextView textView) {
+            LoadCalendar(ViewHolder viewHolder, List list, boolean clearFirst, WorkoutCalendarView workoutCalendarView, ImageView imageView, ImageView imageView2, TextView textView) {
                 super(1);
                 this.viewHolder = viewHolder;
                 this.workoutDays = list;
-                this.clearFirst = z;
+                this.clearFirst = clearFirst;
                 this.calendarView = workoutCalendarView;
                 this.preMonthButton = imageView;
                 this.nextMonthButton = imageView2;
@@ -253,11 +253,11 @@ public final class CalendarHeaderBinder extends ItemViewBinder<TdBaseModel, Cale
         /**
          * Adds one default scheme so the calendar draws the day as marked.
          */
-        private final CalendarDay createDay(int i, int i2, int i3) {
+        private final CalendarDay createDay(int year, int month, int day) {
             CalendarDay calendarDay = new CalendarDay();
-            calendarDay.setYear(i);
-            calendarDay.setMonth(i2);
-            calendarDay.setDay(i3);
+            calendarDay.setYear(year);
+            calendarDay.setMonth(month);
+            calendarDay.setDay(day);
             calendarDay.addScheme(new CalendarDay.Scheme());
             return calendarDay;
         }
@@ -280,7 +280,7 @@ public final class CalendarHeaderBinder extends ItemViewBinder<TdBaseModel, Cale
             return hashMap;
         }
 
-        private final void bindCalendar(List<Long> list, boolean z) {
+        private final void bindCalendar(List<Long> list, boolean clearFirst) {
             View view = this.itemView;
             TextView textView = (TextView) view.findViewById(R.id.tv_calendar_title);
             ImageView imageView = (ImageView) view.findViewById(R.id.btn_pre_month);
@@ -298,7 +298,7 @@ public final class CalendarHeaderBinder extends ItemViewBinder<TdBaseModel, Cale
             workoutCalendarView.setWeekTypeface(Typeface.SANS_SERIF);
             // The same list instance is read in the background and again by later month callbacks,
             // so it must not be changed in place after binding.
-            AsyncKt.doAsync(this, null, new LoadCalendar(this, list, z, workoutCalendarView, imageView, imageView2, textView));
+            AsyncKt.doAsync(this, null, new LoadCalendar(this, list, clearFirst, workoutCalendarView, imageView, imageView2, textView));
         }
 
         public final void bind(List<Long> list) {

@@ -75,19 +75,19 @@ public final class WorkoutItemBinder extends ItemViewBinder<ActionGroup, Workout
      * Holders are recycled, so a view left untouched would keep another day's state.
      */
     public final void bind(ActionGroup item, WorkoutProvider provider, ItemClickListener<ActionGroup> listener) {
-      int i;
+      int dayIndex;
       Intrinsics.checkNotNullParameter(item, "item");
       Intrinsics.checkNotNullParameter(provider, "provider");
       View view = this.itemView;
       // item.day is a 1-based day number turned into a 0-based index: "1" gives 0 and "3" gives 2.
       // Text that is not all digits falls back to index 0.
       if (TextUtils.isDigitsOnly(item.name)) {
-        i = Integer.parseInt(item.name) - 1;
+        dayIndex = Integer.parseInt(item.name) - 1;
       } else {
-        i = 0;
+        dayIndex = 0;
       } 
       TextView textView = (TextView)view.findViewById(R.id.tv_title);
-      WorkoutPrefs.setText(textView, WorkoutPrefs.getDayText(view.getContext(), i));
+      WorkoutPrefs.setText(textView, WorkoutPrefs.getDayText(view.getContext(), dayIndex));
       ArrayList<ActionListVo> arrayList = item.actions;
       // A null or empty action list counts as a day without actions.
       boolean hasActions = true;
@@ -95,11 +95,11 @@ public final class WorkoutItemBinder extends ItemViewBinder<ActionGroup, Workout
         hasActions = false; 
       // Progress is treated as a percentage. In the branch with actions, 100 or more means
       // finished.
-      int j = provider.getProgress(item);
+      int progress = provider.getProgress(item);
       // Days with actions show a progress ring until finished; the others only show a status icon
       if (hasActions) {
         // A finished day shows only the status icon. The ring and the start label are hidden.
-        if (j >= 100) {
+        if (progress >= 100) {
           ((ImageView)view.findViewById(R.id.iv_status)).setImageResource(2131231122);
           RoundProgressBar roundProgressBar1 = (RoundProgressBar)view.findViewById(R.id.progressbar);
           Intrinsics.checkNotNullExpressionValue(roundProgressBar1, "progressbar");
@@ -112,14 +112,14 @@ public final class WorkoutItemBinder extends ItemViewBinder<ActionGroup, Workout
           textView1.setVisibility(8);
         } else {
           // Negative progress is clamped so the ring never receives a value below 0.
-          if (j < 0)
-            j = 0; 
+          if (progress < 0)
+            progress = 0; 
           RoundProgressBar roundProgressBar1 = (RoundProgressBar)view.findViewById(R.id.progressbar);
           Intrinsics.checkNotNullExpressionValue(roundProgressBar1, "progressbar");
-          roundProgressBar1.setProgress(j);
+          roundProgressBar1.setProgress(progress);
           // The current day with no progress yet shows only the start label instead of an empty
           // ring.
-          if (provider.getCurrentDayIndex() == i && j == 0) {
+          if (provider.getCurrentDayIndex() == dayIndex && progress == 0) {
             RoundProgressBar roundProgressBar = (RoundProgressBar)view.findViewById(R.id.progressbar);
             Intrinsics.checkNotNullExpressionValue(roundProgressBar, "progressbar");
             roundProgressBar.setVisibility(8);
@@ -142,7 +142,7 @@ public final class WorkoutItemBinder extends ItemViewBinder<ActionGroup, Workout
             textView2.setVisibility(8);
           } 
         } 
-      } else if (j == 100) {
+      } else if (progress == 100) {
         ((ImageView)view.findViewById(R.id.iv_status)).setImageResource(2131231122);
         // Without actions, only exactly 100 counts as finished. A value above 100 falls through to
         // the branches below.
@@ -155,7 +155,7 @@ public final class WorkoutItemBinder extends ItemViewBinder<ActionGroup, Workout
         TextView textView1 = (TextView)view.findViewById(R.id.tv_start);
         Intrinsics.checkNotNullExpressionValue(textView1, "tv_start");
         textView1.setVisibility(8);
-      } else if (provider.getCurrentDayIndex() == i) {
+      } else if (provider.getCurrentDayIndex() == dayIndex) {
         ((ImageView)view.findViewById(R.id.iv_status)).setImageResource(2131231220);
         // On the current day without actions, the icon differs from the one used for other
         // unfinished days.
@@ -182,7 +182,7 @@ public final class WorkoutItemBinder extends ItemViewBinder<ActionGroup, Workout
         textView1.setVisibility(8);
       } 
       // The current day is highlighted; finished days get their own colors
-      if (provider.getCurrentDayIndex() == i) {
+      if (provider.getCurrentDayIndex() == dayIndex) {
         CardView cardView = (CardView)view.findViewById(R.id.ly_root);
         cardView.setCardBackgroundColor(ContextCompat.getColor(view.getContext(), 2131099755));
         textView = (TextView)view.findViewById(R.id.tv_title);
@@ -208,7 +208,7 @@ public final class WorkoutItemBinder extends ItemViewBinder<ActionGroup, Workout
         roundProgressBar1.setTextColor(ContextCompat.getColor(view.getContext(), 2131099755));
         // Finished non-current days change only the card and title colors and keep the ring
         // defaults.
-        if (j >= 100) {
+        if (progress >= 100) {
           CardView cardView = (CardView)view.findViewById(R.id.ly_root);
           cardView.setCardBackgroundColor(ContextCompat.getColor(view.getContext(), 2131099976));
           textView = (TextView)view.findViewById(R.id.tv_title);

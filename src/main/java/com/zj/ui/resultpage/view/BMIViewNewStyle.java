@@ -141,11 +141,11 @@ public class BMIViewNewStyle extends View {
             // 1000px view, BMI 20 in level 2 (18.5 to 25) lands about 23% of the way into that
             // segment.
             float midValue = (float) bmiValue;
-            float f1 = levelThresholds[levelIndex];
-            float f2 = levelThresholds[(levelIndex + 1)];
-            float f3 = segmentBounds[2 * levelIndex];
-            float f4 = segmentBounds[2 * levelIndex + 1];
-            x = (midValue - f1) / (f2 - f1) * (f4 - f3) + f3;
+            float levelStart = levelThresholds[levelIndex];
+            float levelEnd = levelThresholds[(levelIndex + 1)];
+            float segmentStart = segmentBounds[2 * levelIndex];
+            float segmentEnd = segmentBounds[2 * levelIndex + 1];
+            x = (midValue - levelStart) / (levelEnd - levelStart) * (segmentEnd - segmentStart) + segmentStart;
         }
 
         //2.绘画对应文本
