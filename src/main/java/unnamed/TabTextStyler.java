@@ -37,7 +37,7 @@ public final class TabTextStyler {
       }
       View customView = tab.getCustomView();
       Intrinsics.checkNotNull(customView);
-      TextView textView = (TextView) customView.findViewById(android.R.id.text1);
+      TextView textView = customView.findViewById(android.R.id.text1);
       textView.setTextColor(context.getResources().getColor(R.color.black_101010));
       if (textSize != 0.0f) {
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so textSize is in pixels.
@@ -59,7 +59,7 @@ public final class TabTextStyler {
       }
       View customView = tab.getCustomView();
       Intrinsics.checkNotNull(customView);
-      TextView textView = (TextView) customView.findViewById(android.R.id.text1);
+      TextView textView = customView.findViewById(android.R.id.text1);
       if (textSize != 0.0f) {
         textView.setTextSize(0, textSize);
       }

@@ -99,23 +99,23 @@ public final class WorkoutItemHolder extends BaseViewHandler {
         // With no info, every view keeps its inflated state.
         if (info == null) return;
 
-        TextView daysLeftText = (TextView) v.findViewById(R.id.daysLeftTextView);
+        TextView daysLeftText = v.findViewById(R.id.daysLeftTextView);
         CommonUtils.setTextOrEmpty(daysLeftText, info.getDaysLeftText());
 
-        ProgressBar progressBar = (ProgressBar) v.findViewById(R.id.progress);
+        ProgressBar progressBar = v.findViewById(R.id.progress);
         Intrinsics.checkNotNullExpressionValue(progressBar, "progress");
         int progress1 = info.getProgress();
         progressBar.setProgress(progress1);
         String dayTitle = DayDescriptionHelper.getDayTitle(v.getContext(),
                                                            WorkoutPrefs.getCurrentWorkoutId(v.getContext()));
-        TextView titleText = (TextView) v.findViewById(R.id.titleTextView);
+        TextView titleText = v.findViewById(R.id.titleTextView);
         CommonUtils.setTextOrEmpty(titleText, dayTitle);
 
         // Levels 1 to 4 each set a matching pair of workout icon and level image. Any other level
         // leaves both images unchanged.
         switch (info.getLevel()) {
             case 1: {
-                ImageView image = (ImageView) v.findViewById(R.id.icon_workout);
+                ImageView image = v.findViewById(R.id.icon_workout);
                 image.setImageResource(2131231333);
 
                 image = (ImageView) v.findViewById(R.id.levelImageView);
@@ -123,7 +123,7 @@ public final class WorkoutItemHolder extends BaseViewHandler {
                 break;
             }
             case 2: {
-                ImageView image = (ImageView) v.findViewById(R.id.icon_workout);
+                ImageView image = v.findViewById(R.id.icon_workout);
                 image.setImageResource(2131231332);
 
                 image = (ImageView) v.findViewById(R.id.levelImageView);
@@ -131,7 +131,7 @@ public final class WorkoutItemHolder extends BaseViewHandler {
                 break;
             }
             case 3: {
-                ImageView image = (ImageView) v.findViewById(R.id.icon_workout);
+                ImageView image = v.findViewById(R.id.icon_workout);
                 image.setImageResource(2131231331);
 
                 image = (ImageView) v.findViewById(R.id.levelImageView);
@@ -139,7 +139,7 @@ public final class WorkoutItemHolder extends BaseViewHandler {
                 break;
             }
             case 4: {
-                ImageView image = (ImageView) v.findViewById(R.id.icon_workout);
+                ImageView image = v.findViewById(R.id.icon_workout);
                 image.setImageResource(2131231334);
 
                 image = (ImageView) v.findViewById(R.id.levelImageView);
@@ -149,7 +149,7 @@ public final class WorkoutItemHolder extends BaseViewHandler {
         }
 
         // The start button is always hidden on this card.
-        TextView btnStart = (TextView) v.findViewById(R.id.btn_start);
+        TextView btnStart = v.findViewById(R.id.btn_start);
         Intrinsics.checkNotNullExpressionValue(btnStart, "btn_start");
         btnStart.setVisibility(View.GONE);
     }

@@ -45,9 +45,9 @@ public final class FaqAdapter extends ItemViewBinder<FaqItem, FaqAdapter.FaqView
          */
         public final void bind(FaqItem data, ItemClickListener<FaqItem> listener) {
             View itemView = this.itemView;
-            TextView titleView = (TextView) itemView.findViewById(R.id.faq_result_title);
+            TextView titleView = itemView.findViewById(R.id.faq_result_title);
             titleView.setText(data.getFaqVo().getTitle());
-            TextView contentView = (TextView) itemView.findViewById(R.id.faq_result_tv);
+            TextView contentView = itemView.findViewById(R.id.faq_result_tv);
             contentView.setText(data.getFaqVo().getContent());
             itemView.setOnClickListener(new FaqClickListener(data, listener));
         }

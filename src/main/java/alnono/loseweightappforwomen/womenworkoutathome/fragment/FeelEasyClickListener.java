@@ -35,7 +35,7 @@ final class FeelEasyClickListener implements View.OnClickListener {
             ((TextView) this.itemView.findViewById(R.id.tv_feel_easy)).setTextColor(ContextCompat.getColor(this.itemView.getContext(), 2131099936));
 
             FeelItemBinder.FeelViewHolder viewHolder = this.holder;
-            ImageView ivEasy = (ImageView) this.itemView.findViewById(R.id.iv_feel_easy);
+            ImageView ivEasy = this.itemView.findViewById(R.id.iv_feel_easy);
             Intrinsics.checkNotNullExpressionValue(ivEasy, "iv_feel_easy");
             viewHolder.createAnimator(ivEasy).start();
             this.holder.animating = true;
@@ -49,7 +49,7 @@ final class FeelEasyClickListener implements View.OnClickListener {
             ((ImageView) this.itemView.findViewById(R.id.iv_feel_easy)).setImageResource(2131231310);
 
             FeelItemBinder.FeelViewHolder viewHolder = this.holder;
-            ImageView ivEasy = (ImageView) this.itemView.findViewById(R.id.iv_feel_easy);
+            ImageView ivEasy = this.itemView.findViewById(R.id.iv_feel_easy);
             Intrinsics.checkNotNullExpressionValue(ivEasy, "iv_feel_easy");
             viewHolder.createAnimator(ivEasy).start();
             this.holder.animating = true;

@@ -35,7 +35,7 @@ final class FeelHardClickListener implements View.OnClickListener {
             ((AppCompatTextView) this.itemView.findViewById(R.id.tv_feel_hard)).setTextColor(ContextCompat.getColor(this.itemView.getContext(), 2131099936));
 
             FeelItemBinder.FeelViewHolder viewHolder = this.holder;
-            ImageView ivHard = (ImageView) this.itemView.findViewById(R.id.iv_feel_hard);
+            ImageView ivHard = this.itemView.findViewById(R.id.iv_feel_hard);
             Intrinsics.checkNotNullExpressionValue(ivHard, "iv_feel_hard");
             viewHolder.createAnimator(ivHard).start();
             this.holder.animating = true;
@@ -49,7 +49,7 @@ final class FeelHardClickListener implements View.OnClickListener {
             ((ImageView) this.itemView.findViewById(R.id.iv_feel_hard)).setImageResource(2131231306);
 
             FeelItemBinder.FeelViewHolder viewHolder = this.holder;
-            ImageView ivHard = (ImageView) this.itemView.findViewById(R.id.iv_feel_hard);
+            ImageView ivHard = this.itemView.findViewById(R.id.iv_feel_hard);
             Intrinsics.checkNotNullExpressionValue(ivHard, "iv_feel_hard");
             viewHolder.createAnimator(ivHard).start();
             this.holder.animating = true;

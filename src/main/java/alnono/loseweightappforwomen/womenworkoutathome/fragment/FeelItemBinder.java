@@ -81,26 +81,20 @@ public final class FeelItemBinder extends ItemViewBinder<FeelItem, FeelItemBinde
             ((ImageView) itemView.findViewById(R.id.iv_feel_right)).setImageResource(2131231307);
             ((ImageView) itemView.findViewById(R.id.iv_feel_easy)).setImageResource(2131231309);
 
-            ImageView ivHard = (ImageView) itemView.findViewById(R.id.iv_feel_hard);
+            ImageView ivHard = itemView.findViewById(R.id.iv_feel_hard);
             Intrinsics.checkNotNullExpressionValue(ivHard, "iv_feel_hard");
             ivHard.setScaleX(1f);
-            ImageView ivHard2 = (ImageView) itemView.findViewById(R.id.iv_feel_hard);
-            Intrinsics.checkNotNullExpressionValue(ivHard2, "iv_feel_hard");
-            ivHard2.setScaleY(1f);
+            ivHard.setScaleY(1f);
 
-            ImageView ivRight = (ImageView) itemView.findViewById(R.id.iv_feel_right);
+            ImageView ivRight = itemView.findViewById(R.id.iv_feel_right);
             Intrinsics.checkNotNullExpressionValue(ivRight, "iv_feel_right");
             ivRight.setScaleX(1f);
-            ImageView ivRight2 = (ImageView) itemView.findViewById(R.id.iv_feel_right);
-            Intrinsics.checkNotNullExpressionValue(ivRight2, "iv_feel_right");
-            ivRight2.setScaleY(1f);
+            ivRight.setScaleY(1f);
 
-            ImageView ivEasy = (ImageView) itemView.findViewById(R.id.iv_feel_easy);
+            ImageView ivEasy = itemView.findViewById(R.id.iv_feel_easy);
             Intrinsics.checkNotNullExpressionValue(ivEasy, "iv_feel_easy");
             ivEasy.setScaleX(1f);
-            ImageView ivEasy2 = (ImageView) itemView.findViewById(R.id.iv_feel_easy);
-            Intrinsics.checkNotNullExpressionValue(ivEasy2, "iv_feel_easy");
-            ivEasy2.setScaleY(1f);
+            ivEasy.setScaleY(1f);
 
             int gray = ContextCompat.getColor(itemView.getContext(), 2131099936);
             ((AppCompatTextView) itemView.findViewById(R.id.tv_feel_hard)).setTextColor(gray);

@@ -35,7 +35,7 @@ final class FeelRightClickListener implements View.OnClickListener {
             ((TextView) this.itemView.findViewById(R.id.tv_feel_right)).setTextColor(ContextCompat.getColor(this.itemView.getContext(), 2131099936));
 
             FeelItemBinder.FeelViewHolder viewHolder = this.holder;
-            ImageView ivRight = (ImageView) this.itemView.findViewById(R.id.iv_feel_right);
+            ImageView ivRight = this.itemView.findViewById(R.id.iv_feel_right);
             Intrinsics.checkNotNullExpressionValue(ivRight, "iv_feel_right");
             viewHolder.createAnimator(ivRight).start();
             this.holder.animating = true;
@@ -49,7 +49,7 @@ final class FeelRightClickListener implements View.OnClickListener {
             ((ImageView) this.itemView.findViewById(R.id.iv_feel_right)).setImageResource(2131231308);
 
             FeelItemBinder.FeelViewHolder viewHolder = this.holder;
-            ImageView ivRight = (ImageView) this.itemView.findViewById(R.id.iv_feel_right);
+            ImageView ivRight = this.itemView.findViewById(R.id.iv_feel_right);
             Intrinsics.checkNotNullExpressionValue(ivRight, "iv_feel_right");
             viewHolder.createAnimator(ivRight).start();
             this.holder.animating = true;

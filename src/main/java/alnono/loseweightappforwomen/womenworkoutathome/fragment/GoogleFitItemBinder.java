@@ -61,13 +61,13 @@ public final class GoogleFitItemBinder extends ItemViewBinder<ReminderState, Goo
 
             View itemView = this.itemView;
 
-            SwitchCompat itemSwitch = (SwitchCompat) itemView.findViewById(R.id.item_switch);
+            SwitchCompat itemSwitch = itemView.findViewById(R.id.item_switch);
             Intrinsics.checkNotNullExpressionValue(itemSwitch, "item_switch");
 
             // The switch follows the model on every bind, so a recycled view's earlier state is
             // overwritten.
             itemSwitch.setChecked(model.getEnabled());
-            ConstraintLayout fitItem = (ConstraintLayout) itemView.findViewById(R.id.fit_item);
+            ConstraintLayout fitItem = itemView.findViewById(R.id.fit_item);
 
             // The row listener reads the switch rather than the model, so what it reports is
             // whatever the switch shows at tap time.
@@ -78,7 +78,7 @@ public final class GoogleFitItemBinder extends ItemViewBinder<ReminderState, Goo
             // 0 and 8 are View.VISIBLE and View.GONE. The tip shows only when getVisible() is
             // true; GONE also removes it from layout.
             permissionTip.setVisibility(model.getVisible() ? 0 : 8);
-            ImageView warning = (ImageView) itemView.findViewById(R.id.google_fit_warning);
+            ImageView warning = itemView.findViewById(R.id.google_fit_warning);
             Intrinsics.checkNotNullExpressionValue(warning, "google_fit_warning");
 
             // The same condition as the tip, written inverted, so tip and warning are always shown

@@ -105,7 +105,7 @@ public final class WeightItemBinder extends ItemViewBinder<WeightItem, WeightIte
             final View itemView = this.itemView;
 
 
-            TextView tvWeightTitle = (TextView) itemView.findViewById(R.id.tv_weight_title);
+            TextView tvWeightTitle = itemView.findViewById(R.id.tv_weight_title);
             Intrinsics.checkNotNullExpressionValue(tvWeightTitle, "tv_weight_title");
 
             tvWeightTitle.setText(formatWeight(model));
@@ -123,7 +123,7 @@ public final class WeightItemBinder extends ItemViewBinder<WeightItem, WeightIte
 
             }
 
-            TextView tvWeightTitle2 = (TextView) itemView.findViewById(R.id.tv_weight_title);
+            TextView tvWeightTitle2 = itemView.findViewById(R.id.tv_weight_title);
             Intrinsics.checkNotNullExpressionValue(tvWeightTitle2, "tv_weight_title");
             tvWeightTitle2.setText(formatWeight(model));
             // The card tap passes no data; the listener must read any state itself.

@@ -183,8 +183,7 @@ public class WorkoutResultFragment extends BaseResultFragment {
         caloriesText.setText("" + CalorieCalculator.format(calories));
 
         historyText.getPaint().setUnderlineText(false);
-        TextView historyTextView = historyText;
-        historyTextView.setText(getString(2131820886));
+        historyText.setText(getString(2131820886));
     }
 
     protected void setupViews() {

@@ -24,9 +24,9 @@ public class FeedbackDialog {
         try {
             final AlertDialog dialog = new ChoiceDialogBuilder(context).create();
             View inflate = LayoutInflater.from(context).inflate(R.layout.ads_dialog_view_feedback, null);
-            final EditText editText = (EditText) inflate.findViewById(R.id.et_content);
-            final TextView textView = (TextView) inflate.findViewById(R.id.tv_confirm);
-            final TextView textView2 = (TextView) inflate.findViewById(R.id.tv_cancel);
+            final EditText editText = inflate.findViewById(R.id.et_content);
+            final TextView textView = inflate.findViewById(R.id.tv_confirm);
+            final TextView textView2 = inflate.findViewById(R.id.tv_cancel);
             textView.setText(context.getString(R.string.submit).toUpperCase());
             textView2.setText(context.getString(R.string.cancel).toUpperCase());
 

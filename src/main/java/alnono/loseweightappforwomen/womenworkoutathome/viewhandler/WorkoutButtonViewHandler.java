@@ -174,10 +174,8 @@ public final class WorkoutButtonViewHandler implements View.OnClickListener   {
                     }
                 }
             });
-            TextView textView = this.completeProgressText;
-            Context context2 = this.context;
             // For example, 45 is passed as "45%" into the formatted string.
-            textView.setText(context2.getString(2131820705, this.progress + "%"));
+            this.completeProgressText.setText(this.context.getString(2131820705, this.progress + "%"));
         }
     }
 
@@ -230,9 +228,7 @@ public final class WorkoutButtonViewHandler implements View.OnClickListener   {
                         try {
                             this.iconView.setVisibility(8);
                             this.startText.setAllCaps(true);
-                            TextView textView = this.startText;
-                            Context context2 = this.context;
-                            textView.setText(context2.getString(2131821259));
+                            this.startText.setText(this.context.getString(2131821259));
                             return;
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -242,9 +238,7 @@ public final class WorkoutButtonViewHandler implements View.OnClickListener   {
                         try {
                             this.iconView.setVisibility(8);
                             this.startText.setAllCaps(true);
-                            TextView textView2 = this.startText;
-                            Context context3 = this.context;
-                            textView2.setText(context3.getString(R.string.base_retry));
+                            this.startText.setText(this.context.getString(R.string.base_retry));
                             return;
                         } catch (Exception e2) {
                             e2.printStackTrace();
@@ -259,9 +253,7 @@ public final class WorkoutButtonViewHandler implements View.OnClickListener   {
                         this.progressBar.setProgress(0);
                         this.iconView.setVisibility(8);
                         this.startText.setAllCaps(false);
-                        TextView textView3 = this.startText;
-                        Context context4 = this.context;
-                        textView3.setText(context4.getString(2131820768));
+                        this.startText.setText(this.context.getString(2131820768));
                         return;
                     } catch (Exception e3) {
                         e3.printStackTrace();
@@ -273,9 +265,7 @@ public final class WorkoutButtonViewHandler implements View.OnClickListener   {
                 try {
                     this.iconView.setVisibility(0);
                     this.startText.setAllCaps(true);
-                    TextView textView4 = this.startText;
-                    Context context5 = this.context;
-                    textView4.setText(context5.getString(2131820592));
+                    this.startText.setText(this.context.getString(2131820592));
                     this.iconView.setImageResource(R.drawable.ic_remove);
                     return;
                 } catch (Exception e4) {
@@ -289,9 +279,7 @@ public final class WorkoutButtonViewHandler implements View.OnClickListener   {
             try {
                 this.iconView.setVisibility(8);
                 this.startText.setAllCaps(true);
-                TextView textView5 = this.startText;
-                Context context6 = this.context;
-                textView5.setText(context6.getString(R.string.base_retry));
+                this.startText.setText(this.context.getString(R.string.base_retry));
                 updateForProgress();
                 return;
             } catch (Exception e5) {

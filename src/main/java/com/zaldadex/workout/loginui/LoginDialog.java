@@ -47,10 +47,10 @@ public final class LoginDialog extends BottomSheetDialog {
     public void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
         if (FirebaseHelper.isLoggedIn()) {
-            ConstraintLayout loginLayout = (ConstraintLayout) findViewById(R.id.ly_login);
+            ConstraintLayout loginLayout = findViewById(R.id.ly_login);
             Intrinsics.checkNotNullExpressionValue(loginLayout, "ly_login");
             loginLayout.setVisibility(8);
-            ConstraintLayout logoutLayout = (ConstraintLayout) findViewById(R.id.ly_logout);
+            ConstraintLayout logoutLayout = findViewById(R.id.ly_logout);
             Intrinsics.checkNotNullExpressionValue(logoutLayout, "ly_logout");
             logoutLayout.setVisibility(0);
             ((ImageView) findViewById(R.id.iv_close_logout)).setOnClickListener(new View.OnClickListener() {
@@ -60,20 +60,20 @@ public final class LoginDialog extends BottomSheetDialog {
                 }
             });
 
-            TextView accountView = (TextView) findViewById(R.id.tv_account);
+            TextView accountView = findViewById(R.id.tv_account);
             Intrinsics.checkNotNullExpressionValue(accountView, "tv_account");
             accountView.setText(FirebaseHelper.getUserName());
             Glide.with(getContext()).load(FirebaseHelper.getPhotoUrl()).placeholder(R.drawable.icon_user_default).dontAnimate().centerCrop().into((CircleImageView) findViewById(R.id.iv_account_logout));
             CharSequence subTitle = FirebaseHelper.getUserEmail();
             if ((subTitle == null || subTitle.length() == 0 ? 1 : 0) != 0) {
-                TextView subTitleView = (TextView) findViewById(R.id.tv_sub_title);
+                TextView subTitleView = findViewById(R.id.tv_sub_title);
                 Intrinsics.checkNotNullExpressionValue(subTitleView, "tv_sub_title");
                 subTitleView.setVisibility(8);
             } else {
-                TextView subTitleView = (TextView) findViewById(R.id.tv_sub_title);
+                TextView subTitleView = findViewById(R.id.tv_sub_title);
                 Intrinsics.checkNotNullExpressionValue(subTitleView, "tv_sub_title");
                 subTitleView.setVisibility(0);
-                TextView subTitleTextView = (TextView) findViewById(R.id.tv_sub_title);
+                TextView subTitleTextView = findViewById(R.id.tv_sub_title);
                 Intrinsics.checkNotNullExpressionValue(subTitleTextView, "tv_sub_title");
                 subTitleTextView.setText(subTitle);
             }
@@ -118,10 +118,10 @@ public final class LoginDialog extends BottomSheetDialog {
                 return;
             }
         }
-        ConstraintLayout loginLayout = (ConstraintLayout) findViewById(R.id.ly_login);
+        ConstraintLayout loginLayout = findViewById(R.id.ly_login);
         Intrinsics.checkNotNullExpressionValue(loginLayout, "ly_login");
         loginLayout.setVisibility(0);
-        ConstraintLayout logoutLayout = (ConstraintLayout) findViewById(R.id.ly_logout);
+        ConstraintLayout logoutLayout = findViewById(R.id.ly_logout);
         Intrinsics.checkNotNullExpressionValue(logoutLayout, "ly_logout");
         logoutLayout.setVisibility(8);
         ((ImageView) findViewById(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {

@@ -79,7 +79,7 @@ public final class PoolViewBinder extends ItemViewBinder<ActionPool, PoolViewBin
             this.adapter = new MultiTypeAdapter();
             Intrinsics.checkNotNullParameter(view, "view");
 
-            RecyclerView rcv = (RecyclerView) view.findViewById(R.id.pool_actions);
+            RecyclerView rcv = view.findViewById(R.id.pool_actions);
             Intrinsics.checkNotNullExpressionValue(rcv, "pool_actions");
             // The layout manager is set once here; the adapter is attached and filled on every
             // bind.
@@ -95,13 +95,13 @@ public final class PoolViewBinder extends ItemViewBinder<ActionPool, PoolViewBin
             Intrinsics.checkNotNullParameter(soreManager, "soreManager");
             Intrinsics.checkNotNullParameter(exerciseItemBinder, "exerciseItemBinder");
             View view = this.itemView;
-            TextView desTv = (TextView) view.findViewById(R.id.pool_des);
+            TextView desTv = view.findViewById(R.id.pool_des);
             Intrinsics.checkNotNullExpressionValue(desTv, "pool_des");
             // The description text comes from the planner passed on this bind, not from state held
             // by the holder.
             desTv.setText(soreManager.describeActionPool(data));
 
-            RecyclerView rcv = (RecyclerView) view.findViewById(R.id.pool_actions);
+            RecyclerView rcv = view.findViewById(R.id.pool_actions);
             Intrinsics.checkNotNullExpressionValue(rcv, "pool_actions");
             rcv.setAdapter(this.adapter);
 

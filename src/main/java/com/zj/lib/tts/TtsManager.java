@@ -307,9 +307,9 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                 @Override
                 public void run() {
                     if (initDialog != null && initDialog.isShowing()) {
-                        ProgressBar progressBar = (ProgressBar) initDialog.findViewById(R.id.progress);
+                        ProgressBar progressBar = initDialog.findViewById(R.id.progress);
                         progressBar.setProgress(progress);
-                        TextView progressText = (TextView) initDialog.findViewById(R.id.progress_number);
+                        TextView progressText = initDialog.findViewById(R.id.progress_number);
                         progressText.setText(String.format("%1d/%2d", progress, progressBar.getMax()));
                     }
                 }

@@ -282,10 +282,10 @@ public final class CalendarHeaderBinder extends ItemViewBinder<TdBaseModel, Cale
 
         private final void bindCalendar(List<Long> list, boolean clearFirst) {
             View view = this.itemView;
-            TextView textView = (TextView) view.findViewById(R.id.tv_calendar_title);
-            ImageView imageView = (ImageView) view.findViewById(R.id.btn_pre_month);
-            ImageView imageView2 = (ImageView) view.findViewById(R.id.btn_next_month);
-            WorkoutCalendarView workoutCalendarView = (WorkoutCalendarView) view.findViewById(R.id.calendarView);
+            TextView textView = view.findViewById(R.id.tv_calendar_title);
+            ImageView imageView = view.findViewById(R.id.btn_pre_month);
+            ImageView imageView2 = view.findViewById(R.id.btn_next_month);
+            WorkoutCalendarView workoutCalendarView = view.findViewById(R.id.calendarView);
             Intrinsics.checkNotNullExpressionValue(textView, "tvCalendarTitle");
             // Shows the current month right away. The month listener replaces it once loading is
             // done.

@@ -56,8 +56,8 @@ public final class DoubleCardItemBinder extends ItemViewBinder<IntroParams, Doub
       Intrinsics.checkNotNullParameter(data, "data");
       View view = this.itemView;
       ((CoverView)view.findViewById(R.id.cardview)).setImage(data.image);
-      CoverView coverView1 = (CoverView)view.findViewById(R.id.cardview);
-      CoverView coverView2 = (CoverView)view.findViewById(R.id.cardview);
+      CoverView coverView1 = view.findViewById(R.id.cardview);
+      CoverView coverView2 = view.findViewById(R.id.cardview);
       Intrinsics.checkNotNullExpressionValue(coverView2, "cardview");
       Intrinsics.checkNotNullExpressionValue(view, "itemView");
       Context context = view.getContext();
@@ -65,7 +65,7 @@ public final class DoubleCardItemBinder extends ItemViewBinder<IntroParams, Doub
       // The corner radius is applied on every bind. It comes from 8 dp passed through
       // ScreenUtils.dp2px with this row's context.
       coverView1.setRadius(ScreenUtils.dp2px(context, 8.0F));
-      TextView textView = (TextView)view.findViewById(R.id.name_tv);
+      TextView textView = view.findViewById(R.id.name_tv);
       Intrinsics.checkNotNullExpressionValue(textView, "name_tv");
       textView.setText(data.name);
       // The handler is replaced on each bind and captures this bind's data and listener, so a

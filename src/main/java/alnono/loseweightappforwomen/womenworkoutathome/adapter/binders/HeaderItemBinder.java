@@ -43,12 +43,12 @@ public final class HeaderItemBinder extends ItemViewBinder<IntroParams, HeaderIt
     public final void bind(IntroParams data) {
       Intrinsics.checkNotNullParameter(data, "data");
       View view = this.itemView;
-      TextView textView = (TextView)view.findViewById(R.id.title_tv);
+      TextView textView = view.findViewById(R.id.title_tv);
       Intrinsics.checkNotNullExpressionValue(textView, "title_tv");
       textView.setText(data.name);
       // data.items must not be null, since its size is read directly.
       int i = data.workoutDataList.size();
-      TextView textView1 = (TextView)view.findViewById(R.id.subtitle_tv);
+      TextView textView1 = view.findViewById(R.id.subtitle_tv);
       Intrinsics.checkNotNullExpressionValue(textView1, "subtitle_tv");
       // The subtitle is the count, a space, then a localized label. For example, 3 entries give "3
       // " followed by the plural label.

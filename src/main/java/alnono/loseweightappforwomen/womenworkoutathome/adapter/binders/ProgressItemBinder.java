@@ -63,24 +63,24 @@ public final class ProgressItemBinder extends ItemViewBinder<WeekVo, ProgressIte
             // days, including more than days, counts as finished. Both branches set visibility and
             // both text colors, so a recycled row never keeps the other state's look.
             if (item.getCompleteDays() < item.getDays()) {
-                ImageView iv_well_done = (ImageView) itemView.findViewById(R.id.iv_well_done);
+                ImageView iv_well_done = itemView.findViewById(R.id.iv_well_done);
                 Intrinsics.checkNotNullExpressionValue(iv_well_done, "iv_well_done");
                 iv_well_done.setVisibility(View.GONE);
                 SpannableString string = new SpannableString(item.getCompleteDays() + "/" + item.getDays());
                 // Highlight the number of completed days
                 int redTextLength = String.valueOf(item.getCompleteDays()).length();
                 string.setSpan(new ForegroundColorSpan(ContextCompat.getColor(itemView.getContext(), 2131099755)), 0, redTextLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                TextView tv_detail = (TextView) itemView.findViewById(R.id.tv_detail);
+                TextView tv_detail = itemView.findViewById(R.id.tv_detail);
                 Intrinsics.checkNotNullExpressionValue(tv_detail, "tv_detail");
                 tv_detail.setText(string);
 
                 ((TextView) itemView.findViewById(R.id.tv_title)).setTextColor(ContextCompat.getColor(itemView.getContext(), 2131099931));
                 ((TextView) itemView.findViewById(R.id.tv_detail)).setTextColor(ContextCompat.getColor(itemView.getContext(), 2131099931));
             } else {
-                ImageView iv_well_done = (ImageView) itemView.findViewById(R.id.iv_well_done);
+                ImageView iv_well_done = itemView.findViewById(R.id.iv_well_done);
                 Intrinsics.checkNotNullExpressionValue(iv_well_done, "iv_well_done");
                 iv_well_done.setVisibility(View.VISIBLE);
-                TextView tv_detail = (TextView) itemView.findViewById(R.id.tv_detail);
+                TextView tv_detail = itemView.findViewById(R.id.tv_detail);
                 Intrinsics.checkNotNullExpressionValue(tv_detail, "tv_detail");
                 tv_detail.setText(itemView.getContext().getString(2131821310));
 

@@ -33,7 +33,7 @@ public final class RecentItemBinder extends ItemViewBinder<ExploreWorkout, Recen
         public final void bind(ExploreWorkout exploreWorkout, ItemClickListener<ExploreWorkout> itemClickListener) {
             Intrinsics.checkNotNullParameter(exploreWorkout, "data");
             View view = this.itemView;
-            TextView textView = (TextView) view.findViewById(R.id.name_tv);
+            TextView textView = view.findViewById(R.id.name_tv);
             String str = "name_tv";
             Intrinsics.checkNotNullExpressionValue(textView, str);
             textView.setText(exploreWorkout.getName());
@@ -41,14 +41,14 @@ public final class RecentItemBinder extends ItemViewBinder<ExploreWorkout, Recen
             // Workouts with a bundled icon show it with their description. Others show the remote
             // image and a duration line. The unused view is made INVISIBLE in each branch.
             if (workoutDataHelper.isIconAvailable(exploreWorkout.getId())) {
-                TextView textView2 = (TextView) view.findViewById(R.id.content_tv);
+                TextView textView2 = view.findViewById(R.id.content_tv);
                 Intrinsics.checkNotNullExpressionValue(textView2, "content_tv");
                 textView2.setText(exploreWorkout.getDescription());
                 ((ImageView) view.findViewById(R.id.icon_iv)).setImageResource(workoutDataHelper.getIconResId(workoutDataHelper.getIconName(exploreWorkout.getId())));
-                ImageView imageView = (ImageView) view.findViewById(R.id.icon_iv);
+                ImageView imageView = view.findViewById(R.id.icon_iv);
                 Intrinsics.checkNotNullExpressionValue(imageView, "icon_iv");
                 imageView.setVisibility(0);
-                IconView iconView = (IconView) view.findViewById(R.id.dis_icon_iv);
+                IconView iconView = view.findViewById(R.id.dis_icon_iv);
                 Intrinsics.checkNotNullExpressionValue(iconView, "dis_icon_iv");
                 // INVISIBLE keeps the icon's layout space, so both modes line up.
                 iconView.setVisibility(4);
@@ -59,10 +59,10 @@ public final class RecentItemBinder extends ItemViewBinder<ExploreWorkout, Recen
                 if (exploreWorkout.getGradient() != null) {
                     ((IconView) view.findViewById(R.id.dis_icon_iv)).setGradient(exploreWorkout.getGradient());
                 }
-                IconView iconView = (IconView) view.findViewById(R.id.dis_icon_iv);
+                IconView iconView = view.findViewById(R.id.dis_icon_iv);
                 Intrinsics.checkNotNullExpressionValue(iconView, "dis_icon_iv");
                 iconView.setVisibility(0);
-                ImageView imageView = (ImageView) view.findViewById(R.id.icon_iv);
+                ImageView imageView = view.findViewById(R.id.icon_iv);
                 Intrinsics.checkNotNullExpressionValue(imageView, "icon_iv");
                 imageView.setVisibility(4);
                 // Whole minutes, truncated: 150 becomes 2 and 59 becomes 0. Zero or negative
@@ -73,7 +73,7 @@ public final class RecentItemBinder extends ItemViewBinder<ExploreWorkout, Recen
                 }
                 String string = view.getContext().getString(R.string.exp_could_be_completed_mins, new Object[]{i + ""});
                 Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…ns, mins.toString() + \"\")");
-                TextView textView3 = (TextView) view.findViewById(R.id.content_tv);
+                TextView textView3 = view.findViewById(R.id.content_tv);
                 Intrinsics.checkNotNullExpressionValue(textView3, "content_tv");
                 textView3.setText(string);
             }
@@ -93,7 +93,7 @@ public final class RecentItemBinder extends ItemViewBinder<ExploreWorkout, Recen
         public ViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "itemView");
-            IconView iconView = (IconView) view.findViewById(R.id.dis_icon_iv);
+            IconView iconView = view.findViewById(R.id.dis_icon_iv);
             Intrinsics.checkNotNullExpressionValue(iconView, "dis_icon_iv");
             Context context = view.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");

@@ -56,7 +56,7 @@ public final class WorkoutGroupBinder extends ItemViewBinder<IntroParams, Workou
 
             // The layout manager, nested-scroll setting and ItemSpacingDecoration are set up once
             // per holder here, not in bind, which runs again on each recycle.
-            RecyclerView also_like_rv = (RecyclerView) itemView.findViewById(R.id.also_like_rv);
+            RecyclerView also_like_rv = itemView.findViewById(R.id.also_like_rv);
             Intrinsics.checkNotNullExpressionValue(also_like_rv, "also_like_rv");
             also_like_rv.setLayoutManager(new LinearLayoutManager(itemView.getContext(), 0, false));
             RecyclerViewUtils.setNestedScrollingEnabled((RecyclerView) itemView.findViewById(R.id.also_like_rv), false);
@@ -72,7 +72,7 @@ public final class WorkoutGroupBinder extends ItemViewBinder<IntroParams, Workou
             MultiTypeAdapter adapter = new MultiTypeAdapter();
             adapter.register(ExploreWorkout.class, new AlsoLikeBinder(listener));
             adapter.setItems(data.workoutDataList);
-            RecyclerView also_like_rv = (RecyclerView) itemView.findViewById(R.id.also_like_rv);
+            RecyclerView also_like_rv = itemView.findViewById(R.id.also_like_rv);
             Intrinsics.checkNotNullExpressionValue(also_like_rv, "also_like_rv");
             // The "more" link below needs workoutDataList to be non-empty; see MoreClickListener.
             also_like_rv.setAdapter(adapter);

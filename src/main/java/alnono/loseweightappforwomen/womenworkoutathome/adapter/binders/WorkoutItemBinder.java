@@ -86,7 +86,7 @@ public final class WorkoutItemBinder extends ItemViewBinder<ActionGroup, Workout
       } else {
         dayIndex = 0;
       } 
-      TextView textView = (TextView)view.findViewById(R.id.tv_title);
+      TextView textView = view.findViewById(R.id.tv_title);
       WorkoutPrefs.setText(textView, WorkoutPrefs.getDayText(view.getContext(), dayIndex));
       ArrayList<ActionListVo> arrayList = item.actions;
       // A null or empty action list counts as a day without actions.
@@ -101,43 +101,43 @@ public final class WorkoutItemBinder extends ItemViewBinder<ActionGroup, Workout
         // A finished day shows only the status icon. The ring and the start label are hidden.
         if (progress >= 100) {
           ((ImageView)view.findViewById(R.id.iv_status)).setImageResource(2131231122);
-          RoundProgressBar roundProgressBar1 = (RoundProgressBar)view.findViewById(R.id.progressbar);
+          RoundProgressBar roundProgressBar1 = view.findViewById(R.id.progressbar);
           Intrinsics.checkNotNullExpressionValue(roundProgressBar1, "progressbar");
           roundProgressBar1.setVisibility(8);
-          ImageView imageView1 = (ImageView)view.findViewById(R.id.iv_status);
+          ImageView imageView1 = view.findViewById(R.id.iv_status);
           Intrinsics.checkNotNullExpressionValue(imageView1, "iv_status");
           imageView1.setVisibility(0);
-          TextView textView1 = (TextView)view.findViewById(R.id.tv_start);
+          TextView textView1 = view.findViewById(R.id.tv_start);
           Intrinsics.checkNotNullExpressionValue(textView1, "tv_start");
           textView1.setVisibility(8);
         } else {
           // Negative progress is clamped so the ring never receives a value below 0.
           if (progress < 0)
             progress = 0; 
-          RoundProgressBar roundProgressBar1 = (RoundProgressBar)view.findViewById(R.id.progressbar);
+          RoundProgressBar roundProgressBar1 = view.findViewById(R.id.progressbar);
           Intrinsics.checkNotNullExpressionValue(roundProgressBar1, "progressbar");
           roundProgressBar1.setProgress(progress);
           // The current day with no progress yet shows only the start label instead of an empty
           // ring.
           if (provider.getCurrentDayIndex() == dayIndex && progress == 0) {
-            RoundProgressBar roundProgressBar = (RoundProgressBar)view.findViewById(R.id.progressbar);
+            RoundProgressBar roundProgressBar = view.findViewById(R.id.progressbar);
             Intrinsics.checkNotNullExpressionValue(roundProgressBar, "progressbar");
             roundProgressBar.setVisibility(8);
-            ImageView imageView2 = (ImageView)view.findViewById(R.id.iv_status);
+            ImageView imageView2 = view.findViewById(R.id.iv_status);
             Intrinsics.checkNotNullExpressionValue(imageView2, "iv_status");
             imageView2.setVisibility(8);
-            TextView textView2 = (TextView)view.findViewById(R.id.tv_start);
+            TextView textView2 = view.findViewById(R.id.tv_start);
             Intrinsics.checkNotNullExpressionValue(textView2, "tv_start");
             textView2.setVisibility(0);
           } else {
             // Any other unfinished day shows the ring with its progress.
-            RoundProgressBar roundProgressBar = (RoundProgressBar)view.findViewById(R.id.progressbar);
+            RoundProgressBar roundProgressBar = view.findViewById(R.id.progressbar);
             Intrinsics.checkNotNullExpressionValue(roundProgressBar, "progressbar");
             roundProgressBar.setVisibility(0);
-            ImageView imageView2 = (ImageView)view.findViewById(R.id.iv_status);
+            ImageView imageView2 = view.findViewById(R.id.iv_status);
             Intrinsics.checkNotNullExpressionValue(imageView2, "iv_status");
             imageView2.setVisibility(8);
-            TextView textView2 = (TextView)view.findViewById(R.id.tv_start);
+            TextView textView2 = view.findViewById(R.id.tv_start);
             Intrinsics.checkNotNullExpressionValue(textView2, "tv_start");
             textView2.setVisibility(8);
           } 
@@ -146,48 +146,48 @@ public final class WorkoutItemBinder extends ItemViewBinder<ActionGroup, Workout
         ((ImageView)view.findViewById(R.id.iv_status)).setImageResource(2131231122);
         // Without actions, only exactly 100 counts as finished. A value above 100 falls through to
         // the branches below.
-        RoundProgressBar roundProgressBar1 = (RoundProgressBar)view.findViewById(R.id.progressbar);
+        RoundProgressBar roundProgressBar1 = view.findViewById(R.id.progressbar);
         Intrinsics.checkNotNullExpressionValue(roundProgressBar1, "progressbar");
         roundProgressBar1.setVisibility(8);
-        ImageView imageView1 = (ImageView)view.findViewById(R.id.iv_status);
+        ImageView imageView1 = view.findViewById(R.id.iv_status);
         Intrinsics.checkNotNullExpressionValue(imageView1, "iv_status");
         imageView1.setVisibility(0);
-        TextView textView1 = (TextView)view.findViewById(R.id.tv_start);
+        TextView textView1 = view.findViewById(R.id.tv_start);
         Intrinsics.checkNotNullExpressionValue(textView1, "tv_start");
         textView1.setVisibility(8);
       } else if (provider.getCurrentDayIndex() == dayIndex) {
         ((ImageView)view.findViewById(R.id.iv_status)).setImageResource(2131231220);
         // On the current day without actions, the icon differs from the one used for other
         // unfinished days.
-        RoundProgressBar roundProgressBar1 = (RoundProgressBar)view.findViewById(R.id.progressbar);
+        RoundProgressBar roundProgressBar1 = view.findViewById(R.id.progressbar);
         Intrinsics.checkNotNullExpressionValue(roundProgressBar1, "progressbar");
         roundProgressBar1.setVisibility(8);
-        ImageView imageView1 = (ImageView)view.findViewById(R.id.iv_status);
+        ImageView imageView1 = view.findViewById(R.id.iv_status);
         Intrinsics.checkNotNullExpressionValue(imageView1, "iv_status");
         imageView1.setVisibility(0);
-        TextView textView1 = (TextView)view.findViewById(R.id.tv_start);
+        TextView textView1 = view.findViewById(R.id.tv_start);
         Intrinsics.checkNotNullExpressionValue(textView1, "tv_start");
         textView1.setVisibility(8);
       } else {
         ((ImageView)view.findViewById(R.id.iv_status)).setImageResource(2131231221);
         // Any other unfinished day without actions gets its own status icon.
-        RoundProgressBar roundProgressBar1 = (RoundProgressBar)view.findViewById(R.id.progressbar);
+        RoundProgressBar roundProgressBar1 = view.findViewById(R.id.progressbar);
         Intrinsics.checkNotNullExpressionValue(roundProgressBar1, "progressbar");
         roundProgressBar1.setVisibility(8);
-        ImageView imageView1 = (ImageView)view.findViewById(R.id.iv_status);
+        ImageView imageView1 = view.findViewById(R.id.iv_status);
         Intrinsics.checkNotNullExpressionValue(imageView1, "iv_status");
         imageView1.setVisibility(0);
-        TextView textView1 = (TextView)view.findViewById(R.id.tv_start);
+        TextView textView1 = view.findViewById(R.id.tv_start);
         Intrinsics.checkNotNullExpressionValue(textView1, "tv_start");
         textView1.setVisibility(8);
       } 
       // The current day is highlighted; finished days get their own colors
       if (provider.getCurrentDayIndex() == dayIndex) {
-        CardView cardView = (CardView)view.findViewById(R.id.ly_root);
+        CardView cardView = view.findViewById(R.id.ly_root);
         cardView.setCardBackgroundColor(ContextCompat.getColor(view.getContext(), 2131099755));
         textView = (TextView)view.findViewById(R.id.tv_title);
         textView.setTextColor(ContextCompat.getColor(view.getContext(), 2131099758));
-        RoundProgressBar roundProgressBar1 = (RoundProgressBar)view.findViewById(R.id.progressbar);
+        RoundProgressBar roundProgressBar1 = view.findViewById(R.id.progressbar);
         roundProgressBar1.setCricleColor(ContextCompat.getColor(view.getContext(), 2131100074));
         roundProgressBar1 = (RoundProgressBar)view.findViewById(R.id.progressbar);
         roundProgressBar1.setCricleProgressColor(ContextCompat.getColor(view.getContext(), 2131100076));
@@ -195,10 +195,10 @@ public final class WorkoutItemBinder extends ItemViewBinder<ActionGroup, Workout
         roundProgressBar1.setTextColor(ContextCompat.getColor(view.getContext(), 2131100076));
       } else {
         // On days other than the current one, the start label is kept hidden.
-        TextView textView1 = (TextView)view.findViewById(R.id.tv_start);
+        TextView textView1 = view.findViewById(R.id.tv_start);
         Intrinsics.checkNotNullExpressionValue(textView1, "tv_start");
         textView1.setVisibility(8);
-        RoundProgressBar roundProgressBar1 = (RoundProgressBar)view.findViewById(R.id.progressbar);
+        RoundProgressBar roundProgressBar1 = view.findViewById(R.id.progressbar);
         // These ring colors are defaults for non-current days. Unfinished days overwrite them
         // below, so this order must stay.
         roundProgressBar1.setCricleColor(ContextCompat.getColor(view.getContext(), 2131100075));
@@ -209,16 +209,16 @@ public final class WorkoutItemBinder extends ItemViewBinder<ActionGroup, Workout
         // Finished non-current days change only the card and title colors and keep the ring
         // defaults.
         if (progress >= 100) {
-          CardView cardView = (CardView)view.findViewById(R.id.ly_root);
+          CardView cardView = view.findViewById(R.id.ly_root);
           cardView.setCardBackgroundColor(ContextCompat.getColor(view.getContext(), 2131099976));
           textView = (TextView)view.findViewById(R.id.tv_title);
           textView.setTextColor(ContextCompat.getColor(view.getContext(), 2131100192));
         } else {
-          CardView cardView = (CardView)view.findViewById(R.id.ly_root);
+          CardView cardView = view.findViewById(R.id.ly_root);
           cardView.setCardBackgroundColor(ContextCompat.getColor(view.getContext(), 2131100192));
           textView = (TextView)view.findViewById(R.id.tv_title);
           textView.setTextColor(ContextCompat.getColor(view.getContext(), 2131099944));
-          RoundProgressBar roundProgressBar2 = (RoundProgressBar)view.findViewById(R.id.progressbar);
+          RoundProgressBar roundProgressBar2 = view.findViewById(R.id.progressbar);
           roundProgressBar2.setCricleColor(ContextCompat.getColor(view.getContext(), 2131099948));
           roundProgressBar2 = (RoundProgressBar)view.findViewById(R.id.progressbar);
           roundProgressBar2.setCricleProgressColor(ContextCompat.getColor(view.getContext(), 2131099947));
@@ -229,7 +229,7 @@ public final class WorkoutItemBinder extends ItemViewBinder<ActionGroup, Workout
       // A new click handler is made on each bind so the click reports the day bound now and not an
       // earlier one from a recycled row.
       view.setOnClickListener(new WorkoutClickListener(this, item, listener));
-      RoundProgressBar progressBar = (RoundProgressBar)view.findViewById(R.id.progressbar);
+      RoundProgressBar progressBar = view.findViewById(R.id.progressbar);
       Intrinsics.checkNotNullExpressionValue(progressBar, "progressbar");
       // Asks the ring to redraw after its progress and colors have changed.
       progressBar.invalidate();

@@ -59,7 +59,7 @@ public final class WorkoutItemBinder2 extends ItemViewBinder<ExploreWorkout, Wor
             super(view);
             Intrinsics.checkNotNullParameter(view, "view");
             View parent = this.itemView;
-            IconView icon_iv = (IconView)parent.findViewById(R.id.icon_iv);
+            IconView icon_iv = parent.findViewById(R.id.icon_iv);
             Intrinsics.checkNotNullExpressionValue(icon_iv, "icon_iv");
             // The radius is half the dimension resource; for example, 48 px gives 24 px.
             float radius = parent.getResources().getDimension(2131166290) / 2.0F;
@@ -71,7 +71,7 @@ public final class WorkoutItemBinder2 extends ItemViewBinder<ExploreWorkout, Wor
             final View itemView = this.itemView;
             String mins;
             if(showLongName) {
-                TextView nameView = (TextView)itemView.findViewById(R.id.name_tv);
+                TextView nameView = itemView.findViewById(R.id.name_tv);
                 Intrinsics.checkNotNullExpressionValue(nameView, "name_tv");
                 nameView.setText((CharSequence)data.getName());
                 // Integer division truncates: 150 gives 2 and 59 gives 0. Zero or negative
@@ -87,11 +87,11 @@ public final class WorkoutItemBinder2 extends ItemViewBinder<ExploreWorkout, Wor
                     content = minsText + " • " + data.getShortName();
                 }
 
-                TextView contentView = (TextView)itemView.findViewById(R.id.content_tv);
+                TextView contentView = itemView.findViewById(R.id.content_tv);
                 Intrinsics.checkNotNullExpressionValue(contentView, "content_tv");
                 contentView.setText((CharSequence)content);
             } else {
-                TextView nameView = (TextView)itemView.findViewById(R.id.name_tv);
+                TextView nameView = itemView.findViewById(R.id.name_tv);
                 Intrinsics.checkNotNullExpressionValue(nameView, "name_tv");
                 nameView.setText((CharSequence)data.getShortName());
                 int minutes = data.getDuration() > 0 ? data.getDuration() / 60 : 0;
@@ -99,7 +99,7 @@ public final class WorkoutItemBinder2 extends ItemViewBinder<ExploreWorkout, Wor
                 mins = "" + minutes;
                 mins = itemView.getContext().getString(2131821382, new Object[]{mins});
                 Intrinsics.checkNotNullExpressionValue(mins, "context.getString(R.stri…ns, mins.toString() + \"\")");
-                TextView contentView = (TextView)itemView.findViewById(R.id.content_tv);
+                TextView contentView = itemView.findViewById(R.id.content_tv);
                 Intrinsics.checkNotNullExpressionValue(contentView, "content_tv");
                 contentView.setText((CharSequence)mins);
             }
