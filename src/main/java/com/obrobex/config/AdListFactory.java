@@ -781,15 +781,13 @@ public class AdListFactory {
             arrayList.add(new AdRequest(AdmobUtil.nativeRandomClassName, "m", admobNativeConfigRandom));
         }
 
-        // Despite the variable name, this is an Admob banner request built from admobBannerR and
-        // tagged "r".
-        AdConfig adManagerBannerConfigRandom = new AdConfig(admobBannerR.getAdId());
+        AdConfig admobBannerConfigR = new AdConfig(admobBannerR.getAdId());
         if (layoutId != 0) {
-            adManagerBannerConfigRandom.getExtras().putInt("layout_id", layoutId);
+            admobBannerConfigR.getExtras().putInt("layout_id", layoutId);
         }
-        adManagerBannerConfigRandom.getExtras().putString("adh_id", admobBannerR.getAdhId());
-        adManagerBannerConfigRandom.getExtras().putString("ads_id", admobBannerR.getAdsId());
-        arrayList.add(new AdRequest(AdmobUtil.bannerClassName, "r", adManagerBannerConfigRandom));
+        admobBannerConfigR.getExtras().putString("adh_id", admobBannerR.getAdhId());
+        admobBannerConfigR.getExtras().putString("ads_id", admobBannerR.getAdsId());
+        arrayList.add(new AdRequest(AdmobUtil.bannerClassName, "r", admobBannerConfigR));
         // 自家原生广告
         AdConfig zjAdConfig = new AdConfig("");
         if (layoutId != 0) {

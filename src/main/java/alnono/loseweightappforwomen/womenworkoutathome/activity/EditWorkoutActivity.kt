@@ -157,7 +157,7 @@ class EditWorkoutActivity() :
     }
 
     override fun onToolbarRightTextClick(view: View) {
-        saveEdits()
+        resetEdits()
 
     }
 
@@ -169,10 +169,10 @@ class EditWorkoutActivity() :
     }
 
     /**
-     * Despite the name, this drops all in-screen edits. It replaces the list with a fresh copy of
-     * the stored plan and rebinds everything.
+     * Drops all in-screen edits: replaces the list with a fresh copy of the stored plan and
+     * rebinds everything.
      */
-    private fun saveEdits() {
+    private fun resetEdits() {
         val workoutDataInLocal = WorkoutHelper.getInstance()
             .buildWorkoutData(this, workoutId, workoutDay)
         EditPlanState.curWorkoutVo = workoutVo.copy(
