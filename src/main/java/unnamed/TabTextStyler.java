@@ -38,7 +38,7 @@ public final class TabTextStyler {
       }
       View customView = tab.getCustomView();
       Intrinsics.checkNotNull(customView);
-      TextView textView = (TextView) customView.findViewById(android.R.id.text1);
+      TextView textView = customView.findViewById(android.R.id.text1);
       textView.setTextColor(context.getResources().getColor(R.color.black_101010));
       if (textSize != 0.0f) {
         // textSize is in pixels.
@@ -60,7 +60,7 @@ public final class TabTextStyler {
       }
       View customView = tab.getCustomView();
       Intrinsics.checkNotNull(customView);
-      TextView textView = (TextView) customView.findViewById(android.R.id.text1);
+      TextView textView = customView.findViewById(android.R.id.text1);
       if (textSize != 0.0f) {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
       }
