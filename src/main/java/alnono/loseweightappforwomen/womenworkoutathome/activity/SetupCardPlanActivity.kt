@@ -55,7 +55,7 @@ class SetupCardPlanActivity : AppCompatActivity() {
             return getString(R.string.rp_bmi_severely_underweight)
         }
         return if (bmi < 18.5f) {
-            getString(R.string.rp_bmi_severely_underweight)
+            getString(R.string.rp_bmi_underweight)
         } else if (bmi < 25) {
             getString(R.string.rp_bmi_normal_weight)
         } else if (bmi < 30) {

@@ -209,4 +209,15 @@ public class GuideProfileActivityTest {
         assertEquals(card.getString(R.string.rp_expert), text(card, R.id.level_card_tv));
         assertEquals(1, WaterPlanPref.INSTANCE.getCapacityUnit());
     }
+
+    @Test
+    public void planCardCallsABmiBetween16And18_5Underweight() {
+        ProUtils.setHeight(app, 160f);
+        ProUtils.setWeight(app, 45f);
+        SetupCardPlanActivity card = Robolectric.buildActivity(SetupCardPlanActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        assertEquals("17.6", text(card, R.id.tv_guide_bmi_value));
+        assertEquals(card.getString(R.string.rp_bmi_underweight).toUpperCase(), text(card, R.id.guide_bmi_subtitle));
+    }
 }
