@@ -92,7 +92,7 @@ class SoreDiffActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     private fun loadDiffers() {
         launch {
             val oldListVo = loadOriginPlan()
-            val newListVo = EditedWorkoutPlanSpV2(126, index).planActions
+            val newListVo = EditedWorkoutPlanSpV2(workoutId, index).planActions
 
             val allExercise = ExerciseLibrary.instance.getAllExercises()
 
@@ -133,7 +133,7 @@ class SoreDiffActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             }
 
             val dataList = mutableListOf<Any>()
-            val records = SoreReplaceSp(126, index).replaceMap
+            val records = SoreReplaceSp(workoutId, index).replaceMap
             val replaceList = soreManager.applySoreMap(oldListVo, records, true)
 
             // Both lists are paired by position; a null on either side gives a row with only one

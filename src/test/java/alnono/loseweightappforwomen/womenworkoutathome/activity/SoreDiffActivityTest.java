@@ -103,6 +103,17 @@ public class SoreDiffActivityTest {
         assertEquals("x20", text(squats, R.id.tv_count_after));
         View plank = EditWorkoutActivityTest.row(rows, 3).itemView;
         assertEquals(text(plank, R.id.tv_name_before), text(plank, R.id.tv_name_after));
+        // an unchanged row shows too, only without the highlight
+        assertTrue(plank.getHeight() > 0);
+        assertEquals(View.GONE, plank.findViewById(R.id.after_bg).getVisibility());
+
+        // another plan's day 1 has no replacement of its own: its diff keeps Squats
+        SoreDiffActivity.Companion.start(intro, 127L, 0);
+        SoreDiffActivity other = Robolectric.buildActivity(SoreDiffActivity.class,
+                Shadows.shadowOf(intro).getNextStartedActivity()).setup().get();
+        RecyclerView otherRows = other.findViewById(R.id.recyclerView);
+        waitUntil(() -> otherRows.getAdapter() != null && otherRows.getAdapter().getItemCount() == 4);
+        assertEquals("SQUATS", text(EditWorkoutActivityTest.row(otherRows, 2).itemView, R.id.tv_name_after).toUpperCase());
     }
 
     @Test
