@@ -358,8 +358,8 @@ class ExerciseInfoFragment : Fragment() {
             override fun onPageScrollStateChanged(state: Int) {}
             
             override fun onPageSelected(position: Int) {
-                // Leaving for the preview only pauses the video, so the player keeps its position.
-                // createPauseHelper does nothing if a player already exists.
+                // Leaving for the preview only pauses the video, so the player keeps its position
+                // and resumes on return. createPauseHelper does nothing if a player already exists.
                 if (position == 0) {
                     // Preview page
                     setCurrentPage(previewPageIndex)
@@ -367,6 +367,7 @@ class ExerciseInfoFragment : Fragment() {
                 } else {
                     // Video page
                     setCurrentPage(videoPageIndex)
+                    pauseHelper?.resume()
                     createPauseHelper()
                 }
             }

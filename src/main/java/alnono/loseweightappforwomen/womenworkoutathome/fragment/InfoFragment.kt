@@ -189,6 +189,8 @@ class InfoFragment : com.cylalor.workoutprocesslib.ui.InfoFragment() {
                 if (position == 0) {
                     watchStatus = 0
                     videoPlayer?.stop()
+                    videoPlayer?.release()
+                    videoPlayer = null
                 } else {
                     watchStatus = 1
                     startVideoPlayback()
@@ -255,8 +257,8 @@ class InfoFragment : com.cylalor.workoutprocesslib.ui.InfoFragment() {
     private fun startVideoPlayback() {
         if(!isAdded || activity == null) return
 
-        // If a player already exists, none is created, so returning to the video page never binds
-        // a second player.
+        // If a player already exists, none is created, so the video page never binds a second
+        // player (leaving the page releases it).
         if (videoPlayer != null) {
             return
         }

@@ -303,10 +303,11 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
             return;
         }
 
-        // A player already exists, so only the container is switched. The attach below must run
-        // only once per player.
+        // A player already exists, so only the container is switched and the paused player
+        // resumes. The attach below must run only once per player.
         if (videoPlayer != null) {
             showAnimationMode();
+            videoPlayer.resume();
             return;
         }
         videoPlayer = new ActionVideoPlayer(getActivity(),
