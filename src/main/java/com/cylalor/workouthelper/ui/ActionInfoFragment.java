@@ -328,7 +328,7 @@ public class ActionInfoFragment extends Fragment implements View.OnClickListener
     public void onResume() {
         super.onResume();
         // A player that has already started is left as it is.
-        if (player != null && !player.isPaused()) {
+        if (player != null && player.isPaused()) {
             player.startPlayback();
             player.setPaused(false);
         }

@@ -173,10 +173,10 @@ public class ActionPlayer implements LifecycleObserver {
         cancelTasks();
 
         if (!pause) {
-            paused = true;
+            paused = false;
             submitFrameTask();
         } else {
-            paused = false;
+            paused = true;
         }
     }
 

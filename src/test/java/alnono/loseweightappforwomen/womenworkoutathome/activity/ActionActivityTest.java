@@ -1,6 +1,7 @@
 package alnono.loseweightappforwomen.womenworkoutathome.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -192,6 +193,13 @@ public class ActionActivityTest {
         assertTrue(!info.isFinishing());
         // The first exercise of the day: jumping jacks for 5 s.
         assertEquals("Jumping Jacks 5s", ((TextView) info.findViewById(R.id.info_tv_action_name)).getText().toString());
+        // its animation tells a pause from a play
+        java.lang.reflect.Field playerField = com.cylalor.workouthelper.ui.ActionInfoFragment.class.getDeclaredField("player");
+        playerField.setAccessible(true);
+        com.cylalor.workouthelper.widget.ActionPlayer player = (com.cylalor.workouthelper.widget.ActionPlayer) playerField.get(page);
+        assertFalse(player.isPaused());
+        player.pause();
+        assertTrue(player.isPaused());
     }
 
     @Test
@@ -403,22 +411,39 @@ public class ActionActivityTest {
         assertTrue(String.valueOf(page(session)), page(session) instanceof ActionFragment);
 
         // The video button opens the same page on its video tab.
+        session.session.getCurrentExercise().videoUrl = "https://video.test/jumping_jacks.mp4";
         session.findViewById(R.id.action_iv_video).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(String.valueOf(page(session)), page(session) instanceof alnono.loseweightappforwomen.womenworkoutathome.fragment.InfoFragment);
-        assertEquals(1, ((androidx.viewpager.widget.ViewPager) session.findViewById(R.id.viewpager)).getCurrentItem());
+        androidx.viewpager.widget.ViewPager tabs = session.findViewById(R.id.viewpager);
+        assertEquals(1, tabs.getCurrentItem());
+        // back from the picture tab, the video is loaded again
+        tabs.setCurrentItem(0);
+        tabs.setCurrentItem(1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        android.view.ViewGroup player = (android.view.ViewGroup) ((android.view.ViewGroup) session.findViewById(R.id.webview_container)).getChildAt(0);
+        assertEquals("https://video.test/jumping_jacks.mp4", Shadows.shadowOf((android.webkit.WebView) player.getChildAt(0)).getLastLoadedUrl());
     }
 
     @Test
     public void thePauseScreensExerciseNameOpensItsInfo() throws Exception {
         ActionActivity session = startSession();
         until(session, ActionFragment.class, 15);
+        session.session.getCurrentExercise().videoUrl = "https://video.test/jumping_jacks.mp4";
         Activity pause = openPauseScreen(session);
         pause.findViewById(R.id.pause_top_layout).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Fragment info = ((FragmentActivity) pause).getSupportFragmentManager().findFragmentById(R.id.content);
         assertTrue(String.valueOf(info), info instanceof alnono.loseweightappforwomen.womenworkoutathome.fragment.ExerciseInfoFragment);
         assertTrue(info.isAdded());
+        // the video paused on the picture tab plays on when its tab comes back
+        androidx.viewpager.widget.ViewPager tabs = info.requireView().findViewById(R.id.viewpager);
+        tabs.setCurrentItem(1);
+        tabs.setCurrentItem(0);
+        tabs.setCurrentItem(1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        android.view.ViewGroup player = (android.view.ViewGroup) ((android.view.ViewGroup) ((alnono.loseweightappforwomen.womenworkoutathome.fragment.ExerciseInfoFragment) info).getVideoView().findViewById(R.id.pause_container)).getChildAt(0);
+        assertTrue(Shadows.shadowOf((android.webkit.WebView) player.getChildAt(0)).wasOnResumeCalled());
     }
 
     @Test
