@@ -1290,7 +1290,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                     String log1 = "speak test tts text:" + params[0];
                 } else {
                     // Gives initialization 3 seconds, then speaks without checking readiness
-                    // again.
+                    // again; without an engine (none stored) there is nothing to speak with.
                     try {
                         Thread.sleep(3000);
                     } catch (InterruptedException e) {
@@ -1301,7 +1301,9 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                     mapParams.put(TextToSpeech.Engine.KEY_PARAM_VOLUME, volume + "");
                     mapParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, params[0]);
 
-                    tts.speak(params[0], TextToSpeech.QUEUE_FLUSH, mapParams);
+                    if (tts != null) {
+                        tts.speak(params[0], TextToSpeech.QUEUE_FLUSH, mapParams);
+                    }
                 }
             }
             try {
