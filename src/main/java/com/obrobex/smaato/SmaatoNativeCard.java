@@ -266,12 +266,11 @@ public class SmaatoNativeCard extends BaseAdCard {
                     public void onSuccess(Bitmap bitmap) {
                         synchronized (lock) {
                             if (coverView != null) {
-                                // onAdLoaded is reported here only when the layout has a cover
-                                // view.
                                 coverView.setImageBitmap(bitmap);
-                                if (listener != null) {
-                                    listener.onAdLoaded(activity, cardView);
-                                }
+                            }
+                            // The loaded cover completes the load, with or without a cover view.
+                            if (listener != null) {
+                                listener.onAdLoaded(activity, cardView);
                             }
 
                         }
