@@ -116,5 +116,5 @@ class ReminderPicker @JvmOverloads constructor(
         }
     }
 
-    data class HMData(private val hour: Int, private val minute: Int)
+    data class HMData(val hour: Int, val minute: Int)
 }
