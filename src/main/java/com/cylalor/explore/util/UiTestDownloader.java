@@ -138,7 +138,7 @@ public class UiTestDownloader {
         File cacheFile = ExploreFileUtils.getCacheDir(context);
         ExploreFileUtils.deletePath(cacheFile + File.separator + "uitest");
         //1.发送请求，下载压缩包
-        boolean downloadSuccess = downloadFromUrl(context, "http://work.explore.example/api/explore/download");
+        boolean downloadSuccess = downloadFromUrl(context, "https://work.explore.example/api/explore/download");
         //2.下载成功，解压
         if (downloadSuccess) {
             try {
