@@ -20,7 +20,8 @@ import com.cylalor.thirtydaylib.base.BaseActivity;
 import alnono.loseweightappforwomen.womenworkoutathome.fragment.AdBannerFragment;
 
 /**
- * Hosts ExerciseInfoFragment, passing the workout and action it was started with.
+ * Hosts AdBannerFragment (the exercise's ActionInfoFragment with an ad), passing the workout and
+ * action it was started with.
  */
 public class ExerciseInfoActivity extends BaseActivity {
   protected int watchStatus = 0;

@@ -28,8 +28,8 @@ import unnamed.PauseEvent
 import unnamed.ScreenUtils
 
 /**
- * Drives the countdown with ActionController and listens on EventBus for FlagHolder to show the
- * flag message.
+ * Drives the ready countdown with TtsRestSpeaker (a DefaultReadyController) and listens on
+ * EventBus for FlagHolder to show the flag message.
  */
 open class ActionBaseFragment : ReadyFragment() {
 

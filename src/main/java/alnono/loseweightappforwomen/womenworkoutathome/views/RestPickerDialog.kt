@@ -32,8 +32,8 @@ class RestPickerDialog(context: Context, private var restSeconds: Int) :
     }
 
     /**
-     * confirmed is set before dismiss() so that the dismiss override skips listener?.a() once a
-     * value has been sent through listener?.b.
+     * confirmed is set before dismiss() so that the dismiss override skips listener?.onConfirm()
+     * once a value has been sent through listener?.onSelected.
      */
     private fun commitSelection() {
         listener?.onSelected(restSeconds)
@@ -42,8 +42,8 @@ class RestPickerDialog(context: Context, private var restSeconds: Int) :
     }
 
     /**
-     * Every close path comes through here, including cancel. The listener gets a() whenever no
-     * selection was committed first.
+     * Every close path comes through here, including cancel. The listener gets onConfirm() (closed
+     * without a value) whenever no selection was committed first.
      */
     override fun dismiss() {
         super.dismiss()

@@ -10,7 +10,8 @@ public interface SelectionListener {
     void onSelected(int index);
 
     /**
-     * Called when the confirmation button was clicked.
+     * Called when the dialog closes without a committed selection (cancel, back or outside tap),
+     * as the picker dialogs' dismiss reports it.
      */
     default void onConfirm() {
     }
